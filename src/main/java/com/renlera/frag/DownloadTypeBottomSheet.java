@@ -1,0 +1,282 @@
+package com.renlera.frag;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.renlera.App;
+import com.renlera.R;
+import com.renlera.activity.HomeActivity;
+
+import java.util.ArrayList;
+
+import unnamed.MediaApiRequest;
+import unnamed.AppUtils;
+import unnamed.RequestErrorHandler;
+import unnamed.HostActivity2;
+import unnamed.MenuAndBroadcastHelper;
+import unnamed.AlertDialogHandle;
+import unnamed.DataPromptAction;
+import unnamed.DownloadTypeClickListener;
+import unnamed.ErrorReporter;
+import unnamed.SheetDialog;
+import unnamed.AlertDialogBuilder;
+import unnamed.RequestQueueProvider;
+import unnamed.SeriesItem;
+import unnamed.DownloadTypeViews;
+import unnamed.ErrorReporter2;
+import unnamed.DialogShowAction;
+import unnamed.MultiTypeCallback;
+import unnamed.AppBroadcastReceiver;
+import unnamed.MovieInfo;
+import unnamed.ViewFinder;
+
+/**
+ * Lets the user choose an in-app or external download for the movie or series placed in
+ * pendingMovie or pendingSerie before this sheet is created.
+ */
+public class DownloadTypeBottomSheet extends BottomSheetDialogFragment {
+    private ArrayList<String> seasonNames = new ArrayList<>();
+    public String mediaType = null;
+    public DownloadTypeViews binding;
+    public String mediaTitle;
+    public String mediaSubtitle;
+    public String mediaImage;
+    public Runnable onDismissAction;
+    public AppBroadcastReceiver downloadReceiver;
+
+    /**
+     * These static inputs must be set before the sheet is created. If both are set, the movie
+     * wins. Both are cleared in onDestroy so a later sheet does not pick up stale media.
+     */
+    public static MovieInfo pendingMovie;
+
+    public static SeriesItem pendingSerie;
+
+    /**
+     * Shows the dialog only when wifi-only is enabled and the device is not on wifi; otherwise
+     * returns without showing anything.
+     */
+    public static void promptUseDataIfNeeded(HostActivity2 activity) {
+        if (!AppUtils.isWifiOnly(activity)
+                || AppUtils.isOnWifi(activity)) return;
+
+        AlertDialogHandle alert = new AlertDialogBuilder(activity)
+                .setTitle("Use Data?")
+                .setMessage("Do you want to start Downloading using Data?");
+
+        alert.setPositiveButton("Use Data", new DataPromptAction(activity, 0));
+
+        alert.setNegativeButton("Wait for WiFi", new DataPromptAction(activity, 1));
+
+        alert.show();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        pendingMovie = null;
+
+        pendingSerie = null;
+    }
+
+    @Override
+    public void onCancel(@NonNull DialogInterface dialog) {
+        super.onCancel(dialog);
+        // Paired with dialogOpened in onCreateDialog. onDismiss reports the close as well.
+        AppUtils.dialogClosed(getContext());
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        AppUtils.dialogClosed(getContext());
+
+        if (onDismissAction != null) {
+            onDismissAction.run();
+        }
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AppUtils.dialogOpened(getContext());
+
+        // Assumes the superclass returns a SheetDialog; any other type throws ClassCastException
+        // here.
+        SheetDialog dialog = (SheetDialog) super.onCreateDialog(savedInstanceState);
+
+        dialog.setOnShowListener(new DialogShowAction(dialog, 1));
+
+        return dialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Registered in onCreate and unregistered in onDestroyView.
+        downloadReceiver = new AppBroadcastReceiver(this, 3);
+
+        // Register for sync worker success
+        IntentFilter filter = new IntentFilter("ACTION_SYNC_WORKER_SUCCEEDED");
+        MenuAndBroadcastHelper.getInstance(getContext()).registerReceiver(downloadReceiver, filter);
+
+        if (pendingMovie != null) {
+            mediaType = "ACTION_DOWNLOAD_MOVIE";
+
+            mediaTitle = pendingMovie.getTitle();
+            mediaSubtitle = pendingMovie.getSubtitle();
+            mediaImage = pendingMovie.getImage();
+
+        } else if (pendingSerie != null) {
+            mediaType = "ACTION_DOWNLOAD_SERIE";
+
+            // get media info
+            mediaTitle = pendingSerie.name;
+
+            mediaImage = pendingSerie.getImage();
+
+        } else {
+            AppUtils.logError("unknown media type");
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The request code must match the one used when asking for the permission. The download
+        // starts only when exactly one result comes back and it is granted.
+        if (requestCode == 1934833) {
+            if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                enqueueDownload();
+            } else {
+                ErrorReporter2.showMessage(getContext(), 1, "Please ALLOW Storage permission to download");
+            }
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_download_type, container, false);
+
+        // missingId always holds the id being looked up, so if a view is missing the report names
+        // the first one absent and null is returned.
+        int missingId = R.id.btn_external_action;
+        MaterialButton btnExternal = (MaterialButton) ViewFinder.findById(R.id.btn_external_action, root);
+        if (btnExternal != null) {
+            missingId = R.id.btn_in_app_action;
+            MaterialButton btnInApp = (MaterialButton) ViewFinder.findById(R.id.btn_in_app_action, root);
+            if (btnInApp != null) {
+                missingId = R.id.card_external;
+                MaterialCardView cardExternal = (MaterialCardView) ViewFinder.findById(R.id.card_external, root);
+                if (cardExternal != null) {
+                    missingId = R.id.card_in_app;
+                    MaterialCardView cardInApp = (MaterialCardView) ViewFinder.findById(R.id.card_in_app, root);
+                    if (cardInApp != null) {
+                        missingId = R.id.layoutCardsContainer;
+                        LinearLayout layoutCardsContainer = (LinearLayout) ViewFinder.findById(R.id.layoutCardsContainer, root);
+                        if (layoutCardsContainer != null) {
+                            missingId = R.id.progressBar;
+                            ProgressBar progressBar = (ProgressBar) ViewFinder.findById(R.id.progressBar, root);
+                            if (progressBar != null) {
+                                missingId = R.id.txtRemaningDownloads;
+                                TextView txtRemaningDownloads = (TextView) ViewFinder.findById(R.id.txtRemaningDownloads, root);
+                                if (txtRemaningDownloads != null) {
+                                    binding = new DownloadTypeViews((LinearLayout) root, btnExternal, btnInApp, cardExternal,
+                                            cardInApp, layoutCardsContainer, progressBar, txtRemaningDownloads);
+
+                                    // The count is a string preference defaulting to "0"; for
+                                    // example, "5" shows as "5 Downloads Remaining".
+                                    txtRemaningDownloads
+                                            .setText(AppUtils.getStringPref(getContext(), "KEY_NUM_EXTERNAL_DOWNLOADS", "0")
+                                                    .concat(" Downloads Remaining"));
+
+                                    AppUtils.getStringPref(getContext(), "KEY_NUM_EXTERNAL_DOWNLOADS", "!");
+
+                                    // The cards start visible and the spinner hidden;
+                                    // enqueueDownload reverses both.
+                                    binding.progressBar.setVisibility(View.GONE);
+
+                                    binding.layoutCardsContainer.setVisibility(View.VISIBLE);
+
+                                    DownloadTypeClickListener inAppClick = new DownloadTypeClickListener(this, 0);
+
+                                    binding.cardInApp.setOnClickListener(inAppClick);
+                                    binding.btnInApp.setOnClickListener(inAppClick);
+
+                                    DownloadTypeClickListener externalClick = new DownloadTypeClickListener(this, 1);
+
+                                    binding.cardExternal.setOnClickListener(externalClick);
+                                    binding.btnExternal.setOnClickListener(externalClick);
+
+                                    return binding.root;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        ErrorReporter.report("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+        return null;
+    }
+
+
+    public void enqueueDownload() {
+
+        // Uses binding, so this must not be called after onDestroyView has cleared it.
+        binding.layoutCardsContainer.setVisibility(View.GONE);
+        binding.progressBar.setVisibility(View.VISIBLE);
+
+        Context context = getContext();
+        if (context == null) return;
+
+        MediaApiRequest mediaRequest = new MediaApiRequest(this, new MultiTypeCallback(15, this, context),
+                new RequestErrorHandler(this, 11), 3);
+
+        // Results arrive through MultiTypeCallback, and failures through RequestErrorHandler.
+        RequestQueueProvider.getInstance(getContext()).add(mediaRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+
+        try {
+            MenuAndBroadcastHelper.getInstance(getContext()).unregisterReceiver(downloadReceiver);
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        AppUtils.trackScreenView();
+
+        // Only in full mode. If the host is not a HomeActivity, the cast fails and the exception
+        // is ignored.
+        if (App.fullMode) {
+            try {
+                ((HomeActivity) getActivity()).pollTask.add(this);
+            } catch (Exception e) {
+                e.toString();
+            }
+        }
+    }
+}

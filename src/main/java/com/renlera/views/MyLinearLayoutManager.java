@@ -1,0 +1,43 @@
+package com.renlera.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.f;
+
+import unnamed.AppUtils;
+import unnamed.gz1;
+
+/**
+ * Base linear manager. Subclasses inherit the fixed N0 result and the guarded layout.
+ */
+public class MyLinearLayoutManager extends LinearLayoutManager {
+    public MyLinearLayoutManager(Context context, @Nullable AttributeSet attrs, int i, int defStyleRes) {
+        super(context, attrs, i, defStyleRes);
+    }
+
+    public MyLinearLayoutManager(int orientation) {
+        super(orientation);
+    }
+
+    @Override
+    public boolean N0() {
+        // Always false, whatever the state.
+        return false;
+    }
+
+    @Override
+    public void m0(@NonNull f recycler, @NonNull gz1 state) {
+        // An IndexOutOfBoundsException leaves this layout pass unfinished instead of crashing the
+        // app.
+        try {
+            super.m0(recycler, state);
+        } catch (IndexOutOfBoundsException e) {
+            // Prevent crash from inconsistent RV data state
+            String[] mmm = AppUtils.strings;
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package unnamed;
+
+import android.view.InflateException;
+
+import com.android.volley.VolleyError;
+import com.renlera.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * kind selects the behaviour of both callbacks. Errors treat kind 0 and all other kinds alike
+ * except for exception handling; responses branch on 1, 2 and all others.
+ */
+public final class ErrorResponseHandler implements ErrorListener, ResponseListener {
+    public final HostActivity2 context;
+    public final int kind;
+
+    public ErrorResponseHandler(HostActivity2 context, int kind) {
+        this.kind = kind;
+        this.context = context;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        HostActivity2 context;
+        // Both branches show the same network-error text. Only non-zero kinds catch
+        // NullPointerException and InflateException thrown while showing it.
+        switch (kind) {
+            case 0:
+                context = this.context;
+                // Nothing is shown when the base context is null.
+                if (context.getBaseContext() != null) {
+                    error.toString();
+                    ErrorReporter2
+                            .showMessage(context.getBaseContext(), 1,
+                                    context.getString(R.string.unexpected_network_error));
+                }
+                break;
+            default:
+                context = this.context;
+                if (context.getBaseContext() != null) {
+                    error.toString();
+                    try {
+                        ErrorReporter2.showMessage(context.getBaseContext(), 1,
+                                        context.getString(R.string.unexpected_network_error));
+                    } catch (NullPointerException | InflateException e) {
+                        e.toString();
+                    }
+                }
+                break;
+        }
+    }
+
+    /**
+     * The name is ignored and kind is always 0, so responses take the default branch.
+     */
+    public ErrorResponseHandler(HostActivity2 context, String name) {
+        this.kind = 0;
+        this.context = context;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        HostActivity2 context = this.context;
+        JSONObject jsonResponse;
+        switch (this.kind) {
+            case 1:
+                // Only kind 1 checks the context for null; the other kinds require a non-null
+                // context.
+                if (context != null) {
+                    try {
+                        jsonResponse = new JSONObject(response);
+                        // Only status "10" opens the dialog. A missing key throws JSONException,
+                        // which is logged below.
+                        if (jsonResponse.getString("status_v2").equals("10")) {
+                            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
+                            // Not cancelable, so the dialog closes only through its Close button.
+                            alertDialogBuilder.params.cancelable = false;
+                            DialogBuilder dialogBuilder = alertDialogBuilder.setTitle("Account Error")
+                                    .setMessage(jsonResponse.getString("message"));
+                            dialogBuilder.setButton("Close",
+                                    new DismissClickListener(11));
+                            dialogBuilder.show();
+                        }
+                    } catch (JSONException e) {
+                        AppUtils.logParseError("checkAccountError", response, e);
+                        AppUtils.log("Error: " + e + " \n\n\nFor: " + response);
+                    }
+                }
+                break;
+            case 2:
+                if (context.getBaseContext() != null) {
+                    try {
+                        jsonResponse = new JSONObject(response);
+                        // A missing "message" key throws JSONException, and the exception text is
+                        // shown instead.
+                        String message = jsonResponse.getString("message");
+                        try {
+                            ErrorReporter2
+                                    .showMessage(context.getBaseContext(), 1, message);
+                        } catch (NullPointerException | InflateException exception) {
+                            exception.toString();
+                        }
+                    } catch (JSONException e) {
+                        AppUtils.logParseError("addTvShowToPlaylist", response, e);
+                        try {
+                            ErrorReporter2
+                                    .showMessage(context.getBaseContext(), 1, e.toString());
+                        } catch (NullPointerException | InflateException rune) {
+                            rune.toString();
+                        }
+                        AppUtils.log("Error: " + e);
+                    }
+                }
+                break;
+            // Unlike kind 2, an exception from showMessage here is not caught and propagates to
+            // the caller.
+            default:
+                if (context.getBaseContext() != null) {
+                    try {
+                        jsonResponse = new JSONObject(response);
+                        String message = jsonResponse.getString("message");
+                        ErrorReporter2
+                                .showMessage(context.getBaseContext(), 1, message);
+                    } catch (JSONException e) {
+                        AppUtils.logParseError("addFlikToPlaylist", response, e);
+                        // The user sees the raw exception text when parsing fails.
+                        ErrorReporter2.showMessage(context.getBaseContext(), 1, e.toString());
+                        e.toString();
+                        AppUtils.log("Error: " + e);
+                    }
+                }
+        }
+    }
+}

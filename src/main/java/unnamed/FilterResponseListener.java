@@ -1,0 +1,114 @@
+package unnamed;
+
+import android.view.View;
+
+import com.android.volley.VolleyError;
+import com.renlera.frag.FilterFragment;
+
+import java.util.Collections;
+
+/**
+ * Handles both success and error for a detail request; mode picks the cache key prefix and whether
+ * pending items or the detail view are updated.
+ */
+public final class FilterResponseListener implements ResponseListener, RequestErrorListener {
+    public final FilterFragment fragment;
+    public final FeedItem request;
+    public final int mode;
+
+    public FilterResponseListener(FilterFragment fragment, FeedItem request, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+        this.request = request;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        switch (mode) {
+            case 0: {
+                String key = request.key;
+                // A null context means the fragment is detached, so nothing is cached or updated.
+                if (fragment.getContext() != null) {
+                    AppUtils.saveString(fragment.getContext(), "RESPONSE_KEY_MOVIE_DETAILS_" + key, response);
+                    // Removes every copy of the key from pendingItems, not only the first, so
+                    // duplicates cannot stay pending.
+                    fragment.pendingItems.removeAll(Collections.singleton(key));
+                }
+                break;
+            }
+            case 2: {
+                String key = request.key;
+                if (fragment.getContext() != null) {
+                    AppUtils.saveString(fragment.getContext(), "RESPONSE_KEY_SERIE_DETAILS_" + key, response);
+                    fragment.pendingItems.removeAll(Collections.singleton(key));
+                }
+                break;
+            }
+            case 4: {
+                if (fragment.getContext() != null) {
+                    AppUtils.saveString(fragment.getContext(), "RESPONSE_KEY_SERIE_DETAILS_" + request.key, response);
+                    // Shows details only if this response is for the item the user last chose;
+                    // replies for older items are only cached.
+                    if (request.key.equals(fragment.lastItemKey)) {
+                        fragment.showMediaDetails(request);
+                    }
+                }
+                break;
+            }
+            default: {
+                if (fragment.getContext() != null) {
+                    AppUtils.saveString(fragment.getContext(), "RESPONSE_KEY_MOVIE_DETAILS_" + request.key, response);
+                    if (request.key.equals(fragment.lastItemKey)) {
+                        fragment.showMediaDetails(request);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        switch (mode) {
+            case 3: {
+                // Unlike the view-updating modes, this runs without a context check because it
+                // touches only pendingItems.
+                fragment.pendingItems.removeAll(Collections.singleton(request.key));
+                break;
+            }
+            case 4: {
+                if (fragment.getContext() != null) {
+                    // Shows the no-internet layout only for the item last chosen, so a failed
+                    // older request cannot hide a newer one's progress.
+                    if (request.key.equals(fragment.lastItemKey)) {
+                        fragment.activeMediaProgress.setVisibility(View.GONE);
+                        fragment.noInternetLayout.setVisibility(View.VISIBLE);
+                    }
+                }
+                break;
+            }
+            case 5: {
+                if (fragment.getContext() != null) {
+                    if (request.key.equals(fragment.lastItemKey)) {
+                        fragment.activeMediaProgress.setVisibility(View.GONE);
+                        fragment.noInternetLayout.setVisibility(View.VISIBLE);
+                    }
+                }
+                break;
+            }
+            case 1: {
+                String key = request.key;
+                fragment.pendingItems.removeAll(Collections.singleton(key));
+                break;
+            }
+            default: {
+                if (fragment.getContext() != null) {
+                    if (request.key.equals(fragment.lastItemKey)) {
+                        fragment.activeMediaProgress.setVisibility(View.GONE);
+                        fragment.noInternetLayout.setVisibility(View.VISIBLE);
+                    }
+                }
+
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import androidx.media3.exoplayer.drm.ExoMediaDrm;
+import androidx.media3.exoplayer.drm.FrameworkMediaDrm;
+
+import java.util.UUID;
+
+public final class FrameworkMediaDrmProvider implements ExoMediaDrm.Provider {
+    /**
+     * Passes each request, with its scheme UUID, to FrameworkMediaDrm.b.
+     */
+    @Override
+    public final ExoMediaDrm acquireExoMediaDrm(UUID uuid) {
+        return FrameworkMediaDrm.b(uuid);
+    }
+}

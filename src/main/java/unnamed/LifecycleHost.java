@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Exposes the tracker for this object's lifecycle.
+ */
+public interface LifecycleHost {
+    LifecycleTracker getLifecycle();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OnConnectionFailedListener {
+    void onConnectionFailed(ConnectionResult connectionResult);
+}

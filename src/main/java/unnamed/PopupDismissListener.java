@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.widget.PopupWindow;
+
+/**
+ * Forwards the popup's dismiss event to the owning MenuPopupHelper.
+ */
+public final class PopupDismissListener implements PopupWindow.OnDismissListener {
+    public final MenuPopupHelper owner;
+
+    @Override
+    public final void onDismiss() {
+        owner.onDismiss();
+    }
+
+    public PopupDismissListener(MenuPopupHelper owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Holds two fixed ints for subclasses that act on an ActionScope.
+ */
+public abstract class ScopedAction {
+    public final int primary;
+    public ScopedAction(int primary, int secondary) {
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+
+    public final int secondary;
+
+    public abstract void apply(ActionScope scope);
+
+
+}

@@ -1,0 +1,159 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.Window;
+import android.widget.Toast;
+
+import androidx.media3.common.Player;
+
+import com.renlera.R;
+import com.renlera.activity.WatchingMediaActivity;
+import com.renlera.frag.FeedFragment;
+import com.renlera.frag.MediaItemListDialogFragment;
+import com.renlera.frag.SubscribeFragment;
+
+/**
+ * A single click listener shared by several screens. The type selects the branch and fixes how
+ * owner and payload are cast.
+ */
+public final class ViewClickHandler implements View.OnClickListener {
+    public final int type;
+    public final Object owner;
+    public final Object payload;
+
+    /**
+     * Type 5 wraps the dialog title in a menu item, so a click reports it as item 0.
+     */
+    public ViewClickHandler(DialogHolder dialogHolder) {
+        this.type = 5;
+        this.owner = dialogHolder;
+        Context context = dialogHolder.rootView.getContext();
+        CharSequence charSequence = dialogHolder.title;
+        SimpleMenuItem menuItem = new SimpleMenuItem();
+        menuItem.alphabeticModifiers = 4096;
+        menuItem.numericModifiers = 4096;
+        menuItem.iconTint = null;
+        menuItem.iconTintMode = null;
+        menuItem.checkable = false;
+        menuItem.checked = false;
+        menuItem.flags = 16;
+        menuItem.context = context;
+        menuItem.title = charSequence;
+        this.payload = menuItem;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                String str = ((HomeFeedAdapter) this.owner).description;
+                // With a null description, the click does nothing.
+                if (str != null) {
+                    PlayerFragmentState playerFragmentState = (PlayerFragmentState) this.payload;
+                    playerFragmentState.descriptionView.setText(((HomeFeedAdapter) this.owner).formatHtml(str));
+                    // 0 is VISIBLE and 8 is GONE, so each click toggles the description; the text
+                    // is reset even when hiding.
+                    if (playerFragmentState.descriptionView.getVisibility() == 0) {
+                        playerFragmentState.descriptionView.setVisibility(8);
+                        return;
+                    } else {
+                        playerFragmentState.descriptionView.setVisibility(0);
+                        return;
+                    }
+                }
+                return;
+            case 1:
+                AnchoredPopup popup = new AnchoredPopup(((FeedFragment) this.owner).getActivity(), ((View) this.payload).findViewById(R.id.action_more_menu));
+                popup.getMenuInflater().inflate(R.menu.menu_feed_more, (MenuModel) popup.menu);
+                popup.menuItemClickListener = new SectionLoadCallback(this, 13);
+                popup.show();
+                return;
+            case 2:
+                MediaItemListDialogFragment mediaItemListDialogFragment = (MediaItemListDialogFragment) ((ItemListAdapter) this.owner).dialog;
+                // Without a player holder, the dialog stays open.
+                if (mediaItemListDialogFragment.playerHolder != null) {
+                    int adapterPosition = ((ItemViewHolder) this.payload).getAdapterPosition();
+                    PlayerHolder playerHolder = mediaItemListDialogFragment.playerHolder;
+                    WatchingMediaActivity watchingMediaActivity = ((PlayerBinding) playerHolder.binding).activity;
+                    Player player = watchingMediaActivity.player;
+                    if (player != null) {
+                        // A failed seek is caught so that the dialog below is still dismissed.
+                        try {
+                            player.seekToDefaultPosition(adapterPosition);
+                            Player player2 = watchingMediaActivity.player;
+                            if (player2 != null) {
+                                player2.setPlayWhenReady(true);
+                            }
+                        } catch (Exception unused) {
+                            new RuntimeException(StringHelper.concat(adapterPosition, "error while seeking to: "));
+                            String[] entries = AppUtils.ENTRIES;
+                        }
+                    }
+                    mediaItemListDialogFragment.dismiss();
+                    return;
+                }
+                return;
+            case 3:
+                RouteViewHolder routeViewHolder = (RouteViewHolder) this.owner;
+                (routeViewHolder.adapter.owner.selectedRoute = (RouteEntry) this.payload).select();
+                // 4 is INVISIBLE, which keeps the content's layout space while the loading view
+                // shows.
+                routeViewHolder.contentView.setVisibility(4);
+                routeViewHolder.loadingView.setVisibility(0);
+                return;
+            case 4:
+                SubscribeFragment subscribeFragment = (SubscribeFragment) ((DeferredTask) this.owner).target;
+                Context activity = (BaseActivity) subscribeFragment.getActivity();
+                String code = (String) this.payload;
+                String[] entryList = AppUtils.ENTRIES;
+                // With no activity, nothing is dialed, but the status text is still set.
+                if (activity != null) {
+                    // build the dial URI; '#' has to be percent-encoded
+                    String dialUri = "tel:";
+                    // A code that already starts with tel: is copied as is, so the scheme is not
+                    // doubled. For example, *123# becomes tel:*123%23.
+                    if (code.startsWith("tel:")) {
+                        dialUri = "";
+                    }
+                    for (char ch : code.toCharArray()) {
+                        if (ch == '#') {
+                            dialUri = DimensionBehaviorMapper.stringBuilderOf(dialUri).append(Uri.encode("#")).toString();
+                        } else {
+                            dialUri = dialUri + ch;
+                        }
+                    }
+                    Intent intent = new Intent("android.intent.action.DIAL", Uri.parse(dialUri));
+                    try {
+                        activity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(activity, "No Activity to Dial USSD", 1).show();
+                        e.toString();
+                    }
+                }
+                subscribeFragment.statusView.setText(subscribeFragment.statusMessage);
+                return;
+            default:
+                DialogHolder dialogHolder = (DialogHolder) this.owner;
+                Window.Callback callback = dialogHolder.windowCallback;
+                // Nothing is reported until a callback is set and enabled.
+                if (callback == null || !dialogHolder.callbackEnabled) {
+                    return;
+                }
+                callback.onMenuItemSelected(0, (SimpleMenuItem) this.payload);
+                return;
+        }
+    }
+
+    /**
+     * For types 0 to 4, owner and payload must match the casts that onClick uses for that type.
+     */
+    public ViewClickHandler(int i, Object obj, Object obj2) {
+        this.type = i;
+        this.owner = obj;
+        this.payload = obj2;
+    }
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Toast;
+
+import com.renlera.activity.WatchingMediaActivity;
+
+/**
+ * Kind 1 unlocks the controls, kind 0 cycles the video resize mode, and any other kind finishes
+ * the activity.
+ */
+public final class WatchingMediaClickListener implements View.OnClickListener {
+    public final int kind;
+    public final WatchingMediaActivity activity;
+
+    public WatchingMediaClickListener(WatchingMediaActivity activity, int n) {
+        this.kind = n;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            default: {
+                Intent pendingIntent = WatchingMediaActivity.pendingIntent;
+                activity.finish();
+                break;
+            }
+            case 1: {
+                // The lock overlay is hidden and the controls are shown. PlayerControlTask kind 3
+                // then runs 1000 ms later on the main thread.
+                activity.lockedLayout.setVisibility(8);
+                activity.unlockedLayout.setVisibility(0);
+                new Handler(Looper.getMainLooper()).postDelayed(new PlayerControlTask(activity, 3), 1000L);
+                break;
+            }
+            case 0: {
+                Intent pendingIntent = WatchingMediaActivity.pendingIntent;
+                // The mode is stored as a decimal string, "0" by default. A non-numeric stored
+                // value makes parseInt throw.
+                final int resizeMode = Integer.parseInt(AppUtils.getPreference(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(0)));
+                // The cycle is 0 or 3 → 4 ("Cover Screen") and 4 → 0 ("Original"). Any other value
+                // is reset to 0 with a long toast and a log entry.
+                if (resizeMode == 0 || resizeMode == 3) {
+                    activity.playerView.setResizeMode(4);
+                    AppUtils.setPreference(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(4));
+                    activity.resizeModeText.setText("Cover Screen");
+                    Toast.makeText(activity.getBaseContext(), "Zoomed", 0).show();
+                }
+                else if (resizeMode == 4) {
+                    activity.playerView.setResizeMode(0);
+                    AppUtils.setPreference(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(0));
+                    activity.resizeModeText.setText("Original");
+                    Toast.makeText(activity.getBaseContext(), "Original Size", 0).show();
+                }
+                else {
+                    activity.playerView.setResizeMode(0);
+                    AppUtils.setPreference(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(0));
+                    activity.resizeModeText.setText("Original");
+                    Toast.makeText(activity.getBaseContext(), "Original Size", 1).show();
+                    AppUtils.log("Unsupported Resize Mode");
+                }
+                // WatchingMediaTask kind 0 runs 500 ms later, whichever branch was taken.
+                new Handler(Looper.getMainLooper()).postDelayed(new WatchingMediaTask(activity, 0), 500L);
+                break;
+            }
+        }
+    }
+}
