@@ -128,9 +128,7 @@ final class Store {
     static final class Payment {
         String lap;
         String userId;
-        String kind;
         String phone;
-        String plan;
         long amount;
         boolean dialled;
     }
@@ -235,23 +233,9 @@ final class Store {
         return key == null ? null : mediaByKey.get(key.trim());
     }
 
-    /** Finds a series episode by its id; returns {series, episode JSON} or null. */
-    Object[] findEpisode(String episodeId) {
-        for (Media m : media) {
-            for (Map.Entry<Integer, List<JSONObject>> season : m.seasons.entrySet()) {
-                for (JSONObject e : season.getValue()) {
-                    if (e.optString("id").equals(episodeId)) {
-                        return new Object[] {m, e, season.getKey()};
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
     Media findByStreamPath(String path) {
         for (Media m : media) {
-            if (path.equals(m.raw.optString("bunny_path")) || path.equals(m.raw.optString("alt_path"))) {
+            if (path.equals(m.raw.optString("stream_path")) || path.equals(m.raw.optString("alt_path"))) {
                 return m;
             }
             for (int season : m.seasons.keySet()) {
@@ -319,6 +303,45 @@ final class Store {
         return d;
     }
 
+    /** Test hook behind ApiServer.setPaid: starts (first plan) or ends the user's subscription. */
+    boolean setPaid(String email, boolean paid) throws JSONException {
+        User u = userByEmail(email);
+        if (u == null) {
+            return false;
+        }
+        if (paid) {
+            JSONObject plan = plans.getJSONObject(0);
+            String oldEnd = u.subscriptionEnd;
+            u.paid = true;
+            u.planName = plan.getString("title");
+            u.subscriptionEnd = daysFromToday(plan.getInt("days"));
+            JSONObject entry = new JSONObject();
+            entry.put("date_created", today());
+            entry.put("plan_name", u.planName);
+            entry.put("amount", price(plan.getLong("price")));
+            entry.put("medium", "test");
+            entry.put("old_date", oldEnd);
+            entry.put("new_date", u.subscriptionEnd);
+            u.subscriptionHistory.add(entry);
+        } else if (u.paid) {
+            u.paid = false;
+            if (u.subscriptionEnd.compareTo(today()) >= 0) {
+                u.subscriptionEnd = daysFromToday(-1);
+            }
+        }
+        u.version++;
+        return true;
+    }
+
+    /** Test hook behind ApiServer.setExternalDownloads. */
+    boolean setExternalDownloads(String email, int count) {
+        User u = userByEmail(email);
+        if (u != null) {
+            u.externalDownloads = Math.max(0, count);
+        }
+        return u != null;
+    }
+
     // ---- computed values ------------------------------------------------------------------
 
     int likes(Media m) {
@@ -370,7 +393,7 @@ final class Store {
     }
 
     String streamPath(Media m) {
-        return m.raw.optString("bunny_path");
+        return m.raw.optString("stream_path");
     }
 
     static String episodePath(Media series, int season, int number) {
@@ -394,10 +417,6 @@ final class Store {
 
     String price(long amount) {
         return String.format(Locale.US, "%,d %s", amount, settings.optString("currency"));
-    }
-
-    String newToken() {
-        return Long.toHexString(random.nextLong() & Long.MAX_VALUE);
     }
 
     // ---- small helpers --------------------------------------------------------------------
