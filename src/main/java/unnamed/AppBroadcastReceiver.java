@@ -584,7 +584,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                             break;
                     }
                 }catch (NullPointerException e) {
-                    Intent pipIntent = WatchingMediaActivity.pendingIntent;
+                    Intent pipIntent = WatchingMediaActivity.pendingStartIntent;
                     e.toString();
                     String[] keys = AppUtils.keys;
                 }

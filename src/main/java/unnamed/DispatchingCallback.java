@@ -305,11 +305,11 @@ public final class DispatchingCallback implements OnSuccessListener, OnCompleteL
             default:
                 WatchingMediaActivity mp = (WatchingMediaActivity) callback;
                 String presignedUrlLink = (String) arg;
-                Intent pendingIntent = WatchingMediaActivity.pendingIntent;
+                Intent pendingIntent = WatchingMediaActivity.pendingStartIntent;
                 // The URL is stored only while the activity still has a base context.
                 if (mp.getBaseContext() != null)
                 {
-                    mp.presignedUrl = presignedUrlLink;
+                    mp.currentUrl = presignedUrlLink;
                 }
         return;
         }

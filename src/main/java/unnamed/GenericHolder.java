@@ -615,7 +615,7 @@ public class GenericHolder implements ValueSupplier, WindowInsetsListener, MenuI
                             MediaItemIntents.writeToIntent(mediaItems, mediaIntent);
                             // The media items travel through this static field, so it must be set
                             // before the activity starts.
-                            WatchingMediaActivity.pendingMediaIntent = mediaIntent;
+                            WatchingMediaActivity.pendingStartIntent = mediaIntent;
                             fragment.getContext().startActivity(intent);
                         } else {
                             download.getFilePath(fragment.getContext());

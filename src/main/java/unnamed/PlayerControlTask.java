@@ -39,7 +39,7 @@ public final class PlayerControlTask implements Runnable {
         long increment = Math.min(10000L * (1L << accel), 300000L);
         activity.seekBy(activity.seekDirection * increment);
         // Posts itself again every 180 ms while a direction is set.
-        activity.seekHandler.postDelayed(this, 180);
+        activity.mainHandler.postDelayed(this, 180);
         break;
       default:
         activity.playerView.hideController();

@@ -45,7 +45,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                     player.seekForward();
                 }
                 // Set whichever half was tapped, even when no seek ran.
-                watchingMediaActivity.isResumed = true;
+                watchingMediaActivity.tapConsumed = true;
                 return true;
             default:
                 new Handler(Looper.getMainLooper()).postDelayed(new ControlsHideRunnable(this, 10), 300L);

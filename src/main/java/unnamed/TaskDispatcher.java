@@ -302,7 +302,7 @@ public final class TaskDispatcher implements Runnable
                 // Any exception here is swallowed. An early failure can leave the cast session
                 // listener unregistered.
                 try {
-                    final View titleBarLayout = watchingMediaActivity.titleBarLayout;
+                    final View titleBarLayout = watchingMediaActivity.playerTitleBar;
                     MediaRouteButton mediaRouteButton;
                     if (titleBarLayout != null) {
                         // The button inside the title bar takes precedence over a lookup across
@@ -366,7 +366,7 @@ public final class TaskDispatcher implements Runnable
                         // The local position is saved before pausing so the cast device resumes at
                         // the same point. For example, 95000 ms locally loads remotely at 95 s,
                         // and no player means 0.
-                        watchingMediaActivity.pendingSeekMs = contentPosition;
+                        watchingMediaActivity.startPosition = contentPosition;
                         final Player currentPlayer = watchingMediaActivity.player;
                         if (currentPlayer != null) {
                             currentPlayer.pause();
@@ -380,9 +380,9 @@ public final class TaskDispatcher implements Runnable
                         if (remoteMediaClient != null) {
                             // Playback starts automatically. Without a remote client nothing is
                             // loaded, but the title below still changes.
-                            remoteMediaClient.load(mediaInfo, true, watchingMediaActivity.pendingSeekMs);
+                            remoteMediaClient.load(mediaInfo, true, watchingMediaActivity.startPosition);
                         }
-                        if (watchingMediaActivity.titleText != null) {
+                        if (watchingMediaActivity.titleView != null) {
                             String friendlyName = emptyName;
                             if (castSession.getCastDevice() != null) {
                                 friendlyName = castSession.getCastDevice().getFriendlyName();
@@ -392,7 +392,7 @@ public final class TaskDispatcher implements Runnable
                             if (friendlyName.isEmpty()) {
                                 deviceName = "TV";
                             }
-                            watchingMediaActivity.titleText.setText((CharSequence)watchingMediaActivity.getString(R.string.casting_to_device, new Object[] { deviceName }));
+                            watchingMediaActivity.titleView.setText((CharSequence)watchingMediaActivity.getString(R.string.casting_to_device, new Object[] { deviceName }));
                         }
                     }
                 }

@@ -150,7 +150,7 @@ public final class ThrowingExtractorsFactory implements ht, ExtractorsFactory, x
 
     @Override // com.google.android.gms.tasks.OnFailureListener
     public void onFailure(Exception exception) {
-        Intent pendingIntent = WatchingMediaActivity.pendingIntent;
+        Intent pendingIntent = WatchingMediaActivity.pendingStartIntent;
     }
 
     @Override

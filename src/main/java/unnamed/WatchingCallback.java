@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -18,11 +19,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class WatchingCallback implements StringResponseListener, OnSuccessListener, VolleyErrorListener {
+public final class WatchingCallback implements Response.Listener<String>, OnSuccessListener, Response.ErrorListener {
     public final int mode;
     public final WatchingMediaActivity activity;
 
-    @Override // StringResponseListener
+    @Override // Response.Listener
     public final void onResponse(String str) {
         int mode = this.mode;
         WatchingMediaActivity watchingMediaActivity = this.activity;
@@ -30,7 +31,7 @@ public final class WatchingCallback implements StringResponseListener, OnSuccess
             // Mode 0 handles the next-play list. Without a player it only clears the loading flag.
             case 0:
                 if (watchingMediaActivity.player == null) {
-                    watchingMediaActivity.mediaLoaded = false;
+                    watchingMediaActivity.isPlaybackStarted = false;
                 } else {
                     try {
                         JSONArray jSONArray = new JSONObject(str).getJSONArray("movies");
@@ -38,15 +39,15 @@ public final class WatchingCallback implements StringResponseListener, OnSuccess
                         // Entries that parse to null are skipped. Items are built in full before
                         // any are added, so a JSON error adds none of them.
                         for (int index = 0; index < jSONArray.length(); index++) {
-                            Movie movie = AppUtils.parseMovie(jSONArray.getJSONObject(index));
+                            MovieInfo movie = AppUtils.parseMovie(jSONArray.getJSONObject(index));
                             if (movie != null) {
                                 Bundle bundle = new Bundle();
-                                bundle.putString("EXTRA_MEDIA_ID", movie.mediaId);
+                                bundle.putString("EXTRA_MEDIA_ID", movie.id);
                                 bundle.putLong("EXTRA_RESUME_POSITION_FOR_MEDIA_ITEM", Long.parseLong(movie.getResumePosition()));
-                                bundle.putInt("EXTRA_DURATION_IN_MIN", movie.getDurationInMinutes());
+                                bundle.putInt("EXTRA_DURATION_IN_MIN", movie.getDurationInMin());
                                 bundle.putString("EXTRA_VJ", movie.vj);
                                 watchingMediaActivity.getBaseContext();
-                                arrayList.add(new MediaItem.Builder().setUri(movie.getPlaybackUri(watchingMediaActivity.getBaseContext(), false)).setMediaId(movie.getItemId()).setMediaMetadata(new MediaMetadata.Builder().setTitle(movie.getTitle()).setArtworkUri(Uri.parse(movie.getArtworkUrl())).setExtras(bundle).build()).build());
+                                arrayList.add(new MediaItem.Builder().setUri(movie.buildStreamUrl(watchingMediaActivity.getBaseContext(), false)).setMediaId(movie.getMediaId()).setMediaMetadata(new MediaMetadata.Builder().setTitle(movie.getTitle()).setArtworkUri(Uri.parse(movie.getArtworkUrl())).setExtras(bundle).build()).build());
                             }
                         }
                         // The same list goes to mediaItems and to the player in the same order, so
@@ -57,13 +58,13 @@ public final class WatchingCallback implements StringResponseListener, OnSuccess
                         AppUtils.logJsonError("getNextPlayMovies", str, e);
                     }
                     // The flag is cleared after both success and a JSON failure.
-                    watchingMediaActivity.mediaLoaded = false;
+                    watchingMediaActivity.isPlaybackStarted = false;
                 }
                 return;
             // Any other mode stops the keep-alive executor when the application context is
             // present. A failure while stopping is ignored.
             default: {
-                Intent pendingIntent = WatchingMediaActivity.pendingIntent;
+                Intent pendingIntent = WatchingMediaActivity.pendingStartIntent;
                 if (watchingMediaActivity.getApplicationContext() != null) {
                     try {
                         watchingMediaActivity.keepAliveExecutor.shutdownNow();
@@ -84,7 +85,7 @@ public final class WatchingCallback implements StringResponseListener, OnSuccess
         watchingMediaActivity.runOnUiThread(new TaskDispatcher(20, watchingMediaActivity, castContext));
     }
 
-    @Override // VolleyErrorListener
+    @Override // Response.ErrorListener
     public void onErrorResponse(VolleyError volleyError) {
         int mode = this.mode;
         WatchingMediaActivity watchingMediaActivity = this.activity;
@@ -92,22 +93,22 @@ public final class WatchingCallback implements StringResponseListener, OnSuccess
             // Mode 1 clears the loading flag only while the base context is present. Mode 2
             // changes no state.
             case 1: {
-                Intent pendingIntent = WatchingMediaActivity.pendingIntent;
+                Intent pendingIntent = WatchingMediaActivity.pendingStartIntent;
                 if (watchingMediaActivity.getBaseContext() != null) {
                     volleyError.toString();
-                    watchingMediaActivity.mediaLoaded = false;
+                    watchingMediaActivity.isPlaybackStarted = false;
                 }
                 return;
             }
             case 2: {
-                Intent pendingIntent = WatchingMediaActivity.pendingIntent;
+                Intent pendingIntent = WatchingMediaActivity.pendingStartIntent;
                 if (watchingMediaActivity.getBaseContext() != null) {
                     volleyError.toString();
                 }
                 return;
             }
             default: {
-                Intent pendingIntent = WatchingMediaActivity.pendingIntent;
+                Intent pendingIntent = WatchingMediaActivity.pendingStartIntent;
                 watchingMediaActivity.getApplicationContext();
                 return;
             }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.renlera.activity.WatchingMediaActivity;
 
 /**
- * Kind 1 unlocks the controls, kind 0 cycles the video resize mode, and any other kind finishes
+ * Kind 1 locks the controls, kind 0 cycles the video resize mode, and any other kind finishes
  * the activity.
  */
 public final class WatchingMediaClickListener implements View.OnClickListener {
@@ -25,20 +25,20 @@ public final class WatchingMediaClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             default: {
-                Intent pendingIntent = WatchingMediaActivity.pendingIntent;
+                Intent pendingIntent = WatchingMediaActivity.pendingStartIntent;
                 activity.finish();
                 break;
             }
             case 1: {
-                // The lock overlay is hidden and the controls are shown. PlayerControlTask kind 3
-                // then runs 1000 ms later on the main thread.
-                activity.lockedLayout.setVisibility(8);
-                activity.unlockedLayout.setVisibility(0);
+                // The controls are hidden and the lock overlay is shown. PlayerControlTask kind 3
+                // then hides the controller 1000 ms later on the main thread.
+                activity.layoutUnlocked.setVisibility(8);
+                activity.layoutLocked.setVisibility(0);
                 new Handler(Looper.getMainLooper()).postDelayed(new PlayerControlTask(activity, 3), 1000L);
                 break;
             }
             case 0: {
-                Intent pendingIntent = WatchingMediaActivity.pendingIntent;
+                Intent pendingIntent = WatchingMediaActivity.pendingStartIntent;
                 // The mode is stored as a decimal string, "0" by default. A non-numeric stored
                 // value makes parseInt throw.
                 final int resizeMode = Integer.parseInt(AppUtils.getPreference(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(0)));
@@ -47,19 +47,19 @@ public final class WatchingMediaClickListener implements View.OnClickListener {
                 if (resizeMode == 0 || resizeMode == 3) {
                     activity.playerView.setResizeMode(4);
                     AppUtils.setPreference(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(4));
-                    activity.resizeModeText.setText("Cover Screen");
+                    activity.txtVideoResizeMode.setText("Cover Screen");
                     Toast.makeText(activity.getBaseContext(), "Zoomed", 0).show();
                 }
                 else if (resizeMode == 4) {
                     activity.playerView.setResizeMode(0);
                     AppUtils.setPreference(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(0));
-                    activity.resizeModeText.setText("Original");
+                    activity.txtVideoResizeMode.setText("Original");
                     Toast.makeText(activity.getBaseContext(), "Original Size", 0).show();
                 }
                 else {
                     activity.playerView.setResizeMode(0);
                     AppUtils.setPreference(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(0));
-                    activity.resizeModeText.setText("Original");
+                    activity.txtVideoResizeMode.setText("Original");
                     Toast.makeText(activity.getBaseContext(), "Original Size", 1).show();
                     AppUtils.log("Unsupported Resize Mode");
                 }

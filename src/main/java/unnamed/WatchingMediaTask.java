@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteFullException;
 import android.view.View;
 
 import androidx.media3.common.MediaItem;
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.media3.common.Player;
 
 import com.renlera.activity.WatchingMediaActivity;
@@ -139,9 +141,9 @@ public final class WatchingMediaTask implements Runnable {
                         final int resumePosition = (int) activity.currentMediaItem().mediaMetadata.extras.getLong("EXTRA_RESUME_POSITION_FOR_MEDIA_ITEM");
                         if (activity.player.getCurrentPosition() >= resumePosition + activity.currentMediaItem().mediaMetadata.extras.getInt("EXTRA_MAX_DURATION", 0)) {
                             activity.player.pause();
-                            final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activity);
+                            final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
                             // The dialog can only be left through its buttons.
-                            alertDialogBuilder.params.cancelable = false;
+                            alertDialogBuilder.setCancelable(false);
                             alertDialogBuilder.setMessage("Thanks for Exploring Luganda VJs");
                             alertDialogBuilder.setPositiveButton("Close", new WatchingDialogListener(activity, 1));
                             alertDialogBuilder.setNegativeButton("Re-Play", new WatchingDialogListener(activity, 0));
@@ -152,27 +154,27 @@ public final class WatchingMediaTask implements Runnable {
                 return;
             }
             case 3: {
-                Intent pendingIntent = WatchingMediaActivity.pendingIntent;
+                Intent pendingIntent = WatchingMediaActivity.pendingStartIntent;
                 // Task 6 runs on the UI thread.
                 activity.runOnUiThread(new WatchingMediaTask(activity, 6));
                 return;
             }
             case 1: {
-                Intent pendingIntent = WatchingMediaActivity.pendingIntent;
+                Intent pendingIntent = WatchingMediaActivity.pendingStartIntent;
                 activity.runOnUiThread(new WatchingMediaTask(activity, 4));
                 return;
             }
             case 2: {
-                Intent pendingIntent = WatchingMediaActivity.pendingIntent;
+                Intent pendingIntent = WatchingMediaActivity.pendingStartIntent;
                 activity.runOnUiThread(new WatchingMediaTask(activity, 5));
                 return;
             }
             case 6: {
-                Intent pendingIntent = WatchingMediaActivity.pendingIntent;
+                Intent pendingIntent = WatchingMediaActivity.pendingStartIntent;
                 final String url = AppUtils.apiUrl;
                 final WatchingCallback responseCallback = new WatchingCallback(activity, 4);
                 final WatchingCallback errorCallback = new WatchingCallback(activity, 5);
-                final ApiJsonRequest request = new ApiJsonRequest(activity, url, responseCallback, errorCallback, 13, false);
+                final AppApiRequest request = new AppApiRequest(activity, url, responseCallback, errorCallback, 13, false);
                 RequestQueueProvider.getInstance(activity.getBaseContext()).add(request);
                 return;
             }

@@ -35,12 +35,12 @@ public final class WatchingMediaTouchListener implements View.OnTouchListener {
                 if (wasMultiTouch && actionMasked == 1 && motionEvent.getPointerCount() == 1) {
                     activity.isLocked = false;
                 }
-                activity.scaleDetector.onTouchEvent(motionEvent);
+                activity.scaleGestureDetector.onTouchEvent(motionEvent);
                 // Reset before the tap detector runs, so the flag reflects this event only.
-                activity.isResumed = false;
-                activity.tapGestureDetector.onTouchEvent(motionEvent);
+                activity.tapConsumed = false;
+                activity.altGestureDetector.onTouchEvent(motionEvent);
                 // Consumed when the tap detector flagged the event, otherwise only during a multi-touch gesture
-                return !activity.isResumed ? wasMultiTouch : true;
+                return !activity.tapConsumed ? wasMultiTouch : true;
         }
     }
 }

@@ -3,6 +3,7 @@ package com.renlera.activity;
 import android.app.PendingIntent;
 import android.app.PictureInPictureParams;
 import android.app.RemoteAction;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -31,12 +32,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
+import androidx.core.app.NavUtils;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.Player;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.util.Assertions;
@@ -57,6 +62,10 @@ import androidx.media3.ui.TrackSelectionView;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.UnmodifiableListIterator;
 import com.renlera.App;
 import com.renlera.R;
 import com.renlera.frag.TrackSelectionDialog;
@@ -77,34 +86,26 @@ import java.util.concurrent.TimeUnit;
 import unnamed.PrefKeys;
 import unnamed.ThrowingExtractorsFactory;
 import unnamed.AppUtils;
-import unnamed.ElementCursor;
 import unnamed.PlayerCallback;
-import unnamed.TrackOverrideMap;
-import unnamed.PipCompat;
-import unnamed.CastSessionListener;
 import unnamed.DismissListener;
 import unnamed.DownloadManagerHolder;
 import unnamed.WatchingCallback;
 import unnamed.VisibilityRunnable;
 import unnamed.WatchingMediaClickListener;
 import unnamed.WatchingMediaTouchListener;
-import unnamed.ImmutableIntList;
 import unnamed.WatchingMediaTask;
 import unnamed.SeekClickListener;
 import unnamed.DownloadRegistry;
 import unnamed.PlayerWrapper;
-import unnamed.HomeNavigator;
-import unnamed.ErrorReporter2;
 import unnamed.PlayerControlTask;
 import unnamed.SelectionCallback;
 import unnamed.PlayerBinding;
 import unnamed.PlayerGestureListener;
 import unnamed.ScaleListener;
-import unnamed.DimensionBehaviorMapper;
 import unnamed.IntentMediaItems;
 import unnamed.AppBroadcastReceiver;
 import unnamed.PlayerErrorMessageProvider;
-import unnamed.PlayerEventListener;
+import unnamed.WatchingPlayerListener;
 
 public class WatchingMediaActivity extends MyBaseActivity implements View.OnClickListener, PlayerView.ControllerVisibilityListener {
     public static Intent pendingStartIntent;
@@ -121,6 +122,8 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
     public GestureDetector gestureDetector;
     public GestureDetector altGestureDetector;
     public boolean isLocked;
+    /** Set by the double-tap seek so the touch listener consumes that tap. */
+    public boolean tapConsumed;
     public boolean isShowingTrackSelectionDialog;
     public ImageView selectTracksButton;
     public DataSource.Factory dataSourceFactory;
@@ -141,7 +144,7 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
     public RelativeLayout playerTitleBar;
     public RelativeLayout btnPip;
     public LinearLayout btnList;
-    public CastSessionListener castSessionListener;
+    public SessionManagerListener<CastSession> castSessionListener;
     public TextView titleView;
     public CastContext castContext;
     public ScheduledExecutorService progressExecutor;
@@ -215,7 +218,7 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
 
         // Append the VJ tag after the title, separated by " - "
         return !TextUtils.isEmpty(vjTag)
-                ? DimensionBehaviorMapper.concat(title, " - ", vjTag)
+                ? title + " - " + vjTag
                 : title;
 
     }
@@ -234,7 +237,7 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
-        boolean isTvRemoteArrow = App.isTvDevice && (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT);
+        boolean isTvRemoteArrow = App.isTv && (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT);
 
         if (isTvRemoteArrow && seekDirection != 0) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
@@ -346,7 +349,7 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
 
             player = builder.build();
             player.setTrackSelectionParameters(trackSelectionParameters);
-            player.addListener(new PlayerEventListener(this));
+            player.addListener(new WatchingPlayerListener(this));
             player.setAudioAttributes(AudioAttributes.DEFAULT, true /* handleAudioFocus */);
             player.setPlayWhenReady(true);
             Player wrappedPlayer = new PlayerWrapper(player);
@@ -417,19 +420,19 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
             PlayerCallback parametersCallback = new PlayerCallback(currentPlayer, 5);
             TrackSelectionDialog myDialog = new TrackSelectionDialog();
             SelectionCallback selectionCallback = new SelectionCallback(parameters, myDialog, parametersCallback);
-            myDialog.titleId = R.string.track_selection_title;
-            myDialog.onClickListener = selectionCallback;
-            myDialog.onDismissListener = dismissListener;
+            myDialog.title = R.string.track_selection_title;
+            myDialog.selectionCallback = selectionCallback;
+            myDialog.dismissListener = dismissListener;
             int typeIndex = 0;
             while (true) {
-                ImmutableIntList supportedTrackTypes = TrackSelectionDialog.SUPPORTED_TRACK_TYPES;
-                if (typeIndex >= supportedTrackTypes.size) {
+                ImmutableList<Integer> supportedTrackTypes = TrackSelectionDialog.allowedTrackTypes;
+                if (typeIndex >= supportedTrackTypes.size()) {
                     break;
                 }
-                Integer trackType = (Integer) supportedTrackTypes.get(typeIndex);
+                Integer trackType = supportedTrackTypes.get(typeIndex);
                 int trackTypeValue = trackType;
                 ArrayList<Tracks.Group> trackGroups = new ArrayList<>();
-                ElementCursor groupIterator = currentTracks.getGroups().listIterator(0);
+                UnmodifiableListIterator<Tracks.Group> groupIterator = currentTracks.getGroups().listIterator(0);
                 while (groupIterator.hasNext()) {
                     Tracks.Group group = (Tracks.Group) groupIterator.next();
                     if (group.getType() == trackTypeValue) {
@@ -439,13 +442,13 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
                 if (!trackGroups.isEmpty()) {
                     TrackSelectionDialog.TrackSelectionViewFragment tabFragment = new TrackSelectionDialog.TrackSelectionViewFragment();
                     boolean isDisabled = parameters.disabledTrackTypes.contains(trackType);
-                    TrackOverrideMap overrides = parameters.overrides;
+                    ImmutableMap<TrackGroup, TrackSelectionOverride> overrides = parameters.overrides;
                     tabFragment.trackGroups = trackGroups;
-                    tabFragment.isDisabled = isDisabled;
-                    tabFragment.allowAdaptiveSelections = true;
+                    tabFragment.trackDisabled = isDisabled;
+                    tabFragment.allowAdaptive = true;
                     tabFragment.overrides = new HashMap<>(TrackSelectionView.filterOverrides(overrides, trackGroups, false));
-                    myDialog.tabFragments.put(trackTypeValue, tabFragment);
-                    myDialog.tabTrackTypes.add(trackType);
+                    myDialog.fragmentsByType.put(trackTypeValue, tabFragment);
+                    myDialog.tabNames.add(trackType);
                 }
                 typeIndex++;
             }
@@ -471,21 +474,21 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
             pendingStartIntent = null;
         }
         if (!getIntent().getBooleanExtra("EXTRA_STARTED_THE_RIGHT_WAY_4", false)) {
-            ErrorReporter2.showMessage(getBaseContext(), 1, "Error: sRw. Contact support");
+            Toast.makeText(getBaseContext(), "Error: sRw. Contact support", 1).show();
             AppUtils.logError("start WA d -> way!!!!. email: " + AppUtils.getEmail(getBaseContext()) + " isSubscriptionValid: " + AppUtils.isSubscriptionValid(getBaseContext()));
             finish();
         }
         if (App.subscriptionRequired) {
             if (!AppUtils.isLoggedIn(getBaseContext())) {
                 AppUtils.logError("you must be logged in to watch. email: " + AppUtils.getEmail(getBaseContext()) + " isSubscriptionValid: " + AppUtils.isSubscriptionValid(getBaseContext()));
-                ErrorReporter2.showMessage(getBaseContext(), 1, "Error: pLi. Contact support");
+                Toast.makeText(getBaseContext(), "Error: pLi. Contact support", 1).show();
                 finish();
             }
         }
         if (!getIntent().getBooleanExtra("EXTRA_IS_DD", false)) {
             if (App.subscriptionRequired) {
                 if (!AppUtils.isSubscriptionValid(getBaseContext())) {
-                    ErrorReporter2.showMessage(getBaseContext(), 1, "Please first subscribe to watch'");
+                    Toast.makeText(getBaseContext(), "Please first subscribe to watch'", 1).show();
                     String email = AppUtils.getEmail(getBaseContext());
                     boolean subIsValid = AppUtils.isSubscriptionValid(getBaseContext());
                     boolean fromPlayStore = AppUtils.isFromPlayStore(getBaseContext());
@@ -538,7 +541,7 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
         titleView.setText(null);
         btnPip = (RelativeLayout) findViewById(R.id.btn_pip);
 
-        if (App.isTvDevice) {
+        if (App.isTv) {
             btnPip.setVisibility(View.GONE);
         }
         btnList = (LinearLayout) findViewById(R.id.btn_list);
@@ -573,7 +576,7 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
             layoutControlsRight.setVisibility(View.GONE);
             layoutControlsLeft.setVisibility(View.GONE);
         }
-        if (App.isTvDevice) {
+        if (App.isTv) {
             layoutControlsRight.setVisibility(View.GONE);
             layoutControlsLeft.setVisibility(View.GONE);
         }
@@ -638,7 +641,7 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
 
         loadingContainer.addView(spinKitView, params);
         if (Build.VERSION.SDK_INT >= 26) {
-            pipParamsBuilder = PipCompat.newParamsBuilder();
+            pipParamsBuilder = new PictureInPictureParams.Builder();
         }
         try {
             CastContext.getSharedInstance(this, Executors.newSingleThreadExecutor()).addOnSuccessListener(new WatchingCallback(this,  3)).addOnFailureListener(new ThrowingExtractorsFactory(4));
@@ -665,7 +668,7 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
         findViewById(R.id.btnVideoSize).setOnClickListener(new WatchingMediaClickListener(this, 0));
 
         btnLock = (LinearLayout) findViewById(R.id.btnLock);
-        if (App.isTvDevice) {
+        if (App.isTv) {
             btnLock.setVisibility(View.GONE);
         } else {
             btnLock.setVisibility(View.VISIBLE);
@@ -688,7 +691,7 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
             startItemIndex = C.INDEX_UNSET;
             startPosition = C.TIME_UNSET;
         }
-        if (App.isTvDevice) {
+        if (App.isTv) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -775,7 +778,7 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
         if (item.getItemId() == R.id.action_settings) {
             return false;
         } else if (item.getItemId() == android.R.id.home) {
-            HomeNavigator.navigateUp(WatchingMediaActivity.this);
+            NavUtils.navigateUpFromSameTask(WatchingMediaActivity.this);
             return true;
         }
         return false;
@@ -805,7 +808,7 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
                 playerTitleBar.setVisibility(View.GONE);
                 mediaControlReceiver = new AppBroadcastReceiver(this, 13);
                 if (Build.VERSION.SDK_INT >= 33)
-                    PipCompat.registerReceiver(this, mediaControlReceiver, new IntentFilter("media_control"));
+                    registerReceiver(mediaControlReceiver, new IntentFilter("media_control"), Context.RECEIVER_NOT_EXPORTED);
                 else
                     registerReceiver(mediaControlReceiver, new IntentFilter("media_control"));
                 loadingContainer.setBackground(null);
@@ -966,7 +969,7 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
     public final void showToast(int messageId) {
         String t = getString(messageId);
         try {
-            ErrorReporter2.showMessage(getApplicationContext(), 1, t);
+            Toast.makeText(getApplicationContext(), t, 1).show();
         } catch (Exception e) {
             e.toString();
         }
@@ -997,10 +1000,10 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
             Icon icon = Icon.createWithResource(this, iconResId);
             Intent intent = new Intent("media_control").putExtra("control_type", id);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(this, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
-            RemoteAction remoteAction = PipCompat.newRemoteAction(icon, title, title, pendingIntent);
+            RemoteAction remoteAction = new RemoteAction(icon, title, title, pendingIntent);
             actions.add(remoteAction);
 
-            PipCompat.setActions(pipParamsBuilder, actions);
+            pipParamsBuilder.setActions(actions);
             try {
                 setPictureInPictureParams(pipParamsBuilder.build());
             } catch (IllegalStateException e) {
@@ -1022,14 +1025,14 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
         if (!actionIsListView && !"com.google.android.exoplayer.demo.action.VIEW".equals(action)) {
             String t = getString(R.string.unexpected_intent_action, action);
             try {
-                ErrorReporter2.showMessage(getApplicationContext(), 1, t);
+                Toast.makeText(getApplicationContext(), t, 1).show();
             } catch (Exception e) {
                 e.toString();
             }
             finish();
             loadedItems = Collections.emptyList();
         } else {
-            DownloadManagerHolder downloadManagerHolder = DownloadRegistry.getDownloadTracker(this);
+            DownloadManagerHolder downloadManagerHolder = DownloadRegistry.getDownloadNotifier(this);
             List<MediaItem> itemList = IntentMediaItems.createMediaItems(intent);
             loadedItems = new ArrayList<>();
             for (MediaItem ms : itemList) {

@@ -18,8 +18,10 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.renlera.App;
 import com.renlera.R;
@@ -32,24 +34,20 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ApiPostRequest;
-import unnamed.AlertDialogBuilder;
-import unnamed.AlertDialogHandle;
 import unnamed.AppUtils;
 import unnamed.DialogButtonListener;
 import unnamed.DialogClickAction;
 import unnamed.DialogDismissListener;
 import unnamed.DialogShowAction;
-import unnamed.DimensionBehaviorMapper;
 import unnamed.DownloadItem;
 import unnamed.ExternalDownloadsDb;
 import unnamed.FilterSelectionListener;
 import unnamed.GridItemListener;
 import unnamed.MultiModeHolder;
-import unnamed.PlayerLinksRequest;
+import unnamed.AppApiRequest;
 import unnamed.PlaybackSheetClickListener;
 import unnamed.RequestQueueProvider;
 import unnamed.SheetActionListener;
-import unnamed.SheetDialog;
 import unnamed.StreamRequestListener;
 
 /**
@@ -87,7 +85,7 @@ public class FailedPlaybackBottomSheet
   public final Dialog onCreateDialog(Bundle savedInstanceState)
   {
     
-    final SheetDialog dialog = (SheetDialog) super.onCreateDialog(savedInstanceState);
+    final BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
     
     dialog.setOnShowListener(new DialogShowAction(dialog,2));
     
@@ -269,8 +267,8 @@ public class FailedPlaybackBottomSheet
             }
             
             // MX and Nova show an episode chooser dialog
-            if(DimensionBehaviorMapper.isSame(playerPackageNameResId, 3)
-                    || DimensionBehaviorMapper.isSame(playerPackageNameResId, 2))
+            if(playerPackageNameResId == 3
+                    || playerPackageNameResId == 2)
             {
               localPaths.toString();
               // Only ids 3 and 2 get the chooser; each pick then launches one file.
@@ -278,7 +276,7 @@ public class FailedPlaybackBottomSheet
             }
             
             // Launch VLC with a playlist of all downloaded files
-            else if(DimensionBehaviorMapper.isSame(playerPackageNameResId, 1))
+            else if(playerPackageNameResId == 1)
             {
               localPaths.toString();
               
@@ -332,7 +330,7 @@ public class FailedPlaybackBottomSheet
           }
           
           // Launch MX Player
-          else if(DimensionBehaviorMapper.isSame(playerPackageNameResId, 3))
+          else if(playerPackageNameResId == 3)
           {
             downloadItem.getLocalPath(getContext());
             Context context = getContext();
@@ -351,7 +349,7 @@ public class FailedPlaybackBottomSheet
           }
           
           // Launch Nova Player
-          else if(DimensionBehaviorMapper.isSame(playerPackageNameResId, 2))
+          else if(playerPackageNameResId == 2)
           {
             
             List<String> uriStrings = Arrays.asList(downloadItem.getLocalPath(getContext()));
@@ -361,7 +359,7 @@ public class FailedPlaybackBottomSheet
           }
           
           // Launch VLC
-          else if(DimensionBehaviorMapper.isSame(playerPackageNameResId, 1))
+          else if(playerPackageNameResId == 1)
           {
             
             List<String> uriStrings = Arrays.asList(downloadItem.getLocalPath(getContext()));
@@ -396,8 +394,8 @@ public class FailedPlaybackBottomSheet
     final MultiModeHolder cfg =
             new MultiModeHolder(playerPackageNameResId, 3, this);
     
-    PlayerLinksRequest loadPlayerLink =
-            new PlayerLinksRequest(this, cfg, new GridItemListener(this, 14), 4);
+    AppApiRequest loadPlayerLink =
+            new AppApiRequest(this, cfg, new GridItemListener(this, 14), 4);
     RequestQueueProvider.getInstance(getContext()).addToRequestQueue(loadPlayerLink);
 
   }
@@ -415,17 +413,17 @@ public class FailedPlaybackBottomSheet
 
     if(!isUiReady()) return;
 
-    if (DimensionBehaviorMapper.isSame(playerPackageNameResId, 1))
+    if (playerPackageNameResId == 1)
     {
       packageName = "org.videolan.vlc";
       playerName = "VLC";
     }
-    else if (DimensionBehaviorMapper.isSame(playerPackageNameResId, 2))
+    else if (playerPackageNameResId == 2)
     {
       packageName = "org.courville.nova";
       playerName = "NOVA";
     }
-    else if (DimensionBehaviorMapper.isSame(playerPackageNameResId, 3))
+    else if (playerPackageNameResId == 3)
     {
       packageName = "com.mxtech.videoplayer.ad";
       playerName = "MX";
@@ -498,8 +496,8 @@ public class FailedPlaybackBottomSheet
         
         // The player package is missing. A non-cancelable dialog offers Install, which gets this
         // packageName, or Close.
-        AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-        builder.params.cancelable = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setCancelable(false);
         builder.setMessage(playerName.concat(" player is Not installed.\nTap the INSTALL button below to" +
                 " install it from play store"));
         builder.setPositiveButton("Install", new DialogClickAction(1, this, packageName));
@@ -558,15 +556,15 @@ public class FailedPlaybackBottomSheet
     });
     linearLayout.addView(listView);
     
-    AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(getActivity());
-    dialogBuilder.params.cancelable = true;
-    AlertDialogHandle builder = dialogBuilder.setTitle("Select Episode")
+    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+    dialogBuilder.setCancelable(true);
+    AlertDialog.Builder builder = dialogBuilder.setTitle("Select Episode")
             .setView(linearLayout);
     
     builder.setPositiveButton("Close", new DialogButtonListener(6));
     
     DialogDismissListener dismissListener = new DialogDismissListener();
-    builder.params.onDismissListener = dismissListener;
+    builder.setOnDismissListener(dismissListener);
     
     builder.show();
     

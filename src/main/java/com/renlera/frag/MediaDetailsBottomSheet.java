@@ -879,7 +879,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
                 MediaItemIntentHelper.addToIntent(mediaItems, resultingIntentAfterAddingMedia);
                 // The media items are not put on myIntent. They go through this static field,
                 // which is set before the activity is started.
-                WatchingMediaActivity.pendingIntent = resultingIntentAfterAddingMedia;
+                WatchingMediaActivity.pendingStartIntent = resultingIntentAfterAddingMedia;
 
                 act.startActivity(myIntent);
             }
@@ -1057,7 +1057,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
 
                             Intent resultingIntentAfterAddingMedia = new Intent();
                             MediaItemIntentHelper.addToIntent(mediaItems, resultingIntentAfterAddingMedia);
-                            WatchingMediaActivity.pendingIntent = resultingIntentAfterAddingMedia;
+                            WatchingMediaActivity.pendingStartIntent = resultingIntentAfterAddingMedia;
 
                             startActivity(myIntent2);
 

@@ -11,6 +11,7 @@ import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.media3.common.Player;
@@ -21,6 +22,8 @@ import androidx.media3.ui.TrackSelectionView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.UnmodifiableListIterator;
 import com.renlera.R;
 
 import java.util.ArrayList;
@@ -28,15 +31,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
 
-import unnamed.cy0;
-import unnamed.d0;
-import unnamed.e9;
-import unnamed.PlayerHolder;
-import unnamed.TrackDialogDismissListener;
-import unnamed.n31;
-import unnamed.o02;
+import unnamed.PlayerCallback;
 import unnamed.TrackDialogClickListener;
-import unnamed.TrackSelectionCallback;
 import unnamed.TrackPagerAdapter;
 
 /**
@@ -50,9 +46,9 @@ public final class TrackSelectionDialog extends DialogFragment
      */
     public final SparseArray fragmentsByType = new SparseArray<>();
 
-    public TrackSelectionCallback selectionCallback;
+    public DialogInterface.OnClickListener selectionCallback;
 
-    public TrackDialogDismissListener dismissListener;
+    public DialogInterface.OnDismissListener dismissListener;
 
     public int title;
 
@@ -62,7 +58,7 @@ public final class TrackSelectionDialog extends DialogFragment
      * media3 track types video, audio, text and image. This order is the order applyTrackOverrides
      * processes them.
      */
-    public static final o02 allowedTrackTypes;
+    public static final ImmutableList<Integer> allowedTrackTypes;
 
     public TrackSelectionDialog()
     {
@@ -78,15 +74,15 @@ public final class TrackSelectionDialog extends DialogFragment
      * allowed list are left as they were.
      */
     public static void applyTrackOverrides(TrackSelectionParameters currentParameters, TrackSelectionDialog dialog,
-                                           PlayerHolder holder)
+                                           PlayerCallback holder)
     {
         SparseArray fragmentArray = dialog.fragmentsByType;
         TrackSelectionParameters.Builder builder = currentParameters.buildUpon();
 
         int i = 0;
-        while(i < allowedTrackTypes.d)
+        while(i < allowedTrackTypes.size())
         {
-            int tt = (Integer) allowedTrackTypes.get(i);
+            int tt = allowedTrackTypes.get(i);
             TrackSelectionViewFragment viewFragment
                     = (TrackSelectionViewFragment) fragmentArray.get(tt);
 
@@ -125,7 +121,7 @@ public final class TrackSelectionDialog extends DialogFragment
      */
     public static boolean hasSelectableTracks(Player player)
     {
-        d0 groupIterator = player.getCurrentTracks().getGroups().listIterator(0);
+        UnmodifiableListIterator<Tracks.Group> groupIterator = player.getCurrentTracks().getGroups().listIterator(0);
 
         Integer trackType;
 
@@ -151,16 +147,14 @@ public final class TrackSelectionDialog extends DialogFragment
                                 2, 1, 3, 4
                         };
 
-        n31.e(4, trackTypes);
-        o02 returnable = cy0.h(4, trackTypes);
-        allowedTrackTypes = returnable;
+        allowedTrackTypes = ImmutableList.copyOf(trackTypes);
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState)
     {
-        e9 dialog = new e9(this.getActivity(), R.style.TrackSelectionDialogThemeOverlay);
+        AppCompatDialog dialog = new AppCompatDialog(this.getActivity(), R.style.TrackSelectionDialogThemeOverlay);
         dialog.setTitle(this.title);
         return dialog;
     }
