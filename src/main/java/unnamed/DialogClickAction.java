@@ -9,7 +9,9 @@ import android.net.Uri;
 import android.view.InflateException;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.media3.exoplayer.offline.Download;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -51,7 +53,7 @@ implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int n) {
         switch (this.kind) {
             case 0: {
-                HostActivity2 activity = (HostActivity2)((DownloadFragmentInApp)this.host).getActivity();
+                AppCompatActivity activity = (AppCompatActivity)((DownloadFragmentInApp)this.host).getActivity();
                 String mediaSlug = (String)((DownloadInfo)this.payload).mediaSlug;
                 int defaultIndex = MediaDetailsBottomSheet.defaultIndex;
                 // The action string tells the target screen to begin playback automatically.
@@ -90,7 +92,7 @@ implements DialogInterface.OnClickListener {
                 // A null text leaves the input unchanged.
                 if (input.getText() != null) {
                     String text = input.getText().toString();
-                    AppUtils.updateInput((HostActivity2)((ActionClickListener)this.host).fragment.getActivity(), text);
+                    AppUtils.updateInput((AppCompatActivity)((ActionClickListener)this.host).fragment.getActivity(), text);
                 }
                 return;
             }
@@ -105,7 +107,7 @@ implements DialogInterface.OnClickListener {
                 return;
             }
             case 5: {
-                HostActivity2 activity = (HostActivity2)this.payload;
+                AppCompatActivity activity = (AppCompatActivity)this.payload;
                 ArrayList episodes = ((SeriesItem)this.host).episodes;
                 // Only episodes that already have a download entry are removed; the others are
                 // skipped silently.
@@ -129,7 +131,7 @@ implements DialogInterface.OnClickListener {
                 // An InflateException while showing the confirmation is ignored, because the
                 // removals have already been issued.
                 try {
-                    ErrorReporter2.report(activity.getBaseContext(), 0, activity.getString(R.string.removed_from_downloads));
+                    Toast.makeText(activity.getBaseContext(), activity.getString(R.string.removed_from_downloads), 0).show();
                 }
                 catch (InflateException inflateException) {
                     // the confirmation message is optional
@@ -139,7 +141,7 @@ implements DialogInterface.OnClickListener {
                 return;
             }
             case 6: {
-                Context context = (HostActivity2)this.host;
+                Context context = (AppCompatActivity)this.host;
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData((Uri)this.payload);
@@ -158,9 +160,9 @@ implements DialogInterface.OnClickListener {
                 ((DownloadTracker)this.payload).setWifiOnly(false);
                 Intent intent = new Intent("ACTION_UPDATE_DOWNLOAD_SETTING");
                 intent.putExtra("EXTRA_CHECK_ONLY_WIFI_BOX", false);
-                ContextWrapper wrapper = (HostActivity2)this.host;
+                ContextWrapper wrapper = (AppCompatActivity)this.host;
                 LocalBroadcastManager.getInstance(wrapper.getBaseContext()).sendBroadcast(intent);
-                ErrorReporter2.report(wrapper.getBaseContext(), 1, "Using Data to Download");
+                Toast.makeText(wrapper.getBaseContext(), "Using Data to Download", 1).show();
                 dialogInterface.cancel();
                 return;
             }

@@ -5,6 +5,9 @@ import android.os.BaseBundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.android.volley.Response;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.renlera.frag.FailedPlaybackBottomSheet;
 
@@ -21,7 +24,7 @@ import org.json.JSONObject;
  * response paths cast value to a BottomSheetBehavior or FailedPlaybackBottomSheet, so a wrong
  * pairing throws ClassCastException.
  */
-public final class MultiModeHolder implements ResourceTransformer, ViewCommand, ResponseListener {
+public final class MultiModeHolder implements ResourceTransformer, ViewCommand, Response.Listener<String> {
     public int quality;
     public Object value;
     public final int kind;
@@ -56,7 +59,7 @@ public final class MultiModeHolder implements ResourceTransformer, ViewCommand, 
     @Override
     public boolean onViewClicked(View var1) {
         BottomSheetBehavior var3 = (BottomSheetBehavior) this.value;
-        var3.L(this.quality);
+        var3.setState(this.quality);
         return true;
     }
 
@@ -125,9 +128,9 @@ public final class MultiModeHolder implements ResourceTransformer, ViewCommand, 
                     String var10 = var8.getString("url");
                     // For types 3 and 2, .m3u or .m3u8 URLs (any case) go through openStream. Type
                     // 1 always launches directly, and other types are reported as unsupported.
-                    if (!DimensionBehaviorMapper.matches(var3, 3) &&
-                            !DimensionBehaviorMapper.matches(var3, 2)) {
-                        if (DimensionBehaviorMapper.matches(var3, 1)) {
+                    if (var3 != 3 &&
+                            var3 != 2) {
+                        if (var3 == 1) {
                             ArrayList var5 = new ArrayList(Arrays.asList(new String[]{var10}));
                             var2.launchPlayer(var3, var5);
                         } else {
@@ -141,10 +144,10 @@ public final class MultiModeHolder implements ResourceTransformer, ViewCommand, 
                         var2.launchPlayer(var3, var7);
                     }
                 } else {
-                    AlertDialogBuilder var9 = new AlertDialogBuilder(var2.getActivity());
-                    var9.params.cancelable = false;
+                    AlertDialog.Builder var9 = new AlertDialog.Builder(var2.getActivity());
+                    var9.setCancelable(false);
                     var9.setMessage(var8.getString("message"));
-                    var9.setButton("Close", new DialogButtonListener(7));
+                    var9.setPositiveButton("Close", new DialogButtonListener(7));
                     var9.show();
                 }
             } catch (JSONException var11) {

@@ -5,10 +5,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renlera.R;
+import com.renlera.activity.WebActivity;
 import com.renlera.frag.ProfileFragment;
 
 import java.util.ArrayList;
@@ -18,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // kind selects which ProfileFragment request this callback serves
-public final class ResponseCallback implements ResponseListener, ErrorListener {
+public final class ResponseCallback implements Response.Listener<String>, Response.ErrorListener {
     /**
      * Even kinds are handled in onResponse and odd kinds in onErrorResponse. A request gets one
      * instance of each, as with 8 for the share-account reply and 9 for its error. Kinds with no
@@ -26,10 +30,20 @@ public final class ResponseCallback implements ResponseListener, ErrorListener {
      */
     public final int kind;
     public final ProfileFragment fragment;
+    /** Kind WEB_PAYMENT: WebActivity's payment callback (WebActivity.sendRequest) is answered. */
+    public static final int WEB_PAYMENT = 100;
+    public final WebActivity webActivity;
 
     public ResponseCallback(ProfileFragment fragment, int n) {
         this.kind = n;
         this.fragment = fragment;
+        this.webActivity = null;
+    }
+
+    public ResponseCallback(WebActivity webActivity) {
+        this.kind = WEB_PAYMENT;
+        this.fragment = null;
+        this.webActivity = webActivity;
     }
 
     /**
@@ -39,6 +53,14 @@ public final class ResponseCallback implements ResponseListener, ErrorListener {
     @Override
     public final void onErrorResponse(final VolleyError volleyError) {
         switch (this.kind) {
+            // The web page's request failed: the spinner goes and the error view with its retry
+            // button shows.
+            case WEB_PAYMENT: {
+                if (webActivity.getBaseContext() != null) {
+                    webActivity.showErrorState();
+                }
+                break;
+            }
             // Only hiding the spinner depends on an attached fragment. The empty view is shown
             // whenever it exists, so a failed milestones fetch ends on the empty view rather than
             // the spinner.
@@ -135,10 +157,10 @@ public final class ResponseCallback implements ResponseListener, ErrorListener {
             default: {
                 if (fragment.getContext() != null) {
                     fragment.progressDialog.dismiss();
-                    final DialogBuilder builder = new AlertDialogBuilder(fragment.getActivity()).setTitle("Error");
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity()).setTitle("Error");
                     builder.create();
-                    builder.params.cancelable = false;
-                    builder.setButton("OK", new NegativeClickAction(4));
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("OK", new NegativeClickAction(4));
                     builder.show();
                     AppUtils.log("Error: Cannot login due to network error: " + volleyError.toString());
                     break;
@@ -155,6 +177,13 @@ public final class ResponseCallback implements ResponseListener, ErrorListener {
     @Override
     public final void onResponse(final String s) {
         switch (this.kind) {
+            // The web page's request was answered; the page itself shows the outcome.
+            case WEB_PAYMENT: {
+                if (webActivity.getBaseContext() != null) {
+                    webActivity.progressBar.setVisibility(View.GONE);
+                }
+                break;
+            }
             case 0: {
                 final ArrayList items = fragment.milestonesItems;
                 if (fragment.getContext() != null) {
@@ -194,7 +223,7 @@ public final class ResponseCallback implements ResponseListener, ErrorListener {
                             }
                             // The adapter is notified before the empty view is toggled, so a
                             // cleared list is redrawn in either case.
-                            final androidx.recyclerview.widget.c adapter = fragment.milestonesAdapter;
+                            final RecyclerView.Adapter adapter = fragment.milestonesAdapter;
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
@@ -259,7 +288,7 @@ public final class ResponseCallback implements ResponseListener, ErrorListener {
                                     items.add(pointsHistoryItem);
                                 }
                             }
-                            final androidx.recyclerview.widget.c adapter = fragment.pointsEarnedAdapter;
+                            final RecyclerView.Adapter adapter = fragment.pointsEarnedAdapter;
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
@@ -338,7 +367,7 @@ public final class ResponseCallback implements ResponseListener, ErrorListener {
                                     items.add(subscriptionHistoryItem);
                                 }
                             }
-                            final androidx.recyclerview.widget.c adapter = fragment.subscriptionHistoryAdapter;
+                            final RecyclerView.Adapter adapter = fragment.subscriptionHistoryAdapter;
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
@@ -415,9 +444,9 @@ public final class ResponseCallback implements ResponseListener, ErrorListener {
                     try {
                         final String string2 = new JSONObject(s).getString("message");
                         final FragmentActivity activity = fragment.getActivity();
-                        final AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setMessage(string2);
-                        builder.setButton("Ok", new DismissClickListener(4));
+                        builder.setPositiveButton("Ok", new DismissClickListener(4));
                         builder.show();
                     }
                     catch (JSONException e) {
@@ -434,9 +463,9 @@ public final class ResponseCallback implements ResponseListener, ErrorListener {
                     try {
                         final String string3 = new JSONObject(s).getString("message");
                         final FragmentActivity activity = fragment.getActivity();
-                        final AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setMessage(string3);
-                        builder.setButton("Ok", new DismissClickListener(5));
+                        builder.setPositiveButton("Ok", new DismissClickListener(5));
                         builder.show();
                     }
                     catch (JSONException e) {
@@ -453,12 +482,12 @@ public final class ResponseCallback implements ResponseListener, ErrorListener {
                     try {
                         final String string4 = new JSONObject(s).getString("message");
                         final FragmentActivity activity = fragment.getActivity();
-                        final AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         // Kinds 14 and 16 make the dialog non-cancelable, so it closes only
                         // through Close.
-                        builder.params.cancelable = false;
+                        builder.setCancelable(false);
                         builder.setMessage(string4);
-                        builder.setButton("Close", new DismissClickListener(0));
+                        builder.setPositiveButton("Close", new DismissClickListener(0));
                         builder.show();
                     }
                     catch (JSONException e) {
@@ -475,10 +504,10 @@ public final class ResponseCallback implements ResponseListener, ErrorListener {
                     try {
                         final String string5 = new JSONObject(s).getString("message");
                         final FragmentActivity activity = fragment.getActivity();
-                        final AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                        builder.params.cancelable = false;
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setCancelable(false);
                         builder.setMessage(string5);
-                        builder.setButton("Close", new DismissClickListener(0));
+                        builder.setPositiveButton("Close", new DismissClickListener(0));
                         builder.show();
                     }
                     catch (JSONException e) {
@@ -498,17 +527,17 @@ public final class ResponseCallback implements ResponseListener, ErrorListener {
                         final JSONObject response = new JSONObject(s);
                         if (response.getString("status").equals("0")) {
                             final FragmentActivity activity = fragment.getActivity();
-                            final AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                            final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setMessage(response.getString("message"));
-                            builder.setButton("Close", new NegativeClickAction(2));
+                            builder.setPositiveButton("Close", new NegativeClickAction(2));
                             builder.show();
                             AppUtils.refreshPoints(fragment.getActivity());
                         }
                         else {
                             final FragmentActivity activity = fragment.getActivity();
-                            final AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                            final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setMessage(response.getString("message"));
-                            builder.setButton("Close", new NegativeClickAction(3));
+                            builder.setPositiveButton("Close", new NegativeClickAction(3));
                             builder.show();
                         }
                     }

@@ -10,7 +10,9 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.renlera.App;
 import com.renlera.R;
@@ -18,18 +20,15 @@ import com.renlera.R;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import unnamed.AlertDialogBuilder;
-import unnamed.AlertDialogHandle;
 import unnamed.AppUtils;
-import unnamed.ApiRequest;
 import unnamed.DialogClickListener;
 import unnamed.IndexedClickListener;
-import unnamed.LocalBroadcastManager;
 import unnamed.RequestQueueProvider;
 import unnamed.ResponseCallback;
 import unnamed.ThrowingExtractorsFactory;
 import unnamed.WebChromeClientImpl;
 import unnamed.WebClientImpl;
+import unnamed.WebParamRequest;
 
 /**
  * WebView host for the pricing pages, or for the embedded player when the action is
@@ -54,7 +53,7 @@ public static final int NONE = 0;
         String requestUrl = AppUtils.apiUrl;
         if (activity.getBaseContext () != null)
         {
-            ApiRequest request = new ApiRequest (activity, requestUrl, new ResponseCallback (activity), new ResponseCallback (activity), param, value);
+            WebParamRequest request = new WebParamRequest (activity, requestUrl, new ResponseCallback (activity), new ResponseCallback (activity), param, value);
             RequestQueueProvider.getInstance (activity.getBaseContext ()).add (request);
         }
     }
@@ -117,7 +116,7 @@ public static final int NONE = 0;
             toolbar.setTitle (getString (R.string.subscribe));
 
             setSupportActionBar (toolbar);
-            getSupportActionBar ().setHomeEnabled (true);
+            getSupportActionBar ().setHomeButtonEnabled (true);
         }
 
         progressBar = (ProgressBar) findViewById (R.id.progress);
@@ -243,7 +242,7 @@ public static final int NONE = 0;
         // listener 1, negative is listener 0. Without history it just finishes.
         if (webView.canGoBack ())
         {
-            AlertDialogHandle dialogBuilder = new AlertDialogBuilder (this)
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder (this)
                     .setTitle ("Close")
                     .setMessage ("Close subscription or go back to previous page");
             dialogBuilder.setPositiveButton ("Close",
