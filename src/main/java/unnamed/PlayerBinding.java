@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.media3.common.MediaItem;
 
+import com.renlera.R;
 import com.renlera.activity.WatchingMediaActivity;
 import com.renlera.frag.MediaItemListDialogFragment;
 
@@ -31,6 +32,12 @@ public final class PlayerBinding implements View.OnClickListener {
         switch (kind) {
             case 0:
                 if (Build.VERSION.SDK_INT >= 26 && activity.pipParamsBuilder != null) {
+                    // The PiP window starts with the action that is not current.
+                    if (activity.player != null && activity.player.getPlayWhenReady()) {
+                        activity.updatePipActions(R.drawable.ic_pause_24dp, "Pause", 2, 2);
+                    } else {
+                        activity.updatePipActions(R.drawable.ic_play_arrow_24dp, "Play", 1, 1);
+                    }
                     try {
                         activity.enterPictureInPictureMode(activity.pipParamsBuilder.build());
                     } catch (IllegalStateException e) {

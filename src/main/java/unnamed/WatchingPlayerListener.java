@@ -40,9 +40,9 @@ public final class WatchingPlayerListener implements Player.Listener {
         if (activity.isInPipMode) {
             // The PiP window offers the action that is not current: pause while playing, else play.
             if (isPlaying) {
-                activity.updatePipActions(R.drawable.ic_pip_pause, "Pause", 2, 2);
+                activity.updatePipActions(R.drawable.ic_pause_24dp, "Pause", 2, 2);
             } else {
-                activity.updatePipActions(R.drawable.ic_pip_play, "Play", 1, 1);
+                activity.updatePipActions(R.drawable.ic_play_arrow_24dp, "Play", 1, 1);
             }
         }
     }
