@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.media3.common.FlagSet;
 import androidx.media3.common.Player;
 import androidx.media3.common.SimpleBasePlayer;
@@ -41,7 +42,7 @@ import java.util.concurrent.ScheduledFuture;
  * Each method picks its branch from kind and casts target to the type that branch expects, so a
  * kind paired with the wrong target fails with ClassCastException when the callback fires.
  */
-public final class DispatchAdapter implements FutureResolver, ReorderingBufferQueue.OutputConsumer, Continuation, ListenerSet.IterationFinishedEvent, RequestErrorListener, OnCompleteListener, ResultObserver, Consumer, ErrorListener, OpenHelperFactory, TransactionBlock {
+public final class DispatchAdapter implements CallbackToFutureAdapter.Resolver, ReorderingBufferQueue.OutputConsumer, Continuation, ListenerSet.IterationFinishedEvent, RequestErrorListener, OnCompleteListener, ResultObserver, Consumer, ErrorListener, OpenHelperFactory, TransactionBlock {
     public final int kind;
     public final Object target;
 
@@ -174,14 +175,14 @@ public final class DispatchAdapter implements FutureResolver, ReorderingBufferQu
             case 10:
                 GenericHolder genericHolder = (GenericHolder) this.target;
                 volleyError.toString();
-                ((FutureCompleter) genericHolder.primary).setException(volleyError);
+                ((CallbackToFutureAdapter.Completer) genericHolder.primary).setException(volleyError);
                 Intent intent = new Intent("ACTION_SYNC_WORKER_FAILED");
                 ServiceHub.from(((SyncSettingsWorker) genericHolder.secondary).appContext).sendBroadcast(intent);
                 return;
             default:
                 PlayerHolder playerHolder = (PlayerHolder) this.target;
                 volleyError.toString();
-                ((FutureCompleter) playerHolder.value).setException(volleyError);
+                ((CallbackToFutureAdapter.Completer) playerHolder.value).setException(volleyError);
                 return;
         }
     }
@@ -198,8 +199,8 @@ public final class DispatchAdapter implements FutureResolver, ReorderingBufferQu
         }
     }
 
-    @Override // unnamed.FutureResolver
-    public Object attachCompleter(FutureCompleter completer) {
+    @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         int i = this.kind;
         switch (i) {
             case 0:

@@ -21,12 +21,23 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.app.ActivityCompat;
+import androidx.core.splashscreen.SplashScreen;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.renlera.App;
@@ -36,6 +47,7 @@ import com.renlera.frag.FeedFragment;
 import com.renlera.frag.FilterFragment;
 import com.renlera.frag.ProfileFragment;
 import com.renlera.frag.SearchingFragment_2;
+import com.renlera.views.MySearchView;
 import com.renlera.workers.ReportPlayBackPositionsWorker;
 import com.renlera.workers.UpdateChannelWorker;
 
@@ -46,23 +58,15 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AccessibilityDelegateCompat;
-import unnamed.ApiRequest;
 import unnamed.AccountRequest;
 import unnamed.AppBroadcastReceiver;
-import unnamed.AppUpdateComponent;
-import unnamed.AppUpdateContextModule;
-import unnamed.AppUpdateController;
-import unnamed.AppUpdateManagerHolder;
+import unnamed.AppApiRequest;
 import unnamed.AppUtils;
-import unnamed.CollectionUtils;
+import unnamed.ConstraintStateFormatter;
 import unnamed.DelayedRunnable2;
 import unnamed.DialogWindowHandler;
-import unnamed.DimensionBehaviorMapper;
 import unnamed.DispatchRunnable;
 import unnamed.DownloadItem;
-import unnamed.EmptySets;
-import unnamed.EnumMappings;
 import unnamed.ErrorReporter;
 import unnamed.ExternalDownloadsDb;
 import unnamed.FilterSelectionListener;
@@ -70,30 +74,17 @@ import unnamed.FragmentClickListener;
 import unnamed.HomeActivityCallback;
 import unnamed.HomeClickListener;
 import unnamed.HomeStartupTask;
+import unnamed.InactivityListener;
 import unnamed.InstallStateUpdater;
-import unnamed.LocalBroadcastManager;
-import unnamed.ManagerProvider;
 import unnamed.MultiClickListener;
 import unnamed.NavItemSelectedListener;
 import unnamed.NetworkConstraints;
-import unnamed.NetworkRequestHolder;
-import unnamed.PeriodicWorkRequestBuilder;
-import unnamed.PermissionCompat;
 import unnamed.RequestQueueProvider;
-import unnamed.SearchViewWidget;
-import unnamed.SnackbarHelper;
-import unnamed.SnackbarView;
-import unnamed.SplashScreenApi31;
-import unnamed.SplashScreenCompat;
-import unnamed.WorkManagerWrapper;
-import unnamed.WorkRequest;
-import unnamed.WorkRequestBuilder;
-import unnamed.WorkSpec;
 
 /**
  * Main screen. Fragments share R.id.container under the tags "home", "filter", "search",
  * "downloads" and "account", and currentFragment decides how back behaves. App.isTv and
- * App.isAllowed change which controls are shown.
+ * App.allFeaturesAllowed change which controls are shown.
  */
 public class HomeActivity extends MyBaseActivity implements View.OnClickListener {
 
@@ -123,7 +114,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
     public final int notificationPermissionRequestCode = 67345;
     public boolean initialized = false;
 
-    public AppUpdateController appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     /**
      * Tab requested by openDownloadsTab. Null means no request is pending.
      */
@@ -141,9 +132,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        (Build.VERSION.SDK_INT >= 31
-                ? new SplashScreenApi31(this)
-                : new SplashScreenCompat(this)).install();
+        SplashScreen.installSplashScreen(this);
 
         super.onCreate(savedInstanceState);
         
@@ -164,9 +153,9 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
         loadingDialog.setCancelable(false);
 
         bottomNav = findViewById(R.id.bottom_navigation);
-        // The bottom navigation is used only on non-TV builds with App.isAllowed; otherwise it is
+        // The bottom navigation is used only on non-TV builds with App.allFeaturesAllowed; otherwise it is
         // hidden.
-        if (bottomNav != null && !App.isTv && App.isAllowed) {
+        if (bottomNav != null && !App.isTv && App.allFeaturesAllowed) {
             bottomNav.setSelectedItemId(R.id.nav_home);
             bottomNav.setOnItemSelectedListener(new NavItemSelectedListener(this, 20));
         } else if (bottomNav != null) {
@@ -175,7 +164,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
 
         // Allowed builds remove the helper layout. Others show the FAB, plus a logout FAB only on
         // TV.
-        if (App.isAllowed) {
+        if (App.allFeaturesAllowed) {
             RelativeLayout view = findViewById(R.id.layoutNotAlwdHelper);
             ((ViewGroup) view.getParent()).removeView(view);
         } else {
@@ -212,7 +201,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord ts = DimensionBehaviorMapper.beginTransaction(fm, fm);
+        FragmentTransaction ts = fm.beginTransaction();
 
         // After recreation the FragmentManager restores the tagged "home" fragment. Reusing it
         // avoids adding a second feed on top.
@@ -221,10 +210,10 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
             feedFragment = new FeedFragment();
             Bundle args = new Bundle();
             feedFragment.setArguments(args);
-            ts.doAddOp(R.id.container, feedFragment, "home", 1);
+            ts.add(R.id.container, feedFragment, "home");
         }
 
-        ts.h(false);
+        ts.commit();
         currentFragment = feedFragment;
 
         if (App.isTv) {
@@ -235,7 +224,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
             dialogWindowHandler.handler = new Handler(Looper.getMainLooper());
             dialogWindowHandler.startTimeMillis = System.currentTimeMillis();
             pollTask = dialogWindowHandler;
-            dialogWindowHandler.listener = new RequestQueueProvider(this, 19);
+            dialogWindowHandler.listener = new InactivityListener(this);
         }
 
         handleDeepLink(getIntent());
@@ -246,18 +235,18 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
     
     public final void subscribeToTopics() {
         // Only the "general" subscription gets a completion listener.
-        FirebaseMessaging.getInstance().topicsSubscriberTask.onSuccessTask(new AccessibilityDelegateCompat("general", 14)).addOnCompleteListener(new ErrorReporter(14));
+        FirebaseMessaging.getInstance().subscribeToTopic("general").addOnCompleteListener(new ErrorReporter(14));
 
         AppUtils.getCountry(getBaseContext());
         if (AppUtils.getCountry(getBaseContext()).contains("myvj")) {
-            FirebaseMessaging.getInstance().topicsSubscriberTask.onSuccessTask(new AccessibilityDelegateCompat("dev", 14));
+            FirebaseMessaging.getInstance().subscribeToTopic("dev");
         }
         
-        FirebaseMessaging.getInstance().topicsSubscriberTask.onSuccessTask(new AccessibilityDelegateCompat(AppUtils.getLanguage(getBaseContext()), 14));
+        FirebaseMessaging.getInstance().subscribeToTopic(AppUtils.getLanguage(getBaseContext()));
 
         // TV builds also join the "tv" topic.
         if (App.isTv) {
-            FirebaseMessaging.getInstance().topicsSubscriberTask.onSuccessTask(new AccessibilityDelegateCompat("tv", 14));
+            FirebaseMessaging.getInstance().subscribeToTopic("tv");
         }
     }
 
@@ -363,20 +352,20 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
 
     public final void showFilterFragment(int initialFilterType) {
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord transaction = DimensionBehaviorMapper.beginTransaction(fm, fm);
+        FragmentTransaction transaction = fm.beginTransaction();
 
         if (this.feedFragment != null && this.feedFragment.isVisible()) {
-            transaction.k(this.feedFragment);
+            transaction.hide(this.feedFragment);
         }
 
         Fragment filterFrag = fm.findFragmentByTag("filter");
-        if (filterFrag != null) transaction.l(filterFrag);
+        if (filterFrag != null) transaction.remove(filterFrag);
         Fragment search = fm.findFragmentByTag("search");
-        if (search != null) transaction.l(search);
+        if (search != null) transaction.remove(search);
         Fragment downloads = fm.findFragmentByTag("downloads");
-        if (downloads != null) transaction.l(downloads);
+        if (downloads != null) transaction.remove(downloads);
         Fragment account = fm.findFragmentByTag("account");
-        if (account != null) transaction.l(account);
+        if (account != null) transaction.remove(account);
 
         Fragment newFrag = new FilterFragment();
         Bundle args = new Bundle();
@@ -384,11 +373,11 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
         args.putString("param2", "");
         // 0 means no initial filter, and the argument is left out in that case.
         if (initialFilterType != 0) {
-            args.putString("param_initial_filter_type", EnumMappings.filterTypeName(initialFilterType));
+            args.putString("param_initial_filter_type", ConstraintStateFormatter.filterTypeName(initialFilterType));
         }
         newFrag.setArguments(args);
-        transaction.doAddOp(R.id.container, newFrag, "filter", 1);
-        transaction.h(false);
+        transaction.add(R.id.container, newFrag, "filter");
+        transaction.commit();
         this.currentFragment = newFrag;
     }
 
@@ -401,26 +390,26 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
         int validTab = (initialTab == 1) ? 1 : 0;
         
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord transaction = DimensionBehaviorMapper.beginTransaction(fm, fm);
+        FragmentTransaction transaction = fm.beginTransaction();
 
         if (this.feedFragment != null && this.feedFragment.isVisible()) {
-            transaction.k(this.feedFragment);
+            transaction.hide(this.feedFragment);
         }
 
         Fragment downloadsFrag = fm.findFragmentByTag("downloads");
-        if (downloadsFrag != null) transaction.l(downloadsFrag);
+        if (downloadsFrag != null) transaction.remove(downloadsFrag);
         Fragment search = fm.findFragmentByTag("search");
-        if (search != null) transaction.l(search);
+        if (search != null) transaction.remove(search);
         Fragment account = fm.findFragmentByTag("account");
-        if (account != null) transaction.l(account);
+        if (account != null) transaction.remove(account);
 
         Fragment newFrag = new DownloadsContainerFragment();
         Bundle args = new Bundle();
         args.putInt("initial_tab", validTab);
         newFrag.setArguments(args);
         this.currentFragment = newFrag;
-        transaction.doAddOp(R.id.container, newFrag, "downloads", 1);
-        transaction.h(false);
+        transaction.add(R.id.container, newFrag, "downloads");
+        transaction.commit();
     }
 
     /**
@@ -428,18 +417,18 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
      */
     public final void showAccountFragment(String param) {
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord transaction = DimensionBehaviorMapper.beginTransaction(fm, fm);
+        FragmentTransaction transaction = fm.beginTransaction();
 
         if (this.feedFragment != null && this.feedFragment.isVisible()) {
-            transaction.k(this.feedFragment);
+            transaction.hide(this.feedFragment);
         }
 
         Fragment search = fm.findFragmentByTag("search");
-        if (search != null) transaction.l(search);
+        if (search != null) transaction.remove(search);
         Fragment downloads = fm.findFragmentByTag("downloads");
-        if (downloads != null) transaction.l(downloads);
+        if (downloads != null) transaction.remove(downloads);
         Fragment account = fm.findFragmentByTag("account");
-        if (account != null) transaction.l(account);
+        if (account != null) transaction.remove(account);
 
         Fragment newFrag = new ProfileFragment();
         Bundle args = new Bundle();
@@ -447,22 +436,22 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
         args.putString("param2", "");
         newFrag.setArguments(args);
         this.currentFragment = newFrag;
-        transaction.doAddOp(R.id.container, newFrag, "account", 1);
-        transaction.h(false);
+        transaction.add(R.id.container, newFrag, "account");
+        transaction.commit();
     }
 
     public final void showHomeFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        BackStackRecord transaction = DimensionBehaviorMapper.beginTransaction(fm, fm);
+        FragmentTransaction transaction = fm.beginTransaction();
 
         Fragment filter = fm.findFragmentByTag("filter");
-        if (filter != null) transaction.l(filter);
+        if (filter != null) transaction.remove(filter);
         Fragment search = fm.findFragmentByTag("search");
-        if (search != null) transaction.k(search);
+        if (search != null) transaction.hide(search);
         Fragment downloads = fm.findFragmentByTag("downloads");
-        if (downloads != null) transaction.k(downloads);
+        if (downloads != null) transaction.hide(downloads);
         Fragment account = fm.findFragmentByTag("account");
-        if (account != null) transaction.k(account);
+        if (account != null) transaction.hide(account);
 
         // Show home fragment
         feedFragment = (FeedFragment) fm.findFragmentByTag("home");
@@ -471,12 +460,12 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
             feedFragment = new FeedFragment();
             Bundle args = new Bundle();
             feedFragment.setArguments(args);
-            transaction.doAddOp(R.id.container, feedFragment, "home", 1);
+            transaction.add(R.id.container, feedFragment, "home");
         } else {
-            transaction.o(feedFragment);
+            transaction.show(feedFragment);
         }
 
-        transaction.h(false);
+        transaction.commit();
         this.currentFragment = feedFragment;
     }
 
@@ -506,7 +495,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
             searchIntent.putExtra("EXTRA_SERACH_QUERY", query);
             // The extra key is spelled "EXTRA_SERACH_QUERY", and receivers must read that exact
             // key.
-            LocalBroadcastManager.getInstance(getBaseContext()).F(searchIntent);
+            LocalBroadcastManager.getInstance(getBaseContext()).sendBroadcast(searchIntent);
         }
         handleDeepLink(intent);
         handleNotificationExtras(intent);
@@ -544,15 +533,15 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
             // Exactly one result must be present and granted; anything else is reported as denied.
             // Request code 0 is treated as the storage permission.
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                SnackbarHelper.make(rootView, rootView.getResources().getText(R.string.storage_permission_granted), -1).show();
+                Snackbar.make(rootView, rootView.getResources().getText(R.string.storage_permission_granted), -1).show();
                 return;
             }
-            SnackbarHelper.make(rootView, rootView.getResources().getText(R.string.storage_permission_denied), -1).show();
+            Snackbar.make(rootView, rootView.getResources().getText(R.string.storage_permission_denied), -1).show();
             return;
         }
         // Only a denial of the notification permission is reported; a grant shows nothing.
         if (requestCode == notificationPermissionRequestCode && (grantResults.length != 1 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
-            SnackbarHelper.make(rootView, rootView.getResources().getText(R.string.notification_permission_denied), -1).show();
+            Snackbar.make(rootView, rootView.getResources().getText(R.string.notification_permission_denied), -1).show();
         }
     }
 
@@ -571,34 +560,27 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
             }
         }
         
-        ApiRequest apiRequest = new ApiRequest(this, AppUtils.urlUserInfo, new HomeActivityCallback(this, 8), new HomeActivityCallback(this, 9), 4);
+        AppApiRequest apiRequest = new AppApiRequest(this, AppUtils.urlUserInfo, new HomeActivityCallback(this, 8), new HomeActivityCallback(this, 9), 4);
         RequestQueueProvider.getInstance(this.getBaseContext()).add(apiRequest);
 
         String requestUrl = AppUtils.urlSettings;
-        ApiRequest request = new ApiRequest(this, requestUrl, new HomeActivityCallback(this, 1), new HomeActivityCallback(this, 7), 0);
+        AppApiRequest request = new AppApiRequest(this, requestUrl, new HomeActivityCallback(this, 1), new HomeActivityCallback(this, 7), 0);
         RequestQueueProvider.getInstance(this.getBaseContext()).add(request);
 
         // The timestamp makes the URL differ on every resume, so a response cached for an earlier
         // URL can't be reused.
         String requestUrl2 = AppUtils.urlAppInfo + "?t=" + System.currentTimeMillis();
-        ApiRequest request2 = new ApiRequest(this, requestUrl2, new HomeActivityCallback(this, 11), new HomeActivityCallback(this, 12), 3);
+        AppApiRequest request2 = new AppApiRequest(this, requestUrl2, new HomeActivityCallback(this, 11), new HomeActivityCallback(this, 12), 3);
         RequestQueueProvider.getInstance(this.getBaseContext()).add(request2);
 
-        LinkedHashSet triggers = new LinkedHashSet<>();
-        NetworkRequestHolder networkRequest = new NetworkRequestHolder(null);
-        // On API 24 and up an unmodifiable view of the empty trigger set is used; below that, the
-        // shared empty set.
-        Set triggerSet = Build.VERSION.SDK_INT >= 24 ? CollectionUtils.unmodifiable(triggers) : EmptySets.INSTANCE;
-        NetworkConstraints constraints = new NetworkConstraints(networkRequest, 2, false, false, false, false, -1L, -1L, triggerSet);
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
         // The pref must be an integer string, or parseInt throws. The default is every 15 minutes.
         long intervalMinutes = Integer.parseInt(AppUtils.getPref(getBaseContext(), "KEY_INTERVAL_REPORT_PLAYBACK_POSITIONS_MINUTES", "15"));
-        WorkRequestBuilder builder = new PeriodicWorkRequestBuilder(ReportPlayBackPositionsWorker.class, intervalMinutes, java.util.concurrent.TimeUnit.MINUTES);
-        ((WorkSpec) builder.workSpec).constraints = constraints;
-        ((LinkedHashSet) builder.tags).add("ReportPlayBackPositionsWorker");
-        WorkRequest workRequest = (WorkRequest) builder.build();
+        PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(ReportPlayBackPositionsWorker.class, intervalMinutes, java.util.concurrent.TimeUnit.MINUTES)
+                .setConstraints(constraints).addTag("ReportPlayBackPositionsWorker").build();
         // Enqueued under a fixed unique name on every resume, so repeated resumes keep one
         // schedule rather than stacking workers.
-        WorkManagerWrapper.getInstance(this.getBaseContext()).enqueueUnique("ReportPlayBackPositionsWorker", workRequest);
+        WorkManager.getInstance(this.getBaseContext()).enqueueUniquePeriodicWork("ReportPlayBackPositionsWorker", ExistingPeriodicWorkPolicy.KEEP, workRequest);
 
         if (App.isTv) return;
 
@@ -609,7 +591,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
         if (!lastTapStatus.equals(String.valueOf(false))) return;
         if (AppUtils.isBlank(AppUtils.getPref(getBaseContext(), "KEY_SOCIAL_LINK_WHATSAPP", ""))) return;
 
-        if (!App.isAllowed) return;
+        if (!App.allFeaturesAllowed) return;
 
         int installationAgeMinutes = -1;
         try {
@@ -624,13 +606,13 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
         }
 
         // The follow prompt needs all of these: non-TV, not tapped yet, a non-blank link,
-        // App.isAllowed, and an install at least 5 minutes old.
+        // App.allFeaturesAllowed, and an install at least 5 minutes old.
         if (installationAgeMinutes < 5) return;
         
-        SnackbarHelper snackbar = SnackbarHelper.make(findViewById(R.id.top_main_activity), "Follow our WhatsApp channel 👉🏻 👉🏻", 0);
+        Snackbar snackbar = Snackbar.make(findViewById(R.id.top_main_activity), "Follow our WhatsApp channel 👉🏻 👉🏻", 0);
         snackbar.setAction("Follow", new MultiClickListener(9, this, snackbar));
 
-        SnackbarView snackbarView = snackbar.view;
+        ViewGroup snackbarView = (ViewGroup) snackbar.getView();
 
         Button snackbtn = snackbarView.findViewById(R.id.snackbar_action);
         // When the action button is found, it gets the follow colour as background with on-primary
@@ -722,7 +704,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
                                 String episodeTitle = cur4.getString(8);
                                 cur4.getInt(0);
                                 String statusName = cur4.getString(9);
-                                int status = EnumMappings.downloadStatusFromName(statusName);
+                                int status = ConstraintStateFormatter.downloadStatusFromName(statusName);
                                 String file_local_path = cur4.getString(10);
                                 String remote_file_folder_parent = cur4.getString(11);
                                 String remote_file_folder = cur4.getString(12);
@@ -773,22 +755,9 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
         }
 
         if (Boolean.parseBoolean(AppUtils.getPref(getBaseContext(), "KEY_SHOULD_ALLOW_IN_APP_UPDATE", String.valueOf(true)))) {
-            AppUpdateComponent updateComponent;
-            // The update component is built once per process under the class lock. Activities
-            // started later share it.
-            synchronized (AppUpdateManagerHolder.class) {
-                if (AppUpdateManagerHolder.component == null) {
-                    Context applicationContext = getApplicationContext();
-                    // The application context is preferred, and the activity is used only when it
-                    // is null.
-                    AppUpdateContextModule contextModule = new AppUpdateContextModule(applicationContext == null ? this : applicationContext);
-                    AppUpdateManagerHolder.component = new AppUpdateComponent(contextModule);
-                }
-                updateComponent = AppUpdateManagerHolder.component;
-            }
             // Kept in a field so onStop can unregister the listener from the same instance.
-            this.appUpdateManager = (AppUpdateController) ((ManagerProvider) updateComponent.managerProvider).get();
-            AppUpdateController appUpdateManager = this.appUpdateManager;
+            this.appUpdateManager = AppUpdateManagerFactory.create(this);
+            AppUpdateManager appUpdateManager = this.appUpdateManager;
             // Registered here and unregistered in onStop, so the listener is attached only while
             // the activity is started.
             appUpdateManager.registerListener(installStateListener);
@@ -804,10 +773,10 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
                 if (!areNotificationsEnabled) {
                     // When a rationale should be shown, the user gets a snackbar with an Allow
                     // action instead of the system dialog.
-                    if (PermissionCompat.shouldShowRationale(this, "android.permission.POST_NOTIFICATIONS")) {
-                        SnackbarHelper snackbar = SnackbarHelper.make(this.rootView, this.rootView.getResources().getText(R.string.notification_access_required), -2);
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.POST_NOTIFICATIONS")) {
+                        Snackbar snackbar = Snackbar.make(this.rootView, this.rootView.getResources().getText(R.string.notification_access_required), -2);
                         HomeClickListener listener = new HomeClickListener(this, 0);
-                        snackbar.setAction(snackbar.context.getText(R.string.allow), listener);
+                        snackbar.setAction(snackbar.getContext().getText(R.string.allow), listener);
                         snackbar.show();
                     } else {
                         int sdk = Build.VERSION.SDK_INT;
@@ -815,7 +784,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
                         // versions get no request. The result comes back under
                         // notificationPermissionRequestCode.
                         if (sdk >= Build.VERSION_CODES.TIRAMISU) {
-                            PermissionCompat.requestPermission(this, new String[] {"android.permission.POST_NOTIFICATIONS"}, this.notificationPermissionRequestCode);
+                            ActivityCompat.requestPermissions(this, new String[] {"android.permission.POST_NOTIFICATIONS"}, this.notificationPermissionRequestCode);
                         }
                     }
                 }
@@ -826,7 +795,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
     @Override
     public final void onStop() {
         super.onStop();
-        AppUpdateController appUpdateManager = this.appUpdateManager;
+        AppUpdateManager appUpdateManager = this.appUpdateManager;
         if (appUpdateManager != null) {
             appUpdateManager.unregisterListener(installStateListener);
         }
@@ -836,6 +805,15 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
     public final boolean onSupportNavigateUp() {
         this.onBackPressed();
         return true;
+    }
+
+    /**
+     * Reloads the home tab's feed when it is there.
+     */
+    public final void refreshHome() {
+        if (feedFragment != null && feedFragment.isAdded()) {
+            feedFragment.loadFeed(false, true);
+        }
     }
 
     public final void selectNavItem(int resId) {
@@ -862,7 +840,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
                     SearchingFragment_2 searchFrag = (SearchingFragment_2) this.currentFragment;
                     // If there is search content, clear it first (don't navigate away)
                     if (searchFrag.hasSearchContent()) {
-                        SearchViewWidget searchView = searchFrag.searchView;
+                        MySearchView searchView = searchFrag.searchView;
                         if (searchView != null) {
                             searchView.setQuery("", false);
                             searchFrag.currentQuery = "";
@@ -892,7 +870,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
                 SearchingFragment_2 searchFrag = (SearchingFragment_2) currentFragment;
                 // If there is search content, clear it first (don't navigate away)
                 if (searchFrag.hasSearchContent()) {
-                    SearchViewWidget searchView = searchFrag.searchView;
+                    MySearchView searchView = searchFrag.searchView;
                     if (searchView != null) {
                         searchView.setQuery("", false);
                         searchFrag.currentQuery = "";
@@ -948,7 +926,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
                 }
             } else {
                 // Mobile mode: Check if scrolled down in feed
-                if (feedFrag.layoutManager != null && feedFrag.layoutManager.W0() > 0) {
+                if (feedFrag.layoutManager != null && feedFrag.layoutManager.findFirstVisibleItemPosition() > 0) {
                     shouldScrollToTop = true;
                 }
             }
@@ -956,12 +934,12 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
             if (shouldScrollToTop) {
                 // Not at top - scroll to top
                 if (feedFrag.feedRecyclerView != null) {
-                    feedFrag.feedRecyclerView.n0(0);
+                    feedFrag.feedRecyclerView.smoothScrollToPosition(0);
                 }
                 
                 if (!App.isTv) {
                     // Mobile: expand the AppBar
-                    feedFrag.appBar.setExpanded(true, true, true);
+                    feedFrag.appBar.setExpanded(true, true);
                 }
 
                 // TV runs a follow-up on the feed 500 ms after the scroll starts.
@@ -984,10 +962,10 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
      * The snackbar stays up until dismissed or acted on.
      */
     public final void showInstallSnackbar() {
-        SnackbarHelper snackbar = SnackbarHelper.make(findViewById(R.id.top_main_activity), "New app is ready!", -2);
+        Snackbar snackbar = Snackbar.make(findViewById(R.id.top_main_activity), "New app is ready!", -2);
         snackbar.setAction("Install", new FragmentClickListener(this, 7));
 
-        SnackbarView snackbarView = snackbar.view;
+        ViewGroup snackbarView = (ViewGroup) snackbar.getView();
 
         Button snackbtn = snackbarView.findViewById(R.id.snackbar_action);
         if (snackbtn != null) {
@@ -1018,26 +996,21 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
     }
 
     /**
-     * Schedules the periodic UpdateChannelWorker every 6 hours (TV builds with App.isAllowed only).
+     * Schedules the periodic UpdateChannelWorker every 6 hours (TV builds with App.allFeaturesAllowed only).
      */
     public final void scheduleUpdateChannelWorker() {
-        // Phones and builds without App.isAllowed never schedule the worker.
-        if (!App.isTv || !App.isAllowed) {
+        // Phones and builds without App.allFeaturesAllowed never schedule the worker.
+        if (!App.isTv || !App.allFeaturesAllowed) {
             return;
         }
 
-        LinkedHashSet triggers = new LinkedHashSet<>();
-        NetworkRequestHolder networkRequest = new NetworkRequestHolder(null);
-        Set triggerSet = Build.VERSION.SDK_INT >= 24 ? CollectionUtils.unmodifiable(triggers) : EmptySets.INSTANCE;
-        NetworkConstraints constraints = new NetworkConstraints(networkRequest, 2, false, false, false, false, -1L, -1L, triggerSet);
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
         Class<UpdateChannelWorker> cls = UpdateChannelWorker.class;
         // Uses the same network constraints as the playback-position worker.
-        WorkRequestBuilder builder = new PeriodicWorkRequestBuilder(cls, 6L, TimeUnit.HOURS);
-        ((WorkSpec) builder.workSpec).constraints = constraints;
-        ((LinkedHashSet) builder.tags).add("UpdateChannelWorker");
-        WorkRequest workRequest = (WorkRequest) builder.build();
+        PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(cls, 6L, TimeUnit.HOURS)
+                .setConstraints(constraints).addTag("UpdateChannelWorker").build();
         Context applicationContext2 = getBaseContext();
-        WorkManagerWrapper workManager = WorkManagerWrapper.getInstance(applicationContext2);
-        workManager.enqueueUnique("UpdateChannelWorker", workRequest);
+        WorkManager workManager = WorkManager.getInstance(applicationContext2);
+        workManager.enqueueUniquePeriodicWork("UpdateChannelWorker", ExistingPeriodicWorkPolicy.KEEP, workRequest);
     }
 }

@@ -22,7 +22,7 @@ import unnamed.AppBroadcastReceiver;
 import unnamed.AppUtils;
 import unnamed.ColorResources;
 import unnamed.ErrorReporter2;
-import unnamed.HostActivity2;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.LocalBroadcastManager;
 import unnamed.PermissionHelper;
 
@@ -30,7 +30,7 @@ import unnamed.PermissionHelper;
  * Base for screens that depend on login state. It sets orientation, listens for
  * "ACTION_AUTO_LOGIN" and refreshes login state on every resume.
  */
-public class MyBaseActivity extends HostActivity2
+public class MyBaseActivity extends AppCompatActivity
 {
 
     public AppBroadcastReceiver autoLoginReceiver;

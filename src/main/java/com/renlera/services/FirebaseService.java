@@ -3,32 +3,22 @@ package com.renlera.services;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
-import android.os.Build;
+
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.renlera.workers.NotifWorker;
 
-import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Random;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppUtils;
 import unnamed.DatabaseHelper;
-import unnamed.a12;
-import unnamed.bi;
-import unnamed.c;
-import unnamed.hy2;
-import unnamed.lo1;
-import unnamed.mo1;
-import unnamed.nv;
-import unnamed.rx2;
-import unnamed.u43;
-import unnamed.uk1;
-import unnamed.vb0;
-import unnamed.xx2;
-import unnamed.yq;
 
 /**
  * Notification payloads are shown at once. Data-only payloads are saved to notifs_table and handed
@@ -38,25 +28,25 @@ public class FirebaseService extends FirebaseMessagingService {
     public static final int defaultFlag = 0;
 
     @Override
-    public final void c(a12 message) {
-        if (message.c() != null) {
-            String title = (String) message.c().b;
-            String msgBodyTxt = (String) message.c().c_2;
-            String imageUrl = (String) message.c().d;
+    public final void onMessageReceived(RemoteMessage message) {
+        if (message.getNotification() != null) {
+            String title = message.getNotification().getTitle();
+            String msgBodyTxt = message.getNotification().getBody();
+            Uri imageUrl = message.getNotification().getImageUrl();
             // String.valueOf(null) gives the text "null", so a missing image URL reaches
             // showNotification as "null" rather than null.
-            String msgImgUrl = String.valueOf(imageUrl != null ? Uri.parse(imageUrl) : null);
-            AppUtils.showNotification(title, msgBodyTxt, msgImgUrl, message.b(), getBaseContext());
+            String msgImgUrl = String.valueOf(imageUrl);
+            AppUtils.showNotification(title, msgBodyTxt, msgImgUrl, message.getData(), getBaseContext());
         } else {
-            if (!message.b().isEmpty()) {
+            if (!message.getData().isEmpty()) {
                 String data = "";
-                for (String key : message.b().keySet()) {
+                for (String key : message.getData().keySet()) {
                     // Each entry is encoded as key:::value,,, so {id=5, t=x} becomes
                     // "id:::5,,,t:::x,,,".
-                    data += key + ":::" + message.b().get(key) + ",,,";
+                    data += key + ":::" + message.getData().get(key) + ",,,";
                 }
 
-                String maxNotifWaitTime = message.b().get("max_notif_wait_time");
+                String maxNotifWaitTime = message.getData().get("max_notif_wait_time");
                 // Integer.parseInt throws on non-numeric text. For example, "30" gives a delay of
                 // 0 to 29 minutes, and an absent or empty value gives no delay.
                 int maxWait = AppUtils.isNullOrEmpty(maxNotifWaitTime) ? 0 : Integer.parseInt(maxNotifWaitTime);
@@ -75,30 +65,21 @@ public class FirebaseService extends FirebaseMessagingService {
                 if (insertId <= 0)
                     AppUtils.log("failed to save Notif");
 
-                int ignored = uk1.b;
-                LinkedHashSet triggerUris = new LinkedHashSet<>();
-                uk1 networkRequest = new uk1(null);
-                Set triggers = Build.VERSION.SDK_INT >= 24 ? yq.P(triggerUris) : vb0.a;
                 // requires a connected network
-                nv constraints = new nv(networkRequest, 2, false, false, false, false, -1L, -1L, triggers);
-
-                bi builder = new lo1(NotifWorker.class); // some final worker to do logic (notification process)
-                ((LinkedHashSet) builder.c_2).add("NotifWorker");
-                ((hy2) builder.b).j = constraints;
-                TimeUnit unit = TimeUnit.MINUTES;
-                ((hy2) builder.b).g = unit.toMillis(realSecondsToWait);
+                Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+                long delayMillis = TimeUnit.MINUTES.toMillis(realSecondsToWait);
                 // Keeps now plus the delay from overflowing a long. If it would overflow, nothing
                 // is enqueued.
-                if (Long.MAX_VALUE - System.currentTimeMillis() > ((hy2) builder.b).g) {
-                    mo1 request = (mo1) builder.b();
-                    xx2 workManager = xx2.c(getBaseContext());
-                    List requests = u43.p(request);
+                if (Long.MAX_VALUE - System.currentTimeMillis() > delayMillis) {
                     // The request carries no input data, so the worker relies on the row saved
                     // above.
-                    new rx2(workManager, "NotifWorker", 2, requests, 0).a();
+                    OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(NotifWorker.class) // some final worker to do logic (notification process)
+                            .addTag("NotifWorker").setConstraints(constraints)
+                            .setInitialDelay(delayMillis, TimeUnit.MILLISECONDS).build();
+                    WorkManager.getInstance(getBaseContext()).enqueueUniqueWork("NotifWorker", ExistingWorkPolicy.APPEND, request);
                     return;
                 }
-                c.f("The given initial delay is too large and will cause an overflow!");
+                throw new IllegalArgumentException("The given initial delay is too large and will cause an overflow!");
             } else {
                 AppUtils.log("What kind of Payload is this???");
             }
