@@ -5,8 +5,9 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * The database of pending data messages (notifs_table), in the pattern of ExternalDownloadsDb:
- * one AppDatabaseHelper for the one table, opened when the helper is made.
+ * The app's small SQLite databases, in the pattern of ExternalDownloadsDb: one AppDatabaseHelper
+ * for one table. new DatabaseHelper(ctx) opens the pending data messages (notifs_table);
+ * getInstance(ctx) is the shared cache of server responses (responses_table).
  */
 public final class DatabaseHelper {
     public static final int dbVersion = 1;
@@ -17,10 +18,20 @@ public final class DatabaseHelper {
     public SQLiteDatabase database;
 
     public DatabaseHelper(Context context) {
+        this(context, "notifs_db", 1);
+    }
+
+    private DatabaseHelper(Context context, String name, int tableIndex) {
         this.context = context;
-        this.openHelper = new AppDatabaseHelper(context, "notifs_db", null, dbVersion, 1);
+        this.openHelper = new AppDatabaseHelper(context, name, null, dbVersion, tableIndex);
         initialize(context);
-        instance = this;
+    }
+
+    public static synchronized DatabaseHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new DatabaseHelper(context.getApplicationContext(), "responses_db", 5);
+        }
+        return instance;
     }
 
     public final void initialize(Context context) {

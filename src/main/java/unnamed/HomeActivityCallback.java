@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -60,9 +61,9 @@ public final class HomeActivityCallback implements ErrorListener, ResponseListen
                     activity.loadingDialog.dismiss();
                     // Non-cancelable, so the user has to dismiss it with OK. The loading dialog is
                     // dismissed before this dialog is built.
-                    AlertDialogHandle handle = new AlertDialogBuilder(activity).setTitle("Error");
+                    AlertDialog.Builder handle = new AlertDialog.Builder(activity).setTitle("Error");
                     handle.reset();
-                    handle.params.cancelable = false;
+                    handle.setCancelable(false);
                     handle.setPositiveButton("OK", new DialogButtonListener(16));
                     handle.create();
                     AppUtils.logError("usePoints_Network_Error" + error.toString());
@@ -107,9 +108,9 @@ public final class HomeActivityCallback implements ErrorListener, ResponseListen
                         // Status 0 is subscription expiry, 3 use points, 10 account error, 12
                         // device error and 13 a plain message. Any other value shows nothing.
                         if (status.equals("0")) {
-                            AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                            builder.params.cancelable = false;
-                            AlertDialogHandle handle = builder.setTitle("Subscription Expiry").setMessage(json.getString("message"));
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                            builder.setCancelable(false);
+                            AlertDialog.Builder handle = builder.setTitle("Subscription Expiry").setMessage(json.getString("message"));
                             handle.setPositiveButton("Subscribe", new DialogClickHandler(activity, 6));
                             handle.setNegativeButton("Close", new DialogButtonListener(11));
                             Dialog dialog = handle.create();
@@ -129,30 +130,30 @@ public final class HomeActivityCallback implements ErrorListener, ResponseListen
                                 }
                             }
                         } else if (status.equals("3")) {
-                            AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                            builder.params.cancelable = false;
-                            AlertDialogHandle handle = builder.setTitle("Use Points").setMessage(json.getString("message"));
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                            builder.setCancelable(false);
+                            AlertDialog.Builder handle = builder.setTitle("Use Points").setMessage(json.getString("message"));
                             handle.setPositiveButton("Use-Points", new ActivityDialogClickListener(activity, 0));
-                            handle.setNeutralButton("Cancel", new DismissClickListener(1));
+                            handle.setNeutralButton("Cancel", new DialogButtonListener(1));
                             handle.create();
                         } else if (status.equals("10")) {
-                            AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                            builder.params.cancelable = false;
-                            AlertDialogHandle handle = builder.setTitle("Account Error").setMessage(json.getString("message"));
-                            handle.setPositiveButton("Close", new DismissClickListener(2));
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                            builder.setCancelable(false);
+                            AlertDialog.Builder handle = builder.setTitle("Account Error").setMessage(json.getString("message"));
+                            handle.setPositiveButton("Close", new DialogButtonListener(2));
                             handle.create();
                         } else if (status.equals("12")) {
                             // Unlike the other status dialogs, this one leaves cancelable at its
                             // default.
-                            AlertDialogHandle handle = new AlertDialogBuilder(activity).setTitle("Device Error").setMessage(json.getString("message"));
+                            AlertDialog.Builder handle = new AlertDialog.Builder(activity).setTitle("Device Error").setMessage(json.getString("message"));
                             handle.setPositiveButton("Devices", new ActivityDialogClickListener(activity, 1));
                             handle.setNegativeButton("Logout", new ActivityDialogClickListener(activity, 2));
                             handle.setNeutralButton("WhatsApp", new ActivityDialogClickListener(activity, 3));
                             handle.create();
                         } else if (status.equals("13")) {
-                            AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setMessage(json.getString("message"));
-                            builder.setPositiveButton("Close", new DismissClickListener(2));
+                            builder.setPositiveButton("Close", new DialogButtonListener(2));
                             builder.create();
                         }
                     } catch (JSONException e) {
@@ -168,15 +169,15 @@ public final class HomeActivityCallback implements ErrorListener, ResponseListen
                         // when the response fails to parse.
                         JSONObject json = new JSONObject(response);
                         if (json.getString("status").equals("0")) {
-                            AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                            builder.params.cancelable = false;
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                            builder.setCancelable(false);
                             builder.setMessage(json.getString("message"));
                             builder.setPositiveButton("Close", new DialogButtonListener(14));
                             builder.create();
                             // Points are refreshed only when status is 0.
                             AppUtils.refreshPoints(activity);
                         } else {
-                            AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setMessage(json.getString("message"));
                             builder.setPositiveButton("Close", new DialogButtonListener(15));
                             builder.create();
@@ -207,9 +208,9 @@ public final class HomeActivityCallback implements ErrorListener, ResponseListen
                                 String mandatory = json.getString("is_mandatory");
 
                                 try {
-                                    AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                     builder.params.cancelable = !Boolean.parseBoolean(mandatory);
-                                    AlertDialogHandle handle = builder.setTitle("Update Available").setMessage(message);
+                                    AlertDialog.Builder handle = builder.setTitle("Update Available").setMessage(message);
                                     handle.setPositiveButton("Update", new DialogClickAction(2, activity, link));
                                     handle.create();
                                 } catch (WindowManager.BadTokenException e) {
@@ -270,9 +271,9 @@ public final class HomeActivityCallback implements ErrorListener, ResponseListen
                             activity.recreate();
                             Toast.makeText(activity.getBaseContext(), message, 0).show();
                         } else if (status.equals("1")) {
-                            AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setMessage(message);
-                            builder.setPositiveButton("Cancel", new DismissClickListener(2));
+                            builder.setPositiveButton("Cancel", new DialogButtonListener(2));
                             builder.create();
                         } else {
                             Toast.makeText(activity.getBaseContext(), message, 0).show();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.os.Environment;
 
@@ -54,18 +55,18 @@ public final class HomeStartupTask implements Runnable {
                     int usableSpace = (int) (new File(DownloadRegistry.getDownloadDirectory(homeActivity.getBaseContext()).getAbsoluteFile().toString()).getUsableSpace() / 1048576);
                     if (usableSpace < 50) {
                         AppUtils.logMessage("Warned Storage Space. " + usableSpace + " MB");
-                        AlertDialogBuilder builder = new AlertDialogBuilder(homeActivity);
-                        builder.params.cancelable = false;
-                        AlertDialogHandle message = builder.setTitle("Low Storage").setMessage("The Storage space (" + usableSpace + " MB) for your In-App Downloads is running out. Please free-Up some storage for the app to run well.");
+                        AlertDialog.Builder builder = new AlertDialog.Builder(homeActivity);
+                        builder.setCancelable(false);
+                        AlertDialog.Builder message = builder.setTitle("Low Storage").setMessage("The Storage space (" + usableSpace + " MB) for your In-App Downloads is running out. Please free-Up some storage for the app to run well.");
                         message.setPositiveButton(homeActivity.getString(R.string.ok), new DialogButtonListener(12));
                         message.show();
                     }
                     int usableSpace2 = (int) (new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()).getAbsoluteFile().toString()).getUsableSpace() / 1048576);
                     if (usableSpace2 < 50) {
                         AppUtils.logMessage("Warned Storage Space2. " + usableSpace2 + " MB");
-                        AlertDialogBuilder builder2 = new AlertDialogBuilder(homeActivity);
-                        builder2.params.cancelable = false;
-                        AlertDialogHandle message2 = builder2.setTitle("Low Storage").setMessage("Your External-Storage space (" + usableSpace2 + " MB) for your Downloads is running out. Please free-Up some storage to be able to download External Downloads");
+                        AlertDialog.Builder builder2 = new AlertDialog.Builder(homeActivity);
+                        builder2.setCancelable(false);
+                        AlertDialog.Builder message2 = builder2.setTitle("Low Storage").setMessage("Your External-Storage space (" + usableSpace2 + " MB) for your Downloads is running out. Please free-Up some storage to be able to download External Downloads");
                         message2.setPositiveButton(homeActivity.getString(R.string.ok), new DialogButtonListener(13));
                         message2.show();
                     }
