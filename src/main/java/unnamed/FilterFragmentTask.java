@@ -27,7 +27,7 @@ public final class FilterFragmentTask implements Runnable {
 
         switch (index) {
             case 0:
-                RecyclerView.ViewHolder viewHolder = fragment.filtersRecycler.I(0);
+                RecyclerView.ViewHolder viewHolder = fragment.filtersRecycler.findViewHolderForAdapterPosition(0);
                 // If row 0 has no holder or view yet, focusing is skipped without an error.
                 if (viewHolder != null && viewHolder.itemView != null) {
                     viewHolder.itemView.requestFocus();

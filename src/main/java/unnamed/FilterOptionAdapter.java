@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * The adapter-wide type decides the holder and item class for every row, and viewType is not used.
  * With type 0, items must all be TextFilterOption; with any other type they must be
- * CheckFilterOption, or the cast in onBindViewHolder throws.
+ * QualityOption, or the cast in onBindViewHolder throws.
  */
 public final class FilterOptionAdapter extends RecyclerView.Adapter {
 
@@ -38,7 +38,7 @@ public final class FilterOptionAdapter extends RecyclerView.Adapter {
         // differs.
         switch (type) {
             case 0: {
-                View view = ViewUtils.inflateView(parent, R.layout.item_filter_option, parent, false);
+                View view = ConstraintStateFormatter.inflateView(parent, R.layout.item_filter_option, parent, false);
                 TextOptionHolder holder = new TextOptionHolder(view);
                 holder.titleView = (TextView) view.findViewById(R.id.txtFilterOption);
                 holder.iconView = (ImageView) view.findViewById(R.id.imgCheck);
@@ -46,7 +46,7 @@ public final class FilterOptionAdapter extends RecyclerView.Adapter {
                 return holder;
             }
             default: {
-                View view = ViewUtils.inflateView(parent, R.layout.item_filter_option, parent, false);
+                View view = ConstraintStateFormatter.inflateView(parent, R.layout.item_filter_option, parent, false);
                 CheckOptionHolder holder = new CheckOptionHolder(view);
                 holder.titleView = (TextView) view.findViewById(R.id.txtFilterOption);
                 holder.iconView = (ImageView) view.findViewById(R.id.imgCheck);
@@ -62,7 +62,7 @@ public final class FilterOptionAdapter extends RecyclerView.Adapter {
             case 0: {
                 TextOptionHolder textHolder = (TextOptionHolder) holder;
                 TextFilterOption textOption = (TextFilterOption) items.get(position);
-                textHolder.titleView.setText(textOption.title);
+                textHolder.titleView.setText(textOption.label);
                 // GONE rather than INVISIBLE, so the check icon takes no space when the option is
                 // unselected.
                 textHolder.iconView.setVisibility(textOption.selected ? View.VISIBLE : View.GONE);
@@ -73,8 +73,8 @@ public final class FilterOptionAdapter extends RecyclerView.Adapter {
             }
             default: {
                 CheckOptionHolder checkHolder = (CheckOptionHolder) holder;
-                CheckFilterOption checkOption = (CheckFilterOption) items.get(position);
-                checkHolder.titleView.setText(checkOption.title);
+                QualityOption checkOption = (QualityOption) items.get(position);
+                checkHolder.titleView.setText(checkOption.label);
                 checkHolder.iconView.setVisibility(checkOption.selected ? View.VISIBLE : View.GONE);
                 checkHolder.itemView.setOnClickListener(new MultiClickListener(11, this, checkOption));
                 // Holders are recycled, so off TV the listener is cleared to avoid keeping one

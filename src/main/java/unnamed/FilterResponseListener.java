@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renlera.frag.FilterFragment;
 
@@ -11,7 +12,7 @@ import java.util.Collections;
  * Handles both success and error for a detail request; mode picks the cache key prefix and whether
  * pending items or the detail view are updated.
  */
-public final class FilterResponseListener implements ResponseListener, RequestErrorListener {
+public final class FilterResponseListener implements Response.Listener<String>, Response.ErrorListener {
     public final FilterFragment fragment;
     public final FeedItem request;
     public final int mode;

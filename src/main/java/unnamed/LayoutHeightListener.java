@@ -3,6 +3,7 @@ package unnamed;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.renlera.App;
@@ -37,7 +38,7 @@ public final class LayoutHeightListener implements ViewTreeObserver.OnGlobalLayo
                     return;
                 }
                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) fragment.getView().findViewById(R.id.content_box);
-                ContentLayoutParams contentLayoutParams = (ContentLayoutParams) swipeRefreshLayout.getLayoutParams();
+                CoordinatorLayout.LayoutParams contentLayoutParams = (CoordinatorLayout.LayoutParams) swipeRefreshLayout.getLayoutParams();
                 // The negative top margin equals the header height. For example, a 120px header
                 // gives -120, so the content starts beneath the header.
                 contentLayoutParams.setMargins(0, -margin, 0, 0);

@@ -183,10 +183,10 @@ public final class MultiClickListener implements View.OnClickListener {
       case 8: {
          FilterOptionAdapter adapter = (FilterOptionAdapter)target;
          TextFilterOption option = (TextFilterOption)payload;
-         FilterOptionCallback callback = (FilterOptionCallback)adapter.owner;
+         FilterSheetCallback callback = (FilterSheetCallback)adapter.owner;
          if (callback != null) {
             FilterOptionBottomSheet sheet = callback.sheet;
-            OptionSelectionListener listener = sheet.itemListener;
+            FilterItemListener listener = sheet.itemListener;
             if (listener != null) {
                listener.onOptionSelected(sheet.filterType, option.value, option.label);
             }
@@ -218,7 +218,7 @@ public final class MultiClickListener implements View.OnClickListener {
       case 11: {
          FilterOptionAdapter adapter = (FilterOptionAdapter)target;
          QualityOption option = (QualityOption)payload;
-         QualityFilterCallback callback = (QualityFilterCallback)adapter.owner;
+         FilterCallback2 callback = (FilterCallback2)adapter.owner;
          if (callback != null) {
             QualityFilterBottomSheet sheet = callback.sheet;
             // Toggles the option, then refreshes only that row. indexOf gives -1 if the option is

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textfield.TextInputEditText;
 import com.renlera.App;
@@ -26,11 +27,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiRequest;
-import unnamed.SearchRequest;
+import unnamed.AppApiRequest;
+import unnamed.FilterItemListener;
 import unnamed.AppUtils;
 import unnamed.Actor;
-import unnamed.SheetDialog;
 import unnamed.RequestQueueProvider;
 import unnamed.AdapterRef;
 import unnamed.SheetShowListener;
@@ -38,7 +38,6 @@ import unnamed.ActorFilterCallback;
 import unnamed.FragmentClickListener;
 import unnamed.SearchFocusListener;
 import unnamed.ActorGridScrollListener;
-import unnamed.NotifyListenersTask;
 import unnamed.TextChangeWatcher;
 
 /**
@@ -56,8 +55,12 @@ public class ActorFilterBottomSheet extends BottomSheetDialogFragment {
     public TextView emptyText;
 
     public AdapterRef adapter;
-    public NotifyListenersTask searchRunnable;
-    public SearchRequest pendingRequest;
+    public Runnable searchRunnable;
+    public AppApiRequest pendingRequest;
+    /**
+     * Told when an actor is picked (type 4) or the actor filter is cleared.
+     */
+    public FilterItemListener actorListener;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -78,7 +81,7 @@ public class ActorFilterBottomSheet extends BottomSheetDialogFragment {
         // Only on TV is the dialog cast to SheetDialog and given a show listener. Elsewhere the
         // base dialog is returned as is.
         if (App.isTv) {
-            SheetDialog dialog = (SheetDialog) super.onCreateDialog(savedInstanceState);
+            BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
             dialog.setOnShowListener(new SheetShowListener(dialog));
             return dialog;
         }
@@ -110,9 +113,8 @@ public class ActorFilterBottomSheet extends BottomSheetDialogFragment {
         // The grid has 4 columns on TV and 2 otherwise.
         int spanCount = App.isTv ? 4 : 2;
         // fails early when the fragment is not attached
-        requireContext();
         GridLayoutManager layoutManager = new GridLayoutManager(
-                spanCount
+                requireContext(), spanCount
         );
         recyclerView.setLayoutManager(layoutManager);
 
@@ -126,7 +128,7 @@ public class ActorFilterBottomSheet extends BottomSheetDialogFragment {
         }
 
         // The scroll listener is given the same layout manager the grid uses.
-        recyclerView.j(new ActorGridScrollListener(this, layoutManager));
+        recyclerView.addOnScrollListener(new ActorGridScrollListener(this, layoutManager));
 
         adapter.listener = new ActorFilterCallback(this, 0);
 
@@ -273,7 +275,7 @@ public class ActorFilterBottomSheet extends BottomSheetDialogFragment {
             progressBar.setVisibility(View.GONE);
         }
 
-        ApiRequest request = new ApiRequest(
+        AppApiRequest request = new AppApiRequest(
                 ActorFilterBottomSheet.this,
                 AppUtils.ACTORS_LIST_URL,
                 new ActorFilterCallback(this, 1),

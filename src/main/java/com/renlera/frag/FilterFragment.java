@@ -25,10 +25,15 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.palette.graphics.Palette;
+import androidx.preference.PreferenceManager;
 import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
@@ -43,6 +48,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.renlera.App;
@@ -57,18 +66,12 @@ import java.util.Random;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
-import unnamed.ActionBarHelper;
 import unnamed.AppBarOffsetListener;
 import unnamed.AppUtils;
-import unnamed.BackgroundExecutor;
-import unnamed.BitmapHolder;
-import unnamed.CommonUtils;
-import unnamed.CrossFadeTransition;
+import unnamed.ConstraintStateFormatter;
 import unnamed.DetailsRequest;
 import unnamed.DownloadRegistry;
-import unnamed.ErrorReporter;
 import unnamed.ErrorRetryListener;
-import unnamed.FeedActionListener;
 import unnamed.FeedItem;
 import unnamed.FeedViewHolder;
 import unnamed.FilterAdapter;
@@ -82,34 +85,26 @@ import unnamed.FilterSelectionListener;
 import unnamed.FilterState;
 import unnamed.FilterTypeTask;
 import unnamed.FragmentClickListener;
-import unnamed.HostActivity2;
 import unnamed.ImageLoadListener;
-import unnamed.ImageRequestBuilder;
 import unnamed.InitialFilterTask;
 import unnamed.LayoutBindings;
 import unnamed.LayoutChangeListener3;
 import unnamed.LayoutHeightListener;
 import unnamed.ListCallbacks;
-import unnamed.LocalBroadcasts;
 import unnamed.MovieInfo;
 import unnamed.MultiTypeCallback;
 import unnamed.NotifyListenersTask;
-import unnamed.PaletteTask;
-import unnamed.PreferenceStore;
 import unnamed.RefreshListener;
+import unnamed.Refreshable;
 import unnamed.RequestQueueProvider;
-import unnamed.RequestTarget;
 import unnamed.ResultsScrollListener;
 import unnamed.ScrollToPositionTask;
 import unnamed.SectionTag;
 import unnamed.SeriesItem;
 import unnamed.TouchBlockListener;
-import unnamed.TransitionFactory;
 import unnamed.VideoListAdapter;
-import unnamed.ViewFinder;
-import unnamed.ViewUtils;
 
-public class FilterFragment extends Fragment implements FeedActionListener, ListCallbacks {
+public class FilterFragment extends Fragment implements Refreshable, ListCallbacks {
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
@@ -223,45 +218,45 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
         StringBuilder builder = new StringBuilder(AppUtils.filterBaseUrl);
         // the first appended parameter starts the query with '?', the rest are joined with '&'
         boolean first = true;
-        if (!((String) state.category).isEmpty()) {
+        if (!((String) state.categoryId).isEmpty()) {
             builder.append("?category_id=");
-            builder.append((String) state.category);
+            builder.append((String) state.categoryId);
             first = false;
         }
-        if (!((String) state.vj).isEmpty()) {
+        if (!((String) state.vjId).isEmpty()) {
             builder.append(first ? "?" : "&");
             builder.append("vj_id=");
-            builder.append((String) state.vj);
+            builder.append((String) state.vjId);
             first = false;
         }
-        if (!((String) state.actor).isEmpty()) {
+        if (!((String) state.actorId).isEmpty()) {
             builder.append(first ? "?" : "&");
             builder.append("actor_id=");
-            builder.append((String) state.actor);
+            builder.append((String) state.actorId);
             first = false;
         }
-        if (!((String) state.orderBy).isEmpty()) {
+        if (!((String) state.sort).isEmpty()) {
             builder.append(first ? "?" : "&");
             builder.append("order_by=");
-            builder.append((String) state.orderBy);
+            builder.append((String) state.sort);
             first = false;
         }
-        if (!((String) state.mediaType).isEmpty()) {
+        if (!((String) state.contentType).isEmpty()) {
             builder.append(first ? "?" : "&");
             builder.append("media_type=");
-            builder.append((String) state.mediaType);
+            builder.append((String) state.contentType);
             first = false;
         }
-        if (!((String) state.episodeRange).isEmpty()) {
+        if (!((String) state.episodes).isEmpty()) {
             builder.append(first ? "?" : "&");
             builder.append("episode_range=");
-            builder.append((String) state.episodeRange);
+            builder.append((String) state.episodes);
             first = false;
         }
-        if (!((String) state.releaseYear).isEmpty()) {
+        if (!((String) state.year).isEmpty()) {
             builder.append(first ? "?" : "&");
             builder.append("release_year=");
-            builder.append((String) state.releaseYear);
+            builder.append((String) state.year);
             first = false;
         }
         // Qualities are sent as one comma-separated value, so ["720p", "1080p"] becomes
@@ -314,10 +309,9 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
         }
 
         Bitmap source = AppUtils.drawableToBitmap(backdropDrawable);
-        BitmapHolder backdropBitmap = new BitmapHolder(source);
+        Palette.Builder backdropBitmap = new Palette.Builder(source);
 
-        PaletteTask task = new PaletteTask(backdropBitmap, new MultiTypeCallback(21, this, backdropDrawable));
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bitmap[]{(Bitmap) backdropBitmap.bitmap});
+        backdropBitmap.generate(new MultiTypeCallback(21, this, backdropDrawable));
     }
 
     /**
@@ -366,7 +360,7 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
 
             savedVolume = player.getVolume();
             Context context = getContext();
-            SharedPreferences preferences = PreferenceStore.getPreferences(context);
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
             String key = context.getString(R.string.key_trailer_player_volume);
             // The preference defaults to true, which keeps the player's current volume; false
             // mutes it.
@@ -410,12 +404,12 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
     public final void loadPreviewImage() {
         if (getActivity() == null || getActivity().isDestroyed() || getActivity().isFinishing())
             return;
-        CrossFadeTransition transition = new CrossFadeTransition(1000, true);
+        DrawableCrossFadeFactory transition = new DrawableCrossFadeFactory.Builder(1000).setCrossFadeEnabled(true).build();
         try {
             Glide.with(getContext())
-                    .q(new ColorDrawable(Color.TRANSPARENT))
-                    .H(TransitionFactory.crossFade(transition))
-                    .E(previewImage);
+                    .load(new ColorDrawable(Color.TRANSPARENT))
+                    .transition(DrawableTransitionOptions.with(transition))
+                    .into(previewImage);
         } catch (IllegalArgumentException e) {
             e.getMessage();
             return;
@@ -430,7 +424,7 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
      * playPreview. It also empties mediaItems so the next preparePlayer call rebuilds the list.
      */
     public final void clearPreview() {
-        if (!App.isTvDevice) return;
+        if (!App.isTv) return;
         handler.removeCallbacksAndMessages(null);
         playerCard.setVisibility(View.GONE);
         Player cachedPlayer = player;
@@ -446,7 +440,7 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
      * persistent and 0 otherwise, posted as 4 × 1000 = 4000 ms.
      */
     public final void playPreview(boolean persistent) {
-        if (!App.isTvDevice || !App.isInitialized) return;
+        if (!App.isTv || !App.isInitialized) return;
 
         playerCard.setVisibility(View.GONE);
 
@@ -522,15 +516,15 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
                 // four characters, so "2019-05-01" shows as 2019.
                 String seq = "" + getString(R.string.movie);
                 if (releaseDate != null && AppUtils.isValidDate(releaseDate)) {
-                    seq = ViewUtils.buildConcat(seq, "  \u2022  ").append(AppUtils.formatReleaseDate(releaseDate)).toString();
+                    seq = ConstraintStateFormatter.buildConcat(seq, "  \u2022  ").append(AppUtils.formatReleaseDate(releaseDate)).toString();
                 }
 
                 if (movie1.getEpisodeCount() >= 1) {
-                    seq = ViewUtils.buildConcat(seq, "  \u2022  ").append(AppUtils.formatEpisodeCount(movie1.getEpisodeCount())).toString();
+                    seq = ConstraintStateFormatter.buildConcat(seq, "  \u2022  ").append(AppUtils.formatEpisodeCount(movie1.getEpisodeCount())).toString();
                 }
 
                 if (releaseYear != null && releaseYear.length() >= 4) {
-                    seq = ViewUtils.buildConcat(seq, "  \u2022  ").append(releaseYear.substring(0, 4)).toString();
+                    seq = ConstraintStateFormatter.buildConcat(seq, "  \u2022  ").append(releaseYear.substring(0, 4)).toString();
                 }
 
                 metaText.setText(seq);
@@ -596,10 +590,10 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
     /**
      * On TV the type is remembered so scrollToPendingFilter can return focus to its chip. Types 4
      * and 9 are tested by raw value and open their own sheets. All other types go through
-     * CommonUtils.ordinal and the generic sheet.
+     * their ordinal (type - 1) and the generic sheet.
      */
     public final void showFilterOptions(int filterType) {
-        if (App.isTvDevice) {
+        if (App.isTv) {
             pendingFilterType = filterType;
         }
 
@@ -607,7 +601,7 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
             FragmentManager manager = getChildFragmentManager();
             FilterSelectionListener listener = new FilterSelectionListener(this);
             ActorFilterBottomSheet sheet = new ActorFilterBottomSheet();
-            sheet.pendingRequest = listener;
+            sheet.actorListener = listener;
             sheet.show(manager, "ActorFilterBottomSheet");
 
             return;
@@ -634,27 +628,27 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
 
         // An ordinal with no matching case passes "" as the current value.
         String current = "";
-        switch (CommonUtils.ordinal(filterType)) {
+        switch (filterType - 1) {
             case 1:
-                current = (String) filterState.category;
+                current = (String) filterState.categoryId;
                 break;
             case 2:
-                current = (String) filterState.vj;
+                current = (String) filterState.vjId;
                 break;
             case 3:
-                current = (String) filterState.actor;
+                current = (String) filterState.actorId;
                 break;
             case 4:
-                current = (String) filterState.orderBy;
+                current = (String) filterState.sort;
                 break;
             case 5:
-                current = (String) filterState.mediaType;
+                current = (String) filterState.contentType;
                 break;
             case 6:
-                current = (String) filterState.episodeRange;
+                current = (String) filterState.episodes;
                 break;
             case 7:
-                current = (String) filterState.releaseYear;
+                current = (String) filterState.year;
                 break;
             case 8:
                 current = TextUtils.join(",", (ArrayList) filterState.qualities);
@@ -677,12 +671,11 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
 
         long time = System.currentTimeMillis();
         try {
-            ImageRequestBuilder request = Glide.with(getContext())
-                    .r(backdropUrl)
-                    .F(new ImageLoadListener(this, time, 1));
-            RequestTarget target = new RequestTarget();
-            // the target also receives the load result as listener
-            request.submitInto(target, target, request, BackgroundExecutor.DIRECT);
+            // ImageLoadListener receives the result; the future target is not kept
+            Glide.with(getContext())
+                    .load(backdropUrl)
+                    .listener(new ImageLoadListener(this, time, 1))
+                    .submit();
         } catch (IllegalArgumentException e) {
             e.getMessage();
             return;
@@ -698,7 +691,7 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
      * before the chip list exists.
      */
     public final void scrollToPendingFilter() {
-        if (!App.isTvDevice || pendingFilterType == 0 || filtersRecycler == null) return;
+        if (!App.isTv || pendingFilterType == 0 || filtersRecycler == null) return;
 
         int filterType = pendingFilterType;
         pendingFilterType = 0;
@@ -710,10 +703,10 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
         int position = 0;
         // Type 1 always maps to the first chip, whether or not filters are active.
         if (filterType != 1) {
-            if (filterState != null && filterState.hasActiveFilters()) {
+            if (filterState != null && filterState.hasActive()) {
                 position = 1;
             }
-            switch (CommonUtils.ordinal(filterType)) {
+            switch (filterType - 1) {
                 case 1:
                     break;
                 case 2:
@@ -760,7 +753,7 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
 
         int position = -1;
         if (focusedChild != null) {
-            position = RecyclerView.N(focusedChild);
+            position = resultsRecycler.getChildAdapterPosition(focusedChild);
         }
 
         // Show the hider if an item is focused and its position is > 0.
@@ -773,7 +766,7 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
      * Phone only, and only once the app bar, the overlay and the results list exist.
      */
     public final void setupFilterLayoutListener() {
-        if (App.isTvDevice || appBarLayout == null || gradientOverlay == null || resultsRecycler == null) return;
+        if (App.isTv || appBarLayout == null || gradientOverlay == null || resultsRecycler == null) return;
 
         appBarLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutHeightListener(this, 1));
     }
@@ -789,24 +782,24 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
         filtersRecycler.setAdapter(null);
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(requireContext());
-        layoutManager.j1();
-        layoutManager.i1(0);
+        layoutManager.setFlexWrap(FlexWrap.WRAP);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
         filtersRecycler.setLayoutManager(layoutManager);
         filtersRecycler.setNestedScrollingEnabled(false);
 
         filtersRecycler.setAdapter(filterAdapter);
 
-        if (filterState.hasActiveFilters()) {
-            if (!App.isTvDevice) {
+        if (filterState.hasActive()) {
+            if (!App.isTv) {
                 if (selectFiltersPrompt != null) {
                     selectFiltersPrompt.setVisibility(View.GONE);
                 }
             }
-            if (App.isTvDevice && filteredSection != null) {
+            if (App.isTv && filteredSection != null) {
                 filteredSection.setVisibility(View.VISIBLE);
             }
             resultsRecycler.setVisibility(View.VISIBLE);
-            if (!App.isTvDevice && gradientOverlay != null) {
+            if (!App.isTv && gradientOverlay != null) {
                 applyRandomGradient();
                 setupFilterLayoutListener();
             }
@@ -823,18 +816,18 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
             Bundle bundle = new Bundle();
             bundle.putString("SECTION_RESPONSE_KEY", params);
             bundle.putBoolean(VideoListAdapter.KEY_DO_NOT_CATCH_UP_DOWN_KEYS, true);
-            View loadingMore = App.isTvDevice && filteredSection != null ? filteredSection.findViewById(R.id.layoutLoadingMoreInSection) : null;
-            View progressLoading = App.isTvDevice && filteredSection != null ? filteredSection.findViewById(R.id.progressInHomeSection) : null;
-            View btnRefresh = App.isTvDevice && filteredSection != null ? filteredSection.findViewById(R.id.btnNetworkErrorInSection) : null;
-            View nothingHere = App.isTvDevice && filteredSection != null ? filteredSection.findViewById(R.id.layoutNothingHereInSection) : null;
-            resultsAdapter = new VideoListAdapter((HostActivity2) getActivity(), resultItems, params, App.isTvDevice ? loadingMore : loadingMoreGridLayout, App.isTvDevice ? nothingHere : nothingHereLayout, App.isTvDevice ? progressLoading : firstPageLoadingLayout, App.isTvDevice ? btnRefresh : errorLayout, null, null, this, !App.isTvDevice, bundle);
-            if (App.isTvDevice) {
+            View loadingMore = App.isTv && filteredSection != null ? filteredSection.findViewById(R.id.layoutLoadingMoreInSection) : null;
+            View progressLoading = App.isTv && filteredSection != null ? filteredSection.findViewById(R.id.progressInHomeSection) : null;
+            View btnRefresh = App.isTv && filteredSection != null ? filteredSection.findViewById(R.id.btnNetworkErrorInSection) : null;
+            View nothingHere = App.isTv && filteredSection != null ? filteredSection.findViewById(R.id.layoutNothingHereInSection) : null;
+            resultsAdapter = new VideoListAdapter((AppCompatActivity) getActivity(), resultItems, params, App.isTv ? loadingMore : loadingMoreGridLayout, App.isTv ? nothingHere : nothingHereLayout, App.isTv ? progressLoading : firstPageLoadingLayout, App.isTv ? btnRefresh : errorLayout, null, null, this, !App.isTv, bundle);
+            if (App.isTv) {
                 resultsAdapter.itemListener = this;
             }
             resultsRecycler.setAdapter(resultsAdapter);
             bindResultsAdapter();
         } else {
-            if (App.isTvDevice) {
+            if (App.isTv) {
                 // With no filters, buildFilterUrl returns only the base URL, so TV shows
                 // unfiltered results.
                 String params = buildFilterUrl(filterState);
@@ -854,7 +847,7 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
                 View progressLoading = filteredSection != null ? filteredSection.findViewById(R.id.progressInHomeSection) : null;
                 View btnRefresh = filteredSection != null ? filteredSection.findViewById(R.id.btnNetworkErrorInSection) : null;
                 View nothingHere = filteredSection != null ? filteredSection.findViewById(R.id.layoutNothingHereInSection) : null;
-                resultsAdapter = new VideoListAdapter((HostActivity2) getActivity(), resultItems, params, App.isTvDevice ? loadingMore : loadingMoreGridLayout, App.isTvDevice ? nothingHere : nothingHereLayout, App.isTvDevice ? progressLoading : firstPageLoadingLayout, App.isTvDevice ? btnRefresh : errorLayout, null, null, this, !App.isTvDevice, bundle);
+                resultsAdapter = new VideoListAdapter((AppCompatActivity) getActivity(), resultItems, params, App.isTv ? loadingMore : loadingMoreGridLayout, App.isTv ? nothingHere : nothingHereLayout, App.isTv ? progressLoading : firstPageLoadingLayout, App.isTv ? btnRefresh : errorLayout, null, null, this, !App.isTv, bundle);
                 resultsAdapter.itemListener = this;
                 resultsRecycler.setAdapter(resultsAdapter);
                 bindResultsAdapter();
@@ -881,22 +874,22 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
                 initialState.putString("SECTION_RESPONSE_KEY", "FILTERED_RESULTS");
                 initialState.putBoolean(VideoListAdapter.KEY_DO_NOT_CATCH_UP_DOWN_KEYS, true);
 
-                View nothingHere = App.isTvDevice && filteredSection != null ? filteredSection.findViewById(R.id.layoutNothingHereInSection) : null;
-                View loadingMore = App.isTvDevice && filteredSection != null ? filteredSection.findViewById(R.id.layoutLoadingMoreInSection) : null;
-                View progressLoading = App.isTvDevice && filteredSection != null ? filteredSection.findViewById(R.id.progressInHomeSection) : null;
-                View btnRefresh = App.isTvDevice && filteredSection != null ? filteredSection.findViewById(R.id.btnNetworkErrorInSection) : null;
+                View nothingHere = App.isTv && filteredSection != null ? filteredSection.findViewById(R.id.layoutNothingHereInSection) : null;
+                View loadingMore = App.isTv && filteredSection != null ? filteredSection.findViewById(R.id.layoutLoadingMoreInSection) : null;
+                View progressLoading = App.isTv && filteredSection != null ? filteredSection.findViewById(R.id.progressInHomeSection) : null;
+                View btnRefresh = App.isTv && filteredSection != null ? filteredSection.findViewById(R.id.btnNetworkErrorInSection) : null;
 
                 resultsAdapter = new VideoListAdapter(
-                        (HostActivity2) getActivity(),
+                        (AppCompatActivity) getActivity(),
                         resultItems,
                         null, // No API response URL for results
-                        App.isTvDevice ? loadingMore : loadingMoreGridLayout,
-                        App.isTvDevice ? nothingHere : nothingHereLayout,
-                        App.isTvDevice ? progressLoading : firstPageLoadingLayout,
-                        App.isTvDevice ? btnRefresh : errorLayout,
+                        App.isTv ? loadingMore : loadingMoreGridLayout,
+                        App.isTv ? nothingHere : nothingHereLayout,
+                        App.isTv ? progressLoading : firstPageLoadingLayout,
+                        App.isTv ? btnRefresh : errorLayout,
                         null, null,
                         this,
-                        !App.isTvDevice,
+                        !App.isTv,
                         initialState // Pass the state bundle to the constructor
                 );
                 resultsRecycler.setAdapter(resultsAdapter);
@@ -914,7 +907,7 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
      * new Random on each call gives a different gradient on every refresh.
      */
     public final void applyRandomGradient() {
-        if (App.isTvDevice || gradientOverlay == null || getContext() == null) return;
+        if (App.isTv || gradientOverlay == null || getContext() == null) return;
 
         Random random = new Random();
 
@@ -960,7 +953,7 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
      * for the present focus, so it must run after every new adapter.
      */
     public final void bindResultsAdapter() {
-        if (App.isTvDevice && leftHider != null) {
+        if (App.isTv && leftHider != null) {
             VideoListAdapter adapter = resultsAdapter;
             if (adapter != null) {
                 adapter.focusCallback = new FilterTypeTask(this, 2);
@@ -976,6 +969,12 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
     public final boolean onItemLongClick(FeedItem item) {
         return false;
     }
+
+    /**
+     * Download changes are not shown here.
+     */
+    @Override
+    public final void refresh() {}
 
     /**
      * Load state is not acted on here.
@@ -1044,12 +1043,12 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
         filter.addAction("ACTION_UN_DIM_WHEN_SUBSCRIBE_SHOWN");
         filter.addAction("ACTION_FETCHED_IS_ALLOWED");
         filter.addAction("ACTION_STOP_CURRENT_FEATURED_PREVIEW_FROM_LOADING");
-        LocalBroadcasts.getInstance(getContext()).registerReceiver(actionReceiver, filter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(actionReceiver, filter);
     }
 
     /**
      * Inflates the layout and checks required ids before binding anything. A missing required view
-     * is reported with its resource name and the method returns null, so the fragment has no view.
+     * throws NullPointerException naming its resource, so the fragment gets no view.
      * Lookups whose result is dropped are not reported when absent. Only content_box,
      * recyclerViewFilters, the children of sectionFilteredResults and the prompt text are
      * required.
@@ -1058,66 +1057,66 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_filter, container, false);
         // Layout binding: required views must be present, otherwise the missing id is reported
-        ViewFinder.findChildViewById(R.id.activeMediaLayout, view);
-        ViewFinder.findChildViewById(R.id.appBarLayout, view);
-        ViewFinder.findChildViewById(R.id.bgColorMain, view);
-        ViewFinder.findChildViewById(R.id.cardPlayerStripped, view);
+        view.findViewById(R.id.activeMediaLayout);
+        view.findViewById(R.id.appBarLayout);
+        view.findViewById(R.id.bgColorMain);
+        view.findViewById(R.id.cardPlayerStripped);
         // missingId names the first required view not found. It switches to recyclerViewFilters
         // only once content_box is present.
         int missingId = R.id.content_box;
-        if (ViewFinder.findChildViewById(R.id.content_box, view) != null) {
-            View errorView = ViewFinder.findChildViewById(R.id.error, view);
+        if (view.findViewById(R.id.content_box) != null) {
+            View errorView = view.findViewById(R.id.error);
             if (errorView != null) {
                 LayoutBindings.bindErrorLayout(errorView);
             }
-            ViewFinder.findChildViewById(R.id.gradientBgPreviewImg, view);
-            ViewFinder.findChildViewById(R.id.gradientBgPreviewImgFromBottom, view);
-            View gradientOverlayView = ViewFinder.findChildViewById(R.id.gradientOverlayFilteredResults, view);
-            ViewFinder.findChildViewById(R.id.imgBgBottomRight, view);
-            ViewFinder.findChildViewById(R.id.imgPreviewCurrentMedia, view);
-            ViewFinder.findChildViewById(R.id.layoutBelowTopBar, view);
-            ViewFinder.findChildViewById(R.id.layoutFirstPageLoadingFiltered, view);
-            ViewFinder.findChildViewById(R.id.layoutLoadingMoreForGridView, view);
-            ViewFinder.findChildViewById(R.id.loadingContainer, view);
-            ViewFinder.findChildViewById(R.id.loading_text, view);
-            View middleGradientA = ViewFinder.findChildViewById(R.id.middleGradientA, view);
-            View middleGradientB = ViewFinder.findChildViewById(R.id.middleGradientB, view);
-            ViewFinder.findChildViewById(R.id.noInternetLayoutForSelectedMedia, view);
-            ViewFinder.findChildViewById(R.id.playerView, view);
-            ViewFinder.findChildViewById(R.id.progressFirstPageLoadingFiltered, view);
-            ViewFinder.findChildViewById(R.id.progressLoadingActiveMediaDetails, view);
-            ViewFinder.findChildViewById(R.id.progressLoadingMore, view);
-            ViewFinder.findChildViewById(R.id.recyclerViewFilteredResults, view);
-            if (ViewFinder.findChildViewById(R.id.recyclerViewFilters, view) != null) {
+            view.findViewById(R.id.gradientBgPreviewImg);
+            view.findViewById(R.id.gradientBgPreviewImgFromBottom);
+            View gradientOverlayView = view.findViewById(R.id.gradientOverlayFilteredResults);
+            view.findViewById(R.id.imgBgBottomRight);
+            view.findViewById(R.id.imgPreviewCurrentMedia);
+            view.findViewById(R.id.layoutBelowTopBar);
+            view.findViewById(R.id.layoutFirstPageLoadingFiltered);
+            view.findViewById(R.id.layoutLoadingMoreForGridView);
+            view.findViewById(R.id.loadingContainer);
+            view.findViewById(R.id.loading_text);
+            View middleGradientA = view.findViewById(R.id.middleGradientA);
+            View middleGradientB = view.findViewById(R.id.middleGradientB);
+            view.findViewById(R.id.noInternetLayoutForSelectedMedia);
+            view.findViewById(R.id.playerView);
+            view.findViewById(R.id.progressFirstPageLoadingFiltered);
+            view.findViewById(R.id.progressLoadingActiveMediaDetails);
+            view.findViewById(R.id.progressLoadingMore);
+            view.findViewById(R.id.recyclerViewFilteredResults);
+            if (view.findViewById(R.id.recyclerViewFilters) != null) {
                 // The layout root must be a CoordinatorLayout; the cast throws otherwise.
                 CoordinatorLayout root = (CoordinatorLayout) view;
-                View sectionView = ViewFinder.findChildViewById(R.id.sectionFilteredResults, view);
+                View sectionView = view.findViewById(R.id.sectionFilteredResults);
                 if (sectionView != null) {
                     // Before each check, sectionMissingId is set to the id about to be tested, so
                     // on failure it names exactly the first missing child. It becomes 0 only when
                     // all children are found. These checks run only when the layout has
                     // sectionFilteredResults.
                     int sectionMissingId = R.id.btnNetworkErrorInSection;
-                    if (ViewFinder.findChildViewById(R.id.btnNetworkErrorInSection, sectionView) != null) {
+                    if (sectionView.findViewById(R.id.btnNetworkErrorInSection) != null) {
                         sectionMissingId = R.id.img_close;
-                        if (ViewFinder.findChildViewById(R.id.img_close, sectionView) != null) {
+                        if (sectionView.findViewById(R.id.img_close) != null) {
                             sectionMissingId = R.id.layoutLoadingMoreInSection;
-                            if (ViewFinder.findChildViewById(R.id.layoutLoadingMoreInSection, sectionView) != null) {
-                                View nothingHereView = ViewFinder.findChildViewById(R.id.layoutNothingHereInSection, sectionView);
+                            if (sectionView.findViewById(R.id.layoutLoadingMoreInSection) != null) {
+                                View nothingHereView = sectionView.findViewById(R.id.layoutNothingHereInSection);
                                 if (nothingHereView != null) {
-                                    RequestQueueProvider.bindNothingHereLayout(nothingHereView);
+                                    LayoutBindings.bindNothingHereLayout(nothingHereView);
                                 }
-                                ViewFinder.findChildViewById(R.id.leftPassedMediaHider, sectionView);
+                                sectionView.findViewById(R.id.leftPassedMediaHider);
                                 sectionMissingId = R.id.progressInHomeSection;
-                                if (ViewFinder.findChildViewById(R.id.progressInHomeSection, sectionView) != null) {
+                                if (sectionView.findViewById(R.id.progressInHomeSection) != null) {
                                     sectionMissingId = R.id.progressLoadingMore;
-                                    if (ViewFinder.findChildViewById(R.id.progressLoadingMore, sectionView) != null) {
+                                    if (sectionView.findViewById(R.id.progressLoadingMore) != null) {
                                         sectionMissingId = R.id.recycler_view_section;
-                                        if (ViewFinder.findChildViewById(R.id.recycler_view_section, sectionView) != null) {
+                                        if (sectionView.findViewById(R.id.recycler_view_section) != null) {
                                             sectionMissingId = R.id.title_section;
-                                            if (ViewFinder.findChildViewById(R.id.title_section, sectionView) != null) {
+                                            if (sectionView.findViewById(R.id.title_section) != null) {
                                                 sectionMissingId = R.id.top_section;
-                                                if (ViewFinder.findChildViewById(R.id.top_section, sectionView) != null) {
+                                                if (sectionView.findViewById(R.id.top_section) != null) {
                                                     sectionMissingId = 0;
                                                 }
                                             }
@@ -1128,38 +1127,36 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
                         }
                     }
                     if (sectionMissingId != 0) {
-                        ErrorReporter.missingView("Missing required view with ID: ".concat(sectionView.getResources().getResourceName(sectionMissingId)));
-                        return null;
+                        throw new NullPointerException("Missing required view with ID: ".concat(sectionView.getResources().getResourceName(sectionMissingId)));
                     }
                 }
                 // The prompt itself is optional, but if present it must contain
                 // txt_select_filters_prompt.
-                View promptView = ViewFinder.findChildViewById(R.id.select_filters_prompt, view);
+                View promptView = view.findViewById(R.id.select_filters_prompt);
                 if (promptView != null) {
-                    if (ViewFinder.findChildViewById(R.id.txt_select_filters_prompt, promptView) == null) {
-                        ErrorReporter.missingView("Missing required view with ID: "
+                    if (promptView.findViewById(R.id.txt_select_filters_prompt) == null) {
+                        throw new NullPointerException("Missing required view with ID: "
                                 .concat(promptView.getResources().getResourceName(R.id.txt_select_filters_prompt)));
-                        return null;
                     }
                 }
-                ViewFinder.findChildViewById(R.id.spinKit, view);
-                ViewFinder.findChildViewById(R.id.toolBar, view);
-                Toolbar feedToolbar = (Toolbar) ViewFinder.findChildViewById(R.id.toolbar_in_feed_frag, view);
-                ViewFinder.findChildViewById(R.id.topBarLayout, view);
-                View dimAlert = ViewFinder.findChildViewById(R.id.tvDimWhenAlertDialogShown, view);
-                View dimBottomSheet = ViewFinder.findChildViewById(R.id.tvDimWhenBottomSheetShown, view);
-                View dimGrid = ViewFinder.findChildViewById(R.id.tvDimWhenGridShown, view);
-                View dimSubscribe = ViewFinder.findChildViewById(R.id.tvDimWhenSubscribeShown, view);
-                ViewFinder.findChildViewById(R.id.txtCategories, view);
-                ViewFinder.findChildViewById(R.id.txtMediaAbout, view);
-                ViewFinder.findChildViewById(R.id.txtMediaMeta, view);
-                ViewFinder.findChildViewById(R.id.txtMediaMeta2, view);
-                ViewFinder.findChildViewById(R.id.txtMediaTitle, view);
+                view.findViewById(R.id.spinKit);
+                view.findViewById(R.id.toolBar);
+                Toolbar feedToolbar = (Toolbar) view.findViewById(R.id.toolbar_in_feed_frag);
+                view.findViewById(R.id.topBarLayout);
+                View dimAlert = view.findViewById(R.id.tvDimWhenAlertDialogShown);
+                View dimBottomSheet = view.findViewById(R.id.tvDimWhenBottomSheetShown);
+                View dimGrid = view.findViewById(R.id.tvDimWhenGridShown);
+                View dimSubscribe = view.findViewById(R.id.tvDimWhenSubscribeShown);
+                view.findViewById(R.id.txtCategories);
+                view.findViewById(R.id.txtMediaAbout);
+                view.findViewById(R.id.txtMediaMeta);
+                view.findViewById(R.id.txtMediaMeta2);
+                view.findViewById(R.id.txtMediaTitle);
                 viewHolder = new FeedViewHolder(root, gradientOverlayView, middleGradientA, middleGradientB, feedToolbar,
                         dimAlert, dimBottomSheet, dimGrid, dimSubscribe);
                 // On TV the views looked up below are used without null checks, so TV layouts must
                 // contain all of them.
-                if (App.isTvDevice) {
+                if (App.isTv) {
                     playerView = root.findViewById(R.id.playerView);
                     playerView.setResizeMode(4);
                     playerCard = root.findViewById(R.id.cardPlayerStripped);
@@ -1185,11 +1182,11 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
                         } catch (ClassCastException e) {
                             // host is not a HomeActivity
                         }
-                        if (getActivity() instanceof HostActivity2) {
-                            ActionBarHelper supportActionBar = ((HostActivity2) getActivity()).getSupportActionBar();
+                        if (getActivity() instanceof AppCompatActivity) {
+                            ActionBar supportActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                             if (supportActionBar != null) {
-                                supportActionBar.setHomeAsUpEnabled(true);
-                                supportActionBar.setShowHomeEnabled(true);
+                                supportActionBar.setDisplayHomeAsUpEnabled(true);
+                                supportActionBar.setDisplayShowHomeEnabled(true);
                             }
                         }
                         tvToolbar.setNavigationOnClickListener(new FragmentClickListener(this, 6));
@@ -1226,7 +1223,7 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
                     dimWhenGridView.setVisibility(View.GONE);
                 }
                 root.findViewById(R.id.img_action_bar);
-                if (!App.isTvDevice) {
+                if (!App.isTv) {
                     refreshLayout = root.findViewById(R.id.content_box);
                     refreshLayout.setRefreshing(false);
                     refreshLayout.setEnabled(false);
@@ -1237,7 +1234,7 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
                         swipeLayout.setEnabled(false);
                     }
                 }
-                if (!App.isTvDevice) {
+                if (!App.isTv) {
                     nothingHereLayout = root.findViewById(R.id.nothing_here);
                     selectFiltersPrompt = root.findViewById(R.id.select_filters_prompt);
                     loadingMoreGridLayout = root.findViewById(R.id.layoutLoadingMoreForGridView);
@@ -1251,7 +1248,7 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
                 }
                 // Phone layouts must contain this button; the lookup is cast and used without a
                 // null check.
-                if (!App.isTvDevice) {
+                if (!App.isTv) {
                     ((Button) root.findViewById(R.id.btnReportErrorWhatsApp))
                             .setOnClickListener(new FilterClickListener(this, 0));
                 }
@@ -1264,33 +1261,33 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
                 if (errorLayout != null) {
                     errorLayout.setVisibility(View.GONE);
                 }
-                if (!App.isTvDevice) {
+                if (!App.isTv) {
                     Button retryButton = root.findViewById(R.id.btnFeedLoadError);
                     if (retryButton != null) {
                         retryButton.setOnClickListener(new ErrorRetryListener(0));
                     }
                 }
                 AppUtils.updateConfig(getContext());
-                if (!App.isTvDevice) {
+                if (!App.isTv) {
                     toolbar = root.findViewById(R.id.toolbar_in_feed_frag);
                     try {
                         ((HomeActivity) getActivity()).setSupportActionBar(toolbar);
                     } catch (ClassCastException e) {
                         // host is not a HomeActivity
                     }
-                    if (getActivity() instanceof HostActivity2) {
-                        ActionBarHelper supportActionBar = ((HostActivity2) getActivity()).getSupportActionBar();
+                    if (getActivity() instanceof AppCompatActivity) {
+                        ActionBar supportActionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                         if (supportActionBar != null) {
-                            supportActionBar.setHomeAsUpEnabled(true);
-                            supportActionBar.setShowHomeEnabled(true);
+                            supportActionBar.setDisplayHomeAsUpEnabled(true);
+                            supportActionBar.setDisplayShowHomeEnabled(true);
                         }
                     }
                     toolbar.setNavigationOnClickListener(new FilterClickListener(this, 1));
                     appBarLayout = root.findViewById(R.id.appBarLayout);
                     // Pushes the app bar content below the status bar.
-                    int statusBarHeight = AppUtils.getStatusBarHeight((HostActivity2) getActivity());
+                    int statusBarHeight = AppUtils.getStatusBarHeight((AppCompatActivity) getActivity());
                     appBarLayout.setPadding(0, statusBarHeight, 0, 0);
-                    appBarLayout.a(new AppBarOffsetListener(this, 2));
+                    appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, 2));
                 }
                 AppUtils.updateConfig(getContext());
                 // A new FilterState is made for every created view, so selections do not survive
@@ -1298,17 +1295,17 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
                 filterState = new FilterState();
                 filtersRecycler = root.findViewById(R.id.recyclerViewFilters);
                 filtersLayoutManager = new FlexboxLayoutManager(getContext());
-                filtersLayoutManager.j1();
-                filtersLayoutManager.i1(0);
+                filtersLayoutManager.setFlexWrap(FlexWrap.WRAP);
+                filtersLayoutManager.setFlexDirection(FlexDirection.ROW);
                 filtersRecycler.setLayoutManager(filtersLayoutManager);
                 filtersRecycler.setNestedScrollingEnabled(false);
                 filterAdapter = new FilterAdapter(new FilterItemCallback(this, 18));
                 filterAdapter.setFilterState(filterState);
-                if (App.isTvDevice) {
-                    filterAdapter.afterBindCallback = new FilterTypeTask(this, 1);
+                if (App.isTv) {
+                    filterAdapter.listener = new FilterTypeTask(this, 1);
                 }
                 filtersRecycler.setAdapter(filterAdapter);
-                if (App.isTvDevice) {
+                if (App.isTv) {
                     View section = root.findViewById(R.id.sectionFilteredResults);
                     filteredSection = section;
                     if (section != null) {
@@ -1329,34 +1326,34 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
                 }
                 if (resultsRecycler != null) {
                     resultsRecycler.setTag(new SectionTag(FILTERED_RESULTS_TAG));
-                    if (!App.isTvDevice && appBarLayout != null) {
-                        resultsRecycler.j(new ResultsScrollListener(this, 1));
+                    if (!App.isTv && appBarLayout != null) {
+                        resultsRecycler.addOnScrollListener(new ResultsScrollListener(this, 1));
                     }
                     // Placeholder adapter with no URL. refreshFilterResults below replaces it at
                     // once with one built for the current filter state.
                     Bundle initialState = new Bundle();
                     initialState.putString("SECTION_RESPONSE_KEY", "FILTERED_RESULTS");
                     initialState.putBoolean(VideoListAdapter.KEY_DO_NOT_CATCH_UP_DOWN_KEYS, true);
-                    View loadingMore = App.isTvDevice && filteredSection != null ? filteredSection.findViewById(R.id.layoutLoadingMoreInSection) : null;
-                    View progressLoading = App.isTvDevice && filteredSection != null ? filteredSection.findViewById(R.id.progressInHomeSection) : null;
-                    View btnRefresh = App.isTvDevice && filteredSection != null ? filteredSection.findViewById(R.id.btnNetworkErrorInSection) : null;
-                    View nothingHere = App.isTvDevice && filteredSection != null ? filteredSection.findViewById(R.id.layoutNothingHereInSection) : null;
-                    resultsAdapter = new VideoListAdapter((HostActivity2) getActivity(), resultItems, null,
-                            App.isTvDevice ? loadingMore : loadingMoreGridLayout,
-                            App.isTvDevice ? nothingHere : nothingHereLayout,
-                            App.isTvDevice ? progressLoading : firstPageLoadingLayout,
-                            App.isTvDevice ? btnRefresh : errorLayout,
-                            null, null, this, !App.isTvDevice, initialState);
+                    View loadingMore = App.isTv && filteredSection != null ? filteredSection.findViewById(R.id.layoutLoadingMoreInSection) : null;
+                    View progressLoading = App.isTv && filteredSection != null ? filteredSection.findViewById(R.id.progressInHomeSection) : null;
+                    View btnRefresh = App.isTv && filteredSection != null ? filteredSection.findViewById(R.id.btnNetworkErrorInSection) : null;
+                    View nothingHere = App.isTv && filteredSection != null ? filteredSection.findViewById(R.id.layoutNothingHereInSection) : null;
+                    resultsAdapter = new VideoListAdapter((AppCompatActivity) getActivity(), resultItems, null,
+                            App.isTv ? loadingMore : loadingMoreGridLayout,
+                            App.isTv ? nothingHere : nothingHereLayout,
+                            App.isTv ? progressLoading : firstPageLoadingLayout,
+                            App.isTv ? btnRefresh : errorLayout,
+                            null, null, this, !App.isTv, initialState);
                     resultsRecycler.setAdapter(resultsAdapter);
                     bindResultsAdapter();
-                    if (App.isTvDevice && filteredSection != null && !filterState.hasActiveFilters()) {
+                    if (App.isTv && filteredSection != null && !filterState.hasActive()) {
                         filteredSection.setVisibility(View.GONE);
                     }
                     // Added only when a results list exists.
                     filtersRecycler.addOnLayoutChangeListener(layoutChangeListener);
                 }
                 refreshFilterResults();
-                if (!App.isTvDevice) {
+                if (!App.isTv) {
                     appBarLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutHeightListener(this, 0));
                 }
                 // The same inflated view, now held by viewHolder.
@@ -1365,8 +1362,7 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
             // Reached only when recyclerViewFilters is missing.
             missingId = R.id.recyclerViewFilters;
         }
-        ErrorReporter.missingView("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     /**
@@ -1379,7 +1375,7 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
         try {
             Context context = getContext();
             if (context != null) {
-                LocalBroadcasts.getInstance(context).unregisterReceiver(actionReceiver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(actionReceiver);
             }
         } catch (Exception e) {
             // receiver may already be unregistered
@@ -1405,11 +1401,11 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
     public final void onResume() {
         super.onResume();
         if (!App.isInitialized) return;
-        if (filterState != null && filterState.hasActiveFilters()) {
+        if (filterState != null && filterState.hasActive()) {
             if (resultsRecycler != null) {
                 resultsRecycler.setVisibility(View.VISIBLE);
             }
-        } else if (App.isTvDevice) {
+        } else if (App.isTv) {
             if (resultsRecycler != null) {
                 resultsRecycler.setVisibility(View.VISIBLE);
             }
@@ -1441,7 +1437,7 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
         super.onStart();
         DownloadRegistry.getDownloadTracker(getContext()).listeners.add(this);
         if (getActivity() != null) {
-            LocalBroadcasts broadcasts = LocalBroadcasts.getInstance(getContext());
+            LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(getContext());
             IntentFilter filter = new IntentFilter("SCROLL_MAIN_FEED");
             broadcasts.registerReceiver(scrollReceiver, filter);
         }
@@ -1452,7 +1448,7 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
         super.onStop();
         DownloadRegistry.getDownloadTracker(getContext()).listeners.remove(this);
         if (getActivity() != null) {
-            LocalBroadcasts.getInstance(getContext()).unregisterReceiver(scrollReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(scrollReceiver);
         }
     }
 
@@ -1465,11 +1461,11 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
         Bundle arguments = getArguments();
         int type = arguments != null ? arguments.getInt(ARG_PARAM1) : 0;
         if (type == 1 || type == 2 || (sectionParam != null && sectionParam.equals("SPECIAL_ACTION_SHOW_MY_STUFF"))) {
-            if (!App.isTvDevice) {
+            if (!App.isTv) {
                 ((Toolbar) viewHolder.toolbar).setNavigationOnClickListener(new FilterClickListener(this, 2));
                 try {
-                    ((HomeActivity) getActivity()).getSupportActionBar().setHomeAsUpEnabled(true);
-                    ((HomeActivity) getActivity()).getSupportActionBar().setShowHomeEnabled(true);
+                    ((HomeActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                    ((HomeActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
                 } catch (ClassCastException e) {
                     // host is not a HomeActivity
                 }
@@ -1485,7 +1481,7 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
             if (typeName != null && !typeName.isEmpty()) {
                 int filterType;
                 try {
-                    filterType = ViewUtils.filterTypeFromName(typeName);
+                    filterType = ConstraintStateFormatter.filterTypeFromName(typeName);
                 } catch (IllegalArgumentException e) {
                     // An unknown name falls back to 1, which is treated as no initial filter.
                     filterType = 1;
@@ -1497,7 +1493,7 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
             }
         }
         // On TV the default task is posted only when no initial filter was posted.
-        if (App.isTvDevice && !initialFilterPosted) {
+        if (App.isTv && !initialFilterPosted) {
             view.post(new FilterTypeTask(this, 3));
         }
     }
@@ -1509,7 +1505,7 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
     @Override
     public final void onItemFocused(int position, FeedItem item, ArrayList items) {
         if (getActivity() == null) return;
-        if (App.isTvDevice) {
+        if (App.isTv) {
             showMediaDetails(item);
             new Thread(new NotifyListenersTask(23, this, items)).start();
             return;
@@ -1526,7 +1522,7 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
             int min = Math.min(AppUtils.previewListLimit - 1, items.size());
             FeedItem first = (FeedItem) items.get(0);
             ArrayList previewItems = new ArrayList<>(items.subList(0, min));
-            if (App.isTvDevice) {
+            if (App.isTv) {
                 showMediaDetails(first);
                 new Thread(new NotifyListenersTask(23, this, previewItems)).start();
                 return;

@@ -10,8 +10,10 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.renlera.App;
 import com.renlera.R;
@@ -24,21 +26,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.MultiRoleHolder;
-import unnamed.Logger;
 import unnamed.AppUtils;
+import unnamed.ConstraintStateFormatter;
 import unnamed.MediaSessionController;
-import unnamed.MessageFormat;
-import unnamed.SheetDialog;
 import unnamed.RequestQueueProvider;
 import unnamed.SheetShowListener;
 import unnamed.FilterSheetCallback;
 import unnamed.FilterOptionsRequest;
 import unnamed.TextFilterOption;
-import unnamed.DividerDecoration;
 import unnamed.FilterOptionAdapter;
-import unnamed.DimensionBehaviorMapper;
-import unnamed.ViewUtils;
 import unnamed.FilterItemListener;
 
 /**
@@ -72,7 +68,7 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
     Bundle args = new Bundle();
     // The filter type travels as a name string and is turned back into a type by
     // filterTypeFromName in onCreate.
-    args.putString("ARG_FILTER_TYPE", ViewUtils.filterTypeName(filterType));
+    args.putString("ARG_FILTER_TYPE", ConstraintStateFormatter.filterTypeName(filterType));
     String value;
     // A null currentValue is stored as "", so the "" option ("no filter") comes up selected.
     if(currentValue == null) {
@@ -90,7 +86,7 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
   public final void onCreate(Bundle savedInstance) {
     super.onCreate(savedInstance);
     if(this.getArguments() != null) {
-      this.filterType = ViewUtils.filterTypeFromName(this.getArguments().getString("ARG_FILTER_TYPE"));
+      this.filterType = ConstraintStateFormatter.filterTypeFromName(this.getArguments().getString("ARG_FILTER_TYPE"));
       // Defaults to "" when the key is missing. currentValue stays null only when there are no
       // arguments.
       this.currentValue = this.getArguments().getString("ARG_CURRENT_VALUE", "");
@@ -101,7 +97,7 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
   public final Dialog onCreateDialog(Bundle savedInstance) {
     // Paired with onDialogClosed in onDismiss.
     AppUtils.onDialogOpened(this.getContext());
-    SheetDialog dialog = (SheetDialog)super.onCreateDialog(savedInstance);
+    BottomSheetDialog dialog = (BottomSheetDialog)super.onCreateDialog(savedInstance);
     dialog.setOnShowListener(new SheetShowListener(this, dialog, 1));
     return dialog;
   }
@@ -114,14 +110,11 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
     this.progressBar = (ProgressBar)view.findViewById(R.id.progressBarFilterOptions);
     this.getContext();
     FilterOptionBottomSheet.recyclerView.setLayoutManager(new MyCenterLinearLayoutManager(1));
-    DividerDecoration divider = new DividerDecoration(this.getContext());
+    DividerItemDecoration divider = new DividerItemDecoration(this.getContext(), DividerItemDecoration.VERTICAL);
     Drawable dividerDrawable = this.getContext().getResources().getDrawable(R.drawable.divider_filter_option);
-    if(dividerDrawable == null) {
-      Logger.error("Drawable cannot be null.");
-      // Without the divider drawable, no view is returned, and the list is not built.
-      return null;
-    } else {
-      divider.drawable = dividerDrawable;
+    // setDrawable throws IllegalArgumentException for a null drawable, so the list is not built.
+    {
+      divider.setDrawable(dividerDrawable);
       FilterOptionBottomSheet.recyclerView.addItemDecoration(divider);
       FilterSheetCallback extraListener = null;
       
@@ -134,7 +127,8 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
       FilterOptionBottomSheet.recyclerView.setAdapter(this.adapter);
       // Cases 1 and 2 load categories and VJs from the network. Cases 4 to 8 build fixed lists.
       // Any other ordinal leaves the list empty.
-      switch(DimensionBehaviorMapper.ordinal(this.filterType)) {
+      // The filter type is unboxed from its enum: ordinal = type - 1.
+      switch(this.filterType - 1) {
         case 1: {
           this.titleText.setText("Choose Category");
           // 0 is View.VISIBLE and 8 is View.GONE.
@@ -277,9 +271,8 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
           // The last 20 years, newest first
           for(int i = 0; i < 20; ++i) {
             int year = currentYear - i;
-            // The label is the bare year; the value is built by withPrefix from the year and
-            // "year_".
-            String value = MessageFormat.withPrefix(year, "year_");
+            // The label is the bare year; the value is "year_" followed by the year.
+            String value = "year_" + year;
             String label = String.valueOf(year);
             this.items.add(new TextFilterOption(value, label, value.equals(this.currentValue)));
           }
@@ -336,7 +329,7 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
         // The leading "" entry means no category filter.
         items.add(new TextFilterOption("", "Category", "".equals(this.currentValue) || this.currentValue.isEmpty()));
         for(int i = 0; i < categories.length(); i++) {
-          MultiRoleHolder category = AppUtils.parseCategory(categories.getJSONObject(i));
+          MediaSessionController category = AppUtils.parseCategory(categories.getJSONObject(i));
           // Entries that parseCategory returns as null are skipped.
           if(category != null) {
             String key = (String) category.key;

@@ -10,8 +10,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.renlera.App;
 import com.renlera.R;
@@ -19,12 +21,9 @@ import com.renlera.views.MyCenterLinearLayoutManager;
 
 import java.util.ArrayList;
 
-import unnamed.Logger;
 import unnamed.AppUtils;
-import unnamed.SheetDialog;
 import unnamed.SheetShowListener;
 import unnamed.FilterCallback2;
-import unnamed.DividerDecoration;
 import unnamed.FilterButtonListener;
 import unnamed.FilterListener2;
 import unnamed.FilterOptionAdapter;
@@ -68,7 +67,7 @@ public class QualityFilterBottomSheet extends BottomSheetDialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // This is paired with onSheetClosed in onDismiss.
         AppUtils.onSheetOpened(getContext());
-        SheetDialog dialog = (SheetDialog) super.onCreateDialog(savedInstanceState);
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setOnShowListener(new SheetShowListener(this,dialog,2));
         return dialog;
     }
@@ -90,18 +89,14 @@ public class QualityFilterBottomSheet extends BottomSheetDialogFragment {
         MyCenterLinearLayoutManager myLayoutManager = new MyCenterLinearLayoutManager(RecyclerView.VERTICAL);
         filterOptionsList.setLayoutManager(myLayoutManager);
 
-        DividerDecoration dividerDecoration = new DividerDecoration(requireContext());
-        // A null divider drawable is logged and no view is returned.
+        DividerItemDecoration dividerDecoration = new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL);
+        // setDrawable throws IllegalArgumentException for a null drawable.
         if (getContext() != null) {
             Drawable dividerDrawable = requireContext().getResources().getDrawable(R.drawable.divider_filter_option);
-            if (dividerDrawable == null) {
-                Logger.error("Drawable cannot be null.");
-                return null;
-            }
-            dividerDecoration.divider = dividerDrawable;
+            dividerDecoration.setDrawable(dividerDrawable);
         }
 
-        filterOptionsList.i(dividerDecoration);
+        filterOptionsList.addItemDecoration(dividerDecoration);
 
         // These are parallel arrays: index i pairs a label with its value, so both must keep the
         // same length and order.

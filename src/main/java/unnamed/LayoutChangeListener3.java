@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.view.View;
+
+import com.renlera.frag.FilterFragment;
+
+/**
+ * Kind 2: when the filter chips re-layout, the results padding follows their height and a pending
+ * TV chip focus is restored.
+ */
+public final class LayoutChangeListener3 implements View.OnLayoutChangeListener {
+    public final Object host;
+    public final int kind;
+
+    public LayoutChangeListener3(Object host, int kind) {
+        this.host = host;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                     int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        switch (kind) {
+            case 2: {
+                FilterFragment fragment = (FilterFragment) host;
+                fragment.updateResultsPadding();
+                fragment.scrollToPendingFilter();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}
