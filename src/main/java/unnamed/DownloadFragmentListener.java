@@ -19,7 +19,7 @@ public final class DownloadFragmentListener implements DownloadManager.Listener 
     public final void onDownloadChanged(DownloadManager downloadManager, Download download, Exception exc) {
         // The download is recorded before the fragment handles the change.
         DownloadInfo.record(download);
-        DownloadFragmentInApp.handleDownloadChanged(this.fragment, download);
+        DownloadFragmentInApp.onDownloadChanged(this.fragment, download);
     }
 
     @Override

@@ -31,13 +31,13 @@ public final class DownloadGroupAdapter extends RecyclerView.Adapter {
 
     public final Context context;
     public final List items;
-    public final DownloadActionListener listener;
+    public final DownloadRowListener listener;
 
     /**
      * The adapter keeps the given list itself rather than a copy, so any change to it must be
      * followed by the matching RecyclerView notify call.
      */
-    public DownloadGroupAdapter(Context context, ArrayList list, DownloadActionListener listener) {
+    public DownloadGroupAdapter(Context context, ArrayList list, DownloadRowListener listener) {
         this.context = context;
         this.items = list;
         this.listener = listener;
@@ -89,7 +89,7 @@ public final class DownloadGroupAdapter extends RecyclerView.Adapter {
         if (holder instanceof GroupViewHolder) {
             GroupViewHolder groupHolder = (GroupViewHolder) holder;
             DownloadGroup downloadGroup = (DownloadGroup) item;
-            List list = downloadGroup.downloads;
+            List list = downloadGroup.items;
 
             groupHolder.title.setText(downloadGroup.title);
             groupHolder.episodeCount.setText(list.size() + " episodes");
@@ -232,7 +232,7 @@ public final class DownloadGroupAdapter extends RecyclerView.Adapter {
             // untouched when the group has no downloads.
             if (!list.isEmpty()) {
                 DownloadInfo downloadInfo = DownloadInfo.of((Download) list.get(0));
-                EpisodeMetadata firstEpisode = AppUtils.findEpisode(context, (String) downloadInfo.key);
+                EpisodeMetadata firstEpisode = AppUtils.findEpisode(context, downloadInfo.mediaId);
                 if (firstEpisode != null) {
                     ((GlideRequest) Glide.with(context).load(firstEpisode.getPosterUrl()).k()).into(groupHolder.poster);
                 } else {
@@ -253,9 +253,9 @@ public final class DownloadGroupAdapter extends RecyclerView.Adapter {
             TextView subtitleText = episodeHolder.subtitleText;
             Download download = (Download) item;
             DownloadInfo downloadInfo = DownloadInfo.of(download);
-            String key = (String) downloadInfo.key;
+            String key = downloadInfo.mediaId;
             int kind = downloadInfo.kind;
-            SeriesMetadata series = null;
+            MovieInfo series = null;
             EpisodeMetadata episodeMetadata;
             // Kind 1 looks up series metadata and kind 3 episode metadata. Other kinds get
             // neither, keep the title texts they had, and are logged.
@@ -296,7 +296,7 @@ public final class DownloadGroupAdapter extends RecyclerView.Adapter {
             // Other kinds hide the subtitle, so the title gets two lines instead of one.
             if (kind == 3) {
                 subtitleText.setVisibility(0);
-                subtitleText.setText("Eps:: " + (String) downloadInfo.episodeNumber);
+                subtitleText.setText("Eps:: " + downloadInfo.episodeNumber);
                 titleText.setMaxLines(1);
             } else {
                 subtitleText.setVisibility(View.GONE);
@@ -367,7 +367,7 @@ public final class DownloadGroupAdapter extends RecyclerView.Adapter {
             if (kind == 3) {
                 if (episodeMetadata != null) {
                     String posterUrl = episodeMetadata.getPosterUrl();
-                    String imageUrl = "https://images.example/" + (String) downloadInfo.imageId + ".jpg";
+                    String imageUrl = "https://images.example/" + downloadInfo.mediaId + ".jpg";
                     // The poster request is used as the fallback for the episode picture
                     GlideRequest glideRequest = (GlideRequest) ((GlideRequest) Glide.with(context).load(posterUrl).b()).k();
                     ((GlideRequest) ((GlideRequest) Glide.with(context).load(imageUrl).b()).k()).C(glideRequest).into(imageView);

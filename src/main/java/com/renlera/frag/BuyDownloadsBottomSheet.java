@@ -26,14 +26,12 @@ import java.util.concurrent.ScheduledExecutorService;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiRequest;
+import unnamed.AppApiRequest;
 import unnamed.ThrowingExtractorsFactory;
 import unnamed.AppUtils;
-import unnamed.gr;
-import unnamed.AlertDialogHandle;
-import unnamed.ErrorReporter;
-import unnamed.SheetDialog;
-import unnamed.AlertDialogBuilder;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.RequestQueueProvider;
 import unnamed.BuyDownloadsResponseListener;
 import unnamed.DialogShowAction;
@@ -41,7 +39,7 @@ import unnamed.BuyDownloadsClickListener;
 import unnamed.DialogButtonListener;
 import unnamed.TextChangeWatcher;
 import unnamed.FilterState;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Sheet for buying downloads. binding is null before onCreateView and after onDestroyView, so code
@@ -78,9 +76,9 @@ public class BuyDownloadsBottomSheet extends BottomSheetDialogFragment {
 
     @Override
     public Dialog onCreateDialog ( Bundle savedInstanceState ) {
-        // The cast needs the base dialog to be a SheetDialog. The show listener is set on every
+        // The cast needs the base dialog to be a BottomSheetDialog. The show listener is set on every
         // device, not only on TV.
-        SheetDialog dialog = (SheetDialog) super.onCreateDialog(savedInstanceState);
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setOnShowListener(new DialogShowAction(dialog, 0));
         return dialog;
     }
@@ -91,43 +89,43 @@ public class BuyDownloadsBottomSheet extends BottomSheetDialogFragment {
         // intIdx holds the ID being looked up, so a failed lookup reports that ID's name. If
         // btnSubmit is missing, R.id.btnSubmit is reported.
         int intIdx = R.id.btnAction;
-        Button btnAction = (Button) ViewFinder.findChildViewById(R.id.btnAction, rootView);
+        Button btnAction = (Button) ViewBindings.findChildViewById(rootView, R.id.btnAction);
 
         if (btnAction != null) {
             intIdx = R.id.btnSubmit;
-            Button btnSubmit = (Button) ViewFinder.findChildViewById(R.id.btnSubmit, rootView);
+            Button btnSubmit = (Button) ViewBindings.findChildViewById(rootView, R.id.btnSubmit);
 
             if (btnSubmit != null) {
                 intIdx = R.id.layoutAmountToPay;
-                LinearLayout linAmt = (LinearLayout) ViewFinder.findChildViewById(R.id.layoutAmountToPay, rootView);
+                LinearLayout linAmt = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layoutAmountToPay);
 
                 if (linAmt != null) {
                     intIdx = R.id.layoutMain;
-                    LinearLayout linMain = (LinearLayout) ViewFinder.findChildViewById(R.id.layoutMain, rootView);
+                    LinearLayout linMain = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layoutMain);
 
                     if (linMain != null) {
                         intIdx = R.id.progressBar;
-                        ProgressBar progLoad = (ProgressBar) ViewFinder.findChildViewById(R.id.progressBar, rootView);
+                        ProgressBar progLoad = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar);
 
                         if (progLoad != null) {
                             intIdx = R.id.txtAmountToPay;
-                            TextView txtAmt = (TextView) ViewFinder.findChildViewById(R.id.txtAmountToPay, rootView);
+                            TextView txtAmt = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtAmountToPay);
 
                             if (txtAmt != null) {
                                 intIdx = R.id.txtInfo;
-                                TextView txtInfo = (TextView) ViewFinder.findChildViewById(R.id.txtInfo, rootView);
+                                TextView txtInfo = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtInfo);
 
                                 if (txtInfo != null) {
                                     intIdx = R.id.txtNumDownloads;
-                                    TextInputEditText numDownloads = (TextInputEditText) ViewFinder.findChildViewById(R.id.txtNumDownloads, rootView);
+                                    TextInputEditText numDownloads = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.txtNumDownloads);
 
                                     if (numDownloads != null) {
                                         intIdx = R.id.txtPhone;
-                                        TextInputEditText edtPhone = (TextInputEditText) ViewFinder.findChildViewById(R.id.txtPhone, rootView);
+                                        TextInputEditText edtPhone = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.txtPhone);
 
                                         if (edtPhone != null) {
                                             intIdx = R.id.txtSeconds;
-                                            TextView txtSec = (TextView) ViewFinder.findChildViewById(R.id.txtSeconds, rootView);
+                                            TextView txtSec = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtSeconds);
 
                                             if (txtSec != null) {
                                                 // This is reached only when all ten child views were
@@ -159,9 +157,8 @@ public class BuyDownloadsBottomSheet extends BottomSheetDialogFragment {
             }
         }
 
-        // Any missing view ends here, and a null view is returned.
-        ErrorReporter.report("Missing required view with ID: ".concat(rootView.getResources().getResourceName(intIdx)));
-        return null;
+        // Any missing view ends here with a NullPointerException naming it.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(intIdx)));
     }
 
     @Override
@@ -176,9 +173,9 @@ public class BuyDownloadsBottomSheet extends BottomSheetDialogFragment {
                 AppUtils.retrySetup();
             } catch ( NullPointerException e ) {
             }
-            final AlertDialogBuilder builder = new AlertDialogBuilder(getActivity());
-            builder.params.cancelable = false;
-            AlertDialogHandle dialog = builder.setTitle("Still Setting Up Subscription")
+            final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setCancelable(false);
+            AlertDialog.Builder dialog = builder.setTitle("Still Setting Up Subscription")
                     .setMessage("The App has not yet fully SetUp. Make sure you are connected to the internet, then wait a few seconds and try Subscribing again.");
             dialog.setPositiveButton("Okay", new DialogButtonListener(0));
             dialog.show();
@@ -220,7 +217,7 @@ public class BuyDownloadsBottomSheet extends BottomSheetDialogFragment {
         // An intent with this action is sent on every dismiss, whatever the outcome of the
         // purchase.
         Intent intent = new Intent("ACTION_UPDATE_SUBSCRIPTION_INFO");
-        gr.w(getContext()).F(intent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
 
         // Either executor may be null if it was never started. Exceptions are swallowed so the
         // rest of the cleanup still runs.
@@ -256,7 +253,7 @@ public class BuyDownloadsBottomSheet extends BottomSheetDialogFragment {
         String apiEndPoint = AppUtils.PLANS_URL;
 
         if (session.getContext() != null) {
-            ApiRequest request = new ApiRequest(session, apiEndPoint, new BuyDownloadsResponseListener(session, 0), new BuyDownloadsResponseListener(session, 1), 2);
+            AppApiRequest request = new AppApiRequest(session, apiEndPoint, new BuyDownloadsResponseListener(session, 0), new BuyDownloadsResponseListener(session, 1), 2);
             RequestQueueProvider.getInstance(session.getContext()).add(request);
         }
     }

@@ -54,21 +54,21 @@ import unnamed.ThrowingExtractorsFactory;
 import unnamed.AppUtils;
 import unnamed.DownloadFragmentListener;
 import unnamed.DownloadClickListener;
-import unnamed.MenuAndBroadcastHelper;
-import unnamed.IconMenuPopup;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.DownloadGroup;
-import unnamed.FeedActionListener;
+import unnamed.Refreshable;
 import unnamed.GenericHolder;
-import unnamed.MediaSessionController;
+import androidx.core.util.Pair;
 import unnamed.DownloadGroupAdapter;
-import unnamed.PopupMenuInflater;
 import unnamed.CheckedChangeAction;
-import unnamed.RequestQueueProvider;
+import unnamed.DownloadRowListener;
 import unnamed.MultiActionRunnable;
 import unnamed.DownloadRegistry;
 import unnamed.SeriesItem;
 import unnamed.DeferredTask;
-import unnamed.PopupMenuModel;
 import unnamed.DownloadsChangeListener;
 import unnamed.DownloadInfo;
 import unnamed.AppBroadcastReceiver;
@@ -78,7 +78,7 @@ import unnamed.AppBroadcastReceiver;
  * Download items. It refreshes from download-manager callbacks, notifier callbacks and broadcasts.
  */
 @UnstableApi
-public class DownloadFragmentInApp extends Fragment implements FeedActionListener, DownloadsChangeListener {
+public class DownloadFragmentInApp extends Fragment implements Refreshable, DownloadsChangeListener {
     public MaterialCheckBox wifiOnlyCheckBox;
 
     /**
@@ -132,16 +132,16 @@ public class DownloadFragmentInApp extends Fragment implements FeedActionListene
                 // position are kept.
                 downloads.set(downloadIndex, download);
                 fragment.adapter.notifyItemChanged(downloadIndex);
-                int seriesIndex = fragment.findSeriesIndex((String) downloadInfo.seriesId);
+                int seriesIndex = fragment.findSeriesIndex((String) downloadInfo.mediaSlug);
                 if (seriesIndex != -1) {
                     DownloadGroup group = (DownloadGroup) downloads.get(seriesIndex);
                     int episodeIndex = 0;
                     // The same download is also swapped into its series group by request id, so
                     // both copies stay in step. If no episode matches, the group is left unchanged
                     // but still redrawn.
-                    for (Object episode : group.episodes) {
+                    for (Object episode : group.items) {
                         if (((Download) episode).request.id.equals(download.request.id)) {
-                            group.episodes.set(episodeIndex, download);
+                            group.items.set(episodeIndex, download);
                             break;
                         }
                         episodeIndex++;
@@ -156,9 +156,9 @@ public class DownloadFragmentInApp extends Fragment implements FeedActionListene
 
     // shows the actions menu for a download, depending on its state
     public static void showDownloadMenu(DownloadFragmentInApp fragment, Download download, View anchor) {
-        MenuAndBroadcastHelper popup = new MenuAndBroadcastHelper(fragment.getContext(), anchor);
-        PopupMenuModel menu = (PopupMenuModel) popup.menu;
-        PopupMenuInflater menuInflater = popup.getMenuInflater();
+        PopupMenu popup = new PopupMenu(fragment.getContext(), anchor);
+        MenuBuilder menu = (MenuBuilder) popup.getMenu();
+        MenuInflater menuInflater = popup.getMenuInflater();
         switch (download.state) {
             case Download.STATE_QUEUED:
                 menuInflater.inflate(R.menu.menu_download_queued_in_app, menu);
@@ -185,12 +185,12 @@ public class DownloadFragmentInApp extends Fragment implements FeedActionListene
                 AppUtils.logError("UNKNOWN_DOWNLOAD_STATE:" + download.state);
                 break;
         }
-        popup.onMenuItemClickListener = new GenericHolder(5, fragment, download);
+        popup.setOnMenuItemClickListener(new GenericHolder(5, fragment, download));
         // Tries the icon-showing popup first; if building or showing it throws, the plain popup
         // opens instead with the same menu.
         try {
-            IconMenuPopup iconPopup = new IconMenuPopup(fragment.getContext(), menu, anchor);
-            iconPopup.setShowIcons(true);
+            MenuPopupHelper iconPopup = new MenuPopupHelper(fragment.getContext(), menu, anchor);
+            iconPopup.setForceShowIcon(true);
             iconPopup.show();
         } catch (Exception e) {
             // fall back to the plain popup
@@ -199,7 +199,7 @@ public class DownloadFragmentInApp extends Fragment implements FeedActionListene
     }
 
     @Override
-    public void onInAppDownloadsChanged() {
+    public void refresh() {
     }
 
     @Override
@@ -227,7 +227,7 @@ public class DownloadFragmentInApp extends Fragment implements FeedActionListene
         IntentFilter filter = new IntentFilter("ACTION_REFRESH_DOWNLOADS");
         filter.addAction("ACTION_UPDATE_DOWNLOAD_SETTING");
         filter.addAction("ACTION_DOWNLOAD_PROGRESS_");
-        MenuAndBroadcastHelper.getInstance(getContext()).registerReceiver(downloadReceiver, filter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(downloadReceiver, filter);
 
         if (App.verified == false) {
             ThrowingExtractorsFactory.throwRuntime("inA86GfE");
@@ -283,7 +283,7 @@ public class DownloadFragmentInApp extends Fragment implements FeedActionListene
 
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        adapter = new DownloadGroupAdapter(getContext(), downloads, new RequestQueueProvider(this, 10));
+        adapter = new DownloadGroupAdapter(getContext(), downloads, new DownloadRowListener(this, 10));
 
         recyclerView.setAdapter(adapter);
 
@@ -383,7 +383,7 @@ public class DownloadFragmentInApp extends Fragment implements FeedActionListene
         try {
             Context context = getContext();
             if (context != null) {
-                MenuAndBroadcastHelper.getInstance(context).unregisterReceiver(downloadReceiver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(downloadReceiver);
             }
 
         } catch (Exception e) {
@@ -422,7 +422,7 @@ public class DownloadFragmentInApp extends Fragment implements FeedActionListene
             }
 
             DownloadInfo downloadInfo = DownloadInfo.fromDownload((Download) this.downloads.get(i));
-            String mappingKey = (String) downloadInfo.mappingKey;
+            String mappingKey = (String) downloadInfo.mediaId;
 
             if (mappingKey.equals(requestId))
                 return i;
@@ -431,7 +431,7 @@ public class DownloadFragmentInApp extends Fragment implements FeedActionListene
     }
 
     /**
-     * Only DownloadGroup entries are compared, so each group needs a non-null seriesId. Returns
+     * Only DownloadGroup entries are compared, so each group needs a non-null key. Returns
      * the first match, or -1.
      */
     public int findSeriesIndex(String seasonId) {
@@ -442,7 +442,7 @@ public class DownloadFragmentInApp extends Fragment implements FeedActionListene
                 continue;
             }
 
-            if (((DownloadGroup) this.downloads.get(i)).seriesId.equals(seasonId))
+            if (((DownloadGroup) this.downloads.get(i)).key.equals(seasonId))
                 return i;
         }
         return -1;
@@ -450,12 +450,12 @@ public class DownloadFragmentInApp extends Fragment implements FeedActionListene
 
     public void updateDownloadItem(Download updatedDownload) {
         // Downloads of info type 1 are ignored entirely.
-        if (DownloadInfo.fromDownload(updatedDownload).type == 1) {
+        if (DownloadInfo.fromDownload(updatedDownload).kind == 1) {
             return;
         }
         DownloadInfo downloadInfo = DownloadInfo.fromDownload(updatedDownload);
 
-        int seriesIndex = findSeriesIndex((String) downloadInfo.seriesId);
+        int seriesIndex = findSeriesIndex((String) downloadInfo.mediaSlug);
 
         // With no existing group, a full reload rebuilds the list; that is how a new group or
         // standalone item appears.
@@ -470,9 +470,9 @@ public class DownloadFragmentInApp extends Fragment implements FeedActionListene
         DownloadGroup existingGroup = (DownloadGroup) this.downloads.get(seriesIndex);
 
         int newEpIndex = 0;
-        for (Object episode : existingGroup.episodes) {
+        for (Object episode : existingGroup.items) {
             if (((Download) episode).request.id.equals(updatedDownload.request.id)) {
-                existingGroup.episodes.set(newEpIndex, updatedDownload);
+                existingGroup.items.set(newEpIndex, updatedDownload);
                 break;
             }
             newEpIndex++;
@@ -485,7 +485,7 @@ public class DownloadFragmentInApp extends Fragment implements FeedActionListene
     public void removeDownloadItem(Download removedDwl) {
 
         DownloadInfo downloadInfo = DownloadInfo.fromDownload(removedDwl);
-        String mappingKey = (String) downloadInfo.mappingKey;
+        String mappingKey = (String) downloadInfo.mediaId;
         int downloadIndex = findDownloadIndex(mappingKey);
 
         if (downloadIndex == -1) {
@@ -504,7 +504,7 @@ public class DownloadFragmentInApp extends Fragment implements FeedActionListene
         // because every entry after the removed one has shifted down by one.
         adapter.notifyItemRemoved(downloadIndex);
 
-        int seriesIndex = findSeriesIndex((String) downloadInfo.seriesId);
+        int seriesIndex = findSeriesIndex((String) downloadInfo.mediaSlug);
         adapter.notifyItemChanged(seriesIndex);
     }
 
@@ -519,7 +519,7 @@ public class DownloadFragmentInApp extends Fragment implements FeedActionListene
 
         DownloadIndex downloadIndex = DownloadRegistry.getDownloadNotifier(getContext()).downloadIndex;
 
-        MediaSessionController library;
+        Pair<ArrayList, ArrayList> library;
         load:
         {
             ArrayList inAppDownloadGroups = new ArrayList<>();
@@ -563,7 +563,7 @@ public class DownloadFragmentInApp extends Fragment implements FeedActionListene
 
                             DownloadRegistry.getDownloadNotifier(getContext()).clearAll();
 
-                            library = new MediaSessionController(5, inAppDownloadGroups, inAppStandaloneDownloads);
+                            library = new Pair<>(inAppDownloadGroups, inAppStandaloneDownloads);
                             break load;
 
                         }
@@ -591,8 +591,8 @@ public class DownloadFragmentInApp extends Fragment implements FeedActionListene
                 DownloadInfo info = DownloadInfo.fromDownload(download);
                 // Only type 3 downloads are grouped by series id; every other type is listed
                 // standalone.
-                if (info.type == 3) {
-                    String seriesId = (String) info.seriesId;
+                if (info.kind == 3) {
+                    String seriesId = (String) info.mediaSlug;
                     if (!seriesGrouped.containsKey(seriesId)) {
                         seriesGrouped.put(seriesId, new ArrayList<Download>());
                     }
@@ -630,11 +630,11 @@ public class DownloadFragmentInApp extends Fragment implements FeedActionListene
                 DownloadGroup series = new DownloadGroup(seriesTitle, seriesId);
 
                 for (Download item : seriesEpisodeDownloads) {
-                    series.episodes.add(item);
+                    series.items.add(item);
                 }
                 inAppDownloadGroups.add(series);
             }
-            library = new MediaSessionController(5, inAppDownloadGroups, inAppStandaloneDownloads);
+            library = new Pair<>(inAppDownloadGroups, inAppStandaloneDownloads);
         }
 
         // Groups always come before standalone downloads. The whole content is replaced, hence

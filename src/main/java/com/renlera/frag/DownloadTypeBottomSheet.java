@@ -25,26 +25,24 @@ import com.renlera.activity.HomeActivity;
 
 import java.util.ArrayList;
 
-import unnamed.MediaApiRequest;
+import unnamed.AppApiRequest;
 import unnamed.AppUtils;
 import unnamed.RequestErrorHandler;
-import unnamed.HostActivity2;
-import unnamed.MenuAndBroadcastHelper;
-import unnamed.AlertDialogHandle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import unnamed.DataPromptAction;
 import unnamed.DownloadTypeClickListener;
-import unnamed.ErrorReporter;
-import unnamed.SheetDialog;
-import unnamed.AlertDialogBuilder;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.RequestQueueProvider;
 import unnamed.SeriesItem;
 import unnamed.DownloadTypeViews;
-import unnamed.ErrorReporter2;
+import android.widget.Toast;
 import unnamed.DialogShowAction;
 import unnamed.MultiTypeCallback;
 import unnamed.AppBroadcastReceiver;
 import unnamed.MovieInfo;
-import unnamed.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lets the user choose an in-app or external download for the movie or series placed in
@@ -72,11 +70,11 @@ public class DownloadTypeBottomSheet extends BottomSheetDialogFragment {
      * Shows the dialog only when wifi-only is enabled and the device is not on wifi; otherwise
      * returns without showing anything.
      */
-    public static void promptUseDataIfNeeded(HostActivity2 activity) {
+    public static void promptUseDataIfNeeded(AppCompatActivity activity) {
         if (!AppUtils.isWifiOnly(activity)
                 || AppUtils.isOnWifi(activity)) return;
 
-        AlertDialogHandle alert = new AlertDialogBuilder(activity)
+        AlertDialog.Builder alert = new AlertDialog.Builder(activity)
                 .setTitle("Use Data?")
                 .setMessage("Do you want to start Downloading using Data?");
 
@@ -116,9 +114,9 @@ public class DownloadTypeBottomSheet extends BottomSheetDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AppUtils.dialogOpened(getContext());
 
-        // Assumes the superclass returns a SheetDialog; any other type throws ClassCastException
+        // Assumes the superclass returns a BottomSheetDialog; any other type throws ClassCastException
         // here.
-        SheetDialog dialog = (SheetDialog) super.onCreateDialog(savedInstanceState);
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 
         dialog.setOnShowListener(new DialogShowAction(dialog, 1));
 
@@ -134,14 +132,14 @@ public class DownloadTypeBottomSheet extends BottomSheetDialogFragment {
 
         // Register for sync worker success
         IntentFilter filter = new IntentFilter("ACTION_SYNC_WORKER_SUCCEEDED");
-        MenuAndBroadcastHelper.getInstance(getContext()).registerReceiver(downloadReceiver, filter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(downloadReceiver, filter);
 
         if (pendingMovie != null) {
             mediaType = "ACTION_DOWNLOAD_MOVIE";
 
             mediaTitle = pendingMovie.getTitle();
-            mediaSubtitle = pendingMovie.getSubtitle();
-            mediaImage = pendingMovie.getImage();
+            mediaSubtitle = pendingMovie.buildSubtitle();
+            mediaImage = pendingMovie.getPosterUrl();
 
         } else if (pendingSerie != null) {
             mediaType = "ACTION_DOWNLOAD_SERIE";
@@ -149,7 +147,7 @@ public class DownloadTypeBottomSheet extends BottomSheetDialogFragment {
             // get media info
             mediaTitle = pendingSerie.name;
 
-            mediaImage = pendingSerie.getImage();
+            mediaImage = pendingSerie.getPosterUrl();
 
         } else {
             AppUtils.logError("unknown media type");
@@ -165,7 +163,7 @@ public class DownloadTypeBottomSheet extends BottomSheetDialogFragment {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 enqueueDownload();
             } else {
-                ErrorReporter2.showMessage(getContext(), 1, "Please ALLOW Storage permission to download");
+                Toast.makeText(getContext(), "Please ALLOW Storage permission to download", 1).show();
             }
         }
     }
@@ -176,27 +174,27 @@ public class DownloadTypeBottomSheet extends BottomSheetDialogFragment {
         View root = inflater.inflate(R.layout.fragment_download_type, container, false);
 
         // missingId always holds the id being looked up, so if a view is missing the report names
-        // the first one absent and null is returned.
+        // the first one absent and a NullPointerException is thrown.
         int missingId = R.id.btn_external_action;
-        MaterialButton btnExternal = (MaterialButton) ViewFinder.findById(R.id.btn_external_action, root);
+        MaterialButton btnExternal = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_external_action);
         if (btnExternal != null) {
             missingId = R.id.btn_in_app_action;
-            MaterialButton btnInApp = (MaterialButton) ViewFinder.findById(R.id.btn_in_app_action, root);
+            MaterialButton btnInApp = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_in_app_action);
             if (btnInApp != null) {
                 missingId = R.id.card_external;
-                MaterialCardView cardExternal = (MaterialCardView) ViewFinder.findById(R.id.card_external, root);
+                MaterialCardView cardExternal = (MaterialCardView) ViewBindings.findChildViewById(root, R.id.card_external);
                 if (cardExternal != null) {
                     missingId = R.id.card_in_app;
-                    MaterialCardView cardInApp = (MaterialCardView) ViewFinder.findById(R.id.card_in_app, root);
+                    MaterialCardView cardInApp = (MaterialCardView) ViewBindings.findChildViewById(root, R.id.card_in_app);
                     if (cardInApp != null) {
                         missingId = R.id.layoutCardsContainer;
-                        LinearLayout layoutCardsContainer = (LinearLayout) ViewFinder.findById(R.id.layoutCardsContainer, root);
+                        LinearLayout layoutCardsContainer = (LinearLayout) ViewBindings.findChildViewById(root, R.id.layoutCardsContainer);
                         if (layoutCardsContainer != null) {
                             missingId = R.id.progressBar;
-                            ProgressBar progressBar = (ProgressBar) ViewFinder.findById(R.id.progressBar, root);
+                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.progressBar);
                             if (progressBar != null) {
                                 missingId = R.id.txtRemaningDownloads;
-                                TextView txtRemaningDownloads = (TextView) ViewFinder.findById(R.id.txtRemaningDownloads, root);
+                                TextView txtRemaningDownloads = (TextView) ViewBindings.findChildViewById(root, R.id.txtRemaningDownloads);
                                 if (txtRemaningDownloads != null) {
                                     binding = new DownloadTypeViews((LinearLayout) root, btnExternal, btnInApp, cardExternal,
                                             cardInApp, layoutCardsContainer, progressBar, txtRemaningDownloads);
@@ -233,8 +231,7 @@ public class DownloadTypeBottomSheet extends BottomSheetDialogFragment {
                 }
             }
         }
-        ErrorReporter.report("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
 
@@ -247,7 +244,7 @@ public class DownloadTypeBottomSheet extends BottomSheetDialogFragment {
         Context context = getContext();
         if (context == null) return;
 
-        MediaApiRequest mediaRequest = new MediaApiRequest(this, new MultiTypeCallback(15, this, context),
+        AppApiRequest mediaRequest = new AppApiRequest(this, new MultiTypeCallback(15, this, context),
                 new RequestErrorHandler(this, 11), 3);
 
         // Results arrive through MultiTypeCallback, and failures through RequestErrorHandler.
@@ -260,7 +257,7 @@ public class DownloadTypeBottomSheet extends BottomSheetDialogFragment {
         binding = null;
 
         try {
-            MenuAndBroadcastHelper.getInstance(getContext()).unregisterReceiver(downloadReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(downloadReceiver);
         } catch (Exception ignored) {
         }
     }

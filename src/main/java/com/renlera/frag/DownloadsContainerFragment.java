@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.media3.common.util.UnstableApi;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -17,7 +17,6 @@ import com.renlera.App;
 import com.renlera.R;
 import com.renlera.views.SwipeableFrameLayout;
 
-import unnamed.DimensionBehaviorMapper;
 import unnamed.FilterSelectionListener;
 import unnamed.FragmentClickListener;
 import unnamed.MultiActionRunnable;
@@ -89,9 +88,9 @@ public class DownloadsContainerFragment extends Fragment {
 
         // These tags must match the ones selectTab uses when it adds a child, so lookups by tag
         // find children added on either path.
-        inAppFragment = (DownloadFragmentInApp) fm.B("in_app_downloads");
-        externalFragment = (ExternalDownloadsFragment_3) fm.B("external_downloads");
-        BackStackRecord t = new BackStackRecord(fm);
+        inAppFragment = (DownloadFragmentInApp) fm.findFragmentByTag("in_app_downloads");
+        externalFragment = (ExternalDownloadsFragment_3) fm.findFragmentByTag("external_downloads");
+        FragmentTransaction t = fm.beginTransaction();
         // A new child with fresh arguments is created only when the lookup returns null. An
         // existing instance keeps the arguments it was created with.
         if (inAppFragment == null) {
@@ -100,18 +99,18 @@ public class DownloadsContainerFragment extends Fragment {
             bundle.putInt("column-count", 3);
             bundle.putString("ARG_ACTION", "ACTION_NORMAL_VERT_FRAG");
             inAppFragment.setArguments(bundle);
-            t.doAddOp(R.id.downloads_fragment_container, inAppFragment, "in_app_downloads", 1);
-            t.k(inAppFragment); // hide it initially
+            t.add(R.id.downloads_fragment_container, inAppFragment, "in_app_downloads");
+            t.hide(inAppFragment); // hide it initially
         }
         if (externalFragment == null) {
             externalFragment = new ExternalDownloadsFragment_3();
             Bundle bundle = new Bundle();
             bundle.putString("param1", "ACTION_SHOW_FULL_FRAG");
             externalFragment.setArguments(bundle);
-            t.doAddOp(R.id.downloads_fragment_container, externalFragment, "external_downloads", 1);
-            t.k(externalFragment); // hide it initially
+            t.add(R.id.downloads_fragment_container, externalFragment, "external_downloads");
+            t.hide(externalFragment); // hide it initially
         }
-        t.h(false);
+        t.commit();
         // Runs after both fields are set. Because tabUnset is still true here, the tab is always
         // applied, even if it equals the default selectedTab.
         selectTab(selectedTab);
@@ -130,9 +129,9 @@ public class DownloadsContainerFragment extends Fragment {
         tabUnset = false;
         selectedTab = tab;
         FragmentManager fm = getChildFragmentManager();
-        BackStackRecord t = DimensionBehaviorMapper.beginTransaction(fm, fm);
-        if (inAppFragment != null) t.k(inAppFragment);
-        if (externalFragment != null) t.k(externalFragment);
+        FragmentTransaction t = fm.beginTransaction();
+        if (inAppFragment != null) t.hide(inAppFragment);
+        if (externalFragment != null) t.hide(externalFragment);
 
         if (tab == 0) {
             // Fallback for a missing child. It uses the same tag and arguments as onCreateView, so
@@ -143,9 +142,9 @@ public class DownloadsContainerFragment extends Fragment {
                 bundle.putInt("column-count", 3);
                 bundle.putString("ARG_ACTION", "ACTION_NORMAL_VERT_FRAG");
                 inAppFragment.setArguments(bundle);
-                t.doAddOp(R.id.downloads_fragment_container, inAppFragment, "in_app_downloads", 1);
+                t.add(R.id.downloads_fragment_container, inAppFragment, "in_app_downloads");
             } else {
-                t.o(inAppFragment);
+                t.show(inAppFragment);
             }
             updateButtonStyles(true, false);
         } else {
@@ -154,13 +153,13 @@ public class DownloadsContainerFragment extends Fragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("param1", "ACTION_SHOW_FULL_FRAG");
                 externalFragment.setArguments(bundle);
-                t.doAddOp(R.id.downloads_fragment_container, externalFragment, "external_downloads", 1);
+                t.add(R.id.downloads_fragment_container, externalFragment, "external_downloads");
             } else {
-                t.o(externalFragment);
+                t.show(externalFragment);
             }
             updateButtonStyles(false, true);
         }
-        t.h(false);
+        t.commit();
     }
 
     /**

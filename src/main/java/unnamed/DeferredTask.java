@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.os.Handler;
+
+import androidx.media3.exoplayer.offline.Download;
+
+import com.renlera.frag.DownloadFragmentInApp;
+
+/**
+ * Posted tasks. Kind 13: once a second, while DownloadFragmentInApp is alive, the rows of
+ * running in-app downloads are redrawn with fresh progress (DownloadManager reports progress
+ * only through polling); flag true stops after one pass.
+ */
+public final class DeferredTask implements Runnable {
+    public final Object target;
+    public final Object payload;
+    public final int kind;
+    public final boolean flag;
+
+    public DeferredTask(Object target, Object payload, int kind, boolean flag) {
+        this.target = target;
+        this.payload = payload;
+        this.kind = kind;
+        this.flag = flag;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 13: {
+                DownloadFragmentInApp fragment = (DownloadFragmentInApp) target;
+                Handler handler = (Handler) payload;
+                if (!fragment.active || fragment.getContext() == null) {
+                    return;
+                }
+                for (Download download : DownloadRegistry.getDownloadManager(fragment.getContext()).getCurrentDownloads()) {
+                    if (download.state == Download.STATE_DOWNLOADING) {
+                        DownloadFragmentInApp.onDownloadChanged(fragment, download);
+                    }
+                }
+                if (!flag) {
+                    handler.postDelayed(this, 1000);
+                }
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}
