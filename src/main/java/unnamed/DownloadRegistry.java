@@ -72,7 +72,7 @@ public abstract class DownloadRegistry {
             String[] strings = AppUtils.strings;
             // The preference is stored as a string and must hold a decimal integer.
             manager.setMaxParallelDownloads(Integer.parseInt(AppUtils.getPreference(context,
-                    PreferenceKeys.maxParallelDownloads, PreferenceKeys.maxParallelDownloadsDefault)));
+                    PrefKeys.maxConcurrentDownloadsKey, PrefKeys.maxConcurrentDownloadsDefault)));
             downloadNotifier = new DownloadManagerHolder(context, getHttpDataSourceFactory(context), downloadManager);
         }
     }
@@ -126,6 +126,23 @@ public abstract class DownloadRegistry {
             downloadDirectory = context.getFilesDir();
         }
         return downloadDirectory;
+    }
+
+    public static DefaultRenderersFactory createRenderersFactory(Context context) {
+        return buildRenderersFactory(context);
+    }
+
+    public static void init(Context context) {
+        ensureDownloadManager(context);
+    }
+
+    /** The download tracker, built with the manager on first use. */
+    public static synchronized DownloadManagerHolder getDownloadTracker(Context context) {
+        return getDownloadNotifier(context);
+    }
+
+    public static synchronized DownloadManagerHolder getInstance(Context context) {
+        return getDownloadNotifier(context);
     }
 
     public static synchronized DownloadManager getDownloadManager(Context context) {

@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.preference.PreferenceScreen;
 import android.widget.Toast;
 
 import androidx.preference.ListPreference;
@@ -47,22 +50,22 @@ public final class MaxDownloadsPreferenceListener implements SharedPreferences.O
             );
 
             // Update the preference's text in the UI
-            PreferenceStore preferenceStore = fragment.b;
+            PreferenceScreen preferenceScreen = fragment.getPreferenceScreen();
             ListPreference listPref = null;
 
             // If the preference screen or its root group is not built, the summary update is
             // skipped. The limit, broadcast and toast below still happen.
-            if (preferenceStore != null && preferenceStore.rootGroup != null) {
-                listPref = (ListPreference) preferenceStore.rootGroup.findPreference(key);
+            if (preferenceScreen != null) {
+                listPref = (ListPreference) preferenceScreen.findPreference(key);
             }
 
             if (listPref != null) {
                 // A stored value of 3 gives the text "3 downloads can run simultaneously".
-                listPref.y(maxConcurrentDownloads + " downloads can run simultaneously");
+                listPref.setSummary(maxConcurrentDownloads + " downloads can run simultaneously");
             }
 
             // Update the actual DownloadManager limit
-            DownloadManagerHolder.getDownloadManager(fragment.getContext())
+            DownloadRegistry.getDownloadManager(fragment.getContext())
                     .setMaxParallelDownloads(
                             Integer.parseInt(
                                     AppUtils.getString(
@@ -77,7 +80,7 @@ public final class MaxDownloadsPreferenceListener implements SharedPreferences.O
             Intent updateIntent = new Intent("ACTION_UPDATE_MAX_CONCURRENT_DOWNLOADS");
             // The broadcast goes out only after the download manager has the new limit. Receivers
             // therefore see the limit already applied.
-            LocalBroadcaster.getInstance(fragment.getContext()).sendBroadcast(updateIntent);
+            LocalBroadcastManager.getInstance(fragment.getContext()).sendBroadcast(updateIntent);
 
             // Show toast to inform the user
             Toast.makeText(

@@ -44,8 +44,7 @@ import unnamed.AnimatorLogger;
 import unnamed.AppBroadcastReceiver;
 import unnamed.AppUtils;
 import unnamed.CheckedChangeHandler;
-import unnamed.ColorResources;
-import unnamed.DimensionBehaviorMapper;
+import androidx.core.content.ContextCompat;
 import unnamed.DispatchRunnable;
 import unnamed.DownloadGroup;
 import unnamed.DownloadItem;
@@ -54,13 +53,14 @@ import unnamed.DownloadServiceHelper;
 import unnamed.DownloaderServiceConnection;
 import unnamed.ExternalDownloadsDb;
 import unnamed.GenericHolder;
-import unnamed.InsetsUtils;
-import unnamed.LocalBroadcastManager;
-import unnamed.MenuBuilder;
-import unnamed.MenuPopupHelper;
-import unnamed.PopupMenuInflater;
-import unnamed.RequestQueueProvider;
-import unnamed.ViewUtils;
+import androidx.core.view.ViewCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import android.view.MenuInflater;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+import androidx.appcompat.widget.PopupMenu;
+import unnamed.DownloadRowListener;
+import unnamed.ConstraintStateFormatter;
 
 /**
  * Lists downloads from ExternalDownloadsDb. Type-3 entries are grouped by slug into DownloadGroup
@@ -133,7 +133,7 @@ public class ExternalDownloadsFragment_3 extends Fragment {
         // Below Android 10, ask for the permissions if the first one is not granted
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             FragmentActivity activity = getActivity();
-            if (PackageManager.PERMISSION_GRANTED != ColorResources.checkSelfPermission(
+            if (PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(
                     activity, AppUtils.permissions[0])) {
                 if (shouldShowRequestPermissionRationale(AppUtils.permissions[0])) {
                     requestPermissions(AppUtils.permissions, PERMISSION_REQUEST_CODE);
@@ -184,7 +184,7 @@ public class ExternalDownloadsFragment_3 extends Fragment {
             params.setMargins(0,0,0,0);
             actionsLayout.setLayoutParams(params);
             recyclerView.setPadding(AppUtils.dpToPx(getContext(), 20),0,0,0);
-            InsetsUtils.setInsetsListener(rootLayout, new AnimatorLogger(20));
+            ViewCompat.setOnApplyWindowInsetsListener(rootLayout, new AnimatorLogger(20));
             params =(LinearLayout.LayoutParams) startAllText.getLayoutParams();
             // The top margin is negative 8dp, which pulls the labels up. At a density of 2.0 that
             // is -16px. The same params object goes to all four labels, so all of them take
@@ -203,7 +203,7 @@ public class ExternalDownloadsFragment_3 extends Fragment {
 
         // The adapter wraps this same items list, so every change to items must be followed by a
         // notify call.
-        adapter = new DownloadListAdapter(getContext(), items, new RequestQueueProvider(this, 13));
+        adapter = new DownloadListAdapter(getContext(), items, new DownloadRowListener(this, 13));
 
         networkSwitch = root.findViewById(R.id.networkSwitch);
         networkSwitch.setChecked(AppUtils.isWifiOnly(getContext()));
@@ -377,12 +377,12 @@ public class ExternalDownloadsFragment_3 extends Fragment {
             c.close();
         }
         extras.putLong("EXTRA_RESUME_POSITION_FOR_MEDIA_ITEM", baseReponsePos);
-        extras.putString("EXTRA_MEDIA_ITEM_ID", dwd.mediaItemId);
+        extras.putString("EXTRA_MEDIA_ITEM_ID", dwd.remoteId);
         extras.putString("EXTRA_UNIQUE_ID", dwd.getUniqueId());
 
         String baseTitle = dwd.title;
         if(isNeedSuffix){
-            baseTitle = ViewUtils.joinToBuilder(dwd.title, "  -  ").append("Eps: "+dwd.episodes).toString();
+            baseTitle = dwd.title + "  -  " + "Eps: " + dwd.episodeTitle;
         }
         MediaMetadata metadata = new MediaMetadata.Builder()
                 .setTitle(baseTitle)
@@ -451,13 +451,13 @@ public class ExternalDownloadsFragment_3 extends Fragment {
     
     // Shows the popup menu for a download, chosen by its state
     public static void showItemMenu(ExternalDownloadsFragment_3 fragment, DownloadItem item, View anchor) {
-        LocalBroadcastManager pm = new LocalBroadcastManager(fragment.getContext(), anchor);
-        MenuBuilder menu = (MenuBuilder) pm.menuBuilder;
-        PopupMenuInflater menuInflater = pm.getMenuInflater();
+        PopupMenu pm = new PopupMenu(fragment.getContext(), anchor);
+        MenuBuilder menu = (MenuBuilder) pm.getMenu();
+        MenuInflater menuInflater = pm.getMenuInflater();
 
         // Each state index from 0 to 5 picks its own menu resource. Any other index only logs,
         // leaving the menu without inflated items.
-        int indexOfState = DimensionBehaviorMapper.stateIndex(item.state);
+        int indexOfState = item.status - 1;
         switch (indexOfState) {
             case 0:
                 menuInflater.inflate(R.menu.menu_download_downloaded, menu);
@@ -478,11 +478,11 @@ public class ExternalDownloadsFragment_3 extends Fragment {
                 menuInflater.inflate(R.menu.menu_download_added, menu);
                 break;
             default:
-                AppUtils.logMessage("UNKNOWN_DOWNLOAD_STATE:".concat(ViewUtils.downloadStatusNameOrNull(item.state)));
+                AppUtils.logMessage("UNKNOWN_DOWNLOAD_STATE:".concat(ConstraintStateFormatter.downloadStatusNameOrNull(item.status)));
                 break;
         }
 
-        pm.menuItemListener = new GenericHolder(7, fragment, item);
+        pm.setOnMenuItemClickListener(new GenericHolder(7, fragment, item));
 
         // If building or showing the popup throws, the menu is dismissed and the exception does
         // not propagate.
@@ -491,7 +491,7 @@ public class ExternalDownloadsFragment_3 extends Fragment {
             popup.setForceShowIcon(true);
             popup.show();
         } catch (Exception e) {
-            pm.dismissMenu();
+            pm.dismiss();
         }
     }
 

@@ -44,10 +44,10 @@ public class DownloadServiceExo extends DownloadService {
         // Locking on the registry class stops two concurrent callers from each creating their own
         // helper.
         synchronized (DownloadRegistry.class) {
-            if (DownloadRegistry.notificationHelper == null) {
-                DownloadRegistry.notificationHelper = new DownloadNotificationHelper(this, "download_channel");
+            if (DownloadRegistry.downloadNotificationHelper == null) {
+                DownloadRegistry.downloadNotificationHelper = new DownloadNotificationHelper(this, "download_channel");
             }
-            helper = DownloadRegistry.notificationHelper;
+            helper = DownloadRegistry.downloadNotificationHelper;
         }
 
         // Add custom download listener
