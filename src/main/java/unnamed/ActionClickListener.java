@@ -9,7 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
+
+import com.android.volley.DefaultRetryPolicy;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.renlera.R;
@@ -35,7 +39,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // Any kind without a case, including negatives, falls to default.
         switch (this.kind) {
             case 0:
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.fragment.getActivity());
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.fragment.getActivity());
                 ProfileFragment profileFragment = this.fragment;
                 // The fragment view is passed only for layout parameters. attachToRoot is false so
                 // the dialog can own the inflated view.
@@ -44,7 +48,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 alertDialogBuilder.setTitle("Referral Code");
                 alertDialogBuilder.setView(inputView);
                 alertDialogBuilder.setPositiveButton("OK", new DialogClickAction(3, this, textInputEditText));
-                alertDialogBuilder.setNegativeButton("Cancel", new NegativeClickAction(1));
+                alertDialogBuilder.setNegativeButton("Cancel", new DialogButtonListener(1));
                 alertDialogBuilder.show();
                 return;
             case 1:
@@ -53,20 +57,20 @@ public final class ActionClickListener implements View.OnClickListener {
                 profileFragment2.progressDialog.show();
                 String apiUrl = AppUtils.apiUrl;
                 ProfileRequest profileRequest = new ProfileRequest(profileFragment2, apiUrl, new ResponseCallback(profileFragment2, 18), new ResponseCallback(profileFragment2, 19), 0);
-                profileRequest.retryPolicy = new IntTriple(14500, 1);
+                profileRequest.setRetryPolicy(new DefaultRetryPolicy(14500, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 RequestQueueProvider.getInstance(profileFragment2.getContext()).add(profileRequest);
                 return;
             case 2:
                 // The cast throws if the fragment sits in another activity type. A detached
                 // fragment passes null on.
-                AppUtils.openSignIn((HostActivity2) this.fragment.getActivity());
+                AppUtils.openSignIn((AppCompatActivity) this.fragment.getActivity());
                 return;
             case 3:
-                AppUtils.openPlans((HostActivity2) this.fragment.getActivity(), null);
+                AppUtils.openPlans((AppCompatActivity) this.fragment.getActivity(), null);
                 return;
             case 4:
-                AppUtils.logOut((HostActivity2) this.fragment.getActivity());
-                ErrorReporter2.showToast(this.fragment.getContext(), 1, this.fragment.getString(R.string.you_have_logged_out));
+                AppUtils.logOut((AppCompatActivity) this.fragment.getActivity());
+                Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.you_have_logged_out), 1).show();
                 return;
             case 5:
                 SubscribeFragment.newInstance().show(this.fragment.getChildFragmentManager(), "dialog");
@@ -77,11 +81,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 profileFragment3.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppUtils.getPref(profileFragment3.getContext(), "KEY_TELEGRAM_CONTACT_LINK", "null"))));
                 return;
             case 7:
-                AppUtils.openPlans((HostActivity2) this.fragment.getActivity(), null);
+                AppUtils.openPlans((AppCompatActivity) this.fragment.getActivity(), null);
                 return;
             case 8:
                 ProfileFragment profileFragment4 = this.fragment;
-                HostActivity2 hostActivity2 = (HostActivity2) profileFragment4.getActivity();
+                AppCompatActivity hostActivity2 = (AppCompatActivity) profileFragment4.getActivity();
                 String[] emailDefaults = AppUtils.defaultStrings;
                 // A detached fragment has no activity, and then the click does nothing.
                 if (hostActivity2 != null) {
@@ -110,7 +114,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         hostActivity2.startActivity(Intent.createChooser(intent, "Send mail..."));
                         return;
                     } catch (ActivityNotFoundException e) {
-                        ErrorReporter2.showToast(hostActivity2.getBaseContext(), 0, "There are no email clients installed.");
+                        Toast.makeText(hostActivity2.getBaseContext(), "There are no email clients installed.", 0).show();
                         return;
                     } catch (Exception e) {
                         e.toString();
@@ -135,16 +139,17 @@ public final class ActionClickListener implements View.OnClickListener {
                 fragmentActivity.startActivity(dialIntent);
                 return;
             case 10:
-                DialogBuilder dialogBuilder = new AlertDialogBuilder(this.fragment.getActivity())
-                        .title("Add Person/Device")
-                        .message("You are Adding another Person/Device to use your account.<br><br>Remember there is a limit on number of people who can share the same account, depending on your current Subscription Plan. When you pass this limit, some devices/people will automatically get disabled.");
-                // Add hands control to DialogActionListener kind 4, built with this listener.
-                dialogBuilder.positiveButton("Add", new DialogActionListener(this, 4));
-                dialogBuilder.negativeButton("Cancel", new CancelClickAction(6));
-                dialogBuilder.display();
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this.fragment.getActivity())
+                        .setTitle("Add Person/Device")
+                        .setMessage("You are Adding another Person/Device to use your account.<br><br>Remember there is a limit on number of people who can share the same account, depending on your current Subscription Plan. When you pass this limit, some devices/people will automatically get disabled.");
+                // Add hands control to ActivityDialogClickListener kind 4, built with this listener: it
+                // fetches the share-account text.
+                dialogBuilder.setPositiveButton("Add", new ActivityDialogClickListener(this, 4));
+                dialogBuilder.setNegativeButton("Cancel", new DialogButtonListener(6));
+                dialogBuilder.show();
                 return;
             case 11:
-                AppUtils.openUrl((HostActivity2) this.fragment.getActivity(), "https://play.google.com/apps/testing/com.renlera");
+                AppUtils.openUrl((AppCompatActivity) this.fragment.getActivity(), "https://play.google.com/apps/testing/com.renlera");
                 return;
             case 12:
                 ProfileFragment profileFragment6 = this.fragment;
@@ -156,10 +161,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 referralListFragment.show(profileFragment6.getChildFragmentManager(), "dialog");
                 return;
             default:
-                // The menu opens only when the host is a HostActivity2. Otherwise a toast is
+                // The menu opens only when the host is an AppCompatActivity. Otherwise a toast is
                 // shown, but only if the fragment still has a context.
-                if (this.fragment.getActivity() != null && (this.fragment.getActivity() instanceof HostActivity2)) {
-                    AppUtils.openMenu((HostActivity2) this.fragment.getActivity());
+                if (this.fragment.getActivity() != null && (this.fragment.getActivity() instanceof AppCompatActivity)) {
+                    AppUtils.openMenu((AppCompatActivity) this.fragment.getActivity());
                     return;
                 } else {
                     if (this.fragment.getContext() != null) {

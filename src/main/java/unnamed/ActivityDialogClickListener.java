@@ -3,6 +3,9 @@ package unnamed;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+
 import com.renlera.activity.HomeActivity;
 import com.renlera.frag.ProfileFragment;
 
@@ -48,8 +51,8 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
                 final String url = AppUtils.apiUrl;
                 final HomeActivityCallback homeActivityCallback = new HomeActivityCallback(homeActivity4, 2);
                 final HomeActivityCallback homeActivityCallback2 = new HomeActivityCallback(homeActivity4, 3);
-                final ApiRequest request = new HomeActivityRequest(homeActivity4, url, homeActivityCallback, homeActivityCallback2, 2);
-                request.retryPolicy = new IntTriple(14500, 1);
+                final Request<String> request = new HomeActivityRequest(homeActivity4, url, homeActivityCallback, homeActivityCallback2, 2);
+                request.setRetryPolicy(new DefaultRetryPolicy(14500, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 RequestQueueProvider.getInstance(homeActivity4.getBaseContext()).add(request);
                 break;
             }
@@ -57,7 +60,7 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
                 final ProfileFragment fragment = ((ActionClickListener)this.listener).fragment;
                 // This requests the share-account text. ResponseCallback kind 8 handles the reply
                 // and kind 9 the error.
-                fragment.loadingView.setVisibility(0);
+                fragment.devicesProgress.setVisibility(0);
                 final ProfileRequest profileRequest = new ProfileRequest(fragment, new ResponseCallback(fragment, 8), new ResponseCallback(fragment, 9), 2);
                 RequestQueueProvider.getInstance(fragment.getContext()).add(profileRequest);
                 break;

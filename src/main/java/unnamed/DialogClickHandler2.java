@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -16,7 +17,7 @@ import org.json.JSONException;
 /**
  * A dialog click listener chosen by kind. Kind 0: host is ProfileFragment, first is
  * TextInputEditText, second is LoggedInDevice. Kind 1: host is SubscribeFragment, first is String,
- * second is JSONException. Any other kind: first is HostActivity2, second is
+ * second is JSONException. Any other kind: first is AppCompatActivity, second is
  * DownloadManagerHolder, host is MovieInfo.
  */
 public final class DialogClickHandler2 implements DialogInterface.OnClickListener {
@@ -28,7 +29,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
     /**
      * Always kind 2, the download removal branch.
      */
-    public DialogClickHandler2(HostActivity2 hostActivity2, DownloadManagerHolder downloadManagerHolder, MovieInfo movieInfo) {
+    public DialogClickHandler2(AppCompatActivity hostActivity2, DownloadManagerHolder downloadManagerHolder, MovieInfo movieInfo) {
         this.kind = 2;
         this.first = hostActivity2;
         this.second = downloadManagerHolder;
@@ -40,41 +41,41 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
         switch (this.kind) {
             case 0:
                 ProfileFragment fragment = (ProfileFragment) this.host;
-                CompatEditText it = (TextInputEditText) this.first;
+                TextInputEditText it = (TextInputEditText) this.first;
 
-                                // A blank name shows a toast and returns before any request is
-                                // sent; the dialog is not cancelled here.
-                                if (it.getText() == null || AppUtils.isBlank(it.getText().toString())) {
-                                    Toast.makeText(fragment.getContext(), "No name entered", Toast.LENGTH_SHORT).show();
-            return;
-        }
+                // A blank name shows a toast and returns before any request is sent; the dialog
+                // is not cancelled here.
+                if (it.getText() == null || AppUtils.isBlank(it.getText().toString())) {
+                    Toast.makeText(fragment.getContext(), "No name entered", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
-        String deviceName = it.getText().toString();
-        LoggedInDevice info = (LoggedInDevice) this.second;
-        
-        fragment.progressView.setVisibility(View.VISIBLE);
-        
-        DeviceRenameRequest request = new DeviceRenameRequest(fragment, 
-            new ResponseCallback(fragment, 12), 
-            new ResponseCallback(fragment, 13), 
-            info, deviceName);
-            
-        RequestQueueProvider.getInstance(fragment.getContext()).addToRequestQueue(request);
-        
-        dialogInterface.cancel();
+                String deviceName = it.getText().toString();
+                LoggedInDevice info = (LoggedInDevice) this.second;
+
+                fragment.devicesProgress.setVisibility(View.VISIBLE);
+
+                DeviceRenameRequest request = new DeviceRenameRequest(fragment,
+                        new ResponseCallback(fragment, 12),
+                        new ResponseCallback(fragment, 13),
+                        info, deviceName);
+
+                RequestQueueProvider.getInstance(fragment.getContext()).addToRequestQueue(request);
+
+                dialogInterface.cancel();
                 return;
             case 1:
                 SubscribeFragment fragment2 = (SubscribeFragment) this.host;
                 // Only reports the issue; the dialog is not cancelled here.
-                AppUtils.reportIssue((HostActivity2) fragment2.getActivity(), "Hello, Json issue in SendPlan: [[" + ((String) this.first) + "]]   " + ((JSONException) this.second));
+                AppUtils.reportIssue((AppCompatActivity) fragment2.getActivity(), "Hello, Json issue in SendPlan: [[" + ((String) this.first) + "]]   " + ((JSONException) this.second));
                 return;
             default:
-                ContextWrapper activity = (HostActivity2) this.first;
+                ContextWrapper activity = (AppCompatActivity) this.first;
                 DownloadRegistry.createRenderersFactory(activity.getBaseContext());
                 DownloadManagerHolder manager = (DownloadManagerHolder) this.second;
                 MovieInfo movie = (MovieInfo) this.host;
                 manager.removeDownload(movie.toMediaItem(activity.getBaseContext()), movie.toDownloadRequest());
-                ErrorReporter2.showMessage(activity.getBaseContext(), 0, "Removed");
+                Toast.makeText(activity.getBaseContext(), "Removed", 0).show();
                 dialogInterface.cancel();
                 return;
         }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * RecyclerView holder with two text views; the constructor leaves both fields null.
  */
-public final class DualTextViewHolder extends androidx.recyclerview.widget.g {
+public final class DualTextViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public TextView primaryText;
     public TextView secondaryText;
 

@@ -133,7 +133,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.
           deviceHolder.name.setTextColor(fragment.getResources().getColor(R.color.colorDeviceDisabled));
         }
         // Rebound on every bind so that a recycled holder's click refers to the device now shown.
-        deviceHolder.container.setOnClickListener(new ViewClickListener(this, d, deviceHolder, 1));
+        deviceHolder.container.setOnClickListener(new DeviceClickListener(this, d, deviceHolder, 1));
         // Only types 1, 4 and 2 have their own icons. Any other value gets the unknown-device
         // icon.
         if(d.deviceType == 1) {
@@ -148,7 +148,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.
         break;
       case 1:
         DualTextViewHolder dualTextViewHolder1 = (DualTextViewHolder) holder;
-        MilestoneItem currentItem = fragment.milestonesItems.get(position);
+        MilestoneItem currentItem = (MilestoneItem) fragment.milestonesItems.get(position);
         String label = currentItem.label;
         // These keys get a fixed label. Any other key keeps the label from the item.
         if(currentItem.key.equals("devices_logged_in")) {
@@ -162,7 +162,7 @@ public final class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.
         String value = currentItem.value;
         // Count values get grouping separators in the default locale, e.g. "1234567" becomes
         // "1,234,567". Text that is not an int, or is too large for one, is shown unchanged.
-        if(currentItem.valueType.equals("count")) {
+        if(currentItem.type.equals("count")) {
           try {
             int cvalue = Integer.parseInt(value);
             DecimalFormat df = new DecimalFormat("#,###");
@@ -173,8 +173,8 @@ public final class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.
         break;
       case 2:
         PointsEarnedViewHolder pointsHistoryHolder = (PointsEarnedViewHolder) holder;
-        PointsHistoryItem pointsHistoryItem = fragment.pointsEarnedItems.get(position);
-        pointsHistoryHolder.date.setText(pointsHistoryItem.date);
+        PointsHistoryItem pointsHistoryItem = (PointsHistoryItem) fragment.pointsEarnedItems.get(position);
+        pointsHistoryHolder.date.setText(pointsHistoryItem.dateCreated);
         pointsHistoryHolder.reason.setText(pointsHistoryItem.reason);
         // The " pts" suffix is always added, e.g. "2500" becomes "2,500 pts". Unparsable text is
         // kept as it is and still gets the suffix.
@@ -190,12 +190,12 @@ public final class ProfileListAdapter extends RecyclerView.Adapter<RecyclerView.
         break;
       default:
         SubscriptionHistoryViewHolder subscriptionHistoryHolder = (SubscriptionHistoryViewHolder) holder;
-        SubscriptionHistoryItem subscriptionHistoryItem = fragment.subscriptionHistoryItems.get(position);
-        subscriptionHistoryHolder.date.setText(subscriptionHistoryItem.date);
+        SubscriptionHistoryItem subscriptionHistoryItem = (SubscriptionHistoryItem) fragment.subscriptionHistoryItems.get(position);
+        subscriptionHistoryHolder.date.setText(subscriptionHistoryItem.dateCreated);
         subscriptionHistoryHolder.planName.setText(subscriptionHistoryItem.planName);
         subscriptionHistoryHolder.medium.setText(subscriptionHistoryItem.medium);
         // Shows the period as "start → end".
-        subscriptionHistoryHolder.dates.setText(subscriptionHistoryItem.startDate + " \u2192 " + subscriptionHistoryItem.endDate);
+        subscriptionHistoryHolder.dates.setText(subscriptionHistoryItem.oldDate + " \u2192 " + subscriptionHistoryItem.newDate);
         subscriptionHistoryHolder.amount.setText(subscriptionHistoryItem.amount);
     }
   }

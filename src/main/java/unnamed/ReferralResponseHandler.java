@@ -5,6 +5,9 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.widget.Toast;
+
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renlera.R;
 import com.renlera.frag.ReferralListFragment;
@@ -13,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ReferralResponseHandler implements ResponseListener, ErrorListener {
+public final class ReferralResponseHandler implements Response.Listener<String>, Response.ErrorListener {
     public final ReferralListFragment fragment;
 
     public ReferralResponseHandler(ReferralListFragment fragment) {
@@ -37,7 +40,7 @@ public final class ReferralResponseHandler implements ResponseListener, ErrorLis
             // dismiss does not return. With an empty array the loop runs zero times and
             // notifyDataSetChanged still runs.
             if (refs.length() < 1) {
-                ErrorReporter2.show(fragment.getContext(), 1, "You have not yet referred anyone.");
+                Toast.makeText(fragment.getContext(), "You have not yet referred anyone.", 1).show();
                 fragment.dismiss();
             }
 
@@ -57,7 +60,7 @@ public final class ReferralResponseHandler implements ResponseListener, ErrorLis
         } catch (JSONException | NullPointerException e) {
             // On a parse failure both views are hidden, so neither the spinner nor a partial list
             // remains before dismissing.
-            ErrorReporter2.show(fragment.getContext(), 0, fragment.getString(R.string.internal_error));
+            Toast.makeText(fragment.getContext(), fragment.getString(R.string.internal_error), 0).show();
 
             ((ProgressBar) fragment.binding.progressBar).setVisibility(View.GONE);
             ((RecyclerView) fragment.binding.recyclerView).setVisibility(View.GONE);
@@ -75,7 +78,7 @@ public final class ReferralResponseHandler implements ResponseListener, ErrorLis
         ((ProgressBar) fragment.binding.progressBar).setVisibility(View.GONE);
         ((RecyclerView) fragment.binding.recyclerView).setVisibility(View.GONE);
 
-        ErrorReporter2.show(fragment.getContext(), 0, fragment.getString(R.string.unexpected_network_error));
+        Toast.makeText(fragment.getContext(), fragment.getString(R.string.unexpected_network_error), 0).show();
 
         error.toString();
         fragment.dismiss();

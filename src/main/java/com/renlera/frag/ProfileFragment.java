@@ -19,10 +19,14 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,25 +56,18 @@ import unnamed.LoggedInDevice;
 import unnamed.SectionLoadCallback;
 import unnamed.DialogClickAction;
 import unnamed.AppUtils;
-import unnamed.HostActivity2;
 import unnamed.VideoListAdapter;
-import unnamed.gr;
-import unnamed.FilterSelectionListener;
-import unnamed.AlertDialogHandle;
 import unnamed.DelayedRunnable;
 import unnamed.SectionClickListener;
-import unnamed.FeedActionListener;
+import unnamed.Refreshable;
 import unnamed.ProfileViewUpdater;
-import unnamed.ActionBarHelper;
 import unnamed.WatchlistClickListener;
 import unnamed.ResponseCallback;
 import unnamed.SectionTag;
-import unnamed.AlertDialogBuilder;
 import unnamed.ActionClickListener;
 import unnamed.RequestQueueProvider;
 import unnamed.ProfileRequest;
 import unnamed.DeviceActionRequest;
-import unnamed.GridItemListener;
 import unnamed.DownloadRegistry;
 import unnamed.DialogClickHandler2;
 import unnamed.ProfileListAdapter;
@@ -79,10 +76,10 @@ import unnamed.AppBroadcastReceiver;
 /**
  * Profile screen with two layouts. It shows the full profile unless the "param1" argument equals
  * EXTRA_SHOW_ONLY_DEVICES. In that case only the devices card stays visible, and the history,
- * milestone and points requests are never sent. App.isTvMode also changes the layout, focus order
+ * milestone and points requests are never sent. App.isTv also changes the layout, focus order
  * and which controls are visible.
  */
-public class ProfileFragment extends Fragment implements FeedActionListener {
+public class ProfileFragment extends Fragment implements Refreshable {
     /**
      * Argument key for the mode. Its value is only ever compared with EXTRA_SHOW_ONLY_DEVICES, so
      * a missing or null argument gives the full profile.
@@ -195,14 +192,14 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
         updateReceiver = new AppBroadcastReceiver(this, 9);
         IntentFilter filter = new IntentFilter("ACTION_UPDATED_SUBSCRIPTION_INFO");
         filter.addAction("ACTION_SYNC_WORKER_SUCCEEDED");
-        gr.w(getContext()).D(updateReceiver, filter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateReceiver, filter);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_my_profile, container, false);
         // In TV mode the invite card is hidden.
-        if (App.isTvMode) v.findViewById(R.id.cardInvite).setVisibility(View.GONE);
+        if (App.isTv) v.findViewById(R.id.cardInvite).setVisibility(View.GONE);
 
         addDeviceButton = (Button) v.findViewById(R.id.btnAddDevicePerson);
         devicesDetailText = (TextView) v.findViewById(R.id.txtDevicesDetail);
@@ -349,7 +346,7 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
             }
             
             // The close icon is never shown in TV mode.
-            if (!App.isTvMode) {
+            if (!App.isTv) {
                 ImageView imgClose = continueWatchingSection.findViewById(R.id.img_close);
                 if (imgClose != null && App.sectionActionsEnabled) {
                     imgClose.setVisibility(View.VISIBLE);
@@ -360,8 +357,8 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
             if (txtBtnOnSection != null) txtBtnOnSection.setVisibility(View.GONE);
             
             if (continueWatchingList != null) {
-                if (App.isTvMode) {
-                    continueWatchingList.setLayoutManager(new MyLeftLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+                if (App.isTv) {
+                    continueWatchingList.setLayoutManager(new MyLeftLinearLayoutManager(LinearLayoutManager.HORIZONTAL));
                 } else {
                     continueWatchingList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
                 }
@@ -371,17 +368,17 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
                 // The response key is the section URL with "1" appended. The URLs differ per
                 // section, so each section gets a distinct key.
                 b.putString("SECTION_RESPONSE_KEY", sectionUrl + "1");
-                if (App.isTvMode) {
+                if (App.isTv) {
                     b.putBoolean(VideoListAdapter.EXTRA_TV_MODE, true);
                 }
-                // The host activity must be a HostActivity2, or this cast throws
+                // The host activity must be an AppCompatActivity, or this cast throws
                 // ClassCastException. The same applies to the other three sections.
-                continueWatchingAdapter = new VideoListAdapter((HostActivity2) getActivity(), continueWatchingItems,
+                continueWatchingAdapter = new VideoListAdapter((AppCompatActivity) getActivity(), continueWatchingItems,
                         sectionUrl, continueWatchingLoading, null, null, continueWatchingRetry, null, null, this, false, b);
                 continueWatchingAdapter.callbacks = new SectionLoadCallback(this, 22);
                 continueWatchingList.setAdapter(continueWatchingAdapter);
 
-                if (App.isTvMode) {
+                if (App.isTv) {
                     View leftHider = continueWatchingSection != null ? continueWatchingSection.findViewById(R.id.leftPassedMediaHider) : null;
                     if (leftHider != null) {
                         continueWatchingAdapter.pendingRunnable = new ProfileViewUpdater(this, leftHider, 2);
@@ -420,7 +417,7 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
                 }
             }
             
-            if (!App.isTvMode) {
+            if (!App.isTv) {
                 ImageView imgClose = myListSection.findViewById(R.id.img_close);
                 if (imgClose != null && App.sectionActionsEnabled) {
                     imgClose.setVisibility(View.VISIBLE);
@@ -431,8 +428,8 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
             if (txtBtnOnSection != null) txtBtnOnSection.setVisibility(View.GONE);
 
             if (myListList != null) {
-                if (App.isTvMode) {
-                    myListList.setLayoutManager(new MyLeftLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+                if (App.isTv) {
+                    myListList.setLayoutManager(new MyLeftLinearLayoutManager(LinearLayoutManager.HORIZONTAL));
                 } else {
                     myListList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
                 }
@@ -440,15 +437,15 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
                 String sectionUrl = "https://service.example/api-v3/mobile/" + "get-my-list.php";
                 Bundle b = new Bundle();
                 b.putString("SECTION_RESPONSE_KEY", sectionUrl + "1");
-                if (App.isTvMode) {
+                if (App.isTv) {
                     b.putBoolean(VideoListAdapter.EXTRA_TV_MODE, true);
                 }
-                myListAdapter = new VideoListAdapter((HostActivity2) getActivity(), myListItems, sectionUrl,
+                myListAdapter = new VideoListAdapter((AppCompatActivity) getActivity(), myListItems, sectionUrl,
                         myListLoading, null, null, myListRetry, null, null, this, false, b);
-                myListAdapter.callbacks = new RequestQueueProvider(this, 26);
+                myListAdapter.callbacks = new SectionLoadCallback(this, 26);
                 myListList.setAdapter(myListAdapter);
 
-                if (App.isTvMode) {
+                if (App.isTv) {
                     View leftHider = myListSection != null ? myListSection.findViewById(R.id.leftPassedMediaHider) : null;
                     if (leftHider != null) {
                         myListAdapter.pendingRunnable = new ProfileViewUpdater(this, leftHider, 0);
@@ -480,7 +477,7 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
                 }
             }
             
-            if (!App.isTvMode) {
+            if (!App.isTv) {
                 ImageView imgClose = likedSection.findViewById(R.id.img_close);
                 if (imgClose != null && App.sectionActionsEnabled) {
                     imgClose.setVisibility(View.VISIBLE);
@@ -491,8 +488,8 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
             if (txtBtnOnSection != null) txtBtnOnSection.setVisibility(View.GONE);
 
             if (likedList != null) {
-                if (App.isTvMode) {
-                    likedList.setLayoutManager(new MyLeftLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+                if (App.isTv) {
+                    likedList.setLayoutManager(new MyLeftLinearLayoutManager(LinearLayoutManager.HORIZONTAL));
                 } else {
                     likedList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
                 }
@@ -500,15 +497,15 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
                 String sectionUrl = "https://service.example/api-v3/mobile/" + "get-liked.php";
                 Bundle b = new Bundle();
                 b.putString("SECTION_RESPONSE_KEY", sectionUrl + "1");
-                if (App.isTvMode) {
+                if (App.isTv) {
                     b.putBoolean(VideoListAdapter.EXTRA_TV_MODE, true);
                 }
-                likedAdapter = new VideoListAdapter((HostActivity2) getActivity(), likedItems, sectionUrl,
+                likedAdapter = new VideoListAdapter((AppCompatActivity) getActivity(), likedItems, sectionUrl,
                         likedLoading, null, null, likedRetry, null, null, this, false, b);
-                likedAdapter.callbacks = new FilterSelectionListener(this, 26);
+                likedAdapter.callbacks = new SectionLoadCallback(this, 26);
                 likedList.setAdapter(likedAdapter);
 
-                if (App.isTvMode) {
+                if (App.isTv) {
                     View leftHider = likedSection != null ? likedSection.findViewById(R.id.leftPassedMediaHider) : null;
                     if (leftHider != null) {
                         likedAdapter.pendingRunnable = new ProfileViewUpdater(this, leftHider, 3);
@@ -540,7 +537,7 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
                 }
             }
             
-            if (!App.isTvMode) {
+            if (!App.isTv) {
                 ImageView imgClose = watchedSection.findViewById(R.id.img_close);
                 if (imgClose != null && App.sectionActionsEnabled) {
                     imgClose.setVisibility(View.VISIBLE);
@@ -551,8 +548,8 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
             if (txtBtnOnSection != null) txtBtnOnSection.setVisibility(View.GONE);
 
             if (watchedList != null) {
-                if (App.isTvMode) {
-                    watchedList.setLayoutManager(new MyLeftLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+                if (App.isTv) {
+                    watchedList.setLayoutManager(new MyLeftLinearLayoutManager(LinearLayoutManager.HORIZONTAL));
                 } else {
                     watchedList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
                 }
@@ -560,15 +557,15 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
                 String sectionUrl = "https://service.example/api-v3/mobile/" + "get-watched.php";
                 Bundle b = new Bundle();
                 b.putString("SECTION_RESPONSE_KEY", sectionUrl + "1");
-                if (App.isTvMode) {
+                if (App.isTv) {
                     b.putBoolean(VideoListAdapter.EXTRA_TV_MODE, true);
                 }
-                watchedAdapter = new VideoListAdapter((HostActivity2) getActivity(), watchedItems, sectionUrl,
+                watchedAdapter = new VideoListAdapter((AppCompatActivity) getActivity(), watchedItems, sectionUrl,
                         watchedLoading, null, null, watchedRetryButton, null, null, this, false, b);
-                watchedAdapter.callbacks = new GridItemListener(this, 26);
+                watchedAdapter.callbacks = new SectionLoadCallback(this, 26);
                 watchedList.setAdapter(watchedAdapter);
 
-                if (App.isTvMode) {
+                if (App.isTv) {
                     View leftHider = watchedSection != null ? watchedSection.findViewById(R.id.leftPassedMediaHider) : null;
                     if (leftHider != null) {
                         watchedAdapter.pendingRunnable = new ProfileViewUpdater(this, leftHider, 1);
@@ -614,7 +611,7 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
         
         // In TV mode titles lose their start margin and lists lose their start padding, so rows
         // begin at the left edge. Top, end and bottom padding are kept.
-        if (App.isTvMode) {
+        if (App.isTv) {
             View[] sectionsArr = {continueWatchingSection, myListSection, likedSection, watchedSection};
             final RecyclerView[] listsToUpdate = new RecyclerView[]{continueWatchingList, myListList, likedList, watchedList};
 
@@ -664,8 +661,8 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
 
         // The TV focus chain is only built for the full profile. In devices-only mode the sections
         // are hidden anyway.
-        if (App.isTvMode && !EXTRA_SHOW_ONLY_DEVICES.equals(mode)) {
-            if (App.isTvMode) {
+        if (App.isTv && !EXTRA_SHOW_ONLY_DEVICES.equals(mode)) {
+            if (App.isTv) {
                 View btnSubscribeView = v.findViewById(R.id.btn_subscribe);
                 if (btnSubscribeView != null) {
                     View sec1 = v.findViewById(R.id.sectionContinueWatching);
@@ -791,14 +788,14 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
         View focused = rv.getFocusedChild();
         boolean shouldShow = false;
         if (focused != null) {
-            int pos = RecyclerView.N(focused);
+            int pos = rv.getChildAdapterPosition(focused);
             shouldShow = (pos != androidx.recyclerview.widget.RecyclerView.NO_POSITION) && (pos > 0);
         }
         hint.setVisibility(shouldShow ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public final void onRefresh() {
+    public final void refresh() {
 
     }
 
@@ -810,7 +807,7 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
         try {
             Context context = getContext();
             if (context != null) {
-                gr.w(context).N(updateReceiver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(updateReceiver);
             }
         } catch (Exception e) {
         }
@@ -856,10 +853,10 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
 
         // Set up the action bar
         if (getActivity() instanceof HomeActivity) {
-            ActionBarHelper ab = ((HomeActivity) getActivity()).getSupportActionBar();
+            ActionBar ab = ((HomeActivity) getActivity()).getSupportActionBar();
             if (ab != null) {
                 // Home button is shown only in TV mode
-                if (App.isTvMode) {
+                if (App.isTv) {
                     ab.setDisplayHomeAsUpEnabled(true);
                     ab.setHomeButtonEnabled(true);
                 } else {
@@ -935,7 +932,7 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
         ((TextInputLayout) view.findViewById(R.id.myTextInputLayout)).setHint("New Name for this Device");
         TextView input = (TextInputEditText) view.findViewById(R.id.input);
         input.setText(device.getDisplayName());
-        AlertDialogHandle dialog = new AlertDialogBuilder(fragment.getActivity())
+        AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.getActivity())
                 .setTitle("Rename \"" + device.getDisplayName() + "\"")
                 .setView(view);
         dialog.setPositiveButton("Save", new DialogClickHandler2(fragment, input, device, 0));
@@ -948,7 +945,7 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
      * itself holds no other state.
      */
     public static void showBlockDeviceDialog(ProfileFragment fragment, LoggedInDevice device) {
-        AlertDialogHandle dialog = new AlertDialogBuilder(fragment.getActivity())
+        AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.getActivity())
                 .setTitle("Block \"" + device.getDisplayName() + "\" Forever")
                 .setMessage("When you Block a device, it gets <b>Permanently Blocked</b> from using this email.<br>Only Block a Device when you never want it to use this email again.");
         dialog.setPositiveButton("Block", new DialogClickAction(4, fragment, device));
@@ -985,8 +982,8 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
         floatingMenu = v.findViewById(R.id.fa_menu);
         // The menu is hidden in TV mode but still set up, so the fab fields are never null
         // afterwards.
-        if (App.isTvMode) floatingMenu.setVisibility(View.GONE);
-        floatingMenu.b(true);
+        if (App.isTv) floatingMenu.setVisibility(View.GONE);
+        floatingMenu.close(true);
         // Handler() binds to the calling thread's looper. This is called from onCreateView on the
         // main thread, so the runnable runs there about 1000 ms later.
         new Handler().postDelayed(new DelayedRunnable(this, 5), 1000);
@@ -1114,7 +1111,7 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
             }
             
             // Clamped at 0, so views near the top never produce a negative scroll.
-            nestedScrollView.v(Math.max(0, targetScrollY));
+            nestedScrollView.smoothScrollTo(0, Math.max(0, targetScrollY));
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -15,20 +16,17 @@ import com.renlera.views.MyLinearLayoutManager;
 
 import java.util.ArrayList;
 
-import unnamed.ErrorReporter;
 import unnamed.ItemListAdapter;
-import unnamed.ItemSpacingDecoration;
-import unnamed.MediaSessionController;
-import unnamed.MyvjApiRequest;
+import unnamed.FragmentRefferalBinding;
+import unnamed.AppApiRequest;
 import unnamed.AppUtils;
 import unnamed.ReferralResponseHandler;
 import unnamed.RequestQueueProvider;
-import unnamed.ViewFinder;
 
 public class ReferralListFragment extends BottomSheetDialogFragment {
 
     private String TAG = ">>>"+getClass().getSimpleName();
-    public MediaSessionController binding;
+    public FragmentRefferalBinding binding;
     public ItemListAdapter adapter;
 
     public final ArrayList referrals = new ArrayList();
@@ -39,19 +37,18 @@ public class ReferralListFragment extends BottomSheetDialogFragment {
         // Holds the ID of the lookup about to run, so the report below names whichever required
         // view was absent.
         int missingId = R.id.list_referrals;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(R.id.list_referrals, view);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list_referrals);
         if (recyclerView != null) {
             missingId = R.id.progress_bar;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(R.id.progress_bar, view);
+            ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
             if (progressBar != null) {
                 RelativeLayout root = (RelativeLayout) view;
-                binding = new MediaSessionController(root, recyclerView, progressBar);
+                binding = new FragmentRefferalBinding(root, recyclerView, progressBar);
                 return root;
             }
         }
-        // Reached only when a required child view is missing, and then no view is returned.
-        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-        return null;
+        // Reached only when a required child view is missing, and then the inflation fails.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -68,7 +65,7 @@ public class ReferralListFragment extends BottomSheetDialogFragment {
         // found.
         RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
         recyclerView.setLayoutManager(new MyLinearLayoutManager(RecyclerView.VERTICAL));
-        recyclerView.addItemDecoration(new ItemSpacingDecoration(getContext()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         adapter = new ItemListAdapter(ReferralListFragment.this, 2);
         recyclerView.setAdapter(adapter);
 
@@ -77,7 +74,7 @@ public class ReferralListFragment extends BottomSheetDialogFragment {
 
         String endpoint = AppUtils.endpoint;
 
-        MyvjApiRequest request = new MyvjApiRequest(
+        AppApiRequest request = new AppApiRequest(
                 ReferralListFragment.this,
                 endpoint,
                 new ReferralResponseHandler(ReferralListFragment.this),
