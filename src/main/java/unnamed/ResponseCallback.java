@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renlera.R;
 import com.renlera.frag.ProfileFragment;
@@ -18,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // kind selects which ProfileFragment request this callback serves
-public final class ResponseCallback implements ResponseListener, ErrorListener {
+public final class ResponseCallback implements Response.Listener<String>, Response.ErrorListener {
     /**
      * Even kinds are handled in onResponse and odd kinds in onErrorResponse. A request gets one
      * instance of each, as with 8 for the share-account reply and 9 for its error. Kinds with no
@@ -110,7 +113,7 @@ public final class ResponseCallback implements ResponseListener, ErrorListener {
             // Only the shared loading view is hidden, and no message is shown.
             case 5: {
                 if (fragment.getContext() != null) {
-                    fragment.loadingView.setVisibility(8);
+                    fragment.devicesProgress.setVisibility(8);
                     break;
                 }
                 break;
@@ -135,10 +138,10 @@ public final class ResponseCallback implements ResponseListener, ErrorListener {
             default: {
                 if (fragment.getContext() != null) {
                     fragment.progressDialog.dismiss();
-                    final DialogBuilder builder = new AlertDialogBuilder(fragment.getActivity()).setTitle("Error");
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity()).setTitle("Error");
                     builder.create();
-                    builder.params.cancelable = false;
-                    builder.setButton("OK", new NegativeClickAction(4));
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("OK", new DialogButtonListener(4));
                     builder.show();
                     AppUtils.log("Error: Cannot login due to network error: " + volleyError.toString());
                     break;
@@ -194,7 +197,7 @@ public final class ResponseCallback implements ResponseListener, ErrorListener {
                             }
                             // The adapter is notified before the empty view is toggled, so a
                             // cleared list is redrawn in either case.
-                            final androidx.recyclerview.widget.c adapter = fragment.milestonesAdapter;
+                            final RecyclerView.Adapter adapter = fragment.milestonesAdapter;
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
@@ -259,7 +262,7 @@ public final class ResponseCallback implements ResponseListener, ErrorListener {
                                     items.add(pointsHistoryItem);
                                 }
                             }
-                            final androidx.recyclerview.widget.c adapter = fragment.pointsEarnedAdapter;
+                            final RecyclerView.Adapter adapter = fragment.pointsEarnedAdapter;
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
@@ -298,7 +301,7 @@ public final class ResponseCallback implements ResponseListener, ErrorListener {
             // exactly as received, not the parsed devices.
             case 4: {
                 if (fragment.getContext() != null) {
-                    fragment.loadingView.setVisibility(8);
+                    fragment.devicesProgress.setVisibility(8);
                     fragment.parseDevicesResponse(s);
                     AppUtils.saveString(fragment.getContext(), "KEY_LOGGED_IN_DEVICES", s);
                     break;
@@ -338,7 +341,7 @@ public final class ResponseCallback implements ResponseListener, ErrorListener {
                                     items.add(subscriptionHistoryItem);
                                 }
                             }
-                            final androidx.recyclerview.widget.c adapter = fragment.subscriptionHistoryAdapter;
+                            final RecyclerView.Adapter adapter = fragment.subscriptionHistoryAdapter;
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
@@ -377,7 +380,7 @@ public final class ResponseCallback implements ResponseListener, ErrorListener {
                 if (fragment.getContext() != null) {
                     // The loading view is hidden first. A body without "message" is only logged:
                     // no share sheet and no toast.
-                    fragment.loadingView.setVisibility(8);
+                    fragment.devicesProgress.setVisibility(8);
                     try {
                         final String string = new JSONObject(s).getString("message");
                         try {
@@ -411,13 +414,13 @@ public final class ResponseCallback implements ResponseListener, ErrorListener {
             // re-fetch the device list, even when the body failed to parse.
             case 10: {
                 if (fragment.getContext() != null) {
-                    fragment.loadingView.setVisibility(8);
+                    fragment.devicesProgress.setVisibility(8);
                     try {
                         final String string2 = new JSONObject(s).getString("message");
                         final FragmentActivity activity = fragment.getActivity();
-                        final AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setMessage(string2);
-                        builder.setButton("Ok", new DismissClickListener(4));
+                        builder.setPositiveButton("Ok", new DialogButtonListener(4));
                         builder.show();
                     }
                     catch (JSONException e) {
@@ -430,13 +433,13 @@ public final class ResponseCallback implements ResponseListener, ErrorListener {
             }
             case 12: {
                 if (fragment.getContext() != null) {
-                    fragment.loadingView.setVisibility(8);
+                    fragment.devicesProgress.setVisibility(8);
                     try {
                         final String string3 = new JSONObject(s).getString("message");
                         final FragmentActivity activity = fragment.getActivity();
-                        final AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setMessage(string3);
-                        builder.setButton("Ok", new DismissClickListener(5));
+                        builder.setPositiveButton("Ok", new DialogButtonListener(5));
                         builder.show();
                     }
                     catch (JSONException e) {
@@ -449,16 +452,16 @@ public final class ResponseCallback implements ResponseListener, ErrorListener {
             }
             case 14: {
                 if (fragment.getContext() != null) {
-                    fragment.loadingView.setVisibility(8);
+                    fragment.devicesProgress.setVisibility(8);
                     try {
                         final String string4 = new JSONObject(s).getString("message");
                         final FragmentActivity activity = fragment.getActivity();
-                        final AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         // Kinds 14 and 16 make the dialog non-cancelable, so it closes only
                         // through Close.
-                        builder.params.cancelable = false;
+                        builder.setCancelable(false);
                         builder.setMessage(string4);
-                        builder.setButton("Close", new DismissClickListener(0));
+                        builder.setPositiveButton("Close", new DialogButtonListener(0));
                         builder.show();
                     }
                     catch (JSONException e) {
@@ -471,14 +474,14 @@ public final class ResponseCallback implements ResponseListener, ErrorListener {
             }
             case 16: {
                 if (fragment.getContext() != null) {
-                    fragment.loadingView.setVisibility(8);
+                    fragment.devicesProgress.setVisibility(8);
                     try {
                         final String string5 = new JSONObject(s).getString("message");
                         final FragmentActivity activity = fragment.getActivity();
-                        final AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                        builder.params.cancelable = false;
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setCancelable(false);
                         builder.setMessage(string5);
-                        builder.setButton("Close", new DismissClickListener(0));
+                        builder.setPositiveButton("Close", new DialogButtonListener(0));
                         builder.show();
                     }
                     catch (JSONException e) {
@@ -498,17 +501,17 @@ public final class ResponseCallback implements ResponseListener, ErrorListener {
                         final JSONObject response = new JSONObject(s);
                         if (response.getString("status").equals("0")) {
                             final FragmentActivity activity = fragment.getActivity();
-                            final AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                            final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setMessage(response.getString("message"));
-                            builder.setButton("Close", new NegativeClickAction(2));
+                            builder.setPositiveButton("Close", new DialogButtonListener(2));
                             builder.show();
                             AppUtils.refreshPoints(fragment.getActivity());
                         }
                         else {
                             final FragmentActivity activity = fragment.getActivity();
-                            final AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                            final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setMessage(response.getString("message"));
-                            builder.setButton("Close", new NegativeClickAction(3));
+                            builder.setPositiveButton("Close", new DialogButtonListener(3));
                             builder.show();
                         }
                     }
