@@ -4,11 +4,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.media3.exoplayer.offline.Download;
 import androidx.media3.exoplayer.offline.DownloadService;
-import androidx.preference.ListPreferenceDialogFragmentCompat;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.renlera.R;
 import com.renlera.activity.HomeActivity;
 import com.renlera.activity.LoginRegActivity;
@@ -82,7 +83,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 2:
                 Fragment fragment = ((DownloadClickListener) this.target).fragment;
                 DownloadRegistry.getDownloadNotifier(fragment.getContext()).clearAll();
-                ErrorReporter2.report(fragment.getContext(), 0, "Deleted All downloads");
+                Toast.makeText(fragment.getContext(), "Deleted All downloads", Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 ExternalDeleteHolder externalDeleteHolder = (ExternalDeleteHolder) this.target;
@@ -142,10 +143,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             case 5:
                 FeedFragment feedFragment = (FeedFragment) this.target;
-                // The update prompt needs a HostActivity2 host. Otherwise a short toast is shown,
+                // The update prompt needs an AppCompatActivity host. Otherwise a short toast is shown,
                 // but only if the fragment is still attached.
-                if (feedFragment.getActivity() != null && (feedFragment.getActivity() instanceof HostActivity2)) {
-                    AppUtils.promptUpdate((HostActivity2) feedFragment.getActivity());
+                if (feedFragment.getActivity() != null && (feedFragment.getActivity() instanceof AppCompatActivity)) {
+                    AppUtils.promptUpdate((AppCompatActivity) feedFragment.getActivity());
                 } else if (feedFragment.getContext() != null) {
                     Toast.makeText(feedFragment.getContext(), feedFragment.getString(R.string.not_loaded_yet), 0).show();
                 }
@@ -162,12 +163,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     String[] deleteErrors = AppUtils.DELETE_ERROR;
                     return;
                 }
-            case 7:
-                ListPreferenceDialogFragmentCompat listPreferenceDialogFragmentCompat = (ListPreferenceDialogFragmentCompat) this.target;
-                listPreferenceDialogFragmentCompat.n = i;
-                listPreferenceDialogFragmentCompat.m = -1;
-                dialogInterface.dismiss();
-                return;
             case 8:
                 LoginManualFragment loginManualFragment = (LoginManualFragment) this.target;
                 loginManualFragment.progressDialog.show();
@@ -178,7 +173,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 LoginResponseListener loginResponseListener = new LoginResponseListener(loginManualFragment, 2);
                 LoginResponseListener loginResponseListener2 = new LoginResponseListener(loginManualFragment, 3);
                 LoginRequest loginRequest = new LoginRequest(loginManualFragment, str, loginResponseListener, loginResponseListener2, 1);
-                loginRequest.retryPolicy = new RequestRetryPolicy(14500, 1);
+                loginRequest.setRetryPolicy(new DefaultRetryPolicy(14500, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 RequestQueueProvider.getInstance(loginManualFragment.getContext()).add(loginRequest);
                 dialogInterface.cancel();
                 return;
@@ -189,7 +184,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 LoginResponseListener2 loginResponseListener22 = new LoginResponseListener2(loginRegActivity, 5);
                 LoginResponseListener2 loginResponseListener23 = new LoginResponseListener2(loginRegActivity, 6);
                 LoginRegRequest loginRegRequest = new LoginRegRequest(loginRegActivity, str2, loginResponseListener22, loginResponseListener23, 2);
-                loginRegRequest.retryPolicy = new RequestRetryPolicy(14500, 1);
+                loginRegRequest.setRetryPolicy(new DefaultRetryPolicy(14500, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 RequestQueueProvider.getInstance(loginRegActivity.getBaseContext()).add(loginRegRequest);
                 dialogInterface.cancel();
                 return;
@@ -203,7 +198,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 MediaDetailsBottomSheet mediaDetailsBottomSheet = (MediaDetailsBottomSheet) this.target;
                 DownloadRegistry.init(mediaDetailsBottomSheet.getContext());
                 DownloadRegistry.getDownloadNotifier(mediaDetailsBottomSheet.getContext()).removeDownloadFiles(mediaDetailsBottomSheet.media.getFileName(mediaDetailsBottomSheet.getContext()), mediaDetailsBottomSheet.media.getDownloadQuality());
-                ErrorReporter2.report(mediaDetailsBottomSheet.getContext(), 0, "Removed");
+                Toast.makeText(mediaDetailsBottomSheet.getContext(), "Removed", Toast.LENGTH_SHORT).show();
                 dialogInterface.cancel();
                 return;
             case 12:

@@ -448,7 +448,7 @@ public final class DispatchRunnable implements Runnable {
             case 25:
                 {
                     LoginRegActivity activity = (LoginRegActivity) this.target;
-                    activity.scrollContainer.scrollToY(activity.anchorView.getTop());
+                    activity.scrollView.smoothScrollTo(0, activity.manualLoginLayout.getTop());
                     return;
                 }
             case 26:

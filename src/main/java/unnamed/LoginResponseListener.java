@@ -1,7 +1,12 @@
 package unnamed;
 
 import android.content.Intent;
+import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renlera.frag.LoginManualFragment;
 
@@ -9,10 +14,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * onLoginError tells only kind 1 apart from the others, and onLoginResponse tells only kind 0
+ * onErrorResponse tells only kind 1 apart from the others, and onResponse tells only kind 0
  * apart. Each instance is built for one of these roles.
  */
-public final class LoginResponseListener implements ResponseListener, ErrorListener {
+public final class LoginResponseListener implements Response.Listener<String>, Response.ErrorListener {
     public final int kind;
     public final LoginManualFragment fragment;
 
@@ -22,7 +27,7 @@ public final class LoginResponseListener implements ResponseListener, ErrorListe
     }
 
     @Override
-    public final void onLoginError(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         switch (this.kind) {
             case 1:
                 // When the fragment is detached, nothing runs at all, not even the progress dialog
@@ -30,10 +35,10 @@ public final class LoginResponseListener implements ResponseListener, ErrorListe
                 if (this.fragment.getContext() != null) {
                     volleyError.toString();
                     this.fragment.progressDialog.dismiss();
-                    AlertDialogHandle title = new AlertDialogBuilder(this.fragment.getActivity()).setTitle("Error");
-                    title.build();
+                    AlertDialog.Builder title = new AlertDialog.Builder(this.fragment.getActivity()).setTitle("Error");
+                    title.create();
                     // Setting cancelable to false makes the user press OK to leave the dialog.
-                    title.config.cancelable = false;
+                    title.setCancelable(false);
                     title.setPositiveButton("OK", new DialogButtonListener(20));
                     title.show();
                     AppUtils.logError("Error: Cannot login due to network error: " + volleyError);
@@ -43,9 +48,9 @@ public final class LoginResponseListener implements ResponseListener, ErrorListe
             default:
                 if (this.fragment.getContext() != null) {
                     this.fragment.progressDialog.dismiss();
-                    AlertDialogHandle title2 = new AlertDialogBuilder(this.fragment.getActivity()).setTitle("Error");
-                    title2.build();
-                    title2.config.cancelable = false;
+                    AlertDialog.Builder title2 = new AlertDialog.Builder(this.fragment.getActivity()).setTitle("Error");
+                    title2.create();
+                    title2.setCancelable(false);
                     title2.setPositiveButton("OK", new DialogButtonListener(23));
                     title2.show();
                     AppUtils.logError("Error: Cannot login due to network error: " + volleyError);
@@ -56,7 +61,7 @@ public final class LoginResponseListener implements ResponseListener, ErrorListe
     }
 
     @Override
-    public final void onLoginResponse(String str) {
+    public final void onResponse(String str) {
         switch (this.kind) {
             case 0:
                 if (this.fragment.getContext() != null) {
@@ -81,15 +86,15 @@ public final class LoginResponseListener implements ResponseListener, ErrorListe
                             AppUtils.savePreference(this.fragment.getContext(), "KEY_SUBSCRIPTION_PLAN_NAME", string5);
                             // The broadcast goes out after the preferences are saved, so receivers
                             // read the new subscription values.
-                            LocalBroadcaster.getInstance(this.fragment.getContext()).sendBroadcast(new Intent("ACTION_UPDATED_SUBSCRIPTION_INFO"));
-                            ErrorReporter2.report(this.fragment.getContext(), 1, "Login Successful");
+                            LocalBroadcastManager.getInstance(this.fragment.getContext()).sendBroadcast(new Intent("ACTION_UPDATED_SUBSCRIPTION_INFO"));
+                            Toast.makeText(this.fragment.getContext(), "Login Successful", Toast.LENGTH_LONG).show();
                             this.fragment.getActivity().finish();
                         } else if (status.equals("4")) {
-                            AlertDialogHandle title = new AlertDialogBuilder(this.fragment.getActivity()).setTitle("Too many devices").configure(jSONObject.getString("message"));
+                            AlertDialog.Builder title = new AlertDialog.Builder(this.fragment.getActivity()).setTitle("Too many devices").setMessage(jSONObject.getString("message"));
                             title.setPositiveButton("Logout", new DialogClickHandler(this.fragment, 8));
                             title.show();
                         } else {
-                            AlertDialogHandle title2 = new AlertDialogBuilder(this.fragment.getActivity()).setTitle("Error").configure(jSONObject.getString("message"));
+                            AlertDialog.Builder title2 = new AlertDialog.Builder(this.fragment.getActivity()).setTitle("Error").setMessage(jSONObject.getString("message"));
                             title2.setPositiveButton("Close", new DialogButtonListener(19));
                             title2.show();
                         }
@@ -107,11 +112,11 @@ public final class LoginResponseListener implements ResponseListener, ErrorListe
                     try {
                         JSONObject jSONObject2 = new JSONObject(str);
                         if (jSONObject2.getString("status").equals("0")) {
-                            AlertDialogHandle title3 = new AlertDialogBuilder(this.fragment.getActivity()).setTitle("Info").configure(jSONObject2.getString("message"));
+                            AlertDialog.Builder title3 = new AlertDialog.Builder(this.fragment.getActivity()).setTitle("Info").setMessage(jSONObject2.getString("message"));
                             title3.setPositiveButton("Ok", new DialogButtonListener(21));
                             title3.show();
                         } else {
-                            AlertDialogHandle title4 = new AlertDialogBuilder(this.fragment.getActivity()).setTitle("Error").configure(jSONObject2.getString("message"));
+                            AlertDialog.Builder title4 = new AlertDialog.Builder(this.fragment.getActivity()).setTitle("Error").setMessage(jSONObject2.getString("message"));
                             title4.setPositiveButton("Close", new DialogButtonListener(22));
                             title4.show();
                         }

@@ -1,7 +1,11 @@
 package unnamed;
 
 import android.content.Intent;
+import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renlera.App;
 import com.renlera.activity.HomeActivity;
@@ -15,7 +19,7 @@ import org.json.JSONObject;
  * dialog, and any other kind also logs. For responses, kind 2 caches a feed, kind 3 handles login,
  * and the default kind shows the server message.
  */
-public final class LoginResponseListener2 implements StringResponseListener, NetworkErrorListener {
+public final class LoginResponseListener2 implements Response.Listener<String>, Response.ErrorListener {
     public final int kind;
     public final LoginRegActivity activity;
 
@@ -40,10 +44,10 @@ public final class LoginResponseListener2 implements StringResponseListener, Net
                     err.toString();
                     LoginRegActivity loginRegActivity = this.activity;
                     loginRegActivity.progressDialog.dismiss();
-                    AlertDialogBuilder alertDialogBuilder = new StyledDialogBuilder(loginRegActivity).setTitle("Error");
-                    alertDialogBuilder.prepare();
-                    // The dialog is marked non-cancelable after prepare() and before it is shown.
-                    alertDialogBuilder.params.cancelable = false;
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(loginRegActivity).setTitle("Error");
+                    alertDialogBuilder.create();
+                    // The dialog is marked non-cancelable after create() and before it is shown.
+                    alertDialogBuilder.setCancelable(false);
                     alertDialogBuilder.setPositiveButton("OK", new DialogButtonListener(25));
                     alertDialogBuilder.show();
                     return;
@@ -55,9 +59,9 @@ public final class LoginResponseListener2 implements StringResponseListener, Net
                     // Progress is dismissed before the dialog appears, and the error is logged
                     // afterwards.
                     loginRegActivity2.progressDialog.dismiss();
-                    AlertDialogBuilder alertDialogBuilder2 = new StyledDialogBuilder(loginRegActivity2).setTitle("Error");
-                    alertDialogBuilder2.prepare();
-                    alertDialogBuilder2.params.cancelable = false;
+                    AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(loginRegActivity2).setTitle("Error");
+                    alertDialogBuilder2.create();
+                    alertDialogBuilder2.setCancelable(false);
                     alertDialogBuilder2.setPositiveButton("OK", new DialogButtonListener(28));
                     alertDialogBuilder2.show();
                     AppUtils.logError("Error: Cannot login due to network error: ".concat(String.valueOf(err)));
@@ -106,18 +110,18 @@ public final class LoginResponseListener2 implements StringResponseListener, Net
                             AppUtils.saveUserValue(this.activity.getBaseContext(), "KEY_IS_THERE_VALID_SUBSCRIPTION", string4);
                             AppUtils.saveUserValue(this.activity.getBaseContext(), "KEY_SUBSCRIPTION_END_DATE", string5);
                             AppUtils.saveUserValue(this.activity.getBaseContext(), "KEY_SUBSCRIPTION_PLAN_NAME", string6);
-                            NotificationUtils.showMessage(this.activity.getBaseContext(), 1, "Login Successful");
+                            Toast.makeText(this.activity.getBaseContext(), "Login Successful", Toast.LENGTH_LONG).show();
                             Intent homeIntent = new Intent(this.activity.getBaseContext(), HomeActivity.class);
                             this.activity.startActivity(homeIntent);
                             // Finishing after starting Home removes the login screen from the back
                             // stack.
                             this.activity.finish();
                         } else if (string.equals("4")) {
-                            AlertDialogBuilder alertDialogBuilder = new StyledDialogBuilder(this.activity).setTitle("Too many devices").setMessage(jSONObject.getString("message"));
+                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this.activity).setTitle("Too many devices").setMessage(jSONObject.getString("message"));
                             alertDialogBuilder.setPositiveButton("Logout", new DialogClickHandler(this.activity, 9));
                             alertDialogBuilder.show();
                         } else {
-                            AlertDialogBuilder alertDialogBuilder2 = new StyledDialogBuilder(this.activity).setTitle("Error").setMessage(jSONObject.getString("message"));
+                            AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(this.activity).setTitle("Error").setMessage(jSONObject.getString("message"));
                             alertDialogBuilder2.setPositiveButton("Close", new DialogButtonListener(24));
                             alertDialogBuilder2.show();
                         }
@@ -138,11 +142,11 @@ public final class LoginResponseListener2 implements StringResponseListener, Net
                         // Status "0" shows the server message as info, and any other status shows
                         // it as an error.
                         if (jSONObject.getString("status").equals("0")) {
-                            AlertDialogBuilder alertDialogBuilder3 = new StyledDialogBuilder(this.activity).setTitle("Info").setMessage(jSONObject.getString("message"));
+                            AlertDialog.Builder alertDialogBuilder3 = new AlertDialog.Builder(this.activity).setTitle("Info").setMessage(jSONObject.getString("message"));
                             alertDialogBuilder3.setPositiveButton("Ok", new DialogButtonListener(26));
                             alertDialogBuilder3.show();
                         } else {
-                            AlertDialogBuilder alertDialogBuilder4 = new StyledDialogBuilder(this.activity).setTitle("Error").setMessage(jSONObject.getString("message"));
+                            AlertDialog.Builder alertDialogBuilder4 = new AlertDialog.Builder(this.activity).setTitle("Error").setMessage(jSONObject.getString("message"));
                             alertDialogBuilder4.setPositiveButton("Close", new DialogButtonListener(27));
                             alertDialogBuilder4.show();
                         }

@@ -2,9 +2,9 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.renlera.R;
 import com.renlera.frag.LoginManualFragment;
@@ -35,11 +35,11 @@ public final class RegistrationClickHandler implements View.OnClickListener {
                 LoginManualFragment loginManualFragment = new LoginManualFragment();
                 FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                 supportFragmentManager.getClass();
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 // The login screen replaces whatever occupies R.id.fragment_container and is not
                 // added to the back stack here.
-                transaction.f(R.id.fragment_container, loginManualFragment, null);
-                transaction.h(true);
+                transaction.replace(R.id.fragment_container, loginManualFragment, null);
+                transaction.commitAllowingStateLoss();
                 return;
             default:
                 registerationFrag.attemptRegistration();

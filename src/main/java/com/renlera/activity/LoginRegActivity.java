@@ -21,8 +21,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
+
+import com.android.volley.DefaultRetryPolicy;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.card.MaterialCardView;
@@ -32,24 +37,17 @@ import com.renlera.R;
 import unnamed.EmailLoginRequest;
 import unnamed.AppUtils;
 import unnamed.LoginResponseListener2;
-import unnamed.LoginRequest;
-import unnamed.HostActivity2;
-import unnamed.IntTriple;
-import unnamed.ColorResources;
+import unnamed.LoginRegRequest;
 import unnamed.ErrorReporter;
-import unnamed.RemoteConfigHelper;
-import unnamed.SettingsKey;
 import unnamed.DispatchRunnable;
 import unnamed.RequestQueueProvider;
-import unnamed.ErrorReporter2;
 import unnamed.FragmentClickListener;
-import unnamed.PermissionCompat;
 
 /**
  * Offers three ways to log in: Google sign-in (request 582), the device account chooser (request
  * 3, after the permission request 2), and a manual email form.
  */
-public class LoginRegActivity extends HostActivity2 implements View.OnClickListener {
+public class LoginRegActivity extends AppCompatActivity implements View.OnClickListener {
 
 	public AppCompatButton googleSignInButton;
     public Button manualLoginButton;
@@ -116,9 +114,6 @@ public class LoginRegActivity extends HostActivity2 implements View.OnClickListe
         resetPasswordButton.setOnClickListener(this);
         signInWithEmailButton.setOnClickListener(this);
 
-        RemoteConfigHelper remoteConfigHelper = RemoteConfigHelper.INSTANCE;
-        remoteConfigHelper.apply(this, SettingsKey.DEFAULT);
-
         AppUtils.setup();
 	}
 
@@ -134,22 +129,22 @@ public class LoginRegActivity extends HostActivity2 implements View.OnClickListe
         String myJson=AppUtils.getStoredString(getBaseContext(), "RESPONSE_KEY_FEED_2");
         // The feed is requested only when nothing is stored under RESPONSE_KEY_FEED_2.
         if(AppUtils.isEmpty(myJson)){
-            LoginRequest loginRequest=new LoginRequest(this, AppUtils.FEED_URL, new LoginResponseListener2(this, 2), new ErrorReporter(23));
+            LoginRegRequest loginRequest=new LoginRegRequest(this, AppUtils.FEED_URL, new LoginResponseListener2(this, 2), new ErrorReporter(23), 0);
             RequestQueueProvider requestQueue = RequestQueueProvider.getInstance(getBaseContext());
             requestQueue.add(loginRequest);
         }
 	}
 
     public final void pickAccount() {
-        if (ColorResources.checkSelfPermission(this, permission.GET_ACCOUNTS)
+        if (ContextCompat.checkSelfPermission(this, permission.GET_ACCOUNTS)
                 != PackageManager.PERMISSION_GRANTED) {
-            if (PermissionCompat.shouldShowRationale(this,
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     permission.GET_ACCOUNTS)) {
                 // Both branches request the permission the same way; no rationale is shown first.
-                PermissionCompat.requestPermissions(this, new String[]{ permission.GET_ACCOUNTS },
+                ActivityCompat.requestPermissions(this, new String[]{ permission.GET_ACCOUNTS },
                         2);
             } else {
-                PermissionCompat.requestPermissions(this, new String[]{ permission.GET_ACCOUNTS },
+                ActivityCompat.requestPermissions(this, new String[]{ permission.GET_ACCOUNTS },
                         2);
             }
         } else {
@@ -187,24 +182,24 @@ public class LoginRegActivity extends HostActivity2 implements View.OnClickListe
 
                 // An empty or missing account name is treated like a cancel.
                 if (AppUtils.isEmpty(gmailAccount)) {
-                    ErrorReporter2.showToast(getBaseContext(), Toast.LENGTH_LONG, "Error: Email-Login Failed or Cancelled...");
+                    Toast.makeText(getBaseContext(), "Error: Email-Login Failed or Cancelled...", Toast.LENGTH_LONG).show();
                     revealManualLogin();
                 } else {
                     EmailLoginRequest emailLoginRequest = new EmailLoginRequest(this, new LoginResponseListener2(this, 0), new LoginResponseListener2(this, 1), data);
-                    // The first argument evaluates to 1000 * 29 / 2 = 14500.
-                    emailLoginRequest.retryPolicy = new IntTriple(1000 * 29 / 2, 1);
+                    // The timeout evaluates to 1000 * 29 / 2 = 14500 ms, with one retry.
+                    emailLoginRequest.setRetryPolicy(new DefaultRetryPolicy(1000 * 29 / 2, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     RequestQueueProvider.getInstance(getBaseContext()).add(emailLoginRequest);
 
                     // The email is saved and HomeActivity is opened right away, without waiting
                     // for emailLoginRequest's response.
                     AppUtils.putPrefString(getBaseContext(), "KEY_USER_EMAIL", gmailAccount);
                     AppUtils.onLoginSaved(this);
-                    ErrorReporter2.showToast(getBaseContext(), Toast.LENGTH_LONG, "Logged in as '" +gmailAccount+ "'");
+                    Toast.makeText(getBaseContext(), "Logged in as '" +gmailAccount+ "'", Toast.LENGTH_LONG).show();
                     startActivity(new Intent(getBaseContext(), HomeActivity.class));
                     finish();
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                ErrorReporter2.showToast(getBaseContext(), Toast.LENGTH_LONG, "Email-Login Failed or Cancelled.");
+                Toast.makeText(getBaseContext(), "Email-Login Failed or Cancelled.", Toast.LENGTH_LONG).show();
                 revealManualLogin();
             }
         } else if (requestCode == 582) {
@@ -233,7 +228,7 @@ public class LoginRegActivity extends HostActivity2 implements View.OnClickListe
                 pickAccount();
             } else {
                 // permission denied
-                ErrorReporter2.showMessage(getBaseContext(), R.string.contatcs_permission_denied);
+                Toast.makeText(getBaseContext(), R.string.contatcs_permission_denied, Toast.LENGTH_LONG).show();
                 revealManualLogin();
             }
         }

@@ -17,6 +17,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -24,27 +27,22 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.renlera.R;
 
 import unnamed.DialogClickHandler;
-import unnamed.SignInResult;
 import unnamed.AppUtils;
 import unnamed.FilterSelectionListener;
-import unnamed.AlertDialogHandle;
-import unnamed.BaseGoogleActivity;
-import unnamed.AlertDialogBuilder;
-import unnamed.RequestQueueProvider;
 import unnamed.GridItemListener;
-import unnamed.GoogleSignInResult;
-import unnamed.ErrorReporter2;
-import unnamed.IdTokenCredential;
 
 /**
  * Opens the Google chooser in onCreate and exchanges its ID token for a Firebase credential. On
  * success it saves the email and returns RESULT_OK.
  */
-public class LoginWithGoogleActivity extends BaseGoogleActivity implements
+public class LoginWithGoogleActivity extends AppCompatActivity implements
         View.OnClickListener {
 
     public TextView detailText, statusText;
@@ -63,19 +61,19 @@ public class LoginWithGoogleActivity extends BaseGoogleActivity implements
      * null means signed out and only updates the text. Any non-null result saves the email and
      * finishes with RESULT_OK.
      */
-    public final void showSignInStatus(SignInResult signInResult) {
-        if (signInResult != null) {
-            GoogleSignInResult result = (GoogleSignInResult) signInResult;
-            statusText.setText(getString(R.string.google_status_fmt, result.userInfo.email));
-            detailText.setText(getString(R.string.firebase_status_fmt, result.userInfo.uid));
+    public final void showSignInStatus(FirebaseUser user) {
+        if (user != null) {
+            statusText.setText(getString(R.string.google_status_fmt, user.getEmail()));
+            detailText.setText(getString(R.string.firebase_status_fmt, user.getUid()));
 
-            // fallbackEmail is used when email is null or empty.
-            String email = result.userInfo.email != null && result.userInfo.email.length() > 0 ? result.userInfo.email : result.userInfo.fallbackEmail;
+            // When the user's own email is null or empty, the email of the last provider entry
+            // (the Google account) is used.
+            String email = user.getEmail() != null && user.getEmail().length() > 0 ? user.getEmail() : user.getProviderData().get(user.getProviderData().size() - 1).getEmail();
             AppUtils.putPrefString(getBaseContext(), "KEY_USER_EMAIL", email);
             AppUtils.onLoginSaved(this);
             // An InflateException from the toast is swallowed, so setResult and finish still run.
             try{
-                ErrorReporter2.showToast(getBaseContext(), Toast.LENGTH_LONG, getString(R.string.now_signedin_enjoy));
+                Toast.makeText(getBaseContext(), getString(R.string.now_signedin_enjoy), Toast.LENGTH_LONG).show();
             }catch (InflateException inflateException){inflateException.toString();}
 
             setResult(Activity.RESULT_OK, new Intent());
@@ -106,24 +104,32 @@ public class LoginWithGoogleActivity extends BaseGoogleActivity implements
                 String idToken = account.getIdToken();
 
                 // Convert it to a Firebase credential
-                IdTokenCredential credential = new IdTokenCredential(idToken, null);
+                AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
                 // [END get_google_credential]
 
                 // Authenticate with Firebase
                 firebaseAuth.signInWithCredential(credential)
-                        .addOnCompleteListener(this, new RequestQueueProvider(this, 20));
+                        .addOnCompleteListener(this, new FilterSelectionListener(this, 20));
             } catch (ApiException apiException) {
                 // A failed or cancelled chooser throws ApiException here. The dialog cannot be
                 // cancelled, so the user has to press Use-Email.
                 apiException.toString();
                 showSignInStatus(null);
-                AlertDialogBuilder builder = new AlertDialogBuilder(this);
-                builder.params.cancelable = false;
-                AlertDialogHandle builder2 = builder.setTitle("Failed to login").setMessage("Login with Google Failed. Try logging in with Email Account");
-                builder2.setPositiveButton("Use-Email", new DialogClickHandler(this, 10));
-                builder2.show();
+                showLoginFailedDialog();
             }
         }
+    }
+
+    /**
+     * The dialog cannot be cancelled, so the user has to press Use-Email, which returns
+     * RESULT_CANCELED.
+     */
+    public final void showLoginFailedDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
+        AlertDialog.Builder builder2 = builder.setTitle("Failed to login").setMessage("Login with Google Failed. Try logging in with Email Account");
+        builder2.setPositiveButton("Use-Email", new DialogClickHandler(this, 10));
+        builder2.show();
     }
 
     @Override
@@ -202,7 +208,7 @@ public class LoginWithGoogleActivity extends BaseGoogleActivity implements
     public final void onStart() {
         super.onStart();
 
-        SignInResult currentUser = firebaseAuth.f;
+        FirebaseUser currentUser = firebaseAuth.getCurrentUser();
         // A non-null value finishes the activity at once, the same as a completed sign-in.
         showSignInStatus(currentUser);
     }

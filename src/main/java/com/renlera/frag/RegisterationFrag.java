@@ -15,9 +15,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.renlera.R;
 import com.renlera.activity.LoginsContainerActivity;
 
+import unnamed.AppApiRequest;
 import unnamed.AppUtils;
 import unnamed.EditorActionHandler;
-import unnamed.MyvjApiRequest;
 import unnamed.RegistrationCallback;
 import unnamed.RegistrationClickHandler;
 import unnamed.RequestQueueProvider;
@@ -146,7 +146,7 @@ public class RegisterationFrag extends Fragment {
 
             String endpoint = AppUtils.registrationEndpoint;
 
-            MyvjApiRequest request = new MyvjApiRequest(this,
+            AppApiRequest request = new AppApiRequest(this,
                     endpoint,
                     new RegistrationCallback(this),
                     new RegistrationCallback(this),
