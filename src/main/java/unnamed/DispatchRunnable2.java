@@ -209,7 +209,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // With content height 1000 in the example above, the maximum is 400, so 650
                 // becomes 400.
                 int max = Math.max(0, Math.min(top, Math.max(0, recyclerView.getHeight() - offset)));
-                searchingFragment.scrollView.scrollTo(max);
+                searchingFragment.scrollView.scrollTo(0, max);
                 return;
             case 10:
                 ServerSideAdInsertionMediaSource.a((ServerSideAdInsertionMediaSource) this.firstArg, (AdsState) this.secondArg, (Timeline) this.thirdArg);

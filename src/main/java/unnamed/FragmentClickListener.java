@@ -5,6 +5,7 @@ import android.view.View;
 import com.renlera.activity.LoginRegActivity;
 import com.renlera.frag.LoginManualFragment;
 import com.renlera.frag.PasswordResetFrag;
+import com.renlera.frag.SearchingFragment_2;
 
 /**
  * Click listener for several screens; kind picks the action and the type host must have.
@@ -45,6 +46,12 @@ public final class FragmentClickListener implements View.OnClickListener {
                 PasswordResetCallback callback = new PasswordResetCallback(fragment);
                 AppApiRequest request = new AppApiRequest(fragment, AppUtils.PASSWORD_RESET_URL, callback, callback, 5);
                 RequestQueueProvider.getInstance(fragment.getContext()).add(request);
+                return;
+            }
+            // SearchingFragment_2's toolbar navigation: the same as pressing back.
+            case 15: {
+                SearchingFragment_2 fragment = (SearchingFragment_2) this.host;
+                fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             default:

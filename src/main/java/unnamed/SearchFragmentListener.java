@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renlera.frag.SearchingFragment_2;
 
@@ -9,7 +10,7 @@ import java.util.Objects;
  * One class serves several search requests, and kind picks the branch in each callback. Kinds 1, 5
  * and 7 only act in onResponse, and 3 and 4 only in onErrorResponse.
  */
-public final class SearchFragmentListener implements NetworkErrorListener, StringResponseListener {
+public final class SearchFragmentListener implements Response.ErrorListener, Response.Listener<String> {
     public final int kind;
     public final SearchingFragment_2 fragment;
 

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.renlera.App;
 import com.renlera.R;
@@ -14,7 +14,6 @@ import com.renlera.frag.SearchingFragment_2;
 
 import unnamed.StringObfuscatorUtil;
 import unnamed.AppUtils;
-import unnamed.DimensionBehaviorMapper;
 
 /**
  * Hosts SearchingFragment_2 and uses the intent's action and query extra to decide what to show.
@@ -48,11 +47,8 @@ public class ContainerActivityForSearch extends MyBaseActivity {
 	public final void showSearchFragment()
 	{
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		BackStackRecord transaction = DimensionBehaviorMapper.beginTransaction(fragmentManager, fragmentManager);
-		transaction.d = R.anim.fab_slide_in_from_left;
-		transaction.e = R.anim.fab_slide_out_to_right;
-		transaction.f = 0;
-		transaction.g = 0;
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.setCustomAnimations(R.anim.fab_slide_in_from_left, R.anim.fab_slide_out_to_right, 0, 0);
 
 		Fragment fragmentToAdd;
 
@@ -68,13 +64,13 @@ public class ContainerActivityForSearch extends MyBaseActivity {
             args.putString("par_initQuery", query);
             fragmentToAdd.setArguments(args);
 
-            transaction.f(R.id.layout_root, fragmentToAdd, null);
+            transaction.add(R.id.layout_root, fragmentToAdd, null);
 		} else{
 
 			AppUtils.log("???? ["+intent.getAction()+"]");
 		}
 
-		transaction.h(false);
+		transaction.commit();
 	}
 
 	@Override

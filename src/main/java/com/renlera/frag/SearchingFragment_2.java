@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.SearchRecentSuggestions;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -18,19 +19,23 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.renlera.App;
+import com.renlera.MyVjSuggestionProvider;
 import com.renlera.R;
 import com.renlera.activity.ContainerActivityForSearch;
 import com.renlera.activity.HomeActivity;
 import com.renlera.views.MyLeftLinearLayoutManager;
+import com.renlera.views.MySearchView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +46,6 @@ import org.json.JSONObject;
 
 import unnamed.ThrowingExtractorsFactory;
 import unnamed.SearchQueryListener;
-import unnamed.SearchBarView;
 import unnamed.AppUtils;
 import unnamed.SearchFragmentListener;
 import unnamed.FragmentScrollClickListener;
@@ -53,28 +57,24 @@ import unnamed.FocusChangeHandler;
 import unnamed.SearchRequest;
 import unnamed.HintRotationRunnable;
 import unnamed.SearchDataListener;
-import unnamed.FeedActionListener;
-import unnamed.ActionBarHelper;
 import unnamed.KeyboardKeyClickListener;
-import unnamed.ResourceNameFormatter;
 import unnamed.SearchClickListener;
 import unnamed.RequestQueueProvider;
-import unnamed.SuggestionStore;
 import unnamed.DownloadRegistry;
 import unnamed.ItemListAdapter;
 import unnamed.FragmentClickListener;
 import unnamed.SearchActionListener;
+import unnamed.Refreshable;
 import unnamed.BackPressedCallback;
 import unnamed.ControlsHideRunnable;
 import unnamed.QueryFocusListener;
 import unnamed.DispatchRunnable2;
-import unnamed.DimensionBehaviorMapper;
 import unnamed.AppBroadcastReceiver;
 import unnamed.FilterState;
 
-public class SearchingFragment_2 extends Fragment implements FeedActionListener, SearchActionListener {
+public class SearchingFragment_2 extends Fragment implements Refreshable, SearchActionListener {
 
-    public SearchBarView searchView;
+    public MySearchView searchView;
     public String query = "", initialQuery = "";
     public NestedScrollView scrollView;
     public ChipGroup trendingChipGroup, popularChipGroup, topicsChipGroup;
@@ -136,8 +136,11 @@ public SearchingFragment_2() {
         fragment.scrollView.post(new DispatchRunnable2(fragment, item, content, 9));
     }
 
+    /**
+     * Download changes need nothing on the search screen.
+     */
     @Override
-    public final void onSearchCleared() {
+    public final void refresh() {
     }
 
     @Override
@@ -158,8 +161,8 @@ public SearchingFragment_2() {
         IntentFilter filter = new IntentFilter("ACTION_REQUEST_FOCUS");
         filter.addAction("_ACTION_NEW_SEARCH_");
         filter.addAction("ACTION_SAVE_QUERY");
-        FilterListCallback.getInstance(getContext()).registerReceiver(queryReceiver, filter);
-        if (!App.o) ThrowingExtractorsFactory.throwRuntime("sA9NB6a");
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(queryReceiver, filter);
+        if (!App.allFeaturesAllowed) ThrowingExtractorsFactory.throwRuntime("sA9NB6a");
     }
 
     @Override
@@ -177,7 +180,7 @@ public SearchingFragment_2() {
         trendingChipGroup = view.findViewById(R.id.chipGroupTrendingQueries);
         popularChipGroup = view.findViewById(R.id.chipGroupPopularQueries);
         retryButton = view.findViewById(R.id.btn_network_error_retry);
-        if (App.f) retryButton.setOnFocusChangeListener(new FocusChangeHandler(this, 2));
+        if (App.isTv) retryButton.setOnFocusChangeListener(new FocusChangeHandler(this, 2));
         retryButton.setOnClickListener(new SearchClickListener(this, 4));
         actionBarImage = view.findViewById(R.id.img_action_bar);
         errorLayout = view.findViewById(R.id.error);
@@ -187,8 +190,9 @@ public SearchingFragment_2() {
         noResultsLayout.setVisibility(View.GONE);
         defaultInfoLayout.setVisibility(View.VISIBLE);
         searchingLayout.setVisibility(View.GONE);
-        if (App.f) {
-            view.findViewById(R.id.keyboardSide);
+        // The on-screen keyboard is shown only on TV.
+        if (App.isTv) {
+            view.findViewById(R.id.keyboardSide).setVisibility(View.VISIBLE);
         }
         new MyLeftLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         new MyLeftLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -198,9 +202,9 @@ public SearchingFragment_2() {
         new MyLeftLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
         searchView = view.findViewById(R.id.search_view);
-        // When App.f is set, the search field cannot take focus, and text arrives only through the
+        // When App.isTv is set, the search field cannot take focus, and text arrives only through the
         // on-screen key buttons wired further down.
-        if (App.f) {
+        if (App.isTv) {
             searchView.setFocusable(false);
             searchView.setFocusableInTouchMode(false);
             searchView.setClickable(false);
@@ -211,13 +215,13 @@ public SearchingFragment_2() {
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
         searchView.setIconifiedByDefault(false); // Do not iconify the widget; expand it by default
         searchView.setOnQueryTextListener(new SearchQueryListener(this, 4));
-        if (!App.f)
+        if (!App.isTv)
             searchView.setOnClickListener(new SearchClickListener(this, 0));
         if (!AppUtils.isBlank(initialQuery)) {
             searchView.setQuery(initialQuery, false);
         }
         RecyclerView filtersRecyclerView = view.findViewById(R.id.recyclerViewFilters);
-        if (filtersRecyclerView != null && !App.f) {
+        if (filtersRecyclerView != null && !App.isTv) {
             if (getActivity() instanceof HomeActivity) {
                 FilterState state = new FilterState();
                 LinearLayoutManager layoutManagerHorizontal =
@@ -243,7 +247,7 @@ public SearchingFragment_2() {
         // lookup return no view, and that key is skipped.
         String[] alphabet = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
         for (String ch : alphabet) {
-            int resId = getResources().getIdentifier(DimensionBehaviorMapper.buildResourceName("btn", ch), "id", getActivity().getPackageName());
+            int resId = getResources().getIdentifier("btn" + ch, "id", getActivity().getPackageName());
             View btn = view.findViewById(resId);
             if (btn != null) {
                 btn.setOnClickListener(new KeyboardKeyClickListener(this, ch, 0));
@@ -251,7 +255,7 @@ public SearchingFragment_2() {
         }
         // Digits 0 to 9 inclusive are wired the same way, each passing its digit as text.
         for (int ch = 0; ch <= 9; ch++) {
-            int resId = getResources().getIdentifier(ResourceNameFormatter.formatName(ch, "btn"), "id", getActivity().getPackageName());
+            int resId = getResources().getIdentifier("btn" + ch, "id", getActivity().getPackageName());
             View btn = view.findViewById(resId);
             if (btn != null) {
                 btn.setOnClickListener(new KeyboardKeyClickListener(this, String.valueOf(ch), 1));
@@ -282,9 +286,9 @@ public SearchingFragment_2() {
         saveCurrentQuery();
         stopPlaceholderRotation();
 
-        // This restores the mode saved in onResume. The same App.f check guards both places, so
+        // This restores the mode saved in onResume. The same App.isTv check guards both places, so
         // the saved value is only written back after it was captured.
-        if (!App.f) {
+        if (!App.isTv) {
             if (getActivity() != null && getActivity().getWindow() != null) {
                 getActivity().getWindow().setSoftInputMode(savedSoftInputMode);
             }
@@ -298,18 +302,18 @@ public SearchingFragment_2() {
         Toolbar toolbar = view.findViewById(R.id.toolbar_in_feed_frag);
         toolbar.setNavigationOnClickListener(new FragmentClickListener(this, 15));
         if (getActivity() instanceof HomeActivity) {
-            ActionBarHelper actionBar = ((HomeActivity) getActivity()).getSupportActionBar();
+            ActionBar actionBar = ((HomeActivity) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                if (App.f) {
+                if (App.isTv) {
                     actionBar.setHomeButtonEnabled(true);
                     actionBar.setDisplayShowHomeEnabled(true);
                 }
                 actionBar.setTitle(getString(R.string.search));
             }
         } else if (getActivity() instanceof ContainerActivityForSearch) {
-            ActionBarHelper actionBar = ((ContainerActivityForSearch) getActivity()).getSupportActionBar();
+            ActionBar actionBar = ((ContainerActivityForSearch) getActivity()).getSupportActionBar();
             if (actionBar != null) {
-                if (App.f) {
+                if (App.isTv) {
                     actionBar.setHomeButtonEnabled(true);
                     actionBar.setDisplayShowHomeEnabled(true);
                 }
@@ -329,7 +333,7 @@ public SearchingFragment_2() {
         SearchDataListener request3 = new SearchDataListener(this, new SearchFragmentListener(this, 1), new SearchFragmentListener(this, 2), 2);
         RequestQueueProvider.getInstance(getContext()).add(request3);
         // Find hint programmatically
-        if (!App.f && searchView != null) {
+        if (!App.isTv && searchView != null) {
             // The inner text field of the search view carries the hint. Without it, no
             // placeholders are built and rotation never starts.
             searchHintEditText = searchView.findViewById(R.id.search_src_text);
@@ -370,8 +374,8 @@ public SearchingFragment_2() {
                 chip.setChipCornerRadius(padding);
 
                 chip.setOnClickListener(new TopicClickListener(this, searchText, rowID));
-                if (App.f) {
-                    // When App.f is set, only chips from the third one onward get the focus
+                if (App.isTv) {
+                    // When App.isTv is set, only chips from the third one onward get the focus
                     // listener; the first two never do.
                     if (i >= 2) chip.setOnFocusChangeListener(new FocusChangeHandler(this, 3));
                 }
@@ -402,7 +406,7 @@ public SearchingFragment_2() {
                 chip.setTextColor(getResources().getColorStateList(R.color.chip_text_color_));
                 chip.setChipCornerRadius(padding);
                 chip.setOnClickListener(new FragmentScrollClickListener(this, searchQuery, 1));
-                if (App.f) {
+                if (App.isTv) {
                     if (i >= 2) chip.setOnFocusChangeListener(new FocusChangeHandler(this, 4));
                 }
                 trendingChipGroup.addView(chip);
@@ -432,7 +436,7 @@ public SearchingFragment_2() {
                 chip.setTextColor(getResources().getColorStateList(R.color.chip_text_color_));
                 chip.setChipCornerRadius(padding);
                 chip.setOnClickListener(new FragmentScrollClickListener(this, searchQuery, 0));
-                if (App.f) {
+                if (App.isTv) {
                     if (i >= 2) chip.setOnFocusChangeListener(new FocusChangeHandler(this, 0));
                 }
                 popularChipGroup.addView(chip);
@@ -445,11 +449,11 @@ public SearchingFragment_2() {
     }
 
     /**
-     * This only acts when App.f is set and the adapter holds at least one item, and it acts 300 ms
+     * This only acts when App.isTv is set and the adapter holds at least one item, and it acts 300 ms
      * later rather than now.
      */
     public final void scheduleFocusFirstResult() {
-        if (!App.f || sectionsAdapter.getItemCount() < 1) return;
+        if (!App.isTv || sectionsAdapter.getItemCount() < 1) return;
         Handler handler = new Handler();
         handler.postDelayed(new ControlsHideRunnable(this, 2), 300);
     }
@@ -534,7 +538,7 @@ public SearchingFragment_2() {
     public final void onResume() {
         super.onResume();
 
-        if (!App.f) {
+        if (!App.isTv) {
             // Save current SOFT_INPUT_MODE and set to adjustPan
             if (getActivity() != null && getActivity().getWindow() != null) {
                 // The window's current mode is saved before it is overridden, so onPause can
@@ -546,7 +550,7 @@ public SearchingFragment_2() {
 
         // Placeholders are rebuilt only when the list is empty. Otherwise the existing shuffled
         // order is reused and only the rotation is restarted, because onPause stopped it.
-        if (!App.f) {
+        if (!App.isTv) {
             if (searchView != null && searchHintEditText != null) {
                 // Fetch data if placeholders are empty
                 if (placeholderTexts.isEmpty()) {
@@ -573,7 +577,7 @@ public SearchingFragment_2() {
         super.onDestroy();
         try {
             // Any exception from unregistering is ignored, so onDestroy always finishes.
-            FilterListCallback.getInstance(getContext()).unregisterReceiver(queryReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(queryReceiver);
         } catch (Exception ignored) {
         }
     }
@@ -640,8 +644,8 @@ public SearchingFragment_2() {
         if (newQuery == null || newQuery.isEmpty()) {
             return;
         }
-        SuggestionStore suggestions = new SuggestionStore(getContext(),
-                "com.renlera.MyVjSuggestionProvider", 1);
+        SearchRecentSuggestions suggestions = new SearchRecentSuggestions(getContext(),
+                MyVjSuggestionProvider.AUTHORITY, MyVjSuggestionProvider.MODE);
         // save new query to Content Provider
         suggestions.saveRecentQuery(newQuery, null);
     }
