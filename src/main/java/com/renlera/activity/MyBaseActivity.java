@@ -11,6 +11,12 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Patterns;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.renlera.App;
 import com.renlera.R;
@@ -20,11 +26,6 @@ import java.util.regex.Pattern;
 
 import unnamed.AppBroadcastReceiver;
 import unnamed.AppUtils;
-import unnamed.ColorResources;
-import unnamed.ErrorReporter2;
-import androidx.appcompat.app.AppCompatActivity;
-import unnamed.LocalBroadcastManager;
-import unnamed.PermissionHelper;
 
 /**
  * Base for screens that depend on login state. It sets orientation, listens for
@@ -41,19 +42,19 @@ public class MyBaseActivity extends AppCompatActivity
      */
     public final void pickAccount()
     {
-        if (ColorResources.checkSelfPermission(this, Manifest.permission.GET_ACCOUNTS)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.GET_ACCOUNTS)
                 != PackageManager.PERMISSION_GRANTED)
         {
             // Should we show an explanation?
-            if (PermissionHelper.shouldShowRationale(this, Manifest.permission.GET_ACCOUNTS))
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.GET_ACCOUNTS))
             {
-                PermissionHelper.requestPermissions(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.GET_ACCOUNTS},
                         2);
             } else
             {
                 // No explanation needed; request the permission
-                PermissionHelper.requestPermissions(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.GET_ACCOUNTS},
                         2);
             }
@@ -108,7 +109,7 @@ public class MyBaseActivity extends AppCompatActivity
             } else if (resultCode == RESULT_CANCELED)
             {
                 // The user canceled the operation.
-                ErrorReporter2.showMessage(getBaseContext(), 1, "Login Failed or Cancelled. Try other Login methods");
+                Toast.makeText(getBaseContext(), "Login Failed or Cancelled. Try other Login methods", Toast.LENGTH_LONG).show();
             }
         }
 
@@ -155,7 +156,7 @@ public class MyBaseActivity extends AppCompatActivity
             } else
             {
                 // Permission Denied
-                ErrorReporter2.showMessageRes(getBaseContext(), R.string.contatcs_permission_denied);
+                Toast.makeText(getBaseContext(), R.string.contatcs_permission_denied, Toast.LENGTH_SHORT).show();
             }
         }
     }
