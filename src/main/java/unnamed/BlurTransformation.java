@@ -4,7 +4,21 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
 import android.renderscript.RSRuntimeException;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.util.Util;
 
 import java.lang.reflect.Array;
 import java.security.MessageDigest;
@@ -13,7 +27,7 @@ import java.security.MessageDigest;
  * Glide transformation that downsamples by radius and then blurs. Equality, hash and the cache key
  * depend only on radius.
  */
-public final class BlurTransformation implements Transformation2 {
+public final class BlurTransformation implements Transformation<Bitmap> {
     public final int radius;
 
     public BlurTransformation(int radius) {
@@ -21,12 +35,13 @@ public final class BlurTransformation implements Transformation2 {
     }
 
     @Override
-    public final Resource2 transform(Context context, Resource2 resource, int i, int i2) {
-        if (!GlideUtils.isValidDimensions(i, i2)) {
+    @NonNull
+    public final Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int i, int i2) {
+        if (!Util.isValidDimensions(i, i2)) {
             throw new IllegalArgumentException("Cannot apply transformation on width: " + i + " or height: " + i2 + " less than or equal to zero and not Target.SIZE_ORIGINAL");
         }
-        BitmapPool bitmapPool = com.bumptech.glide.Glide.b(context).a;
-        Bitmap bitmap = (Bitmap) resource.get();
+        BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
+        Bitmap bitmap = resource.get();
         if (i == Integer.MIN_VALUE) {
             bitmap.getWidth();
         }
@@ -46,7 +61,7 @@ public final class BlurTransformation implements Transformation2 {
         paint.setFlags(2);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
         try {
-            DrawableUtils.renderScriptBlur(applicationContext, bitmapU);
+            renderScriptBlur(applicationContext, bitmapU);
         } catch (RSRuntimeException unused) {
             // Fall back to a CPU stack blur with radius 25
             int width = bitmapU.getWidth();
@@ -240,17 +255,43 @@ public final class BlurTransformation implements Transformation2 {
         }
         // A new resource wraps the blurred bitmap only when it differs from the input.
         boolean zEquals = bitmap.equals(bitmapU);
-        Resource2 resource2D = resource;
+        Resource<Bitmap> resource2D = resource;
         if (!zEquals) {
-            resource2D = BitmapUtils.obtain(bitmapPool, bitmapU);
+            resource2D = BitmapResource.obtain(bitmapU, bitmapPool);
         }
         return resource2D;
     }
 
     @Override
-    public final void updateDiskCacheKey(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Radius is part of the key, so each radius gets its own disk cache entries.
-        messageDigest.update(("jp.wasabeef.glide.transformations.BlurTransformation.125" + this.radius).getBytes(Charsets.CHARSET));
+        messageDigest.update(("jp.wasabeef.glide.transformations.BlurTransformation.125" + this.radius).getBytes(Key.CHARSET));
+    }
+
+    /**
+     * Blurs the bitmap in place with RenderScript's intrinsic blur at radius 25.
+     */
+    private static void renderScriptBlur(Context context, Bitmap bitmap) throws RSRuntimeException {
+        RenderScript rs = null;
+        Allocation input = null;
+        Allocation output = null;
+        ScriptIntrinsicBlur blur = null;
+        try {
+            rs = RenderScript.create(context);
+            rs.setMessageHandler(new RenderScript.RSMessageHandler());
+            input = Allocation.createFromBitmap(rs, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
+            output = Allocation.createTyped(rs, input.getType());
+            blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+            blur.setInput(input);
+            blur.setRadius(25);
+            blur.forEach(output);
+            output.copyTo(bitmap);
+        } finally {
+            if (rs != null) rs.destroy();
+            if (input != null) input.destroy();
+            if (output != null) output.destroy();
+            if (blur != null) blur.destroy();
+        }
     }
 
     @Override

@@ -6,14 +6,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemViewHolder extends RecyclerView.ViewHolder {
-    /**
-     * The constructor binds neither field, so both stay null until assigned.
-     */
-    public TextView titleView;
-    public ImageView iconView;
+import com.renlera.R;
 
-    public ItemViewHolder(View view) {
-        super(view);
+/**
+ * Row of an ItemListAdapter: an image, a title and a subtitle, each optional.
+ */
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
+    public final ImageView image;
+    public final TextView title;
+    public final TextView subtitle;
+
+    public ItemViewHolder(View itemView) {
+        super(itemView);
+        image = itemView.findViewById(R.id.item_image);
+        title = itemView.findViewById(R.id.item_title);
+        subtitle = itemView.findViewById(R.id.item_subtitle);
     }
 }

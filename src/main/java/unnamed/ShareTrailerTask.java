@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.renlera.frag.MediaDetailsBottomSheet;
 
 import java.io.File;
@@ -22,13 +24,13 @@ import java.net.URL;
 public final class ShareTrailerTask implements Runnable {
     public final Context context;
     public final String url;
-    public final HostActivity2 callback;
+    public final AppCompatActivity callback;
     public final String shareText;
     public final String shareTitle;
     public final int sourceId;
     public final String localPath;
 
-    public ShareTrailerTask(MediaDetailsBottomSheet sheet, Context context, String url, HostActivity2 callback, String shareText, String shareTitle, int sourceId, String localPath) {
+    public ShareTrailerTask(MediaDetailsBottomSheet sheet, Context context, String url, AppCompatActivity callback, String shareText, String shareTitle, int sourceId, String localPath) {
         this.context = context;
         this.url = url;
         this.callback = callback;

@@ -30,8 +30,12 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NavUtils;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
@@ -46,10 +50,15 @@ import androidx.media3.exoplayer.offline.Download;
 import androidx.media3.exoplayer.offline.DownloadService;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -72,51 +81,36 @@ import org.json.JSONObject;
 import unnamed.ActorInfo;
 import unnamed.ActorsResponseCallback;
 import unnamed.AdapterRef;
-import unnamed.AlertDialogBuilder;
-import unnamed.AlertDialogHandle;
 import unnamed.AppUtils;
 import unnamed.BlurTransformation;
 import unnamed.ClickListener;
-import unnamed.ContextFactory;
 import unnamed.DelayedRunnable;
 import unnamed.DetailsResponseListener;
 import unnamed.DialogClickHandler;
 import unnamed.DialogShowListener;
-import unnamed.DismissClickListener;
+import unnamed.DialogButtonListener;
 import unnamed.DispatchRunnable;
-import unnamed.DownloadManagerHolder;
 import unnamed.DownloadRegistry;
 import unnamed.EpisodeSummary;
-import unnamed.ErrorReporter2;
-import unnamed.FeedActionListener;
 import unnamed.FilterSelectionListener;
-import unnamed.FilterState;
 import unnamed.GestureListener;
 import unnamed.GlobalFocusChangeListener;
 import unnamed.GridItemListener;
-import unnamed.HostActivity2;
-import unnamed.ImageRequestOptions;
 import unnamed.ItemListAdapter;
-import unnamed.LocalBroadcaster;
 import unnamed.MediaDetailsRequest;
 import unnamed.MediaItemIntentHelper;
-import unnamed.MediaSessionController;
 import unnamed.MovieInfo;
-import unnamed.NavigationUtils;
 import unnamed.PlayFromDialogListener;
 import unnamed.PlayerErrorMessageProvider;
 import unnamed.PlayerEventListener2;
-import unnamed.PreferenceStore;
-import unnamed.ProviderConfig;
 import unnamed.ReportTextWatcher;
+import unnamed.Refreshable;
 import unnamed.RequestQueueProvider;
 import unnamed.ScrollListener;
 import unnamed.SectionTag;
 import unnamed.SeriesItem;
-import unnamed.SheetDialog;
 import unnamed.ShowDialogCallback;
 import unnamed.TouchListener2;
-import unnamed.ValueProvider;
 import unnamed.VideoListAdapter;
 import unnamed.ViewClickListener;
 
@@ -126,7 +120,7 @@ import unnamed.ViewClickListener;
  * Takes media slug `ARG_MEDIA_SLUG` and type `ARG_MEDIA_TYPE` (1 movie, 2 serie) on which to start loading
  */
 
-public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implements FeedActionListener, PlayerView.ControllerVisibilityListener {
+public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implements Refreshable, PlayerView.ControllerVisibilityListener {
 
     public static final int defaultIndex = 0;
 
@@ -221,7 +215,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
      * NestedScrollView's nested scrolling.
      */
     public static void configureRecycler(RecyclerView r) {
-        if(App.isTvMode) { if(r != null) {
+        if(App.isTv) { if(r != null) {
             r.setHasFixedSize(true);
             r.setItemViewCacheSize(12);
             r.setNestedScrollingEnabled(false);
@@ -264,8 +258,8 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
         if(actorsSection != null && actorsRecycler == null) {
             actorsRecycler = actorsSection.findViewById(R.id.recycler_view_section);
             if(actorsRecycler == null) return;
-            if (App.isTvMode) {
-                actorsRecycler.setLayoutManager(new MyLeftLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+            if (App.isTv) {
+                actorsRecycler.setLayoutManager(new MyLeftLinearLayoutManager(LinearLayoutManager.HORIZONTAL));
             } else {
                 actorsRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             }
@@ -290,7 +284,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
      * loads mediaItems into it again and prepares.
      */
     public final boolean initializePlayer() {
-        if(!App.isTvMode && playerEnabled) {
+        if(!App.isTv && playerEnabled) {
             if (player == null) {
                 if(mediaItems.isEmpty()) return false;
                 currentTracks = Tracks.EMPTY;
@@ -314,7 +308,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
                 volume = player.getVolume();
 
                 // get - set volume playing state
-                final boolean mute = PreferenceStore.getPreferences(getContext()).getBoolean(getContext().getString(R.string.key_trailer_player_volume), true);
+                final boolean mute = PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean(getContext().getString(R.string.key_trailer_player_volume), true);
                 if (mute) {
                     player.setVolume(volume);
                     if (muteButton != null) {
@@ -391,7 +385,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
             Bundle args = new Bundle();
             args.putBoolean(VideoListAdapter.KEY_DO_NOT_CATCH_UP_DOWN_KEYS, true);
 
-            String title = AppUtils.SIMILAR_SECTION_TITLE;
+            String url = AppUtils.SIMILAR_URL;
 
             String slug = null; String sl = null;
             if(serie != null) sl = serie.getId();
@@ -401,8 +395,8 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
             String apiSecretForDocument = "RESPONSE_KEY_SIMILAR_MIXED_FOR_MEDIA_V1_" + mediaType + keySlug;
             args.putString("SECTION_RESPONSE_KEY", apiSecretForDocument);
             // Only one of slug and sl is non-null: slug carries a movie id, sl a serie id.
-            similarAdapter = new VideoListAdapter((HostActivity2) getActivity(),
-                    new ArrayList(), title,
+            similarAdapter = new VideoListAdapter((AppCompatActivity) getActivity(),
+                    new ArrayList(), url,
                     similarSection.findViewById(R.id.layoutLoadingMoreInSection),
                     null,
                     similarSection.findViewById(R.id.progressInHomeSection),
@@ -415,13 +409,13 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
 
             // On TV, the hider is hidden when no child has focus, and otherwise shows only for a
             // position above 0.
-            if (App.isTvMode) {
+            if (App.isTv) {
                 View arrowView = similarSection.findViewById(R.id.leftPassedMediaHider);
                 if (arrowView != null) {
                     similarAdapter.hiderRunnable = new DelayedRunnable(this, arrowView, 1);
                     if (similarRecycler != null) {
                         View x = similarRecycler.getFocusedChild();
-                        int pos = x != null ? RecyclerView.N(x) : RecyclerView.NO_POSITION;
+                        int pos = x != null ? similarRecycler.getChildAdapterPosition(x) : RecyclerView.NO_POSITION;
                         arrowView.setVisibility(pos != RecyclerView.NO_POSITION && pos > 0 ? View.VISIBLE : View.GONE);
                     }
                 }
@@ -497,13 +491,13 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
         seekPositionMs = C.TIME_UNSET;
 
         // Sent before this sheet's own trailer player can be built.
-        LocalBroadcaster.getInstance(getContext()).sendBroadcast(new Intent("ACTION_STOP_CURRENT_FEATURED_PREVIEW_FROM_LOADING"));
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("ACTION_STOP_CURRENT_FEATURED_PREVIEW_FROM_LOADING"));
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AppUtils.onSheetOpened(getContext());
-        SheetDialog dialog = (SheetDialog) super.onCreateDialog(savedInstanceState);
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         if(hostFragment instanceof ShowDialogCallback) ((ShowDialogCallback)hostFragment).onDetailsDialogCreated();
         dialog.setOnShowListener(new DialogShowListener(this, dialog, 1));
         return dialog;
@@ -517,7 +511,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
 
         this.playerView = view.findViewById(R.id.playerView);
         // Touch devices get gesture handling on the player; TV gets only the click listener below.
-        if(!App.isTvMode) {
+        if(!App.isTv) {
             gestureDetector = new GestureDetector(getContext(), new GestureListener(this,2));
             playerView.setOnTouchListener(new TouchListener2(this, 1));
         }
@@ -566,7 +560,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
 
         // The null check on focusChangeListener stops a second onCreateView from registering
         // another listener. onDestroy removes it.
-        if(App.isTvMode && rootLayout != null && scrollView != null && focusChangeListener == null) {
+        if(App.isTv && rootLayout != null && scrollView != null && focusChangeListener == null) {
             focusChangeListener = new GlobalFocusChangeListener(this);
             ViewTreeObserver observer = rootLayout.getViewTreeObserver();
             if (observer.isAlive()) observer.addOnGlobalFocusChangeListener(focusChangeListener);
@@ -581,7 +575,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
         if(detailText != null) {
             // The description starts at 4 lines, and only touch devices get its click handler.
             detailText.setMaxLines(4);
-            if(!App.isTvMode) detailText.setOnClickListener(new ViewClickListener(this, 1));
+            if(!App.isTv) detailText.setOnClickListener(new ViewClickListener(this, 1));
         }
 
         if(playLayout != null) {
@@ -597,17 +591,17 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
         this.trailerEndedOverlay = view.findViewById(R.id.btnPlayTrailerEndedOverlay);
         if(trailerEndedOverlay != null) { trailerEndedOverlay.setVisibility(View.GONE); trailerEndedOverlay.setOnClickListener(new ClickListener(this,0));}
         // On TV, the mute button is hidden and gets no listener.
-        if(muteButton != null) if(App.isTvMode) muteButton.setVisibility(View.GONE); else muteButton.setOnClickListener(new ClickListener(this,1));
+        if(muteButton != null) if(App.isTv) muteButton.setVisibility(View.GONE); else muteButton.setOnClickListener(new ClickListener(this,1));
         this.playerCard = view.findViewById(R.id.cardPlayerStripped);
         this.loadingContainer = view.findViewById(R.id.loadingContainer);
 
         if(episodesRecycler != null) {
-            if (App.isTvMode) {
-                episodesRecycler.setLayoutManager(new MyLeftLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+            if (App.isTv) {
+                episodesRecycler.setLayoutManager(new MyLeftLinearLayoutManager(LinearLayoutManager.HORIZONTAL));
             } else {
                 episodesRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             }
-            episodesRecycler.i(new ScrollListener(this));
+            episodesRecycler.addOnScrollListener(new ScrollListener(this));
             configureRecycler(episodesRecycler);
         }
 
@@ -620,7 +614,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
         if (reportProblemLayout != null) {
 
             // On TV, the report form is hidden, though its listeners are still attached.
-            if(App.isTvMode) reportProblemLayout.setVisibility(View.GONE);
+            if(App.isTv) reportProblemLayout.setVisibility(View.GONE);
             if(reportProblemButton != null) reportProblemButton.setOnClickListener(new ClickListener(this, 2));
             if(reportProblemEditText != null)
                 reportProblemEditText.addTextChangedListener(new ReportTextWatcher(this, 2));
@@ -655,7 +649,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
         if (id == R.id.action_settings) {
             return false;
         }else if(id == android.R.id.home) {
-            NavigationUtils.navigateUp(getActivity());
+            NavUtils.navigateUpFromSameTask(getActivity());
             return true;
         }
         return false;
@@ -749,12 +743,12 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
             }
         }
 
-        if(App.isTvMode) {
+        if(App.isTv) {
             if(playLayout != null) playLayout.requestFocus();
         }
 
         View uiConstructNeededView = null;// view that should keep focus on TV
-        if(App.isTvMode) {
+        if(App.isTv) {
             if(playLayout != null) { playLayout.requestFocus(); playLayout.setSelected(true);}
             uiConstructNeededView = playLayout;
             if(getView() != null) { LinearLayout shareItem = getView().findViewById(R.id.share);
@@ -803,7 +797,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
 
         // Runs after the cache rendering above. Focus goes back to the play row only when nothing
         // has focus or a view with another id holds it.
-        if(App.isTvMode) {
+        if(App.isTv) {
             View focus = uiConstructNeededView != null ? uiConstructNeededView : null;
             if(focus != null) { // movie force back to original focus and vice-versa
                 Activity activity = getActivity();
@@ -819,7 +813,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
 
         // Registration needs HomeActivity as host. With any other host, or on any failure, the
         // exception is swallowed and registration is skipped.
-        if(App.isTvMode) {try {
+        if(App.isTv) {try {
             ((HomeActivity)getActivity()).pollTask.register(this);
         } catch (Exception e) { e.toString(); }}
     }
@@ -848,31 +842,31 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
     public final void playMedia() {
 
         if (media != null) {
-            HostActivity2 act = (HostActivity2) getActivity();
+            AppCompatActivity act = (AppCompatActivity) getActivity();
             MovieInfo info = media;
             if (info == null) {
-                ErrorReporter2.showMessage(act.getBaseContext(), 0, act.getString(R.string.flik_not_loaded_yet));
+                Toast.makeText(act.getBaseContext(), act.getString(R.string.flik_not_loaded_yet), 0).show();
             } else if (!AppUtils.isSubscribed(act.getBaseContext()) && !info.free.equals("1")) {
                 SubscribeFragment.newInstance().show(act.getSupportFragmentManager(), ("dialog"));
             } else {
                 Intent myIntent = new Intent(act.getBaseContext(), WatchingMediaActivity.class);
-                info.getSourceUrl(act.getBaseContext(), false);
+                info.buildStreamUrl(act.getBaseContext(), false);
                 myIntent.putExtra("EXTRA_MEDIA_TYPE", 1);
                 myIntent.putExtra("EXTRA_STARTED_THE_RIGHT_WAY_4", true);
                 myIntent.putExtra("prefer_extension_decoders", true);
 
                 Bundle extras = new Bundle();
                 extras.putString("EXTRA_MEDIA_ID", info.id);
-                extras.putLong("EXTRA_RESUME_POSITION_FOR_MEDIA_ITEM", Long.parseLong(info.getResumePosition()));
-                extras.putInt("EXTRA_DURATION_IN_MIN", info.getDurationInMin());
+                extras.putLong("EXTRA_RESUME_POSITION_FOR_MEDIA_ITEM", Long.parseLong(info.getRank()));
+                extras.putInt("EXTRA_DURATION_IN_MIN", info.getEpisodeCount());
                 extras.putString("EXTRA_VJ", info.vj);
-                extras.putString("EXTRA_UNIQUE_ID", info.getUniqueId());
+                extras.putString("EXTRA_UNIQUE_ID", info.getMediaId());
                 List<MediaItem> mediaItems = new ArrayList<>();
                 MediaItem preparedMediaItem = new MediaItem.Builder()
-                        .setUri(info.getSourceUrl(act.getBaseContext(), false))
-                        .setMediaId(info.getUniqueId())
+                        .setUri(info.buildStreamUrl(act.getBaseContext(), false))
+                        .setMediaId(info.getMediaId())
                         .setMediaMetadata(new MediaMetadata.Builder().setTitle(info.getTitle())
-                                .setArtworkUri(Uri.parse(info.getArtworkUrl())).setExtras(extras).build())
+                                .setArtworkUri(Uri.parse(info.getPosterUrl())).setExtras(extras).build())
                         .build();
                 mediaItems.add(preparedMediaItem);
                 Intent resultingIntentAfterAddingMedia = new Intent();
@@ -884,11 +878,11 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
                 act.startActivity(myIntent);
             }
         } else if (serie != null) {
-            HostActivity2 act = (HostActivity2) getActivity();
+            AppCompatActivity act = (AppCompatActivity) getActivity();
             SeriesItem info = serie;
             if (info.episodes.size() >= 1) {
                 AppUtils.playSerie(act, info, -1);} else {
-                ErrorReporter2.showMessage(act.getBaseContext(), 0, "Still loading episodes");
+                Toast.makeText(act.getBaseContext(), "Still loading episodes", 0).show();
             }
         }
 
@@ -928,11 +922,8 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
         if(getContext() != null) {
             // a dedicated request queue for this call
             Context context = getContext();
-            MediaSessionController p = new MediaSessionController(new ProviderConfig(17));
-            Context ctx = context.getApplicationContext();
-            ContextFactory factory = new ContextFactory(ctx, 19);
-            FilterState state = new FilterState(new ValueProvider(factory), p);
-            String url2 = AppUtils.MEDIA_DETAILS_URL_MOVIE; state.start();
+            RequestQueue state = Volley.newRequestQueue(context.getApplicationContext());
+            String url2 = AppUtils.MEDIA_DETAILS_URL_MOVIE;
             MediaDetailsRequest callForSimilar = new MediaDetailsRequest(this, url2, new DetailsResponseListener(this, 0),new DetailsResponseListener(this, 1),3);
             state.add(callForSimilar);
         }
@@ -987,18 +978,17 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
                         if (requestForDl) {
                             MovieInfo m = media;
 
-                            final DownloadManagerHolder kilRemover = DownloadRegistry.getDownloadNotifier(getContext());
-                            final String assetId = m.getUniqueId();
-                            final Download download = (Download) kilRemover.downloads.get(assetId);
+                            final String assetId = m.getMediaId();
+                            final Download download = (Download) DownloadRegistry.getDownloadNotifier(getContext()).downloads.get(assetId);
                             boolean isDownloaded = download != null;
 
                             // An existing download gets a dialog to remove it, cancel, or play it
                             // from the response's start position, max duration and url.
                             if (isDownloaded) {
-                                AlertDialogHandle didUninstallActionButtons = new AlertDialogBuilder(getActivity()).setTitle("Remove Download")
+                                AlertDialog.Builder didUninstallActionButtons = new AlertDialog.Builder(getActivity()).setTitle("Remove Download")
                                         .setMessage("Remove this movie from your download");
                                 didUninstallActionButtons.setPositiveButton("Remove", new DialogClickHandler(this, 11));
-                                didUninstallActionButtons.setNegativeButton("Cancel", new DismissClickListener(3));
+                                didUninstallActionButtons.setNegativeButton("Cancel", new DialogButtonListener(3));
                                 didUninstallActionButtons.setNeutralButton("Play", new PlayFromDialogListener(this, STAR_POSITION, MAX_DURATION, mediaUrl));
 
                                 didUninstallActionButtons.show();
@@ -1008,7 +998,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
                                 // A non-zero code from getDownloadErrorCode blocks the download
                                 // and is shown to the user; only 0 starts one.
                                 if (errCode != 0) {
-                                    try {ErrorReporter2.showError(getContext(), errCode);} catch (NullPointerException | InflateException shader) {
+                                    try {Toast.makeText(getContext(), errCode, Toast.LENGTH_SHORT).show();} catch (NullPointerException | InflateException shader) {
                                         AppUtils.log("Cannot make Toast: " + shader);
                                     }
                                 } else {
@@ -1023,12 +1013,12 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
                                     MediaItem item = media.toMediaItem(getContext()).buildUpon().setUri(Uri.parse(mediaUrl)).build();
                                     DownloadRegistry.createRenderersFactory(getContext());
                                     DownloadRegistry.getDownloadNotifier(getContext()).startDownload(item, media.getDownloadTitle());
-                                    try {ErrorReporter2.showMessage(getContext(), 1, "Downloading. Check Notification for Progress");} catch (NullPointerException | InflateException shader) { }
+                                    try {Toast.makeText(getContext(), "Downloading. Check Notification for Progress", 1).show();} catch (NullPointerException | InflateException shader) { }
                                 }
 
                                 Handler h = new Handler();
                                 h.postDelayed(new DispatchRunnable(this, 26), 1000);
-                                AppUtils.refreshDownloads((HostActivity2) getActivity());
+                                AppUtils.refreshDownloads((AppCompatActivity) getActivity());
                             }
 
                         } else {
@@ -1044,14 +1034,14 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
                             extras.putString("EXTRA_MEDIA_ID", id);
                             extras.putLong("EXTRA_RESUME_POSITION_FOR_MEDIA_ITEM", STAR_POSITION);
                             extras.putInt("EXTRA_MAX_DURATION", MAX_DURATION);
-                            extras.putInt("EXTRA_DURATION_IN_MIN", media.getDurationInMin());
-                            extras.putString("EXTRA_UNIQUE_ID", media.getUniqueId());
+                            extras.putInt("EXTRA_DURATION_IN_MIN", media.getEpisodeCount());
+                            extras.putString("EXTRA_UNIQUE_ID", media.getMediaId());
                             List<MediaItem> mediaItems = new ArrayList<>();
                             MediaItem preparedMediaItem = new MediaItem.Builder()
                                     .setUri(mediaUrl)
-                                    .setMediaId(media.getUniqueId())
+                                    .setMediaId(media.getMediaId())
                                     .setMediaMetadata(new MediaMetadata.Builder().setTitle(media.getTitle())
-                                            .setArtworkUri(Uri.parse(media.getArtworkUrl())).setExtras(extras).build())
+                                            .setArtworkUri(Uri.parse(media.getPosterUrl())).setExtras(extras).build())
                                     .build();
                             mediaItems.add(preparedMediaItem);
 
@@ -1076,7 +1066,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
             } else {
                 // A movie with a non-"0" status closes the sheet, whereas a failed serie response
                 // shows the retry layout instead.
-                ErrorReporter2.showMessage(getContext(), 1, "Error 9h6676110. Contact us using the WhatsApp button");
+                Toast.makeText(getContext(), "Error 9h6676110. Contact us using the WhatsApp button", 1).show();
                 new Exception("Unable to get movie with id: " + mediaSlug);
                 dismissSafely();
             }
@@ -1173,7 +1163,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
                 loadActors();
 
             } else {
-                ErrorReporter2.showMessage(getContext(), 1, "Error 9h66b0091. Contact us using the WhatsApp button");
+                Toast.makeText(getContext(), "Error 9h66b0091. Contact us using the WhatsApp button", 1).show();
                 new Exception("Unable to get serie with id: " + mediaSlug);
 
                 if(retryLayout != null) retryLayout.setVisibility(View.VISIBLE);
@@ -1203,7 +1193,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
             try {
                 combinedS.clear();
                 if (episodesArray.length() <= 0)
-                    ErrorReporter2.showMessage(getContext(), 1, "No episodes yet. Try again later");
+                    Toast.makeText(getContext(), "No episodes yet. Try again later", 1).show();
 
                 for (int i = 0; i < episodesArray.length(); i++) {
                     combinedS.add(AppUtils.parseEpisode(episodesArray.getJSONObject(i)));
@@ -1225,7 +1215,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
         if (serie != null) { if (serie.episodes.size() >= 1) { if(serie.episodes.get(0) != null) {
             EpisodeSummary episode = (EpisodeSummary) serie.episodes.get(0);
             if (downloadDescription != null && downloadImage != null) {
-                AppUtils.bindDownloadButton(getContext(), episode.getUniqueId(), downloadDescription, downloadImage);
+                AppUtils.bindDownloadButton(getContext(), episode.getMediaId(), downloadDescription, downloadImage);
             }
         }}}
     }
@@ -1235,14 +1225,14 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
      * list is redrawn.
      */
     @Override
-    public void onDataChanged() {
+    public void refresh() {
         if(media != null && downloadDescription != null && downloadImage != null) {
-            AppUtils.bindDownloadButton(getContext(), media.getUniqueId(), downloadDescription, downloadImage);
+            AppUtils.bindDownloadButton(getContext(), media.getMediaId(), downloadDescription, downloadImage);
         } else if (serie != null) { if (serie.episodes.size() >= 1) {
             if(serie.episodes.get(0) != null) {
                 EpisodeSummary episode = (EpisodeSummary) serie.episodes.get(0);
                 if (downloadDescription != null && downloadImage != null) {
-                    AppUtils.bindDownloadButton(getContext(), episode.getUniqueId(), downloadDescription, downloadImage);
+                    AppUtils.bindDownloadButton(getContext(), episode.getMediaId(), downloadDescription, downloadImage);
                 }
                 if (episodesAdapter != null) episodesAdapter.notifyDataSetChanged();
             }
@@ -1258,12 +1248,11 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
         if(episodesSection != null) episodesSection.setVisibility(View.GONE);
 
         if(downloadDescription != null && downloadImage != null) {
-            AppUtils.bindDownloadButton(getContext(), media.getUniqueId(), downloadDescription, downloadImage);
+            AppUtils.bindDownloadButton(getContext(), media.getMediaId(), downloadDescription, downloadImage);
         }
 
         if(backdropImage != null) {
-                Glide.e(getContext()).load(media.getBackdropUrl())
-                        .withDefaultTransform().withDefaultOptions().into(backdropImage);
+                Glide.with(getContext()).load(media.getBackdropUrl()).into(backdropImage);
         }
 
         if(titleText != null) {
@@ -1273,7 +1262,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
         }
 
         if(metaDataText != null) {
-            metaDataText.setText(media.getMetaData());
+            metaDataText.setText(media.buildSubtitle());
 
         }
         if(detailText != null) {
@@ -1285,8 +1274,8 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
             upsText.setText(getString(R.string.like_with_count, years));
         }
         if(playButtonText != null) {
-            if (AppUtils.isNumber(media.getResumePosition())) {
-                if (Integer.parseInt(media.getResumePosition()) >= 1)
+            if (AppUtils.isNumber(media.getRank())) {
+                if (Integer.parseInt(media.getRank()) >= 1)
                     playButtonText.setText(getString(R.string.resume));
                 else
                     playButtonText.setText(getString(R.string.play));
@@ -1305,8 +1294,8 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
 
         if(backdropImage != null) {
                 BlurTransformation multi = new BlurTransformation(1);
-                Glide.e(getContext()).load(serie.getBackdropUrl())
-                        .apply(new ImageRequestOptions().transform(multi, true)).into(backdropImage);
+                Glide.with(getContext()).load(serie.getBackdropUrl())
+                        .apply(RequestOptions.bitmapTransform(multi)).into(backdropImage);
 
         }
 
@@ -1316,7 +1305,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
         }
 
         if(metaDataText != null) {
-            metaDataText.setText(serie.getMetaData());
+            metaDataText.setText(serie.buildSummary());
         }
 
         if(detailText != null) {

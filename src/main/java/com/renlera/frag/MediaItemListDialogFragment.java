@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
 
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.renlera.App;
 import com.renlera.R;
@@ -22,12 +24,9 @@ import java.util.ArrayList;
 
 import unnamed.MediaDialogShowListener;
 import unnamed.GenericHolder;
-import unnamed.ErrorReporter;
-import unnamed.SheetDialog;
 import unnamed.ItemListAdapter;
 import unnamed.PlayerHolder;
 import unnamed.PlayerBinding;
-import unnamed.ViewFinder;
 
 /**
  * Bottom sheet listing items built from string lists passed as arguments.
@@ -68,20 +67,19 @@ public class MediaItemListDialogFragment extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_item_list_dialog, container, false);
-        // If the list view is missing, it is reported, no view is returned and listBinding stays
-        // null.
-        final RecyclerView recyclerViewPlayList = (RecyclerView) ViewFinder.findById(R.id.recyclerViewPlayList, view);
+        // If the list view is missing, a NullPointerException names it, as a generated view
+        // binding does, and listBinding stays null.
+        final RecyclerView recyclerViewPlayList = view.findViewById(R.id.recyclerViewPlayList);
         if (recyclerViewPlayList != null) {
             listBinding = new GenericHolder((LinearLayout) view, recyclerViewPlayList, 8, false);
             recyclerViewPlayList.setLayoutManager(new MyCenterLinearLayoutManager(RecyclerView.VERTICAL));
             ItemListAdapter adapter = new ItemListAdapter(this, 1);
 
-            ((RecyclerView) listBinding.second).setAdapter(adapter);
+            ((RecyclerView) listBinding.secondary).setAdapter(adapter);
             // This is the same LinearLayout that was inflated above.
-            return (LinearLayout) listBinding.first;
+            return (LinearLayout) listBinding.primary;
         }
-        ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.recyclerViewPlayList)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.recyclerViewPlayList)));
     }
 
     @Override
@@ -112,7 +110,7 @@ public class MediaItemListDialogFragment extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // The cast assumes the superclass builds a SheetDialog.
-        SheetDialog dialog = (SheetDialog) super.onCreateDialog(savedInstanceState);
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         int state = App.LOG_ONLY?3:6;
         dialog.setOnShowListener(new MediaDialogShowListener(this, dialog, state));
         return dialog;

@@ -1,0 +1,88 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.renlera.App;
+import com.renlera.R;
+
+import java.util.List;
+
+/**
+ * Adapter of a row or grid of actors. A layout of 0 gives the details sheet's row item. A tap on
+ * an actor goes to itemListener, else to listener.
+ */
+public final class AdapterRef extends RecyclerView.Adapter<ViewHolderRef> {
+
+    /** Told which actor was tapped. */
+    public interface ItemListener {
+        void onItemClicked(Object item, int position);
+    }
+
+    public final Context context;
+    public final int layoutRes;
+    public final List items;
+    public ItemListener listener;
+    public ItemListener itemListener;
+
+    public AdapterRef(Context context, int layoutRes, List items) {
+        this.context = context;
+        this.layoutRes = layoutRes != 0 ? layoutRes : R.layout.list_item_actor;
+        this.items = items;
+    }
+
+    public void setItems(List newItems) {
+        if (newItems != items) {
+            items.clear();
+            items.addAll(newItems);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void addItems(List newItems) {
+        int start = items.size();
+        items.addAll(newItems);
+        notifyItemRangeInserted(start, newItems.size());
+    }
+
+    @NonNull
+    @Override
+    public ViewHolderRef onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
+        return new ViewHolderRef(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolderRef holder, int position) {
+        Object item = items.get(position);
+        if (item instanceof ActorInfo) {
+            ActorInfo actor = (ActorInfo) item;
+            if (holder.name != null) holder.name.setText(actor.name);
+            if (holder.character != null) holder.character.setText(actor.character);
+            if (holder.image != null) {
+                Glide.with(holder.image.getContext()).load(actor.getProfileUrl())
+                        .placeholder(R.drawable.actor_placeholder).circleCrop().into(holder.image);
+            }
+        } else if (holder.name != null) {
+            holder.name.setText(String.valueOf(item));
+        }
+        holder.itemView.setOnClickListener(v -> {
+            int pos = holder.getBindingAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
+            ItemListener l = itemListener != null ? itemListener : listener;
+            if (l != null) l.onItemClicked(items.get(pos), pos);
+        });
+        if (App.isTv) holder.itemView.setOnKeyListener(new DpadKeyListener(this, holder));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}

@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.renlera.R;
+import com.renlera.frag.MediaDetailsBottomSheet;
+import com.renlera.frag.MediaItemListDialogFragment;
+
+import java.util.List;
+
+/**
+ * List adapter shared by several screens, by kind: 0 the episodes row of the details sheet, 1 the
+ * playlist of the player's item list dialog.
+ */
+public final class ItemListAdapter extends RecyclerView.Adapter<ItemViewHolder> {
+    public final Object owner;
+    public final int kind;
+    public final Fragment fragment;
+    public final Fragment dialog;
+    public final Context context;
+    public Object listener;
+    public Object callback;
+    public Object handler;
+
+    public ItemListAdapter(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+        this.fragment = owner instanceof Fragment ? (Fragment) owner : null;
+        this.dialog = owner instanceof MediaItemListDialogFragment ? (Fragment) owner : null;
+        this.context = fragment != null ? fragment.getContext() : null;
+    }
+
+    @NonNull
+    @Override
+    public ItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        int layout;
+        switch (kind) {
+            case 0:
+                layout = R.layout.list_item_episode;
+                break;
+            case 1:
+                layout = R.layout.list_item_playlist;
+                break;
+            default:
+                throw new IllegalStateException("no rows for kind " + kind);
+        }
+        View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+        return new ItemViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
+        switch (kind) {
+            case 0: {
+                MediaDetailsBottomSheet sheet = (MediaDetailsBottomSheet) owner;
+                Object item = sheet.serie.episodes.get(position);
+                if (item instanceof EpisodeSummary) {
+                    EpisodeSummary episode = (EpisodeSummary) item;
+                    if (holder.title != null) holder.title.setText(episode.title);
+                    if (holder.subtitle != null) holder.subtitle.setText("S" + episode.season + " E" + episode.episode);
+                    if (holder.image != null) {
+                        Glide.with(holder.image.getContext()).load(episode.stillPath != null ? episode.stillPath : sheet.serie.getBackdropUrl())
+                                .placeholder(R.drawable.media_placeholder).centerCrop().into(holder.image);
+                    }
+                } else if (holder.title != null) {
+                    holder.title.setText(String.valueOf(item));
+                }
+                holder.itemView.setOnClickListener(new MultiClickListener(this, item, holder, 10));
+                break;
+            }
+            case 1: {
+                MediaItemListDialogFragment list = (MediaItemListDialogFragment) owner;
+                if (holder.title != null) holder.title.setText(String.valueOf(list.itemList.get(position)));
+                if (holder.subtitle != null) {
+                    Object vj = list.vjList != null && position < list.vjList.size() ? list.vjList.get(position) : null;
+                    holder.subtitle.setText(vj != null ? String.valueOf(vj) : "");
+                }
+                if (holder.image != null && list.imagesList != null && position < list.imagesList.size()) {
+                    Glide.with(holder.image.getContext()).load(String.valueOf(list.imagesList.get(position)))
+                            .placeholder(R.drawable.media_placeholder).centerCrop().into(holder.image);
+                }
+                holder.itemView.setOnClickListener(new ViewClickHandler(2, this, holder));
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        switch (kind) {
+            case 0: {
+                MediaDetailsBottomSheet sheet = (MediaDetailsBottomSheet) owner;
+                return sheet.serie != null ? sheet.serie.episodes.size() : 0;
+            }
+            case 1: {
+                List items = ((MediaItemListDialogFragment) owner).itemList;
+                return items != null ? items.size() : 0;
+            }
+            default:
+                return 0;
+        }
+    }
+}
