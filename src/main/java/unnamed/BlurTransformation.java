@@ -51,7 +51,7 @@ public final class BlurTransformation implements Transformation<Bitmap> {
         Context applicationContext = context.getApplicationContext();
         // radius is the downsampling factor. For example, 800x600 with radius 4 gives a 200x150
         // ARGB_8888 bitmap, and the canvas scale of 1/4 draws the source into it.
-        Bitmap bitmapU = bitmapPool.getBitmap(bitmap.getWidth() / this.radius, bitmap.getHeight() / this.radius, Bitmap.Config.ARGB_8888);
+        Bitmap bitmapU = bitmapPool.get(bitmap.getWidth() / this.radius, bitmap.getHeight() / this.radius, Bitmap.Config.ARGB_8888);
         bitmapU.setDensity(bitmap.getDensity());
         Canvas canvas = new Canvas(bitmapU);
         float f = 1.0f / this.radius;
