@@ -1,6 +1,12 @@
 package unnamed;
 
 import android.view.InflateException;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Response;
 
 import com.android.volley.VolleyError;
 import com.renlera.R;
@@ -12,18 +18,18 @@ import org.json.JSONObject;
  * kind selects the behaviour of both callbacks. Errors treat kind 0 and all other kinds alike
  * except for exception handling; responses branch on 1, 2 and all others.
  */
-public final class ErrorResponseHandler implements ErrorListener, ResponseListener {
-    public final HostActivity2 context;
+public final class ErrorResponseHandler implements Response.ErrorListener, Response.Listener<String> {
+    public final AppCompatActivity context;
     public final int kind;
 
-    public ErrorResponseHandler(HostActivity2 context, int kind) {
+    public ErrorResponseHandler(AppCompatActivity context, int kind) {
         this.kind = kind;
         this.context = context;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        HostActivity2 context;
+        AppCompatActivity context;
         // Both branches show the same network-error text. Only non-zero kinds catch
         // NullPointerException and InflateException thrown while showing it.
         switch (kind) {
@@ -32,9 +38,7 @@ public final class ErrorResponseHandler implements ErrorListener, ResponseListen
                 // Nothing is shown when the base context is null.
                 if (context.getBaseContext() != null) {
                     error.toString();
-                    ErrorReporter2
-                            .showMessage(context.getBaseContext(), 1,
-                                    context.getString(R.string.unexpected_network_error));
+                    Toast.makeText(context.getBaseContext(), context.getString(R.string.unexpected_network_error), Toast.LENGTH_LONG).show();
                 }
                 break;
             default:
@@ -42,8 +46,7 @@ public final class ErrorResponseHandler implements ErrorListener, ResponseListen
                 if (context.getBaseContext() != null) {
                     error.toString();
                     try {
-                        ErrorReporter2.showMessage(context.getBaseContext(), 1,
-                                        context.getString(R.string.unexpected_network_error));
+                        Toast.makeText(context.getBaseContext(), context.getString(R.string.unexpected_network_error), Toast.LENGTH_LONG).show();
                     } catch (NullPointerException | InflateException e) {
                         e.toString();
                     }
@@ -55,14 +58,14 @@ public final class ErrorResponseHandler implements ErrorListener, ResponseListen
     /**
      * The name is ignored and kind is always 0, so responses take the default branch.
      */
-    public ErrorResponseHandler(HostActivity2 context, String name) {
+    public ErrorResponseHandler(AppCompatActivity context, String name) {
         this.kind = 0;
         this.context = context;
     }
 
     @Override
     public void onResponse(String response) {
-        HostActivity2 context = this.context;
+        AppCompatActivity context = this.context;
         JSONObject jsonResponse;
         switch (this.kind) {
             case 1:
@@ -74,13 +77,13 @@ public final class ErrorResponseHandler implements ErrorListener, ResponseListen
                         // Only status "10" opens the dialog. A missing key throws JSONException,
                         // which is logged below.
                         if (jsonResponse.getString("status_v2").equals("10")) {
-                            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
+                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
                             // Not cancelable, so the dialog closes only through its Close button.
-                            alertDialogBuilder.params.cancelable = false;
-                            DialogBuilder dialogBuilder = alertDialogBuilder.setTitle("Account Error")
+                            alertDialogBuilder.setCancelable(false);
+                            AlertDialog.Builder dialogBuilder = alertDialogBuilder.setTitle("Account Error")
                                     .setMessage(jsonResponse.getString("message"));
-                            dialogBuilder.setButton("Close",
-                                    new DismissClickListener(11));
+                            dialogBuilder.setPositiveButton("Close",
+                                    new DialogButtonListener(11));
                             dialogBuilder.show();
                         }
                     } catch (JSONException e) {
@@ -97,16 +100,14 @@ public final class ErrorResponseHandler implements ErrorListener, ResponseListen
                         // shown instead.
                         String message = jsonResponse.getString("message");
                         try {
-                            ErrorReporter2
-                                    .showMessage(context.getBaseContext(), 1, message);
+                            Toast.makeText(context.getBaseContext(), message, Toast.LENGTH_LONG).show();
                         } catch (NullPointerException | InflateException exception) {
                             exception.toString();
                         }
                     } catch (JSONException e) {
                         AppUtils.logParseError("addTvShowToPlaylist", response, e);
                         try {
-                            ErrorReporter2
-                                    .showMessage(context.getBaseContext(), 1, e.toString());
+                            Toast.makeText(context.getBaseContext(), e.toString(), Toast.LENGTH_LONG).show();
                         } catch (NullPointerException | InflateException rune) {
                             rune.toString();
                         }
@@ -121,12 +122,11 @@ public final class ErrorResponseHandler implements ErrorListener, ResponseListen
                     try {
                         jsonResponse = new JSONObject(response);
                         String message = jsonResponse.getString("message");
-                        ErrorReporter2
-                                .showMessage(context.getBaseContext(), 1, message);
+                        Toast.makeText(context.getBaseContext(), message, Toast.LENGTH_LONG).show();
                     } catch (JSONException e) {
                         AppUtils.logParseError("addFlikToPlaylist", response, e);
                         // The user sees the raw exception text when parsing fails.
-                        ErrorReporter2.showMessage(context.getBaseContext(), 1, e.toString());
+                        Toast.makeText(context.getBaseContext(), e.toString(), Toast.LENGTH_LONG).show();
                         e.toString();
                         AppUtils.log("Error: " + e);
                     }

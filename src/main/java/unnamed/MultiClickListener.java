@@ -36,7 +36,7 @@ public final class MultiClickListener implements View.OnClickListener {
       this.payload = payload;
    }
 
-   public MultiClickListener(androidx.recyclerview.widget.c adapter, Object payload, int position, int kind) {
+   public MultiClickListener(androidx.recyclerview.widget.RecyclerView.Adapter adapter, Object payload, int position, int kind) {
       this.kind = kind;
       this.target = adapter;
       this.payload = payload;
@@ -46,7 +46,7 @@ public final class MultiClickListener implements View.OnClickListener {
     * The item argument is not kept. The holder is stored instead, so the row position is read at
     * click time rather than at bind time.
     */
-   public MultiClickListener(androidx.recyclerview.widget.c adapter, Object item, androidx.recyclerview.widget.g holder, int kind) {
+   public MultiClickListener(androidx.recyclerview.widget.RecyclerView.Adapter adapter, Object item, androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int kind) {
       this.kind = kind;
       this.target = adapter;
       this.payload = holder;
@@ -212,7 +212,7 @@ public final class MultiClickListener implements View.OnClickListener {
          ItemListAdapter adapter = (ItemListAdapter)target;
          ItemViewHolder holder = (ItemViewHolder)payload;
          MediaDetailsBottomSheet sheet = (MediaDetailsBottomSheet)adapter.fragment;
-         AppUtils.openEpisode((HostActivity)sheet.getActivity(), sheet.serie, holder.getAdapterPosition());
+         AppUtils.openEpisode((androidx.appcompat.app.AppCompatActivity)sheet.getActivity(), sheet.serie, holder.getAdapterPosition());
          break;
       }
       case 11: {

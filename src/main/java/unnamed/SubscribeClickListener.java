@@ -5,6 +5,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.DefaultRetryPolicy;
+
 import com.renlera.R;
 import com.renlera.frag.SubscribeFragment;
 
@@ -81,16 +85,16 @@ public final class SubscribeClickListener implements View.OnClickListener {
                 subscribeFragment.choosePackageStep.setVisibility(View.VISIBLE);
                 return;
             case 5:
-                AppUtils.performAction((HostActivity2) this.fragment.getActivity(), "ACTION_SUBSCRIBE_USING_VISA", 1, null);
+                AppUtils.performAction((AppCompatActivity) this.fragment.getActivity(), "ACTION_SUBSCRIBE_USING_VISA", 1, null);
                 this.fragment.dismiss();
                 return;
             case 6:
                 SubscribeFragment subscribeFragment2 = this.fragment;
                 subscribeFragment2.progressDialog.show();
-                TimedRequest viaAppsBKashCheckoutUrlRequest = new SubscribeRequest(subscribeFragment2, AppUtils.checkoutUrl, new SubscribeResponseListener(subscribeFragment2, 9), new SubscribeResponseListener(subscribeFragment2, 10), (byte) 0);
+                SubscribeRequest viaAppsBKashCheckoutUrlRequest = new SubscribeRequest(subscribeFragment2, AppUtils.checkoutUrl, new SubscribeResponseListener(subscribeFragment2, 9), new SubscribeResponseListener(subscribeFragment2, 10), (byte) 0);
 
                 // Only the checkout request sets a retry policy here.
-                viaAppsBKashCheckoutUrlRequest.retryPolicy = new IntTriple(14500, 1);
+                viaAppsBKashCheckoutUrlRequest.setRetryPolicy(new DefaultRetryPolicy(14500, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 RequestQueueProvider.getInstance(subscribeFragment2.getContext()).add(viaAppsBKashCheckoutUrlRequest);
                 return;
             // Goes from the start step to the payment-method step.

@@ -2,6 +2,12 @@ package unnamed;
 
 import android.content.Intent;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.android.volley.Response;
+
 import com.android.volley.VolleyError;
 import com.renlera.R;
 import com.renlera.frag.SubscribeFragment;
@@ -18,7 +24,7 @@ import org.json.JSONObject;
  * success kinds and error kinds are numbered separately. Branches other than case 8 act only while
  * the fragment still has a context.
  */
-public final class SubscribeResponseListener implements ResponseListener, ErrorListener {
+public final class SubscribeResponseListener implements Response.Listener<String>, Response.ErrorListener, DiscreteImageAdapter.ItemListener {
     public final int kind;
     public final SubscribeFragment fragment;
 
@@ -46,7 +52,7 @@ public final class SubscribeResponseListener implements ResponseListener, ErrorL
                             if (json.getString("has_assigned_value").equals("1")) {
                                 // The subscription-info broadcast goes out before polling is torn
                                 // down, even if a later step throws.
-                                gr.w(f.getContext()).F(new Intent("ACTION_UPDATE_SUBSCRIPTION_INFO"));
+                                LocalBroadcastManager.getInstance(f.getContext()).sendBroadcast(new Intent("ACTION_UPDATE_SUBSCRIPTION_INFO"));
                                 String message = json.getString("message");
                                 f.loadingText.setText(message);
                                 f.loadingProgressBar.setVisibility(8);
@@ -60,7 +66,7 @@ public final class SubscribeResponseListener implements ResponseListener, ErrorL
                                     f.executor.shutdownNow();
                                 } catch (Exception ignored) {
                                 }
-                                f.requestQueue.cancelRequests("TAG_VOLLEY_REQUEST_CHECK_TX_STATUS_SUBSCRIBE");
+                                f.requestQueue.cancelAll("TAG_VOLLEY_REQUEST_CHECK_TX_STATUS_SUBSCRIBE");
                                 try {
                                     f.pollExecutor.shutdownNow();
                                 } catch (Exception ignored) {
@@ -119,7 +125,7 @@ public final class SubscribeResponseListener implements ResponseListener, ErrorL
                             // A non-zero status hands plan_id to the host activity and closes this
                             // fragment. getActivity() must be a HostActivity2 here.
                             String planId = json.getString("plan_id");
-                            AppUtils.dispatchAction((HostActivity2) f.getActivity(), "ACTION_CONTINUE_FAILED_MM_SUBSCRIPTION", -999999, planId);
+                            AppUtils.dispatchAction((AppCompatActivity) f.getActivity(), "ACTION_CONTINUE_FAILED_MM_SUBSCRIPTION", -999999, planId);
                             f.dismiss();
                         }
                     } catch (JSONException e) {
@@ -127,8 +133,8 @@ public final class SubscribeResponseListener implements ResponseListener, ErrorL
                         AppUtils.log(e + " For response: " + response);
                         // The text comes from the config key, with the built-in message as
                         // fallback.
-                        AlertDialogHandle dialog = new AlertDialogBuilder(f.getActivity()).setTitle("Error [Send-Pln]").setMessage(AppUtils.getConfigString(f.getContext(), "MSG_NO_NETWORK_ON_SUBSCRIBE", "There was a Data Error while initiating subscription.<br><br>Tap the \"WhatsApp\" button below to send us a WhatsApp message so that we can help:<br><br>"));
-                        dialog.setNegativeButton("Close", new DismissClickListener(0));
+                        AlertDialog.Builder dialog = new AlertDialog.Builder(f.getActivity()).setTitle("Error [Send-Pln]").setMessage(AppUtils.getConfigString(f.getContext(), "MSG_NO_NETWORK_ON_SUBSCRIBE", "There was a Data Error while initiating subscription.<br><br>Tap the \"WhatsApp\" button below to send us a WhatsApp message so that we can help:<br><br>"));
+                        dialog.setNegativeButton("Close", new DialogButtonListener(0));
                         dialog.setPositiveButton("WhatsApp", new DialogClickHandler2(f, response, e, 1));
                         dialog.show();
                     }
@@ -141,16 +147,16 @@ public final class SubscribeResponseListener implements ResponseListener, ErrorL
                     try {
                         JSONObject json = new JSONObject(response);
                         if (json.getString("status").equals("0")) {
-                            AlertDialogBuilder builder = new AlertDialogBuilder(f.getActivity());
-                            builder.params.cancelable = false;
+                            AlertDialog.Builder builder = new AlertDialog.Builder(f.getActivity());
+                            builder.setCancelable(false);
                             builder.setMessage(json.getString("message"));
                             builder.setPositiveButton("Close", new DialogClickHandler(f, 13));
                             builder.show();
                             AppUtils.refreshSession(f.getActivity());
                         } else {
-                            AlertDialogBuilder builder = new AlertDialogBuilder(f.getActivity());
+                            AlertDialog.Builder builder = new AlertDialog.Builder(f.getActivity());
                             builder.setMessage(json.getString("message"));
-                            builder.setPositiveButton("Close", new NegativeClickAction(7));
+                            builder.setPositiveButton("Close", new DialogButtonListener(7));
                             builder.show();
                         }
                     } catch (JSONException e) {
@@ -195,8 +201,8 @@ public final class SubscribeResponseListener implements ResponseListener, ErrorL
                 volleyError.toString();
                 String[] strings = AppUtils.STRINGS;
                 if (f.getContext() != null) {
-                    AlertDialogHandle dialog = new AlertDialogBuilder(f.getActivity()).setTitle("Error [Snd-Plan Vlly]").setMessage(AppUtils.getConfigString(f.getContext(), "MSG_NO_NETWORK_ON_SUBSCRIBE", "There was an internet Error while initiating subscription.<br><br>Tap the \"WhatsApp\" button below to send us a WhatsApp message so that we can help:<br><br>"));
-                    dialog.setNegativeButton("Close", new DismissClickListener(0));
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(f.getActivity()).setTitle("Error [Snd-Plan Vlly]").setMessage(AppUtils.getConfigString(f.getContext(), "MSG_NO_NETWORK_ON_SUBSCRIBE", "There was an internet Error while initiating subscription.<br><br>Tap the \"WhatsApp\" button below to send us a WhatsApp message so that we can help:<br><br>"));
+                    dialog.setNegativeButton("Close", new DialogButtonListener(0));
                     dialog.setPositiveButton("WhatsApp", new SendPlanRetryListener(2, f, volleyError));
                     dialog.show();
                     // The loading area switches to an error message with a retry button, so the
@@ -215,14 +221,32 @@ public final class SubscribeResponseListener implements ResponseListener, ErrorL
             default:
                 if (f.getContext() != null) {
                     f.progressDialog.dismiss();
-                    AlertDialogHandle dialog = new AlertDialogBuilder(f.getActivity()).setTitle("Error");
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(f.getActivity()).setTitle("Error");
                     dialog.create();
-                    dialog.params.cancelable = false;
-                    dialog.setPositiveButton("OK", new NegativeClickAction(8));
+                    dialog.setCancelable(false);
+                    dialog.setPositiveButton("OK", new DialogButtonListener(8));
                     dialog.show();
                     AppUtils.log("usePoints_Network_Error" + volleyError.toString());
                     return;
                 }
+                return;
+        }
+    }
+
+    /**
+     * Kind 4 (carousel image tap) starts the flow as the start button does: from the start step to
+     * the payment-method step.
+     */
+    @Override
+    public void onImageClicked(int position) {
+        switch (kind) {
+            case 4:
+                if (fragment.startStep != null && fragment.startStep.getVisibility() == android.view.View.VISIBLE) {
+                    fragment.startStep.setVisibility(android.view.View.GONE);
+                    fragment.payMethodStep.setVisibility(android.view.View.VISIBLE);
+                }
+                return;
+            default:
                 return;
         }
     }

@@ -224,19 +224,19 @@ public final class TaskDispatcher implements Runnable
                 final SubscribeFragment subscribeFragment = (SubscribeFragment)deferredTask.target;
                 // Each run is one countdown tick. At zero or below, the countdown is hidden, the
                 // dial button is shown and the subscribe request is sent.
-                --subscribeFragment.countdown;
-                subscribeFragment.countdownText.setText((CharSequence)String.valueOf(subscribeFragment.countdown));
-                if (subscribeFragment.countdown <= 0) {
+                --subscribeFragment.retryCount;
+                subscribeFragment.secondsText.setText((CharSequence)String.valueOf(subscribeFragment.retryCount));
+                if (subscribeFragment.retryCount <= 0) {
                     // 8 is View.GONE and 0 is View.VISIBLE.
-                    subscribeFragment.countdownText.setVisibility(8);
-                    subscribeFragment.statusText.setText(subscribeFragment.statusMessage);
-                    subscribeFragment.progressView.setVisibility(8);
-                    subscribeFragment.dialButton.setText((CharSequence)("Dial USSD \n" + ussd));
-                    subscribeFragment.dialButton.setVisibility(0);
-                    subscribeFragment.dialButton.setOnClickListener((View.OnClickListener)new ViewClickHandler(4, deferredTask, ussd));
+                    subscribeFragment.secondsText.setVisibility(8);
+                    subscribeFragment.loadingText.setText(subscribeFragment.pendingText);
+                    subscribeFragment.loadingProgressBar.setVisibility(8);
+                    subscribeFragment.loadingButton.setText((CharSequence)("Dial USSD \n" + ussd));
+                    subscribeFragment.loadingButton.setVisibility(0);
+                    subscribeFragment.loadingButton.setOnClickListener((View.OnClickListener)new ViewClickHandler(4, deferredTask, ussd));
                     // A failure to stop the timer is ignored so the request below still goes out.
                     try {
-                        subscribeFragment.timerExecutor.shutdownNow();
+                        subscribeFragment.pollExecutor.shutdownNow();
                     }
                     catch (Exception ex) {}
                     final String requestUrl = AppUtils.requestUrl;

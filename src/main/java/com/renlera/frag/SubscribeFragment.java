@@ -19,16 +19,25 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.card.MaterialCardView;
 import com.renlera.App;
 import com.renlera.R;
 import com.renlera.activity.HomeActivity;
+import com.yarolegovich.discretescrollview.DSVOrientation;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
+import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
+import com.yarolegovich.discretescrollview.transform.Pivot;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
@@ -39,31 +48,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiRequest;
+import unnamed.AppApiRequest;
 import unnamed.SubscribeScrollListener;
 import unnamed.ThrowingExtractorsFactory;
 import unnamed.AppUtils;
 import unnamed.AppForegroundReceiver;
-import unnamed.g8;
-import unnamed.gr;
-import unnamed.h52;
-import unnamed.hz;
-import unnamed.i91;
 import unnamed.MultiClickListener;
-import unnamed.nj;
-import unnamed.nj1;
-import unnamed.nk1;
 import unnamed.RequestQueueProvider;
-import unnamed.ErrorReporter2;
 import unnamed.CardClickListener;
 import unnamed.DialogShowAction;
 import unnamed.DiscreteImageAdapter;
-import unnamed.NegativeClickAction;
+import unnamed.DialogButtonListener;
 import unnamed.SubscribeTask;
 import unnamed.SubscribeResponseListener;
-import unnamed.wy0;
 import unnamed.SubscribeClickListener;
-import unnamed.xy0;
 import unnamed.SubscribeRequest;
 import unnamed.ErrorResponseHandler;
 import unnamed.SubscribeKeyListener;
@@ -102,7 +100,7 @@ public class SubscribeFragment extends BottomSheetDialogFragment
         if(App.homeMode)
         {
             Intent intent = new Intent("ACTION_UN_DIM_WHEN_SUBSCRIBE_SHOWN");
-            gr.w(context).F(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -117,7 +115,7 @@ public class SubscribeFragment extends BottomSheetDialogFragment
     public TextView loadingText;
     public ProgressBar loadingProgressBar;
     public Button loadingButton;
-    public xy0 cardAdapter;
+    public InfiniteScrollAdapter cardAdapter;
     public DiscreteImageAdapter imageAdapter;
     /**
      * Built when the fragment is constructed, e.g. ">>>SubscribeFragment".
@@ -152,7 +150,7 @@ public class SubscribeFragment extends BottomSheetDialogFragment
         IntentFilter itf = new IntentFilter("ACTION_SYNC_WORKER_SUCCEEDED");
         itf.addAction("ACTION_SYNC_WORKER_FAILED");
 
-        gr.w(getContext()).D(syncReceiver, itf);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(syncReceiver, itf);
 
         // This check runs after the receiver is registered. If App is not initialized, the throw
         // helper is called with the given code.
@@ -169,12 +167,12 @@ public class SubscribeFragment extends BottomSheetDialogFragment
         if(App.homeMode)
         {
             Intent intent = new Intent("ACTION_DIM_WHEN_SUBSCRIBE_SHOWN");
-            gr.w(context).F(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
 
-        // The cast requires super to return an nj; any other dialog type fails with
+        // The cast requires super to return a BottomSheetDialog; any other dialog type fails with
         // ClassCastException.
-        nj dialog = (nj) super.onCreateDialog(savedInstanceState);
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setOnShowListener(new DialogShowAction(dialog, 4));
         return dialog;
     }
@@ -230,8 +228,8 @@ public class SubscribeFragment extends BottomSheetDialogFragment
         startButton.setOnClickListener(new SubscribeClickListener(this, 7));
 
         discreteScrollView = root.findViewById(R.id.discreteScrollView);
-        discreteScrollView.setOrientation(hz.HORIZONTAL);
-        discreteScrollView.S0.add(new SubscribeScrollListener(this));
+        discreteScrollView.setOrientation(DSVOrientation.HORIZONTAL);
+        discreteScrollView.addScrollStateChangeListener(new SubscribeScrollListener(this));
 
         Context context = getContext();
 
@@ -247,9 +245,7 @@ public class SubscribeFragment extends BottomSheetDialogFragment
 
         adapter.itemListener = new SubscribeResponseListener(this, 4);
 
-        xy0 wrapper = new xy0();
-        wrapper.a = adapter;
-        adapter.registerAdapterDataObserver(new wy0(wrapper, 0));
+        InfiniteScrollAdapter wrapper = InfiniteScrollAdapter.wrap(adapter);
 
         cardAdapter = wrapper;
         // The scroll view gets the wrapper, not the image adapter. loadDiscreteImages therefore
@@ -257,11 +253,13 @@ public class SubscribeFragment extends BottomSheetDialogFragment
         discreteScrollView.setAdapter(wrapper);
         discreteScrollView.setItemTransitionTimeMillis(300);
 
-        h52 transformer = new h52();
-        transformer.a = new nk1(0, -1);
-        transformer.b = new nk1(1, -1);
-        transformer.c = 0.8f;
-        transformer.d = 0.35999995f;
+        // Items scale from 0.8 at the sides to 1.16 in the centre, around their centre point.
+        ScaleTransformer transformer = new ScaleTransformer.Builder()
+                .setPivotX(Pivot.X.CENTER)
+                .setPivotY(Pivot.Y.CENTER)
+                .setMinScale(0.8f)
+                .setMaxScale(1.16f)
+                .build();
 
         discreteScrollView.setItemTransformer(transformer);
         discreteScrollView.setSlideOnFling(true);
@@ -304,12 +302,12 @@ public class SubscribeFragment extends BottomSheetDialogFragment
                 // SUPPRESSED EXCEPTION
             }
 
-            nj1 builder = new nj1(getActivity());
-            builder.a.m = false;
-            i91 dialog = builder.l("Still Setting Up Subscription")
-                    .f(errorMag);
-            dialog.k("Okay", new NegativeClickAction(9));
-            dialog.e();
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setCancelable(false);
+            AlertDialog.Builder dialog = builder.setTitle("Still Setting Up Subscription")
+                    .setMessage(errorMag);
+            dialog.setPositiveButton("Okay", new DialogButtonListener(9));
+            dialog.show();
 
             dismiss();
 
@@ -428,7 +426,7 @@ public class SubscribeFragment extends BottomSheetDialogFragment
         super.onDismiss(dialog);
         // Asks listeners to refresh subscription info whatever the outcome of the flow.
         Intent updateIntent = new Intent("ACTION_UPDATE_SUBSCRIPTION_INFO");
-        gr.w(getContext()).F(updateIntent);
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(updateIntent);
 
         try
         {
@@ -455,7 +453,7 @@ public class SubscribeFragment extends BottomSheetDialogFragment
         if(App.homeMode)
         {
             Intent intent = new Intent("ACTION_UN_DIM_WHEN_SUBSCRIBE_SHOWN");
-            gr.w(context).F(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -487,6 +485,11 @@ public class SubscribeFragment extends BottomSheetDialogFragment
 
     public String cachedText = "";
 
+    /**
+     * Prompt shown when the USSD countdown ends without payment (message_failed_prompt).
+     */
+    public String pendingText = "";
+
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults)
@@ -499,7 +502,7 @@ public class SubscribeFragment extends BottomSheetDialogFragment
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
                 String failed2 = "Permission granted";
-                ErrorReporter2.show(getContext(), 0, failed2);
+                Toast.makeText(getContext(), failed2, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -518,10 +521,10 @@ public class SubscribeFragment extends BottomSheetDialogFragment
         Dialog dialog = getDialog();
         dialog.setOnKeyListener(new SubscribeKeyListener(this));
 
-        // The host activity must be a g8, otherwise this throws ClassCastException.
-        g8 activity = (g8) getActivity();
+        // The host activity must be an AppCompatActivity, otherwise this throws ClassCastException.
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
 
-        ApiRequest versionRequest = new ApiRequest(AppUtils.configUrl, new ErrorResponseHandler(activity, 1),
+        AppApiRequest versionRequest = new AppApiRequest(AppUtils.configUrl, new ErrorResponseHandler(activity, 1),
                 new ThrowingExtractorsFactory(2), activity, 11);
         RequestQueueProvider.getInstance(activity.getBaseContext()).addToRequestQueue(versionRequest);
 

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.renlera.R;
+import com.renlera.frag.SubscribeFragment;
+
+/**
+ * Broadcast receiver shared by several screens, by kind. Kind 1: the subscribe sheet hears how the
+ * settings sync ended; a failure is told to the user while the sheet is on screen.
+ */
+public final class AppForegroundReceiver extends BroadcastReceiver {
+    public final Object owner;
+    public final int kind;
+
+    public AppForegroundReceiver(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        switch (kind) {
+            case 1: {
+                SubscribeFragment fragment = (SubscribeFragment) owner;
+                if (!fragment.isAdded() || fragment.getContext() == null) return;
+                if ("ACTION_SYNC_WORKER_FAILED".equals(intent.getAction())) {
+                    Toast.makeText(fragment.getContext(), R.string.there_was_a_network_error, Toast.LENGTH_SHORT).show();
+                } else if ("ACTION_SYNC_WORKER_SUCCEEDED".equals(intent.getAction())) {
+                    AppUtils.log("subscribe: settings synced");
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}
