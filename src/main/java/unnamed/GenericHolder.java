@@ -27,6 +27,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
 import androidx.media3.exoplayer.offline.Download;
 import androidx.media3.exoplayer.offline.DownloadCursor;
@@ -47,6 +49,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.datepicker.MaterialCalendar;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.recaptcha.Recaptcha;
 import com.google.android.recaptcha.RecaptchaException;
 import com.google.android.recaptcha.RecaptchaTasksClient;
@@ -76,7 +79,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * on type. Each method casts primary and secondary, so call a method only on a holder built by the
  * constructor that sets those types.
  */
-public class GenericHolder implements ValueSupplier, WindowInsetsListener, MenuItemClickHandler, OnCompleteListener, Continuation, LazyProvider {
+public class GenericHolder implements ValueSupplier, WindowInsetsListener, PopupMenu.OnMenuItemClickListener, OnCompleteListener, Continuation, LazyProvider {
     public int type;
     public Object primary, secondary;
 
@@ -503,7 +506,7 @@ public class GenericHolder implements ValueSupplier, WindowInsetsListener, MenuI
      * Type 5 handles in-app downloads; every other type handles external file downloads.
      */
     @Override
-    public void onMenuItemClick(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         switch (this.type) {
             case 5: {
                 Download download = (Download) this.primary;
@@ -517,7 +520,7 @@ public class GenericHolder implements ValueSupplier, WindowInsetsListener, MenuI
                     if (info.mediaType != 1) {
                         // Collects every download that belongs to the same media
                         ArrayList episodes = new ArrayList<>();
-                        DownloadIndex downloadIndex = DownloadUtil.getComponents(fragment.getContext()).downloadIndex;
+                        DownloadIndex downloadIndex = DownloadRegistry.getDownloadManager(fragment.getContext()).getDownloadIndex();
                         try {
                             DownloadCursor downloads = downloadIndex.getDownloads();
                             if (downloads.getCount() >= 1) {
@@ -533,51 +536,48 @@ public class GenericHolder implements ValueSupplier, WindowInsetsListener, MenuI
                         } catch (IOException | NullPointerException e) {
                             // A read failure leaves the list partial, and playback goes ahead with
                             // what was found.
-                            String[] launchArgs = PlaybackLauncher.launchArgs;
+                            String[] launchArgs = AppUtils.COLOURS;
                         }
                         for (Object entry : episodes) {
                             // State 3 is Download.STATE_COMPLETED; any episode not completed
                             // triggers the warning instead of playback.
                             if (((Download) entry).state != 3) {
-                                DialogBuilder builder = new MaterialDialogBuilder(fragment.getActivity()).setTitle("Incomplete...")
+                                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.getActivity()).setTitle("Incomplete...")
                                         .setMessage("Some episodes for this serie have NOT finished to download.\n\nThese incomplete episodes will need data to play.");
                                 builder.setPositiveButton("Play", new PlayIncompleteListener(0, fragment, info));
                                 builder.setNeutralButton("Cancel", new DialogDismissListener(1));
                                 builder.show();
-                                return;
+                                return true;
                             }
                         }
-                        BaseActivity activity = (BaseActivity) fragment.getActivity();
-                        int sheetMode = MediaDetailsBottomSheet.sheetMode;
-                        PlaybackLauncher.launch(activity, 2, mediaId, null, "ACTION_AUTO_TAP_PLAY");
-                        return;
+                        AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
+                        int defaultIndex = MediaDetailsBottomSheet.defaultIndex;
+                        AppUtils.startAction(activity, 2, mediaId, null, "ACTION_AUTO_TAP_PLAY");
+                        return true;
                     }
-                    BaseActivity activity = (BaseActivity) fragment.getActivity();
-                    int sheetMode = MediaDetailsBottomSheet.sheetMode;
-                    PlaybackLauncher.launch(activity, 1, mediaId, null, "ACTION_AUTO_TAP_PLAY");
+                    AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
+                    int defaultIndex = MediaDetailsBottomSheet.defaultIndex;
+                    AppUtils.startAction(activity, 1, mediaId, null, "ACTION_AUTO_TAP_PLAY");
                 } else if (itemId == R.id.action_delete) {
-                    DialogBuilder builder = new MaterialDialogBuilder(fragment.getContext()).setTitle("Delete Download")
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.getContext()).setTitle("Delete Download")
                             .setMessage("Are you sure you want to delete this download?");
                     builder.setPositiveButton("Delete", new DeleteDownloadListener(this, 0));
                     builder.setNegativeButton("Cancel", null);
                     builder.show();
                 } else if (itemId == R.id.action_retry) {
-                    DownloadComponents components = DownloadUtil.getComponents(fragment.getContext());
                     String id = download.request.id;
                     // Stop reason 0 clears the stop, so retry and resume both restart the
                     // download.
-                    DownloadService.sendSetStopReason(components.context, DownloadServiceExo.class, id, 0, false);
+                    DownloadService.sendSetStopReason(fragment.getContext(), DownloadServiceExo.class, id, 0, false);
                 } else if (itemId == R.id.action_stop) {
-                    DownloadComponents components = DownloadUtil.getComponents(fragment.getContext());
                     String id = download.request.id;
                     // A non-zero stop reason halts the download without removing it.
-                    DownloadService.sendSetStopReason(components.context, DownloadServiceExo.class, id, 1, false);
+                    DownloadService.sendSetStopReason(fragment.getContext(), DownloadServiceExo.class, id, 1, false);
                 } else if (itemId == R.id.action_resume) {
-                    DownloadComponents components = DownloadUtil.getComponents(fragment.getContext());
                     String id = download.request.id;
-                    DownloadService.sendSetStopReason(components.context, DownloadServiceExo.class, id, 0, false);
+                    DownloadService.sendSetStopReason(fragment.getContext(), DownloadServiceExo.class, id, 0, false);
                 }
-                return;
+                return true;
             }
             default: {
                 ExternalDownload download = (ExternalDownload) this.primary;
@@ -612,25 +612,25 @@ public class GenericHolder implements ValueSupplier, WindowInsetsListener, MenuI
                             intent.putExtra("EXTRA_START_INDEX", startIndex);
                             intent.putExtra("prefer_extension_decoders", true);
                             Intent mediaIntent = new Intent();
-                            MediaItemIntents.writeToIntent(mediaItems, mediaIntent);
+                            MediaItemIntentHelper.addToIntent(mediaItems, mediaIntent);
                             // The media items travel through this static field, so it must be set
                             // before the activity starts.
                             WatchingMediaActivity.pendingStartIntent = mediaIntent;
                             fragment.getContext().startActivity(intent);
                         } else {
                             download.getFilePath(fragment.getContext());
-                            Toast.makeText(fragment.getContext(), "No File To Play", 0).show();
+                            Toast.makeText(fragment.getContext(), "No File To Play", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        DialogBuilder builder = new MaterialDialogBuilder(fragment.getContext()).setTitle("File Error");
-                        builder.params.cancelable = true;
-                        DialogBuilder messageBuilder = builder.setMessage("The downloaded file might have been deleted.\n\nDo you want to remove this item from the list of downloaded items?");
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.getContext()).setTitle("File Error");
+                        builder.setCancelable(true);
+                        MaterialAlertDialogBuilder messageBuilder = builder.setMessage("The downloaded file might have been deleted.\n\nDo you want to remove this item from the list of downloaded items?");
                         messageBuilder.setPositiveButton("Remove", new ExternalDownloadDialogListener(this, 0));
                         messageBuilder.setNegativeButton("Cancel", null);
                         messageBuilder.show();
                     }
                 } else if (itemId == R.id.action_delete) {
-                    DialogBuilder builder = new MaterialDialogBuilder(fragment.getContext()).setTitle("Delete Download")
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.getContext()).setTitle("Delete Download")
                             .setMessage("Are you sure you want to delete this download?");
                     builder.setPositiveButton("Delete", new ExternalDownloadDialogListener(this, 1));
                     builder.setNegativeButton("Cancel", null);
@@ -653,7 +653,7 @@ public class GenericHolder implements ValueSupplier, WindowInsetsListener, MenuI
                         service.startDownload(download);
                     }
                 }
-                return;
+                return true;
             }
         }
     }
