@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Build;
 
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.renlera.services.MyDownloaderService;
 
 public abstract class DownloadServiceHelper {
@@ -31,7 +34,7 @@ public abstract class DownloadServiceHelper {
 
                 // From API 26 on, a foreground service start is used in place of startService.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    ContextHelper.startForegroundService(context, serviceIntent);
+                    ContextCompat.startForegroundService(context, serviceIntent);
                 } else {
                     context.startService(serviceIntent);
                 }
@@ -42,6 +45,6 @@ public abstract class DownloadServiceHelper {
     public static void stopDownloaderService(Context context) {
         // The receiver must listen for exactly this action string, spelled as written here.
         final Intent killIntent = new Intent("ACTION_KILL_SERIVE");
-        BroadcastHelper.getInstance(context).sendBroadcast(killIntent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(killIntent);
     }
 }

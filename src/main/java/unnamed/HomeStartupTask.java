@@ -164,7 +164,7 @@ public final class HomeStartupTask implements Runnable {
                 try {
                     // The second argument is true when the network is not allowed or downloads are
                     // not ready.
-                    DownloadServiceHelper.startDownloaderServiceIfPending(homeActivity, !(AppUtils.isNetworkAllowed(applicationContext).booleanValue() && ((App) homeActivity.getApplication()).isDownloadReady()), App.downloadOption);
+                    DownloadServiceHelper.startDownloaderServiceIfPending(homeActivity, !(AppUtils.isNetworkAllowed(applicationContext).booleanValue() && ((App) homeActivity.getApplication()).isMobileData()), App.inForeground);
                     return;
                 } catch (Exception e) {
                     e.getMessage();

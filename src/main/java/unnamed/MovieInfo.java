@@ -231,7 +231,7 @@ public final class MovieInfo {
         sb.append(isDownload);
         sb.append("&c=androidApp" + "");
         sb.append("&izAl=");
-        sb.append(App.streamUrlFlag);
+        sb.append(App.allFeaturesAllowed);
         return AppUtils.prepareStreamUrl(context, sb.toString());
     }
 }

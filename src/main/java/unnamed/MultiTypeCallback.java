@@ -187,10 +187,10 @@ public final class MultiTypeCallback implements OnFailureListener, OnCompleteLis
                 }
                 // Runs for any action, including an unknown one that showed no toast.
                 DownloadTypeBottomSheet.promptUseDataIfNeeded((HostActivity2) bottomSheet.getActivity());
-                final boolean useData = AppUtils.isUseDataAllowed(bottomSheet.getContext()) && ((App) bottomSheet.getActivity().getApplication()).isPremium();
+                final boolean useData = AppUtils.isUseDataAllowed(bottomSheet.getContext()) && ((App) bottomSheet.getActivity().getApplication()).isMobileData();
                 // The helper receives the negation: true unless mobile data is allowed and the app
                 // reports premium.
-                DownloadServiceHelper.startDownloaderServiceIfPending(bottomSheet.getContext(), !useData, App.showNotifications);
+                DownloadServiceHelper.startDownloaderServiceIfPending(bottomSheet.getContext(), !useData, App.inForeground);
                 bottomSheet.dismiss();
             } else {
                 final int clientCode = jsonObject.getInt("client_code");

@@ -3,8 +3,8 @@ package com.renlera;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -19,27 +19,24 @@ import androidx.media3.common.util.Util;
 
 import com.bumptech.glide.Glide;
 
-import java.io.File;
 import java.util.Random;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.multidex.MultiDex;
+
+import com.google.android.gms.common.util.Base64Utils;
+import com.google.android.gms.security.ProviderInstaller;
+
 import unnamed.AppEventReceiver;
-import unnamed.AppDefaults;
-import unnamed.MultiDexCompat;
 import unnamed.AppUtils;
-import unnamed.LifecycleObserverState;
-import unnamed.OnLifecycleEvent;
 import unnamed.DownloadServiceHelper;
-import unnamed.LocalBroadcastManager;
-import unnamed.EventObserver;
-import unnamed.SettingsKey;
-import unnamed.Checks;
-import unnamed.ColorMath;
-import unnamed.ErrorReporter2;
-import unnamed.StartupTask;
-import unnamed.LifecycleEvent;
 import unnamed.NetworkChangeCallback;
 
-public class App extends Application implements EventObserver {
+public class App extends Application implements LifecycleObserver, ProviderInstaller.ProviderInstallListener {
    
 	public ConnectivityManager connectivityManager;
 	public int networkState=1;
@@ -51,29 +48,47 @@ public class App extends Application implements EventObserver {
     public static boolean isTv = false;
 
 	public static boolean allFeaturesAllowed=false;
+
+	// Flags the screens read. Those guarding a throw or a whole screen are set; debug and
+	// extra-only ones are clear.
+	public static boolean LOG_ONLY = false;
+	public static boolean LOF = false;
+	public static boolean sectionActionsEnabled = true;
+	public static boolean subscriptionRequired = true;
+	public static boolean homeMode = true;
+	public static boolean debug = false;
+	public static boolean isDebug = false;
+	public static boolean debugEnabled = false;
+	public static boolean isReady = true;
+	public static boolean initialized = true;
+	public static boolean isInitialized = true;
+	public static boolean verified = true;
+	public static boolean trackingDisabled = true;
+	public static boolean extrasEnabled = true;
+	public static boolean fullMode = true;
+	public static boolean showBackNavigation = true;
+	public static boolean showExtraOptions = false;
+	public static boolean lockEnabled = false;
+	public static boolean hideTrailerOverlay = false;
+	public static boolean highResolution = false;
+	public static boolean highResImages = false;
+	public static boolean skipAutoStart = false;
+	public static boolean HOME_REVAMP_ENABLED = false;
+	public static boolean flag = false;
+	public static boolean timerDisabled = false;
+	public static boolean enabled = true;
+	public static boolean keepContentBelowHeader = false;
+	public static boolean syncEnabled = false;
+	public static boolean castDisabled = false;
    
     /**
-     * Runs before onCreate. If getApplicationInfo throws, info stays null and the dex install is
-     * skipped without an error; any failure inside install is rethrown as a RuntimeException that
-     * carries the cause's message.
+     * Runs before onCreate.
      */
     @Override
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Installs the secondary dex files unless this was already done.
-        if (!MultiDexCompat.installed) {
-            ApplicationInfo info = null;
-            try {
-                try {
-                    info = getApplicationInfo();
-                } catch (RuntimeException e) {}
-                if (info != null) {
-                    MultiDexCompat.install(this, new File(info.sourceDir), new File(info.dataDir));
-                }
-            } catch (Exception e) {
-                throw new RuntimeException("MultiDex installation failed (" + e.getMessage() + ").");
-            }
-        }
+        MultiDex.install(this);
     }
 	
 	@Override
@@ -84,17 +99,12 @@ public class App extends Application implements EventObserver {
 		// "false" default or any other value leaves it off.
 		allFeaturesAllowed= AppUtils.getPrefString(getBaseContext(), "KEY_IS_ALLOWED_ALL_FEATURES","false").equals("true");
 		
-		LifecycleObserverState observer = LifecycleObserverState.INSTANCE;
 		// Registering here keeps inForeground current through the ON_START and ON_STOP handlers
 		// below.
-		observer.lifecycle.addObserver(this);
+		ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         
-        // Starts the background startup task; must run on the UI thread.
-        Context applicationContext = getApplicationContext();
-        SettingsKey settingsKey = AppDefaults.settingsKey;
-        Checks.checkNotNull(applicationContext, "Context must not be null");
-        Checks.checkMainThread("Must be called on the UI thread");
-        new StartupTask(applicationContext, this).execute(new Void[0]);
+        // Updates the security provider in the background; must run on the UI thread.
+        ProviderInstaller.installIfNeededAsync(getApplicationContext(), this);
         // Runs after the startup task has been started. If the downgrade flag is set, this wipes
         // all app data.
         clearCorruptedAppData();
@@ -109,7 +119,7 @@ public class App extends Application implements EventObserver {
                 PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
                 // Only the first signer is used.
                 Signature signature = packageInfo.signatures[0];
-                String base64Signature = ColorMath.encode(signature.toByteArray());
+                String base64Signature = Base64Utils.encode(signature.toByteArray());
                 if (base64Signature != null) {
                     // Interleaves a random lowercase letter after every character.
                     StringBuilder builder = new StringBuilder();
@@ -205,7 +215,7 @@ public class App extends Application implements EventObserver {
         // Clears all app data when a database downgrade error was recorded.
         final String hasDowngradeError = AppUtils.getPrefString(getBaseContext(), "KEY_DB_HAS_DOWNGRADE_ERROR", String.valueOf(false));
         if (hasDowngradeError.equals(String.valueOf(true))) {
-            ErrorReporter2.showToast(getBaseContext(), Toast.LENGTH_LONG, "AppData was cleared because it was Corrupted");
+            Toast.makeText(getBaseContext(), "AppData was cleared because it was Corrupted", Toast.LENGTH_LONG).show();
             AppUtils.log("Cleared AppData");
 
             // Now do the clearing action.
@@ -236,43 +246,51 @@ public class App extends Application implements EventObserver {
                             // This passes false only when Wi-Fi-only is set and networkState is 2;
                             // in every other case it passes true.
                             boolean notFetchToMyServer = AppUtils.isWifiOnlyEnabled(app.getBaseContext()) && app.isMobileData();
-                            DownloadServiceHelper.resumeDownloads(app.getBaseContext(), !notFetchToMyServer, inForeground);
+                            DownloadServiceHelper.startDownloaderServiceIfPending(app.getBaseContext(), !notFetchToMyServer, inForeground);
                         } else {
                             // New state is cellular, handle it accordingly
-                            DownloadServiceHelper.pauseDownloads(app.getBaseContext());
+                            DownloadServiceHelper.stopDownloaderService(app.getBaseContext());
                         }
                     } else {
                         boolean notFetchToMyServer = AppUtils.isWifiOnlyEnabled(app.getBaseContext()) && app.isMobileData();
-                        DownloadServiceHelper.resumeDownloads(app.getBaseContext(), !notFetchToMyServer, inForeground);
+                        DownloadServiceHelper.startDownloaderServiceIfPending(app.getBaseContext(), !notFetchToMyServer, inForeground);
                     }
                 } else if (oldState == 2 && newState == 3) {
                     // Network state changed from cellular to Wi-Fi
                     if (AppUtils.isWifiOnlyEnabled(app.getBaseContext())) {
                         boolean notFetchToMyServer = AppUtils.isWifiOnlyEnabled(app.getBaseContext()) && app.isMobileData();
-                        DownloadServiceHelper.resumeDownloads(app.getBaseContext(), !notFetchToMyServer, inForeground);
+                        DownloadServiceHelper.startDownloaderServiceIfPending(app.getBaseContext(), !notFetchToMyServer, inForeground);
                     } else {
                         boolean notFetchToMyServer = AppUtils.isWifiOnlyEnabled(app.getBaseContext()) && app.isMobileData();
-                        DownloadServiceHelper.resumeDownloads(app.getBaseContext(), !notFetchToMyServer, inForeground);
+                        DownloadServiceHelper.startDownloaderServiceIfPending(app.getBaseContext(), !notFetchToMyServer, inForeground);
                     }
                 } else if (oldState == 3 && newState == 2) {
                     // Network state changed from Wi-Fi to cellular
                     if (AppUtils.isWifiOnlyEnabled(app.getBaseContext())) {
-                        DownloadServiceHelper.pauseDownloads(app.getBaseContext());
+                        DownloadServiceHelper.stopDownloaderService(app.getBaseContext());
                     } else {
                         boolean notFetchToMyServer = AppUtils.isWifiOnlyEnabled(app.getBaseContext()) && app.isMobileData();
-                        DownloadServiceHelper.resumeDownloads(app.getBaseContext(), !notFetchToMyServer, inForeground);
+                        DownloadServiceHelper.startDownloaderServiceIfPending(app.getBaseContext(), !notFetchToMyServer, inForeground);
                     }
                 }
             }
         } else {
             // Network is disconnected
-            DownloadServiceHelper.pauseDownloads(app.getBaseContext());
+            DownloadServiceHelper.stopDownloaderService(app.getBaseContext());
         }
     }
 	
 	public final boolean isMobileData() {
 		return networkState == 2;
 	}
+
+    @Override
+    public void onProviderInstalled() {
+    }
+
+    @Override
+    public void onProviderInstallFailed(int errorCode, Intent recoveryIntent) {
+    }
 
     @Override
     public final void onTrimMemory(int level) {
@@ -294,13 +312,13 @@ public class App extends Application implements EventObserver {
     /**
      * inForeground is passed to every resumeDownloads call in handleNetworkStateChange.
      */
-    @OnLifecycleEvent(LifecycleEvent.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
         System.currentTimeMillis();
         App.inForeground = true;
     }
 
-    @OnLifecycleEvent(LifecycleEvent.ON_STOP)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onMoveToBackground() {
         App.inForeground = false;
         Glide.get(this).clearMemory();

@@ -215,7 +215,7 @@ public static final String FALSE_STRING = String.valueOf (false);
                 }
             } else
             {
-                ThrowingExtractorsFactory.fail("This should be called after super.onCreate.");
+                ThrowingExtractorsFactory.throwRuntime("This should be called after super.onCreate.");
             }
         }
 

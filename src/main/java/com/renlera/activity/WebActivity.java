@@ -102,7 +102,7 @@ public static final int NONE = 0;
             finish ();
             if (!App.isReady)
             {
-                ThrowingExtractorsFactory.fail ("w0PgA62");
+                ThrowingExtractorsFactory.throwRuntime("w0PgA62");
             }
             return;
         }
@@ -133,7 +133,7 @@ public static final int NONE = 0;
         // loaded.
         if (!getIntent ().getBooleanExtra ("EXTRA_STARTED_CORRECTLY", false))
         {
-            ThrowingExtractorsFactory.fail ("start the right way");
+            ThrowingExtractorsFactory.throwRuntime("start the right way");
             return;
         }
 
@@ -222,7 +222,7 @@ public static final int NONE = 0;
             return;
         }
 
-       ThrowingExtractorsFactory.fail ("w0PgA62");
+       ThrowingExtractorsFactory.throwRuntime("w0PgA62");
     }
 
 

@@ -68,12 +68,12 @@ public class BuyDownloadsBottomSheet extends BottomSheetDialogFragment {
         super.onCreate(savedInstanceState);
         requestQueue = RequestQueueProvider.getInstance(getContext());
 
-        // No tracking event is sent when App.trackingDisabled is set.
+        // Throws unless App.trackingDisabled is set.
         if (App.trackingDisabled) {
             return;
         }
 
-        ThrowingExtractorsFactory.track("bd8BAh6");
+        ThrowingExtractorsFactory.throwRuntime("bd8BAh6");
     }
 
     @Override

@@ -246,10 +246,10 @@ public class ExternalDownloadsFragment_3 extends Fragment {
         super.onViewCreated(v,s);
         // True only when WiFi-only is on and the network is metered. The helper then receives
         // false.
-        boolean isEnabled = AppUtils.isWifiOnly(this.getContext()) && ((App)this.getActivity().getApplication()).isMeteredNetwork();
+        boolean isEnabled = AppUtils.isWifiOnly(this.getContext()) && ((App)this.getActivity().getApplication()).isMobileData();
         DownloadServiceHelper.startDownloaderServiceIfPending(this.getContext(),
                 !isEnabled,
-                App.serviceOptions);
+                App.inForeground);
 
     }
     public final void bindDownloaderService() {

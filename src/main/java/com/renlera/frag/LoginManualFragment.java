@@ -46,7 +46,7 @@ public class LoginManualFragment extends Fragment {
         if (context instanceof LoginsContainerActivity) {
             return;
         }
-        ThrowingExtractorsFactory.fail(context, " must implement OnLoginFragInteractionListener");
+        ThrowingExtractorsFactory.throwConcatenatedError(context, " must implement OnLoginFragInteractionListener");
     }
 
     @Override

@@ -45,7 +45,7 @@ public class PasswordResetFrag extends Fragment {
         }
         // Only a LoginsContainerActivity host returns early. Any other context is handed to fail
         // along with the message.
-        ThrowingExtractorsFactory.fail(context, " must implement OnPasswordResetFragInteractionListener");
+        ThrowingExtractorsFactory.throwConcatenatedError(context, " must implement OnPasswordResetFragInteractionListener");
     }
 
     @Override

@@ -194,7 +194,7 @@ public class MyDownloaderService extends Service {
     public final void startDownloads() {
         // While deferred, isCancelled returns true for every id: running tasks stop at their next
         // check and queued ones return when they start. The next enqueue clears it.
-        if (AppUtils.isRestricted(getBaseContext()) && ((App)getApplication()).restrictionsEnabled()) {
+        if (AppUtils.isRestricted(getBaseContext()) && ((App)getApplication()).isMobileData()) {
             deferred = true;
         } else {
             loadDownloads();
