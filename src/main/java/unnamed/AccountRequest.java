@@ -30,11 +30,11 @@ public final class AccountRequest extends ApiPostRequest {
         switch (this.kind) {
             case 0:
                 HomeActivity homeActivity = this.activity;
-                HashMap buildRequestParams = AppUtils.buildRequestParams(homeActivity.getBaseContext());
+                HashMap buildRequestParams = AppUtils.getBaseParams(homeActivity.getBaseContext());
                 buildRequestParams.put("token", this.value);
                 return buildRequestParams;
             default:
-                HashMap buildRequestParams2 = AppUtils.buildRequestParams(this.activity.getBaseContext());
+                HashMap buildRequestParams2 = AppUtils.getBaseParams(this.activity.getBaseContext());
                 buildRequestParams2.put("action", "ACTION_GET_SHARED_ACCOUNT_INFO");
                 buildRequestParams2.put("share_account_code", this.value);
                 return buildRequestParams2;

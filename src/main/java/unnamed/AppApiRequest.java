@@ -5,6 +5,9 @@ import android.content.Context;
 import android.os.BaseBundle;
 import android.provider.Settings;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Response;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textfield.TextInputEditText;
 import com.renlera.activity.WatchingMediaActivity;
@@ -26,25 +29,25 @@ import java.util.Map;
  * POST parameters depend on variant; source must be the type that variant's case casts it to, or
  * getParams throws ClassCastException.
  */
-public final class AppApiRequest extends BaseRequest
+public final class AppApiRequest extends ApiPostRequest
 {
     public final int variant;
     public final Object source;
 
-    public AppApiRequest(final BottomSheetDialogFragment source, final ResponseListener listener, final ErrorListener errorListener, int variant) {
+    public AppApiRequest(final BottomSheetDialogFragment source, final Response.Listener<String> listener, final Response.ErrorListener errorListener, int variant) {
         // Always targets the fixed app.php endpoint.
         super(1, "https://service.example/api-v3/mobile/app.php", listener, errorListener);
         this.variant = variant;
         this.source = source;
     }
 
-    public AppApiRequest(final Object source, final String url, final ResponseListener listener, final ErrorListener errorListener, int variant) {
+    public AppApiRequest(final Object source, final String url, final Response.Listener<String> listener, final Response.ErrorListener errorListener, int variant) {
         super(1, url, listener, errorListener);
         this.variant = variant;
         this.source = source;
     }
 
-    public AppApiRequest(final Object source, final String url, final ResponseListener listener, final ErrorListener errorListener, int variant, boolean flag) {
+    public AppApiRequest(final Object source, final String url, final Response.Listener<String> listener, final Response.ErrorListener errorListener, int variant, boolean flag) {
         // Uses a different superclass constructor from the others; flag is never read.
         super(url, listener, errorListener, 0);
         this.variant = variant;
@@ -54,7 +57,7 @@ public final class AppApiRequest extends BaseRequest
     /**
      * Same as the source-first constructor, with the arguments in another order.
      */
-    public AppApiRequest(final String url, final ResponseListener listener, final ErrorListener errorListener, final Object source, final int variant) {
+    public AppApiRequest(final String url, final Response.Listener<String> listener, final Response.ErrorListener errorListener, final Object source, final int variant) {
         super(1, url, listener, errorListener);
         this.variant = variant;
         this.source = source;
@@ -140,7 +143,7 @@ public final class AppApiRequest extends BaseRequest
             }
             case 11: {
                 // Here source itself is passed as the Context.
-                return AppUtils.getBaseParams((HostActivity2) source);
+                return AppUtils.getBaseParams((AppCompatActivity) source);
             }
             case 12: {
                 final Activity act = (Activity) source;

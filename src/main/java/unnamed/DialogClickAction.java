@@ -101,7 +101,7 @@ implements DialogInterface.OnClickListener {
                 // the response arrives quickly.
                 fragment.loadingView.setVisibility(0);
                 DeviceActionRequest request = new DeviceActionRequest(fragment, new ResponseCallback(fragment, 10), new ResponseCallback(fragment, 11), loggedInDevice, 2);
-                RequestQueueProvider.getQueue(fragment.getContext()).add(request);
+                RequestQueueProvider.getInstance(fragment.getContext()).add(request);
                 return;
             }
             case 5: {

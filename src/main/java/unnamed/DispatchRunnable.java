@@ -238,7 +238,7 @@ public final class DispatchRunnable implements Runnable {
                     // The request is only enqueued while the sheet still has a context.
                     if (sheet.getContext() != null) {
                         BuyRequest request = new BuyRequest(sheet, url, new SheetAction(sheet, 2), new SheetAction(sheet, url), payload);
-                        sheet.requestQueue.enqueue(request);
+                        sheet.requestQueue.add(request);
                     }
                     return;
                 }

@@ -35,14 +35,14 @@ public final class FeedParamsRequest extends ApiPostRequest {
 
     public FeedParamsRequest(FeedFragment fragment, FeedCallbacks listener, FeedCallbacks errorListener) {
         // The featured-media variant always sends a POST to a fixed endpoint.
+        super(1, "https://app.example/api-v3/mobile/app.php", listener, errorListener);
         this.mode = 1;
         this.fragment = fragment;
-        super(1, "https://app.example/api-v3/mobile/app.php", listener, errorListener);
     }
 
     public FeedParamsRequest(FeedFragment fragment, String str, SectionsCallback responseListener, FeedCallbacks errorListener) {
+        super(str, responseListener, errorListener);
         this.mode = 0;
         this.fragment = fragment;
-        super(str, responseListener, errorListener);
     }
 }

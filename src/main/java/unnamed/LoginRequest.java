@@ -4,6 +4,7 @@ import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Response;
 import com.renlera.frag.LoginManualFragment;
 
 import java.util.HashMap;
@@ -17,11 +18,11 @@ extends ApiPostRequest {
     public final int kind;
     public final LoginManualFragment fragment;
 
-    public LoginRequest(LoginManualFragment loginManualFragment, String string, ResponseListener responseListener, ErrorListener errorListener, int n) {
-        this.kind = n;
-        this.fragment = loginManualFragment;
+    public LoginRequest(LoginManualFragment loginManualFragment, String string, Response.Listener<String> responseListener, Response.ErrorListener errorListener, int n) {
         // Method 1 is POST in Volley's request constants.
         super(1, string, responseListener, errorListener);
+        this.kind = n;
+        this.fragment = loginManualFragment;
     }
 
     @Override
@@ -31,7 +32,7 @@ extends ApiPostRequest {
         // the credentials.
         switch (this.kind) {
             case 0: {
-                HashMap hashMap = AppUtils.buildBaseParams(loginManualFragment.getContext());
+                HashMap hashMap = AppUtils.getBaseParams(loginManualFragment.getContext());
                 // Reads static fields on the fragment class, not this instance, so they must be
                 // set before the request builds its params.
                 hashMap.put("email", LoginManualFragment.emailField.getText().toString());
@@ -41,7 +42,7 @@ extends ApiPostRequest {
                 return hashMap;
             }
             default: {
-                HashMap hashMap = AppUtils.buildBaseParams(loginManualFragment.getContext());
+                HashMap hashMap = AppUtils.getBaseParams(loginManualFragment.getContext());
                 hashMap.put("email", LoginManualFragment.emailField.getText().toString());
                 hashMap.put("password", LoginManualFragment.passwordField.getText().toString());
                 return hashMap;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import com.renlera.frag.MediaDetailsBottomSheet;
 
 import java.util.HashMap;
@@ -21,17 +22,17 @@ public final class MediaDetailsRequest extends ApiPostRequest {
         this.sheet = sheet;
     }
 
-    public MediaDetailsRequest(final MediaDetailsBottomSheet sheet, final String url, final ResponseListener listener, final ErrorListener errorListener, final int mode) {
+    public MediaDetailsRequest(final MediaDetailsBottomSheet sheet, final String url, final Response.Listener<String> listener, final Response.ErrorListener errorListener, final int mode) {
         super(1, url, listener, errorListener);
         this.mode = mode;
         this.sheet = sheet;
     }
 
     @Override
-    public final Map buildParams() {
+    public final Map getParams() {
         switch (this.mode) {
             default: {
-                final HashMap params = AppUtils.buildBaseParams(this.sheet.getContext());
+                final HashMap params = AppUtils.getBaseParams(this.sheet.getContext());
                 final String mediaSlug = this.sheet.mediaSlug;
                 // The slug is sent only when set. The default mode and mode 2 send identical
                 // parameters.
@@ -41,7 +42,7 @@ public final class MediaDetailsRequest extends ApiPostRequest {
                 return params;
             }
             case 0: {
-                final HashMap params = AppUtils.buildBaseParams(this.sheet.getContext());
+                final HashMap params = AppUtils.getBaseParams(this.sheet.getContext());
                 params.put("email", AppUtils.getUserEmail(this.sheet.getContext()));
                 final MovieInfo media = this.sheet.media;
                 // A movie takes precedence over a series. With neither, only the base parameters
@@ -58,7 +59,7 @@ public final class MediaDetailsRequest extends ApiPostRequest {
                 return params;
             }
             case 1: {
-                final HashMap params = AppUtils.buildBaseParams(this.sheet.getContext());
+                final HashMap params = AppUtils.getBaseParams(this.sheet.getContext());
                 params.put("action", "ACTION_ADD_MEDIA_PROBLEM");
                 params.put("media_type", String.valueOf(this.sheet.mediaType));
                 // The slug is put even when null, and a HashMap accepts null values.
@@ -73,7 +74,7 @@ public final class MediaDetailsRequest extends ApiPostRequest {
                 return params;
             }
             case 2: {
-                final HashMap params = AppUtils.buildBaseParams(this.sheet.getContext());
+                final HashMap params = AppUtils.getBaseParams(this.sheet.getContext());
                 final String mediaSlug = this.sheet.mediaSlug;
                 if (mediaSlug != null) {
                     params.put("serie_slug", mediaSlug);
@@ -81,7 +82,7 @@ public final class MediaDetailsRequest extends ApiPostRequest {
                 return params;
             }
             case 3: {
-                final HashMap params = AppUtils.buildBaseParams(this.sheet.getContext());
+                final HashMap params = AppUtils.getBaseParams(this.sheet.getContext());
                 final String mediaSlug = this.sheet.mediaSlug;
                 if (mediaSlug != null) {
                     params.put("movie_slug", mediaSlug);
@@ -89,7 +90,7 @@ public final class MediaDetailsRequest extends ApiPostRequest {
                 return params;
             }
             case 4: {
-                final HashMap params = AppUtils.buildBaseParams(this.sheet.getContext());
+                final HashMap params = AppUtils.getBaseParams(this.sheet.getContext());
                 final String mediaSlug = this.sheet.mediaSlug;
                 if (mediaSlug != null) {
                     final int mediaType = this.sheet.mediaType;
@@ -105,7 +106,7 @@ public final class MediaDetailsRequest extends ApiPostRequest {
             }
             // Sends the same parameters as mode 3.
             case 5: {
-                final HashMap params = AppUtils.buildBaseParams(this.sheet.getContext());
+                final HashMap params = AppUtils.getBaseParams(this.sheet.getContext());
                 final String mediaSlug = this.sheet.mediaSlug;
                 if (mediaSlug != null) {
                     params.put("movie_slug", mediaSlug);

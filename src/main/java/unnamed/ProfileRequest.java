@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import com.renlera.frag.ProfileFragment;
 
 import java.util.HashMap;
@@ -12,13 +13,13 @@ public final class ProfileRequest extends ApiPostRequest {
     public final ProfileFragment fragment;
     public final int requestType;
 
-    public ProfileRequest(final ProfileFragment fragment, final ResponseListener listener, final ErrorListener errorListener, final int requestType) {
+    public ProfileRequest(final ProfileFragment fragment, final Response.Listener<String> listener, final Response.ErrorListener errorListener, final int requestType) {
         super(1, "https://vod.example/api-v3/mobile/app.php", listener, errorListener);
         this.requestType = requestType;
         this.fragment = fragment;
     }
 
-    public ProfileRequest(final ProfileFragment fragment, final String url, final ResponseListener listener, final ErrorListener errorListener, final int requestType) {
+    public ProfileRequest(final ProfileFragment fragment, final String url, final Response.Listener<String> listener, final Response.ErrorListener errorListener, final int requestType) {
         super(1, url, listener, errorListener);
         this.requestType = requestType;
         this.fragment = fragment;
@@ -33,31 +34,31 @@ public final class ProfileRequest extends ApiPostRequest {
         // add an action, type 4 asks for 10 history entries.
         switch (requestType) {
             case 0: {
-                map = AppUtils.baseParams(fragment.getContext());
+                map = AppUtils.getBaseParams(fragment.getContext());
                 break;
             }
             case 1: {
-                map = AppUtils.baseParams(fragment.getContext());
+                map = AppUtils.getBaseParams(fragment.getContext());
                 map.put("action", "ACTION_GET_LOGGED_IN_DEVICES");
                 break;
             }
             case 2: {
-                map = AppUtils.baseParams(fragment.getContext());
+                map = AppUtils.getBaseParams(fragment.getContext());
                 map.put("action", "ACTION_GET_SHARE_ACCOUNT_BODY");
                 break;
             }
             case 3: {
-                map = AppUtils.baseParams(fragment.getContext());
+                map = AppUtils.getBaseParams(fragment.getContext());
                 break;
             }
             case 4: {
-                map = AppUtils.baseParams(fragment.getContext());
+                map = AppUtils.getBaseParams(fragment.getContext());
                 map.put("num_history", "10");
                 break;
             }
             default: {
                 // Any other value, including negatives, asks for 5 history entries.
-                map = AppUtils.baseParams(fragment.getContext());
+                map = AppUtils.getBaseParams(fragment.getContext());
                 map.put("num_history", "5");
                 break;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.Response;
 import com.renlera.frag.SubscribeFragment;
 
 import java.util.Map;
@@ -32,7 +33,7 @@ public final class SubscribeRequest extends ApiPostRequest {
         this.fragment = subscribeFragment;
     }
 
-    public SubscribeRequest(SubscribeFragment subscribeFragment, String str, ResponseListener responseListener, RequestErrorListener errorListener, int i) {
+    public SubscribeRequest(SubscribeFragment subscribeFragment, String str, Response.Listener<String> responseListener, Response.ErrorListener errorListener, int i) {
         super(str, responseListener, errorListener, 0);
         // The type is chosen by the caller; 0 and any value outside 1 to 3 send phone, plan and
         // payment_lap.
@@ -47,23 +48,23 @@ public final class SubscribeRequest extends ApiPostRequest {
         Map<String, String> baseParam;
         switch (this.requestType) {
             case 0:
-                baseParam = AppUtils.getBaseParam(this.fragment.getContext());
+                baseParam = AppUtils.getBaseParams(this.fragment.getContext());
                 baseParam.put("phone", this.fragment.phone_input.getText().toString());
                 baseParam.put("plan", this.fragment.plan);
                 baseParam.put("payment_lap", this.fragment.lap);
                 return baseParam;
             case 1:
-                baseParam = AppUtils.getBaseParam(this.fragment.getContext());
+                baseParam = AppUtils.getBaseParams(this.fragment.getContext());
                 baseParam.put("payment_lap", this.fragment.lap);
                 return baseParam;
             case 2:
-                baseParam = AppUtils.getBaseParam(this.fragment.getContext());
+                baseParam = AppUtils.getBaseParams(this.fragment.getContext());
                 baseParam.put("action", "ACTION_GET_SUBSCRIPTION_IMAGES");
                 return baseParam;
             case 3:
-                return AppUtils.getBaseParam(this.fragment.getContext());
+                return AppUtils.getBaseParams(this.fragment.getContext());
             default:
-                baseParam = AppUtils.getBaseParam(this.fragment.getContext());
+                baseParam = AppUtils.getBaseParams(this.fragment.getContext());
                 baseParam.put("phone", this.fragment.phone_input.getText().toString());
                 baseParam.put("plan", this.fragment.plan);
                 baseParam.put("payment_lap", this.fragment.lap);

@@ -60,7 +60,7 @@ public final class SubscribeResponseListener implements ResponseListener, ErrorL
                                     f.executor.shutdownNow();
                                 } catch (Exception ignored) {
                                 }
-                                f.requestQueue.cancelRequests("TAG_VOLLEY_REQUEST_CHECK_TX_STATUS_SUBSCRIBE");
+                                f.requestQueue.cancelAll("TAG_VOLLEY_REQUEST_CHECK_TX_STATUS_SUBSCRIBE");
                                 try {
                                     f.pollExecutor.shutdownNow();
                                 } catch (Exception ignored) {

@@ -32,7 +32,7 @@ import com.renlera.R;
 import unnamed.EmailLoginRequest;
 import unnamed.AppUtils;
 import unnamed.LoginResponseListener2;
-import unnamed.LoginRequest;
+import unnamed.LoginRegRequest;
 import unnamed.HostActivity2;
 import unnamed.IntTriple;
 import unnamed.ColorResources;
@@ -134,7 +134,7 @@ public class LoginRegActivity extends HostActivity2 implements View.OnClickListe
         String myJson=AppUtils.getStoredString(getBaseContext(), "RESPONSE_KEY_FEED_2");
         // The feed is requested only when nothing is stored under RESPONSE_KEY_FEED_2.
         if(AppUtils.isEmpty(myJson)){
-            LoginRequest loginRequest=new LoginRequest(this, AppUtils.FEED_URL, new LoginResponseListener2(this, 2), new ErrorReporter(23));
+            LoginRegRequest loginRequest=new LoginRegRequest(this, AppUtils.FEED_URL, new LoginResponseListener2(this, 2), new ErrorReporter(23));
             RequestQueueProvider requestQueue = RequestQueueProvider.getInstance(getBaseContext());
             requestQueue.add(loginRequest);
         }

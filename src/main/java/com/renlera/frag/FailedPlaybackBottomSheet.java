@@ -179,7 +179,7 @@ public class FailedPlaybackBottomSheet
     {
       ApiPostRequest request = new ApiPostRequest(0, url, new StreamRequestListener(sheet, url, listener),
               new StreamRequestListener(sheet, url, listener));
-      RequestQueueProvider.getInstance(sheet.getContext()).addToRequestQueue(request);
+      RequestQueueProvider.getInstance(sheet.getContext()).add(request);
     }
     catch (Exception ex)
     {
@@ -398,7 +398,7 @@ public class FailedPlaybackBottomSheet
     
     PlayerLinksRequest loadPlayerLink =
             new PlayerLinksRequest(this, cfg, new GridItemListener(this, 14), 4);
-    RequestQueueProvider.getInstance(getContext()).addToRequestQueue(loadPlayerLink);
+    RequestQueueProvider.getInstance(getContext()).add(loadPlayerLink);
 
   }
   

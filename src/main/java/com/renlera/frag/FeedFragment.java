@@ -369,7 +369,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
                             new LoadCallback(this, mediaItem, 1),
                             mediaItem, 1
                     );
-                    RequestQueueProvider.getInstance(getContext()).addToRequestQueue(theRequest);
+                    RequestQueueProvider.getInstance(getContext()).add(theRequest);
                 }
                 break;
             case 2:
@@ -389,7 +389,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
                             new LoadCallback(this, mediaItem, 3),
                             mediaItem, 3
                     );
-                    RequestQueueProvider.getInstance(getContext()).addToRequestQueue(theRequest);
+                    RequestQueueProvider.getInstance(getContext()).add(theRequest);
                 } else {
                     int episodes = seriesInfo.episodeCount;
 
@@ -1260,7 +1260,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
             FeedParamsRequest paramsRequest = new FeedParamsRequest(this,
                     new FeedCallbacks(this, 3),
                     new FeedCallbacks(this, 4));
-            RequestQueueProvider.getInstance(getContext()).addToRequestQueue(paramsRequest);
+            RequestQueueProvider.getInstance(getContext()).add(paramsRequest);
         }
     }
 
@@ -1357,7 +1357,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
 
         // The request is queued only while attached to an activity.
         if (getActivity() != null) {
-            RequestQueueProvider.getInstance(getContext()).addToRequestQueue(homeLoadRequest);
+            RequestQueueProvider.getInstance(getContext()).add(homeLoadRequest);
         }
     }
 

@@ -151,7 +151,7 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
             FilterSheetCallback responseCallback = new FilterSheetCallback(this, 4);
             FilterSheetCallback errorCallback = new FilterSheetCallback(this, 5);
             FilterOptionsRequest request = new FilterOptionsRequest(this, categoriesUrl, responseCallback, errorCallback, 0);
-            RequestQueueProvider.getInstance(this.getContext()).addToRequestQueue(request);
+            RequestQueueProvider.getInstance(this.getContext()).add(request);
           }
           break;
         }
@@ -169,7 +169,7 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
             FilterSheetCallback responseCallback = new FilterSheetCallback(this, 2);
             FilterSheetCallback errorCallback = new FilterSheetCallback(this, 3);
             FilterOptionsRequest request = new FilterOptionsRequest(this, vjsUrl, responseCallback, errorCallback, 1);
-            RequestQueueProvider.getInstance(this.getContext()).addToRequestQueue(request);
+            RequestQueueProvider.getInstance(this.getContext()).add(request);
           }
           break;
         }

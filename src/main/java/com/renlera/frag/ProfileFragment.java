@@ -643,7 +643,7 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
             ResponseCallback okListener = new ResponseCallback(this, 0);
             ResponseCallback errListener = new ResponseCallback(this, 1);
             final ProfileRequest milestonesRequest = new ProfileRequest(this, milestonesUrl, okListener, errListener, 3);
-            RequestQueueProvider.getInstance(getContext()).addRequest(milestonesRequest);
+            RequestQueueProvider.getInstance(getContext()).add(milestonesRequest);
             
             if (pointsEarnedProgress != null) pointsEarnedProgress.setVisibility(View.VISIBLE);
             if (pointsEarnedEmpty != null) pointsEarnedEmpty.setVisibility(View.GONE);
@@ -651,7 +651,7 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
             ResponseCallback okPoints = new ResponseCallback(this, 2);
             ResponseCallback errPoints = new ResponseCallback(this, 3);
             ProfileRequest pointsRequest = new ProfileRequest(this, pointsUrl, okPoints, errPoints, 4);
-            RequestQueueProvider.getInstance(getContext()).addRequest(pointsRequest);
+            RequestQueueProvider.getInstance(getContext()).add(pointsRequest);
 
             if (subscriptionHistoryProgress != null) subscriptionHistoryProgress.setVisibility(View.VISIBLE);
             if (subscriptionHistoryEmpty != null) subscriptionHistoryEmpty.setVisibility(View.GONE);
@@ -659,7 +659,7 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
             ResponseCallback okSubHistory = new ResponseCallback(this, 6);
             ResponseCallback errSubHistory = new ResponseCallback(this, 7);
             ProfileRequest subHistoryRequest = new ProfileRequest(this, subHistoryUrl, okSubHistory, errSubHistory, 5);
-            RequestQueueProvider.getInstance(getContext()).addRequest(subHistoryRequest);
+            RequestQueueProvider.getInstance(getContext()).add(subHistoryRequest);
         }
 
         // The TV focus chain is only built for the full profile. In devices-only mode the sections
@@ -962,7 +962,7 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
     public final void deleteDevice(LoggedInDevice device) {
         devicesProgress.setVisibility(View.VISIBLE);
         final DeviceActionRequest logoutRequest = new DeviceActionRequest(this, new ResponseCallback(this, 16), new ResponseCallback(this, 17), device, 1);
-        RequestQueueProvider.getInstance(getContext()).addRequest(logoutRequest);
+        RequestQueueProvider.getInstance(getContext()).add(logoutRequest);
     }
 
     /**
@@ -972,7 +972,7 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
     public final void fetchLoggedInDevices() {
         devicesProgress.setVisibility(View.VISIBLE);
         final ProfileRequest getLoggedInDevices = new ProfileRequest(this, new ResponseCallback(this, 4), new ResponseCallback(this, 5), 1);
-        RequestQueueProvider.getInstance(getContext()).addRequest(getLoggedInDevices);
+        RequestQueueProvider.getInstance(getContext()).add(getLoggedInDevices);
     }
 
     /**

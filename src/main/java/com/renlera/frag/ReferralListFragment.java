@@ -86,7 +86,7 @@ public class ReferralListFragment extends BottomSheetDialogFragment {
 
         RequestQueueProvider singleton = RequestQueueProvider.getInstance(getContext());
 
-        singleton.addToRequestQueue(request);
+        singleton.add(request);
 
     }
 }

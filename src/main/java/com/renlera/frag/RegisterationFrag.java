@@ -156,7 +156,7 @@ public class RegisterationFrag extends Fragment {
 
             RequestQueueProvider singleton = RequestQueueProvider.getInstance(context);
 
-            singleton.addToRequestQueue(request);
+            singleton.add(request);
 
         }
     }

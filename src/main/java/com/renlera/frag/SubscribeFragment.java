@@ -396,7 +396,7 @@ public class SubscribeFragment extends BottomSheetDialogFragment
 
             SubscribeResponseListener errorListener = new SubscribeResponseListener(this, 6);
             SubscribeRequest request = new SubscribeRequest(this, listener, errorListener);
-            RequestQueueProvider.getInstance(getContext()).addToRequestQueue(request);
+            RequestQueueProvider.getInstance(getContext()).add(request);
         }
 
         return root;
@@ -523,7 +523,7 @@ public class SubscribeFragment extends BottomSheetDialogFragment
 
         ApiRequest versionRequest = new ApiRequest(AppUtils.configUrl, new ErrorResponseHandler(activity, 1),
                 new ThrowingExtractorsFactory(2), activity, 11);
-        RequestQueueProvider.getInstance(activity.getBaseContext()).addToRequestQueue(versionRequest);
+        RequestQueueProvider.getInstance(activity.getBaseContext()).add(versionRequest);
 
         // In home mode the host's poll task is attached to this sheet. Any failure, e.g. the host
         // not being a HomeActivity, is ignored.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.provider.Settings;
 
+import com.android.volley.Response;
 import com.renlera.activity.LoginRegActivity;
 
 import java.util.HashMap;
@@ -10,11 +11,11 @@ import java.util.Map;
 /**
  * Mode picks the form fields sent with the request.
  */
-public final class LoginRequest extends ApiPostRequest {
+public final class LoginRegRequest extends ApiPostRequest {
    public final int mode;
    public final LoginRegActivity activity;
 
-   public LoginRequest(LoginRegActivity a, String s, ResponseListener rs, ErrorListener el, int mode) {
+   public LoginRegRequest(LoginRegActivity a, String s, Response.Listener<String> rs, Response.ErrorListener el, int mode) {
       super(1, s, rs, el);
       this.mode = mode;
       this.activity = a;
@@ -23,7 +24,7 @@ public final class LoginRequest extends ApiPostRequest {
    /**
     * This constructor always uses mode 0, which sends only the base params.
     */
-   public LoginRequest(LoginRegActivity a, String s, LoginResponseListener rs, RequestErrorHandler el) {
+   public LoginRegRequest(LoginRegActivity a, String s, Response.Listener<String> rs, Response.ErrorListener el) {
       super(s, rs, el);
       this.mode = 0;
       this.activity = a;
@@ -38,10 +39,10 @@ public final class LoginRequest extends ApiPostRequest {
         // email and password.
         switch (mode) {
             case 0: {
-                return AppUtils.baseParams(activity.getBaseContext());
+                return AppUtils.getBaseParams(activity.getBaseContext());
             }
             case 1: {
-                params = AppUtils.baseParams(activity.getBaseContext());
+                params = AppUtils.getBaseParams(activity.getBaseContext());
                 // Email and password come from static fields on LoginRegActivity. They are read
                 // when the params are built, not when the request is created.
                 params.put("email", LoginRegActivity.emailInput.getText().toString());
@@ -52,7 +53,7 @@ public final class LoginRequest extends ApiPostRequest {
                 break;
             }
             default: {
-                params = AppUtils.baseParams(activity.getBaseContext());
+                params = AppUtils.getBaseParams(activity.getBaseContext());
                 params.put("email", LoginRegActivity.emailInput.getText().toString());
                 params.put("password", LoginRegActivity.passwordInput.getText().toString());
                 break;
