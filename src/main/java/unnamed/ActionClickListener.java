@@ -65,7 +65,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AppUtils.openPlans((HostActivity2) this.fragment.getActivity(), null);
                 return;
             case 4:
-                AppUtils.logOut((HostActivity2) this.fragment.getActivity());
+                AppUtils.logout((HostActivity2) this.fragment.getActivity());
                 ErrorReporter2.showToast(this.fragment.getContext(), 1, this.fragment.getString(R.string.you_have_logged_out));
                 return;
             case 5:
@@ -74,7 +74,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6:
                 ProfileFragment profileFragment3 = this.fragment;
                 // With no stored link, the fallback text "null" is parsed as the URI.
-                profileFragment3.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppUtils.getPref(profileFragment3.getContext(), "KEY_TELEGRAM_CONTACT_LINK", "null"))));
+                profileFragment3.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppUtils.getPrefString(profileFragment3.getContext(), "KEY_TELEGRAM_CONTACT_LINK", "null"))));
                 return;
             case 7:
                 AppUtils.openPlans((HostActivity2) this.fragment.getActivity(), null);
@@ -86,7 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // A detached fragment has no activity, and then the click does nothing.
                 if (hostActivity2 != null) {
                     try {
-                        String[] recipients = {AppUtils.getPref(hostActivity2.getBaseContext(), "KEY_EMAIL_CONTACT_LINK", "null")};
+                        String[] recipients = {AppUtils.getPrefString(hostActivity2.getBaseContext(), "KEY_EMAIL_CONTACT_LINK", "null")};
                         String appName = hostActivity2.getString(R.string.app_name);
                         StringBuilder sb = new StringBuilder();
                         sb.append("app: ");
@@ -95,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         sb.append("\nverName: 25.Mar.26.217\nverCode: 217\nuserEmail: ");
                         sb.append(AppUtils.getUserEmail(hostActivity2.getBaseContext()));
                         sb.append("\nisSubscribed: ");
-                        sb.append(AppUtils.isSubscribed(hostActivity2.getBaseContext()));
+                        sb.append(AppUtils.isSubscriptionValid(hostActivity2.getBaseContext()));
                         sb.append("\nsubscriptionEndDate: ");
                         sb.append(AppUtils.getSubscriptionEndDate(hostActivity2.getBaseContext()));
                         sb.append("\nDon't remove the words above. Just write below this.\n\n\n");
@@ -128,7 +128,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 9:
                 FragmentActivity fragmentActivity = this.fragment.getActivity();
                 String[] phoneDefaults = AppUtils.defaultStrings;
-                String pref = AppUtils.getPref(fragmentActivity.getBaseContext(), "KEY_PHONE_CONTACT_LINK", "null");
+                String pref = AppUtils.getPrefString(fragmentActivity.getBaseContext(), "KEY_PHONE_CONTACT_LINK", "null");
                 Intent dialIntent = new Intent("android.intent.action.DIAL");
                 // An unset preference gives the dial URI "tel:null".
                 dialIntent.setData(Uri.parse("tel:" + pref));

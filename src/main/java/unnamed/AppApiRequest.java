@@ -82,7 +82,7 @@ public final class AppApiRequest extends ApiPostRequest
                 params.put("plan", "PLAN_BUY_EXTERNAL_STORAGE_DOWNLOADS");
                 // Email, underscore, current epoch millis, e.g. "<email>_1234567890123"; it
                 // changes on each getParams call.
-                params.put("payment_lap", AppUtils.getEmail(sheet.getContext()) + "_" + System.currentTimeMillis());
+                params.put("payment_lap", AppUtils.getUserEmail(sheet.getContext()) + "_" + System.currentTimeMillis());
                 return params;
             }
             case 3: {
@@ -107,8 +107,8 @@ public final class AppApiRequest extends ApiPostRequest
                 }
                 final Context context = sheet.getContext();
                 final String prefKey = "key_yaaa_decant";
-                params.put("pe", AppUtils.getPreference(context, prefKey, "successful"));
-                AppUtils.getPreference(sheet.getContext(), prefKey, "successful");
+                params.put("pe", AppUtils.getPrefString(context, prefKey, "successful"));
+                AppUtils.getPrefString(sheet.getContext(), prefKey, "successful");
                 return params;
             }
             case 5: {
@@ -152,7 +152,7 @@ public final class AppApiRequest extends ApiPostRequest
                 // gives "~", "abcd" gives "blue".
                 final boolean short_account = AppUtils.getAccountId(act).length() <= 3;
                 final String uStatus = short_account ? "~" : "blue";
-                params.put("email", AppUtils.getEmail(act.getBaseContext()));
+                params.put("email", AppUtils.getUserEmail(act.getBaseContext()));
                 params.put("bsc", uStatus);
                 params.put("a", ".");
                 params.put("android", "|");

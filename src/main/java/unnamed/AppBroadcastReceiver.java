@@ -155,7 +155,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
 
                         // This only logs; the progress is still forwarded to the UI below.
                         if (!isRegisteredAppInList) {
-                            AppUtils.logWarning("not supposed to send broadcast for DLs removed from list");
+                            AppUtils.log("not supposed to send broadcast for DLs removed from list");
                         }
 
                         // Progress updates run on the UI thread. They are dropped while the
@@ -215,7 +215,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                                 fragment.addOrUpdateDownload(uniqueId, slug);
                             }
                         }else {
-                            AppUtils.logWarning("null???");
+                            AppUtils.log("null???");
                         }
 
 
@@ -248,7 +248,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                                     adapter.notifyItemChanged(index);
                                     int index_ = fragment.indexOfGroup(slug);
                                     fragment.adapter.notifyItemChanged(index_);
-                                }else AppUtils.reportMissing();
+                                }else AppUtils.logError();
                             }else {
                                 fragment.addOrUpdateDownload(uniqueId, slug);
                             }
@@ -266,7 +266,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                                         adapter.notifyItemChanged(index);
                                         int index_ = fragment.indexOfGroup(slug);
                                         fragment.adapter.notifyItemChanged(index_);
-                                    }else AppUtils.reportMissing();
+                                    }else AppUtils.logError();
 
                                 }else {
                                     fragment.addOrUpdateDownload(uniqueId,slug);
@@ -460,17 +460,17 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                         // Core and maximum get the same value, which keeps the pool at a fixed
                         // size. The preference is stored as a string, and a non-numeric value
                         // throws NumberFormatException here.
-                        int poolSize = Integer.parseInt(AppUtils.getStoredPreference(service.getBaseContext(),
+                        int poolSize = Integer.parseInt(AppUtils.getPrefString(service.getBaseContext(),
                                 PrefKeys.maxDownloadsKey, PrefKeys.maxDownloadsDefault));
                         executor.setCorePoolSize(poolSize);
                         executor.setMaximumPoolSize(poolSize);
                         int num = Integer.parseInt(
-                                AppUtils.getStoredPreference(service.getBaseContext(),
+                                AppUtils.getPrefString(service.getBaseContext(),
                                         PrefKeys.maxDownloadsKey, PrefKeys.maxDownloadsDefault)
                         );
 
                     }else {
-                        AppUtils.logWarning("cannot set thread pool size");
+                        AppUtils.log("cannot set thread pool size");
                     }
 
                 }

@@ -50,7 +50,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 String[] strings = AppUtils.STRINGS;
                 // Stores the switch as the text "true" or "false", then refreshes the downloader
                 // service.
-                AppUtils.saveSetting(context, PrefKeys.EXTERNAL_DOWNLOADS_SWITCH, String.valueOf(isChecked));
+                AppUtils.putPrefString(context, PrefKeys.EXTERNAL_DOWNLOADS_SWITCH, String.valueOf(isChecked));
                 fragment.downloaderService.refresh();
                 break;
         }

@@ -44,8 +44,8 @@ public final class DetailFetchCallback implements ResponseListener {
                         String str1 = contentId;
                         // The response is cached before loadSeriesItem is called with the same
                         // contentId; keep this order.
-                        AppUtils.cacheResponse(fragment.getContext(), "RESPONSE_KEY_SERIE_DETAILS_" + str1, response);
-                        SeriesItem seriesItem = AppUtils.loadSeriesItem(fragment.getContext(), str1);
+                        AppUtils.putPrefString(fragment.getContext(), "RESPONSE_KEY_SERIE_DETAILS_" + str1, response);
+                        SeriesItem seriesItem = AppUtils.getCachedSeries(fragment.getContext(), str1);
                         if (seriesItem != null) {
                             // The host activity must be a HostActivity2, or this cast throws.
                             AppUtils.openSeriesDetail(((HostActivity2) fragment.getActivity()), seriesItem);
@@ -57,7 +57,7 @@ public final class DetailFetchCallback implements ResponseListener {
                     } catch (JSONException jSONException) {
                         // Malformed JSON is logged with the raw response and shown as an internal
                         // error.
-                        AppUtils.logException("fetchSerieDetailThenDownload", response, jSONException);
+                        AppUtils.logError("fetchSerieDetailThenDownload", response, jSONException);
                         Toast.makeText(fragment.getContext(), fragment.getString(R.string.internal_error), Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -76,8 +76,8 @@ public final class DetailFetchCallback implements ResponseListener {
 
                         String str1 = contentId;
                         // Same order as the series branch: cache first, then load by contentId.
-                        AppUtils.cacheResponse(fragment2.getContext(), "RESPONSE_KEY_MOVIE_DETAILS_" + str1, response);
-                        MovieInfo movieInfo = AppUtils.loadMovieInfo(fragment2.getContext(), str1);
+                        AppUtils.putPrefString(fragment2.getContext(), "RESPONSE_KEY_MOVIE_DETAILS_" + str1, response);
+                        MovieInfo movieInfo = AppUtils.getCachedMovie(fragment2.getContext(), str1);
                         if (movieInfo != null) {
                             AppUtils.openMovieDetail(((HostActivity2) fragment2.getActivity()), movieInfo);
                             return;
@@ -86,7 +86,7 @@ public final class DetailFetchCallback implements ResponseListener {
                             return;
                         }
                     } catch (JSONException jSONException2) {
-                        AppUtils.logException("fetchMovieDetailThenDownload", response, jSONException2);
+                        AppUtils.logError("fetchMovieDetailThenDownload", response, jSONException2);
                         Toast.makeText(fragment2.getContext(), fragment2.getString(R.string.internal_error), Toast.LENGTH_SHORT).show();
                         return;
                     }

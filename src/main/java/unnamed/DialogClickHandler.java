@@ -127,7 +127,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ExternalDownloadsFragment_3 externalDownloadsFragment_32 = ((DeleteAllHolder) this.target).fragment;
                 // The preference is stored as text. The default "true" means files are deleted
                 // unless the setting says otherwise.
-                boolean alsoDeleteFiles = AppUtils.getStringPreference(externalDownloadsFragment_32.getContext(), "KEY_ALSO_DELETE_DOWNLOADED_FILE", String.valueOf(true)).equals(String.valueOf(true));
+                boolean alsoDeleteFiles = AppUtils.getPrefString(externalDownloadsFragment_32.getContext(), "KEY_ALSO_DELETE_DOWNLOADED_FILE", String.valueOf(true)).equals(String.valueOf(true));
                 for (Object storedItem : ExternalDownloadsDb.getInstance(externalDownloadsFragment_32.getContext()).getAllDownloads()) {
                     DownloadItem downloadItem2 = (DownloadItem) storedItem;
                     if (alsoDeleteFiles) {

@@ -44,7 +44,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
 
                                 // A blank name shows a toast and returns before any request is
                                 // sent; the dialog is not cancelled here.
-                                if (it.getText() == null || AppUtils.isBlank(it.getText().toString())) {
+                                if (it.getText() == null || AppUtils.isEmpty(it.getText().toString())) {
                                     Toast.makeText(fragment.getContext(), "No name entered", Toast.LENGTH_SHORT).show();
             return;
         }

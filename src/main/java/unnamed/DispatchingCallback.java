@@ -258,7 +258,7 @@ public final class DispatchingCallback implements OnSuccessListener, OnCompleteL
                 } catch (JSONException e) {
                     // A parse failure fails the completer and broadcasts ACTION_SYNC_WORKER_FAILED
                     // locally.
-                    AppUtils.reportError("SyncSettingsWorker_fetchSettings", response, e);
+                    AppUtils.logError("SyncSettingsWorker_fetchSettings", response, e);
                     e.toString();
                     ((FutureCompleter) ah.primary).setException(e);
                     Intent intent = new Intent("ACTION_SYNC_WORKER_FAILED");

@@ -260,7 +260,7 @@ public final class DownloadGroupAdapter extends RecyclerView.Adapter {
             // Kind 1 looks up series metadata and kind 3 episode metadata. Other kinds get
             // neither, keep the title texts they had, and are logged.
             if (kind == 1) {
-                series = AppUtils.findSeries(context, key);
+                series = AppUtils.findSerie(context, key);
                 episodeMetadata = null;
             } else if (kind == 3) {
                 episodeMetadata = AppUtils.findEpisode(context, key);
@@ -290,7 +290,7 @@ public final class DownloadGroupAdapter extends RecyclerView.Adapter {
                     subtitleText.setText("");
                 }
             } else {
-                AppUtils.logW("type: " + kind);
+                AppUtils.log("type: " + kind);
             }
             // For kind 3 this replaces the metadata subtitle set above with the episode number.
             // Other kinds hide the subtitle, so the title gets two lines instead of one.
@@ -418,7 +418,7 @@ public final class DownloadGroupAdapter extends RecyclerView.Adapter {
             episodeHolder.itemView.setOnLongClickListener(new DownloadLongClickListener(this, download, index, 1));
             return;
         }
-        AppUtils.logUnknownViewHolder();
+        AppUtils.logError();
     }
 
     @Override

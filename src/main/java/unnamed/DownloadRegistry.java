@@ -71,7 +71,7 @@ public abstract class DownloadRegistry {
                     getDownloadCache(context), getHttpDataSourceFactory(context), Executors.newFixedThreadPool(6));
             String[] strings = AppUtils.strings;
             // The preference is stored as a string and must hold a decimal integer.
-            manager.setMaxParallelDownloads(Integer.parseInt(AppUtils.getPreference(context,
+            manager.setMaxParallelDownloads(Integer.parseInt(AppUtils.getPrefString(context,
                     PreferenceKeys.maxParallelDownloads, PreferenceKeys.maxParallelDownloadsDefault)));
             downloadNotifier = new DownloadManagerHolder(context, getHttpDataSourceFactory(context), downloadManager);
         }
@@ -148,7 +148,7 @@ public abstract class DownloadRegistry {
             return existingFactory;
         }
         Context applicationContext = context.getApplicationContext();
-        String connectTimeoutValue = AppUtils.getPreference(applicationContext, "EXO_CONNECT_TIMEOUT_MS", "");
+        String connectTimeoutValue = AppUtils.getPrefString(applicationContext, "EXO_CONNECT_TIMEOUT_MS", "");
         int readTimeoutMs = 8000;
         int connectTimeoutMs;
         if (connectTimeoutValue != null && !connectTimeoutValue.isEmpty() && !connectTimeoutValue.equals("0")) {
@@ -160,14 +160,14 @@ public abstract class DownloadRegistry {
         } else {
             connectTimeoutMs = 8000;
         }
-        String readTimeoutValue = AppUtils.getPreference(applicationContext, "EXO_READ_TIMEOUT_MS", "");
+        String readTimeoutValue = AppUtils.getPrefString(applicationContext, "EXO_READ_TIMEOUT_MS", "");
         if (readTimeoutValue != null && !readTimeoutValue.isEmpty() && !readTimeoutValue.equals("0")) {
             try {
                 readTimeoutMs = Integer.parseInt(readTimeoutValue);
             } catch (NumberFormatException e) {}
         }
-        String connectTimeoutCheck = AppUtils.getPreference(applicationContext, "EXO_CONNECT_TIMEOUT_MS", "");
-        String readTimeoutCheck = AppUtils.getPreference(applicationContext, "EXO_READ_TIMEOUT_MS", "");
+        String connectTimeoutCheck = AppUtils.getPrefString(applicationContext, "EXO_CONNECT_TIMEOUT_MS", "");
+        String readTimeoutCheck = AppUtils.getPrefString(applicationContext, "EXO_READ_TIMEOUT_MS", "");
         if (connectTimeoutCheck != null && !connectTimeoutCheck.isEmpty() && !connectTimeoutCheck.equals("0")
                 && readTimeoutCheck != null && !readTimeoutCheck.isEmpty()) {
             readTimeoutCheck.equals("0");

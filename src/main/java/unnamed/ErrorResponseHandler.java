@@ -84,7 +84,7 @@ public final class ErrorResponseHandler implements ErrorListener, ResponseListen
                             dialogBuilder.show();
                         }
                     } catch (JSONException e) {
-                        AppUtils.logParseError("checkAccountError", response, e);
+                        AppUtils.logError("checkAccountError", response, e);
                         AppUtils.log("Error: " + e + " \n\n\nFor: " + response);
                     }
                 }
@@ -103,7 +103,7 @@ public final class ErrorResponseHandler implements ErrorListener, ResponseListen
                             exception.toString();
                         }
                     } catch (JSONException e) {
-                        AppUtils.logParseError("addTvShowToPlaylist", response, e);
+                        AppUtils.logError("addTvShowToPlaylist", response, e);
                         try {
                             ErrorReporter2
                                     .showMessage(context.getBaseContext(), 1, e.toString());
@@ -124,7 +124,7 @@ public final class ErrorResponseHandler implements ErrorListener, ResponseListen
                         ErrorReporter2
                                 .showMessage(context.getBaseContext(), 1, message);
                     } catch (JSONException e) {
-                        AppUtils.logParseError("addFlikToPlaylist", response, e);
+                        AppUtils.logError("addFlikToPlaylist", response, e);
                         // The user sees the raw exception text when parsing fails.
                         ErrorReporter2.showMessage(context.getBaseContext(), 1, e.toString());
                         e.toString();

@@ -414,7 +414,7 @@ public final class ExternalDownloadsDb {
             // This is the SQLiteOpenHelper message for a file newer than dbVersion. The flag and
             // the ACTION_CLEAR_APP_DATA intent let the app react. Other failures only return 1.
             if (exception.getMessage() != null && exception.getMessage().startsWith("Can't downgrade database from version")) {
-                AppUtils.setPreference(context, "KEY_DB_HAS_DOWNGRADE_ERROR", String.valueOf(true));
+                AppUtils.putPrefString(context, "KEY_DB_HAS_DOWNGRADE_ERROR", String.valueOf(true));
                 Intent badgeIntent = new Intent("ACTION_CLEAR_APP_DATA");
                 gr.w(context).F(badgeIntent);
             }

@@ -183,7 +183,7 @@ public final class FeedBroadcastReceiver extends BroadcastReceiver {
                                 // The equality test logs only on the broadcast that reaches
                                 // exactly 100, not on later ones.
                                 if (pageIndex == 100) {
-                                    AppUtils.logEvent("DUMMY_INIT_COUNTER_TOO_HIGH");
+                                    AppUtils.log("DUMMY_INIT_COUNTER_TOO_HIGH");
                                 }
                             } else {
                                 // When progress ends, the list is shown and the empty, error and

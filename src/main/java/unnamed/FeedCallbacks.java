@@ -194,14 +194,14 @@ public final class FeedCallbacks implements FilterListener2, ErrorListener, Resp
                     String[] appStrings = AppUtils.strings;
 
                     if (errorText.contains("javax.net.ssl.SSLHandshakeException")) {
-                        AppUtils.logFailure("Feed_failed_to_load_SSLHandshakeException", error);
+                        AppUtils.logError("Feed_failed_to_load_SSLHandshakeException", error);
                     } else if (!errorText.contains("javax.net.ssl.SSLException") && !errorText.contains("CertPathValidatorException") && !errorText.contains("CertificateException")) {
                         // connectivity failures are not reported
                         if (!errorText.contains("UnknownHostException") && !errorText.contains("ConnectException") && !errorText.contains("NoConnectionError") && !errorText.contains("TimeoutError") && !errorText.contains("SocketTimeoutException")) {
-                            AppUtils.logFailure("Feed_failed_to_load_Other", error);
+                            AppUtils.logError("Feed_failed_to_load_Other", error);
                         }
                     } else {
-                        AppUtils.logFailure("Feed_failed_to_load_SSL_or_CertificateException", error);
+                        AppUtils.logError("Feed_failed_to_load_SSL_or_CertificateException", error);
                     }
                 }
 

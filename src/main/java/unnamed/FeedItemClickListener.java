@@ -56,13 +56,13 @@ public final class FeedItemClickListener implements View.OnClickListener {
                         imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.volume_off_24dp_white));
                         // The chosen volume is stored as a string so the feed player can start at
                         // the same level later.
-                        AppUtils.savePreference(context.getBaseContext(), "KEY_FEED_PLAYER_VOLUME", String.valueOf(playerState.savedVolume));
+                        AppUtils.putPrefString(context.getBaseContext(), "KEY_FEED_PLAYER_VOLUME", String.valueOf(playerState.savedVolume));
                         textView.setText("Mute Volume");
                         imageView.setColorFilter(context.getResources().getColor(R.color.main_red), PorterDuff.Mode.SRC_IN);
                     } else {
                         player2.setVolume(0.0f);
                         imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.volume_up_24dp_white));
-                        AppUtils.savePreference(context.getBaseContext(), "KEY_FEED_PLAYER_VOLUME", String.valueOf(0.0f));
+                        AppUtils.putPrefString(context.getBaseContext(), "KEY_FEED_PLAYER_VOLUME", String.valueOf(0.0f));
                         textView.setText("Unmute Volume");
                         imageView.setColorFilter(context.getResources().getColor(R.color.colorSuccessGreen), PorterDuff.Mode.SRC_IN);
                     }

@@ -67,7 +67,7 @@ public final class FeedScrollListener extends RecyclerScrollListener {
                                             // answer. "true" hides the about view, "false" skips
                                             // any check, and any other value means the first item
                                             // is measured again on the next idle.
-                                            final String preference = AppUtils.getPreference(context, "KEY_IS_TV_TOO_SMALL_TO_SHOW_FEED_ITEM_v4", "");
+                                            final String preference = AppUtils.getPrefString(context, "KEY_IS_TV_TOO_SMALL_TO_SHOW_FEED_ITEM_v4", "");
                                             if ("true".equals(preference)) {
                                                 fragment.mediaAboutView.setVisibility(8);
                                             }
@@ -94,10 +94,10 @@ public final class FeedScrollListener extends RecyclerScrollListener {
                                                 // States -1 and -2 store nothing, so the check
                                                 // repeats on a later idle.
                                                 if (visibilityState == 1 && FeedFragment.isPartiallyHidden(firstItemView)) {
-                                                    AppUtils.setPreference(context, "KEY_IS_TV_TOO_SMALL_TO_SHOW_FEED_ITEM_v4", "true");
+                                                    AppUtils.putPrefString(context, "KEY_IS_TV_TOO_SMALL_TO_SHOW_FEED_ITEM_v4", "true");
                                                 }
                                                 else if (visibilityState == 0 || (visibilityState == 1 && !FeedFragment.isPartiallyHidden(firstItemView))) {
-                                                    AppUtils.setPreference(context, "KEY_IS_TV_TOO_SMALL_TO_SHOW_FEED_ITEM_v4", "false");
+                                                    AppUtils.putPrefString(context, "KEY_IS_TV_TOO_SMALL_TO_SHOW_FEED_ITEM_v4", "false");
                                                 }
                                             }
                                         }
@@ -140,7 +140,7 @@ public final class FeedScrollListener extends RecyclerScrollListener {
                 if (newState == 1 || newState == 2) {
                     return;
                 }
-                AppUtils.handleUnknown();
+                AppUtils.logError();
             }
         }
     }
@@ -159,7 +159,7 @@ public final class FeedScrollListener extends RecyclerScrollListener {
                     // W0() gives -1. Every other combination hides it.
                     if (visiblePosition != 0 && (referencePosition != 0 || visiblePosition != -1)) {
                         fragment.topBarLayout.setVisibility(8);
-                        if ("true".equals(AppUtils.getPreference(fragment.getContext(), "KEY_IS_TV_TOO_SMALL_TO_SHOW_FEED_ITEM_v4", ""))) {
+                        if ("true".equals(AppUtils.getPrefString(fragment.getContext(), "KEY_IS_TV_TOO_SMALL_TO_SHOW_FEED_ITEM_v4", ""))) {
                             final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) fragment.belowTopBarLayout.getLayoutParams();
                             // The top margin is changed only when the device is flagged too small.
                             // In that case the content moves up to 0dp while the bar is hidden and
@@ -170,7 +170,7 @@ public final class FeedScrollListener extends RecyclerScrollListener {
                     }
                     else {
                         fragment.topBarLayout.setVisibility(0);
-                        if ("true".equals(AppUtils.getPreference(fragment.getContext(), "KEY_IS_TV_TOO_SMALL_TO_SHOW_FEED_ITEM_v4", ""))) {
+                        if ("true".equals(AppUtils.getPrefString(fragment.getContext(), "KEY_IS_TV_TOO_SMALL_TO_SHOW_FEED_ITEM_v4", ""))) {
                             final RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) fragment.belowTopBarLayout.getLayoutParams();
                             layoutParams2.topMargin = (int)TypedValue.applyDimension(1, 56.0f, fragment.belowTopBarLayout.getResources().getDisplayMetrics());
                             fragment.belowTopBarLayout.setLayoutParams(layoutParams2);

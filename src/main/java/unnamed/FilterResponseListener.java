@@ -29,7 +29,7 @@ public final class FilterResponseListener implements ResponseListener, RequestEr
                 String key = request.key;
                 // A null context means the fragment is detached, so nothing is cached or updated.
                 if (fragment.getContext() != null) {
-                    AppUtils.saveString(fragment.getContext(), "RESPONSE_KEY_MOVIE_DETAILS_" + key, response);
+                    AppUtils.putPrefString(fragment.getContext(), "RESPONSE_KEY_MOVIE_DETAILS_" + key, response);
                     // Removes every copy of the key from pendingItems, not only the first, so
                     // duplicates cannot stay pending.
                     fragment.pendingItems.removeAll(Collections.singleton(key));
@@ -39,14 +39,14 @@ public final class FilterResponseListener implements ResponseListener, RequestEr
             case 2: {
                 String key = request.key;
                 if (fragment.getContext() != null) {
-                    AppUtils.saveString(fragment.getContext(), "RESPONSE_KEY_SERIE_DETAILS_" + key, response);
+                    AppUtils.putPrefString(fragment.getContext(), "RESPONSE_KEY_SERIE_DETAILS_" + key, response);
                     fragment.pendingItems.removeAll(Collections.singleton(key));
                 }
                 break;
             }
             case 4: {
                 if (fragment.getContext() != null) {
-                    AppUtils.saveString(fragment.getContext(), "RESPONSE_KEY_SERIE_DETAILS_" + request.key, response);
+                    AppUtils.putPrefString(fragment.getContext(), "RESPONSE_KEY_SERIE_DETAILS_" + request.key, response);
                     // Shows details only if this response is for the item the user last chose;
                     // replies for older items are only cached.
                     if (request.key.equals(fragment.lastItemKey)) {
@@ -57,7 +57,7 @@ public final class FilterResponseListener implements ResponseListener, RequestEr
             }
             default: {
                 if (fragment.getContext() != null) {
-                    AppUtils.saveString(fragment.getContext(), "RESPONSE_KEY_MOVIE_DETAILS_" + request.key, response);
+                    AppUtils.putPrefString(fragment.getContext(), "RESPONSE_KEY_MOVIE_DETAILS_" + request.key, response);
                     if (request.key.equals(fragment.lastItemKey)) {
                         fragment.showMediaDetails(request);
                     }

@@ -103,7 +103,7 @@ public final class HomeActivityCallback implements ErrorListener, ResponseListen
                         JSONObject json = new JSONObject(response);
                         String status = json.getString("status_v2");
                         String deviceEnabled = json.getString("is_device_enabled");
-                        AppUtils.saveString(activity.getBaseContext(), "KEY_IS_DEVICE_ENABLED", deviceEnabled);
+                        AppUtils.putPrefString(activity.getBaseContext(), "KEY_IS_DEVICE_ENABLED", deviceEnabled);
                         // Status 0 is subscription expiry, 3 use points, 10 account error, 12
                         // device error and 13 a plain message. Any other value shows nothing.
                         if (status.equals("0")) {
@@ -156,7 +156,7 @@ public final class HomeActivityCallback implements ErrorListener, ResponseListen
                             builder.create();
                         }
                     } catch (JSONException e) {
-                        AppUtils.logException("checkSoonExpiry", response, e);
+                        AppUtils.logError("checkSoonExpiry", response, e);
                         AppUtils.logError("Error: " + e + " \n\n\nFor: " + response);
                     }
                 }
@@ -182,7 +182,7 @@ public final class HomeActivityCallback implements ErrorListener, ResponseListen
                             builder.create();
                         }
                     } catch (JSONException e) {
-                        AppUtils.logException("usePoints_HomeActivity", response, e);
+                        AppUtils.logError("usePoints_HomeActivity", response, e);
                         AppUtils.logError("UsePointsJSONError" + e + "\n\n\n" + response);
                     }
 
@@ -220,7 +220,7 @@ public final class HomeActivityCallback implements ErrorListener, ResponseListen
                             status.equals("1");
                         }
                     } catch (JSONException e) {
-                        AppUtils.logException("checkUpdate", response, e);
+                        AppUtils.logError("checkUpdate", response, e);
                         e.toString();
                     }
                 }
@@ -229,21 +229,21 @@ public final class HomeActivityCallback implements ErrorListener, ResponseListen
                 if (activity.getBaseContext() != null) {
                     try {
                         JSONObject json = new JSONObject(response);
-                        String savedCacheId = AppUtils.getString(activity.getBaseContext(), "KEY_FEED_CACHE_ID", "");
+                        String savedCacheId = AppUtils.getPrefString(activity.getBaseContext(), "KEY_FEED_CACHE_ID", "");
                         String cacheId = json.getString("cache_id");
                         // An empty stored id only records the new one. A different id deletes the
                         // cached feed row, stores the new id and reloads the feed. An equal id
                         // leaves the cache alone.
                         if (savedCacheId.isEmpty()) {
-                            AppUtils.storeString(activity.getBaseContext(), "KEY_FEED_CACHE_ID", cacheId);
+                            AppUtils.putPrefString(activity.getBaseContext(), "KEY_FEED_CACHE_ID", cacheId);
                         } else if (!cacheId.equals(savedCacheId)) {
                             DatabaseHelper.getInstance(activity.getBaseContext()).database
                                     .delete("responses_table", "response_key=?", new String[]{"RESPONSE_KEY_FEED_2"});
-                            AppUtils.storeString(activity.getBaseContext(), "KEY_FEED_CACHE_ID", cacheId);
+                            AppUtils.putPrefString(activity.getBaseContext(), "KEY_FEED_CACHE_ID", cacheId);
                             ((FeedFragment)activity.currentFragment).loadFeed(false, true);
                         }
                     } catch (JSONException e) {
-                        AppUtils.logException("shouldResetLocalSectionsCache", response, e);
+                        AppUtils.logError("shouldResetLocalSectionsCache", response, e);
                         e.toString();
                     }
                 }
@@ -265,8 +265,8 @@ public final class HomeActivityCallback implements ErrorListener, ResponseListen
                             // before recreate(), so the recreated activity starts with the new
                             // account.
                             SecretsDatabase.getInstance(baseContext).database.execSQL("delete from credentials_table");
-                            AppUtils.saveString(activity.getApplicationContext(), "KEY_USER_ID", userId);
-                            AppUtils.saveString(activity.getApplicationContext(), "KEY_USER_EMAIL", email);
+                            AppUtils.putPrefString(activity.getApplicationContext(), "KEY_USER_ID", userId);
+                            AppUtils.putPrefString(activity.getApplicationContext(), "KEY_USER_EMAIL", email);
                             activity.recreate();
                             Toast.makeText(activity.getBaseContext(), message, 0).show();
                         } else if (status.equals("1")) {
@@ -278,7 +278,7 @@ public final class HomeActivityCallback implements ErrorListener, ResponseListen
                             Toast.makeText(activity.getBaseContext(), message, 0).show();
                         }
                     } catch (JSONException e) {
-                        AppUtils.logException("getSharedAccountInfo", response, e);
+                        AppUtils.logError("getSharedAccountInfo", response, e);
                     }
                 }
         }
@@ -309,14 +309,14 @@ public final class HomeActivityCallback implements ErrorListener, ResponseListen
         AppUpdateInfo info = (AppUpdateInfo)result;
         HomeActivity activity = this.activity;
         // Records that the install API answered before the result is examined.
-        AppUtils.storeString(activity.getBaseContext(), "KEY_IS_INSTALL_API_AVAILABLE", String.valueOf(true));
+        AppUtils.putPrefString(activity.getBaseContext(), "KEY_IS_INSTALL_API_AVAILABLE", String.valueOf(true));
         int availability = info.updateAvailability;
         PendingIntent immediateIntent = info.immediateIntent;
         PendingIntent flexibleIntent = info.flexibleIntent;
         if (availability == 2) {
             // KEY_IN_APP_UPDATE_TYPE defaults to "flexible". Any other stored value selects the
             // immediate intent.
-            boolean flexible = AppUtils.getString(activity.getBaseContext(), "KEY_IN_APP_UPDATE_TYPE", "flexible").equals("flexible");
+            boolean flexible = AppUtils.getPrefString(activity.getBaseContext(), "KEY_IN_APP_UPDATE_TYPE", "flexible").equals("flexible");
             boolean immediate = !flexible;
             PendingIntent intent;
             if (flexible) {
@@ -333,7 +333,7 @@ public final class HomeActivityCallback implements ErrorListener, ResponseListen
 
             if (intent != null) {
                 try {
-                    boolean flexibleType = AppUtils.getString(activity.getBaseContext(), "KEY_IN_APP_UPDATE_TYPE", "flexible").equals("flexible");
+                    boolean flexibleType = AppUtils.getPrefString(activity.getBaseContext(), "KEY_IN_APP_UPDATE_TYPE", "flexible").equals("flexible");
                     boolean immediateType = !flexibleType;
                     PendingIntent launchIntent;
                     if (flexibleType) {

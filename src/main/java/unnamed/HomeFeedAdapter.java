@@ -100,7 +100,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
      * When both are set, the header binds from section and ignores item.
      */
     public final void setData(MovieInfo sec, SeriesItem it) {
-        if (App.isTv) AppUtils.reportMisuse("not supposed to run on TV");
+        if (App.isTv) AppUtils.log("not supposed to run on TV");
         this.section = sec;
         this.item = it;
     }
@@ -164,7 +164,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                 args.putString("SECTION_RESPONSE_KEY", sectionKey(sec));
 
                 // This local list shadows the items field for the rest of this branch.
-                ArrayList items = AppUtils.parseItems(this.context, AppUtils.readCachedResponse(v.itemView.getContext(), sectionKey(sec)));
+                ArrayList items = AppUtils.parseItems(this.context, AppUtils.getPrefString(v.itemView.getContext(), sectionKey(sec)));
                 String link = sec.viewMoreLink;
                     sectionAdapter = new VideoListAdapter(this.context, items, link, h.container, null, null, h.viewMoreButton, null, null, null, false, args);
 
@@ -202,7 +202,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                     h.addButton.setOnClickListener(new SectionActionListener(6, this, sec));
                 }
         } else if (v instanceof PlayerFragmentState) {
-            if (App.isTv) AppUtils.reportMisuse("not supposed to run on TV");
+            if (App.isTv) AppUtils.log("not supposed to run on TV");
             final PlayerFragmentState fragment = (PlayerFragmentState) v;
 
             // --- Hide the initial bar
@@ -418,7 +418,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
 
 
         } else {
-             AppUtils.reportFailure();
+             AppUtils.logError();
              Errors.throwRuntime(ViewUtils.concatWithInt(type, "there is no type that matches the type ", " + make sure your using types correctly"));
         }
         return null;

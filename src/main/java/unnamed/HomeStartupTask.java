@@ -53,7 +53,7 @@ public final class HomeStartupTask implements Runnable {
                     // bytes is 38 MB. Under 50 MB shows a dialog that cannot be cancelled.
                     int usableSpace = (int) (new File(DownloadRegistry.getDownloadDirectory(homeActivity.getBaseContext()).getAbsoluteFile().toString()).getUsableSpace() / 1048576);
                     if (usableSpace < 50) {
-                        AppUtils.logMessage("Warned Storage Space. " + usableSpace + " MB");
+                        AppUtils.log("Warned Storage Space. " + usableSpace + " MB");
                         AlertDialogBuilder builder = new AlertDialogBuilder(homeActivity);
                         builder.params.cancelable = false;
                         AlertDialogHandle message = builder.setTitle("Low Storage").setMessage("The Storage space (" + usableSpace + " MB) for your In-App Downloads is running out. Please free-Up some storage for the app to run well.");
@@ -62,7 +62,7 @@ public final class HomeStartupTask implements Runnable {
                     }
                     int usableSpace2 = (int) (new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()).getAbsoluteFile().toString()).getUsableSpace() / 1048576);
                     if (usableSpace2 < 50) {
-                        AppUtils.logMessage("Warned Storage Space2. " + usableSpace2 + " MB");
+                        AppUtils.log("Warned Storage Space2. " + usableSpace2 + " MB");
                         AlertDialogBuilder builder2 = new AlertDialogBuilder(homeActivity);
                         builder2.params.cancelable = false;
                         AlertDialogHandle message2 = builder2.setTitle("Low Storage").setMessage("Your External-Storage space (" + usableSpace2 + " MB) for your Downloads is running out. Please free-Up some storage to be able to download External Downloads");
@@ -82,7 +82,7 @@ public final class HomeStartupTask implements Runnable {
                 homeActivity.tickCount = tickCount;
                 if (tickCount >= 24) {
                     if (AppUtils.getBunnyKey(homeActivity.getBaseContext()).length() <= 3) {
-                        AppUtils.logMessage("not shutting down fetchSubsc...() coz no bunny");
+                        AppUtils.log("not shutting down fetchSubsc...() coz no bunny");
                     } else {
                         homeActivity.pollingExecutor.shutdownNow();
                     }
@@ -90,7 +90,7 @@ public final class HomeStartupTask implements Runnable {
                 // The UI update is posted on every tick, including the one that stops polling.
                 homeActivity.runOnUiThread(new DelayedTask2(homeActivity, 1));
                 if (homeActivity.tickCount > 24) {
-                    AppUtils.logPollingStop();
+                    AppUtils.logError();
                     return;
                 }
                 return;
@@ -147,7 +147,7 @@ public final class HomeStartupTask implements Runnable {
                 try {
                     // The open count is stored as a string. A non-numeric stored value throws, the
                     // error is swallowed, and the count is left unchanged.
-                    AppUtils.putPref(applicationContext, "KEY_OPEN_COUNT", String.valueOf(Integer.parseInt(AppUtils.getPref(applicationContext, "KEY_OPEN_COUNT", "0")) + 1));
+                    AppUtils.putPrefString(applicationContext, "KEY_OPEN_COUNT", String.valueOf(Integer.parseInt(AppUtils.getPrefString(applicationContext, "KEY_OPEN_COUNT", "0")) + 1));
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -164,7 +164,7 @@ public final class HomeStartupTask implements Runnable {
                 try {
                     // The second argument is true when the network is not allowed or downloads are
                     // not ready.
-                    DownloadServiceHelper.startDownloaderServiceIfPending(homeActivity, !(AppUtils.isNetworkAllowed(applicationContext).booleanValue() && ((App) homeActivity.getApplication()).isMobileData()), App.inForeground);
+                    DownloadServiceHelper.startDownloaderServiceIfPending(homeActivity, !(AppUtils.isWifiOnlyEnabled(applicationContext) && ((App) homeActivity.getApplication()).isMobileData()), App.inForeground);
                     return;
                 } catch (Exception e) {
                     e.getMessage();

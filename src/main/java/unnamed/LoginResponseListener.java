@@ -74,11 +74,11 @@ public final class LoginResponseListener implements ResponseListener, ErrorListe
                             String string3 = jSONObject.getString("isThereValidSubscription");
                             String string4 = jSONObject.getString("subscription_end_date");
                             String string5 = jSONObject.getString("plan_name");
-                            AppUtils.savePreference(this.fragment.getContext(), "KEY_USER_ID", string);
-                            AppUtils.savePreference(this.fragment.getContext(), "KEY_USER_EMAIL", string2);
-                            AppUtils.savePreference(this.fragment.getContext(), "KEY_IS_THERE_VALID_SUBSCRIPTION", string3);
-                            AppUtils.savePreference(this.fragment.getContext(), "KEY_SUBSCRIPTION_END_DATE", string4);
-                            AppUtils.savePreference(this.fragment.getContext(), "KEY_SUBSCRIPTION_PLAN_NAME", string5);
+                            AppUtils.putPrefString(this.fragment.getContext(), "KEY_USER_ID", string);
+                            AppUtils.putPrefString(this.fragment.getContext(), "KEY_USER_EMAIL", string2);
+                            AppUtils.putPrefString(this.fragment.getContext(), "KEY_IS_THERE_VALID_SUBSCRIPTION", string3);
+                            AppUtils.putPrefString(this.fragment.getContext(), "KEY_SUBSCRIPTION_END_DATE", string4);
+                            AppUtils.putPrefString(this.fragment.getContext(), "KEY_SUBSCRIPTION_PLAN_NAME", string5);
                             // The broadcast goes out after the preferences are saved, so receivers
                             // read the new subscription values.
                             LocalBroadcaster.getInstance(this.fragment.getContext()).sendBroadcast(new Intent("ACTION_UPDATED_SUBSCRIPTION_INFO"));

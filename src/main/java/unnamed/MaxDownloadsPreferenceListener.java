@@ -40,7 +40,7 @@ public final class MaxDownloadsPreferenceListener implements SharedPreferences.O
             String[] stringTable = AppUtils.STRING_TABLE;
             // The value is copied under the app's own key first, because the download manager
             // limit below is read back from that key, not from this preference.
-            AppUtils.putString(
+            AppUtils.putPrefString(
                     context,
                     PrefKeys.MAX_CONCURRENT_DOWNLOADS,
                     String.valueOf(maxConcurrentDownloads)
@@ -65,7 +65,7 @@ public final class MaxDownloadsPreferenceListener implements SharedPreferences.O
             DownloadManagerHolder.getDownloadManager(fragment.getContext())
                     .setMaxParallelDownloads(
                             Integer.parseInt(
-                                    AppUtils.getString(
+                                    AppUtils.getPrefString(
                                             fragment.getContext(),
                                             PrefKeys.MAX_CONCURRENT_DOWNLOADS,
                                             defaultMaxDownloads

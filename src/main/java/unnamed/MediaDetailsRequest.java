@@ -65,7 +65,7 @@ public final class MediaDetailsRequest extends ApiPostRequest {
                 // The slug is put even when null, and a HashMap accepts null values.
                 params.put("slug", this.sheet.mediaSlug);
                 // The reporter becomes "0" when no user ID is stored.
-                params.put("reporter", AppUtils.getStoredString(this.sheet.getContext(), "KEY_USER_ID", "0"));
+                params.put("reporter", AppUtils.getPrefString(this.sheet.getContext(), "KEY_USER_ID", "0"));
                 final EditTextCompat reportProblemEditText = this.sheet.reportProblemEditText;
                 // The problem text is omitted when the sheet has no edit text.
                 if (reportProblemEditText != null) {

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 public final class MediaSection {
   public final String title;
   public final String viewMoreLink;
-  public final ArrayList<MediaItem> items;
-  public MediaSection(String title, String viewMoreLink, ArrayList<MediaItem> items) {
+  public final ArrayList<Object> items;
+  public MediaSection(String title, String viewMoreLink, ArrayList<Object> items) {
     this.title = title;
     this.viewMoreLink = viewMoreLink;
     this.items = items;

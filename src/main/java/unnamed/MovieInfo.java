@@ -59,7 +59,7 @@ public final class MovieInfo {
      */
     public final int getEpisodeCount() {
         String str = this.runtime;
-        return (AppUtils.isNullOrEmpty(str) || !AppUtils.isNumeric(str)) ? 0 : Integer.parseInt(str);
+        return (AppUtils.isEmpty(str) || !AppUtils.isNumeric(str)) ? 0 : Integer.parseInt(str);
     }
 
     /**
@@ -85,7 +85,7 @@ public final class MovieInfo {
             sb.append(sbConcat.toString());
         }
         String str2 = this.duration;
-        if (!AppUtils.isNullOrEmpty(str2)) {
+        if (!AppUtils.isEmpty(str2)) {
             StringBuilder sb2 = new StringBuilder();
             sb2.append("  •  ");
             sb2.append(str2);
@@ -111,7 +111,7 @@ public final class MovieInfo {
 
     public final String getBackdropUrl() {
         String suffix = this.backdropPath;
-        if (!AppUtils.isNullOrEmpty(suffix)) {
+        if (!AppUtils.isEmpty(suffix)) {
             StringBuilder sb = new StringBuilder();
             String baseUrl = "https://image.tmdb.org/t/p/w780/";
             // highResImages switches to the larger size variant.
@@ -129,7 +129,7 @@ public final class MovieInfo {
     
     public final String getPosterUrl() {
         String suffix = this.posterPath;
-        if (!AppUtils.isNullOrEmpty(suffix)) {
+        if (!AppUtils.isEmpty(suffix)) {
             StringBuilder sb = new StringBuilder();
             String baseUrl = "https://image.tmdb.org/t/p/w342/";
             if (App.highResImages) {
@@ -216,11 +216,11 @@ public final class MovieInfo {
         String serviceURLPrefix= AppUtils.getPrefString(context, "KEY_URL_PREFIX_BUNNY","https://stream.example/");
         StringBuilder sb = new StringBuilder(serviceURLPrefix+bunnyPath2);
         sb.append("?client_=com.example.player&isSubscribed=");
-        sb.append(AppUtils.isSubscribed(context));
+        sb.append(AppUtils.isSubscriptionValid(context));
         sb.append("&subEndDate=");
         sb.append(AppUtils.getSubscriptionEndDate(context));
         sb.append("&email=");
-        sb.append(AppUtils.getEmail(context));
+        sb.append(AppUtils.getUserEmail(context));
         sb.append("&frmStore=");
         sb.append(AppUtils.isFromStore(context));
         sb.append("&deviceId=");

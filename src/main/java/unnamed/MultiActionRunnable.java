@@ -250,7 +250,7 @@ public final class MultiActionRunnable implements Runnable {
                // Media items load only while the list is empty, so later runs with a loaded list
                // do nothing.
                if (state.mediaItems.isEmpty()) {
-                  state.mediaItems = AppUtils.getMediaItems(activity.getBaseContext(), state.intent);
+                  state.mediaItems = AppUtils.createMediaItems(activity.getBaseContext(), state.intent);
                   TextView volumeLabel = state.volumeLabel;
                   PlayerView playerView = state.playerView;
                   ImageView volumeIcon = state.volumeIcon;
@@ -283,7 +283,7 @@ public final class MultiActionRunnable implements Runnable {
                      // Keeps the player's own volume before the saved preference overrides it.
                      state.savedVolume = player.getVolume();
                      float volume = Float.parseFloat(
-                        AppUtils.getPreference(activity.getBaseContext(), "KEY_FEED_PLAYER_VOLUME", defaultVolume)
+                        AppUtils.getPrefString(activity.getBaseContext(), "KEY_FEED_PLAYER_VOLUME", defaultVolume)
                      );
                      state.player.setVolume(volume);
                      // Only an exact 0.0 shows the green unmute control. Any other volume shows
@@ -323,7 +323,7 @@ public final class MultiActionRunnable implements Runnable {
                         resumePositionMs = ((MediaItem)state.mediaItems.get(0)).mediaMetadata.extras
                            .getLong("EXTRA_RESUME_POSITION_FOR_MEDIA_ITEM", -1L);
                      } catch (NullPointerException e) {
-                        AppUtils.logMessage("why????????????????????");
+                        AppUtils.log("why????????????????????");
                      }
                   }
 
@@ -333,7 +333,7 @@ public final class MultiActionRunnable implements Runnable {
 
                   if (state.mediaItems.size() - 1 < 0) {
                      int headerTypeForLog = HomeFeedAdapter.TYPE_HEADER;
-                     AppUtils.logMessage("episodeIndexToStartWith >= mMediaItems.size()");
+                     AppUtils.log("episodeIndexToStartWith >= mMediaItems.size()");
                   }
 
                   // Always starts from the first item, at the resume position or 0.

@@ -201,11 +201,11 @@ public final class MultiClickListener implements View.OnClickListener {
          HomeActivity activity = (HomeActivity)target;
          SessionState state = (SessionStateHolder)payload;
          int flag = HomeActivity.defaultFlag;
-         AppUtils.openExternalLink(activity, AppUtils.getStringPref(activity.getBaseContext(), "KEY_SOCIAL_LINK_WHATSAPP", ""));
+         AppUtils.openExternalLink(activity, AppUtils.getPrefString(activity.getBaseContext(), "KEY_SOCIAL_LINK_WHATSAPP", ""));
          // The state is changed and the tap is recorded only after the link has been handed off.
          // The preference holds the string "true".
          state.setState(3);
-         AppUtils.setStringPref(activity.getBaseContext(), "KEY_HAS_TAPPED_FOLLOW_WA_1", String.valueOf(true));
+         AppUtils.putPrefString(activity.getBaseContext(), "KEY_HAS_TAPPED_FOLLOW_WA_1", String.valueOf(true));
          break;
       }
       case 10: {

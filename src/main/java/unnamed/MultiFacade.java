@@ -478,7 +478,7 @@ public final class MultiFacade implements MenuAdapter, FabSizeProvider, MenuList
          if(json.getString("status").equals("0")) {
             String isAllowed = json.getString("isAllowed");
             boolean keepShowingProgress = json.getBoolean("should_continue_showing_progress");
-            AppUtils.putString(activity.getBaseContext(), "KEY_IS_ALLOWED_ALL_FEATURES", isAllowed);
+            AppUtils.putPrefString(activity.getBaseContext(), "KEY_IS_ALLOWED_ALL_FEATURES", isAllowed);
             Intent intent = new Intent("ACTION_FETCHED_IS_ALLOWED");
             intent.putExtra("should_continue_showing_progress", keepShowingProgress);
             BroadcastHelper.getInstance(activity.getBaseContext()).sendBroadcast(intent);

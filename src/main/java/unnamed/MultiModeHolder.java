@@ -131,7 +131,7 @@ public final class MultiModeHolder implements ResourceTransformer, ViewCommand, 
                             ArrayList var5 = new ArrayList(Arrays.asList(new String[]{var10}));
                             var2.launchPlayer(var3, var5);
                         } else {
-                            AppUtils.reportUnsupported();
+                            AppUtils.logError();
                         }
                     } else if (var10 != null && !var10.isEmpty() && (var10.toLowerCase().endsWith(".m3u") || var10.toLowerCase().endsWith(".m3u8"))) {
                         FailedPlaybackBottomSheet.openStream(var2, var10, new FilterSelectionListener(this, 12));

@@ -187,7 +187,7 @@ public final class MultiTypeCallback implements OnFailureListener, OnCompleteLis
                 }
                 // Runs for any action, including an unknown one that showed no toast.
                 DownloadTypeBottomSheet.promptUseDataIfNeeded((HostActivity2) bottomSheet.getActivity());
-                final boolean useData = AppUtils.isUseDataAllowed(bottomSheet.getContext()) && ((App) bottomSheet.getActivity().getApplication()).isMobileData();
+                final boolean useData = AppUtils.isWifiOnlyEnabled(bottomSheet.getContext()) && ((App) bottomSheet.getActivity().getApplication()).isMobileData();
                 // The helper receives the negation: true unless mobile data is allowed and the app
                 // reports premium.
                 DownloadServiceHelper.startDownloaderServiceIfPending(bottomSheet.getContext(), !useData, App.inForeground);

@@ -236,10 +236,10 @@ public final class PlayerListener implements Player.Listener {
         // Track type 2 is video and 1 is audio. A message appears only when that type is present
         // and none of its tracks is supported, even with capabilities allowed to be exceeded.
         if (tracks.containsType(2) && !tracks.isTypeSupported(2, true)) {
-            AppUtils.showMessage(feedFragment.getContext(), R.string.error_unsupported_video);
+            AppUtils.showToast(feedFragment.getContext(), R.string.error_unsupported_video);
         }
         if (tracks.containsType(1) && !tracks.isTypeSupported(1, true)) {
-            AppUtils.showMessage(feedFragment.getContext(), R.string.error_unsupported_audio);
+            AppUtils.showToast(feedFragment.getContext(), R.string.error_unsupported_audio);
         }
         feedFragment.currentTracks = tracks;
     }

@@ -37,15 +37,15 @@ public final class PreferenceSaveTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         Context context = this.context;
-        AppUtils.saveSetting(context, "KEY_IS_ALLOWED_ALL_FEATURES", this.allowedAllFeatures);
+        AppUtils.putPrefString(context, "KEY_IS_ALLOWED_ALL_FEATURES", this.allowedAllFeatures);
         // Stored as decimal text, so 5 becomes "5".
-        AppUtils.saveSetting(context, "KEY_INTERVAL_REPORT_PLAYBACK_POSITIONS_MINUTES", String.valueOf(this.reportIntervalMinutes));
-        AppUtils.saveUserData(context, "KEY_USER_ID", this.userId);
-        AppUtils.saveUserData(context, "KEY_IS_THERE_VALID_SUBSCRIPTION", this.validSubscription);
-        AppUtils.saveUserData(context, "KEY_SUBSCRIPTION_END_DATE", this.subscriptionEndDate);
-        AppUtils.saveUserData(context, "KEY_SUBSCRIPTION_PLAN_NAME", this.subscriptionPlanName);
-        AppUtils.saveUserData(context, "KEY_POINTS", this.points);
-        AppUtils.saveSetting(context, "KEY_PAGE_SIZE", this.pageSize);
+        AppUtils.putPrefString(context, "KEY_INTERVAL_REPORT_PLAYBACK_POSITIONS_MINUTES", String.valueOf(this.reportIntervalMinutes));
+        AppUtils.putPrefString(context, "KEY_USER_ID", this.userId);
+        AppUtils.putPrefString(context, "KEY_IS_THERE_VALID_SUBSCRIPTION", this.validSubscription);
+        AppUtils.putPrefString(context, "KEY_SUBSCRIPTION_END_DATE", this.subscriptionEndDate);
+        AppUtils.putPrefString(context, "KEY_SUBSCRIPTION_PLAN_NAME", this.subscriptionPlanName);
+        AppUtils.putPrefString(context, "KEY_POINTS", this.points);
+        AppUtils.putPrefString(context, "KEY_PAGE_SIZE", this.pageSize);
         String str = this.tileValue;
         // A null tileValue throws NullPointerException here, after the earlier values are already
         // saved. Values shorter than 10 characters leave tile_uk unchanged.
@@ -64,7 +64,7 @@ public final class PreferenceSaveTask implements Runnable {
                 }
             }
             sb.length();
-            AppUtils.saveSetting(context, "tile_uk", sb.toString());
+            AppUtils.putPrefString(context, "tile_uk", sb.toString());
         }
         // Posted last, so it runs only after every save call has returned.
         new Handler(Looper.getMainLooper()).post(new m8(context, 3));

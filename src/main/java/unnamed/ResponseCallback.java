@@ -300,7 +300,7 @@ public final class ResponseCallback implements ResponseListener, ErrorListener {
                 if (fragment.getContext() != null) {
                     fragment.loadingView.setVisibility(8);
                     fragment.parseDevicesResponse(s);
-                    AppUtils.saveString(fragment.getContext(), "KEY_LOGGED_IN_DEVICES", s);
+                    AppUtils.putPrefString(fragment.getContext(), "KEY_LOGGED_IN_DEVICES", s);
                     break;
                 }
                 break;

@@ -84,21 +84,21 @@ public final class SearchFragmentListener implements NetworkErrorListener, Strin
                 // skipped when the fragment is detached.
                 if (fragment.getContext() != null) {
                     fragment.showPopularQueries(str);
-                    AppUtils.saveValue(fragment.getContext(), "KEY_POPULAR_SEARCES", str);
+                    AppUtils.putPrefString(fragment.getContext(), "KEY_POPULAR_SEARCES", str);
                     return;
                 }
                 return;
             case 5:
                 if (fragment.getContext() != null) {
                     fragment.showTopics(str);
-                    AppUtils.saveValue(fragment.getContext(), "KEY_SEARCH_TOPICS", str);
+                    AppUtils.putPrefString(fragment.getContext(), "KEY_SEARCH_TOPICS", str);
                     return;
                 }
                 return;
             case 7:
                 if (fragment.getContext() != null) {
                     fragment.showTrendingQueries(str);
-                    AppUtils.saveValue(fragment.getContext(), "KEY_TRENDING_SEARCES", str);
+                    AppUtils.putPrefString(fragment.getContext(), "KEY_TRENDING_SEARCES", str);
                     return;
                 }
                 return;

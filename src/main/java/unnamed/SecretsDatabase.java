@@ -42,7 +42,7 @@ public final class SecretsDatabase {
                 // Only a downgrade failure records the flag setting and broadcasts a request to
                 // clear app data. Other open failures just return null.
                 if (message != null && message.startsWith("Can't downgrade database from version")) {
-                    AppUtils.putSetting(applicationContext, "KEY_DB_HAS_DOWNGRADE_ERROR", String.valueOf(true));
+                    AppUtils.putPrefString(applicationContext, "KEY_DB_HAS_DOWNGRADE_ERROR", String.valueOf(true));
                     LocalBroadcaster.getInstance(applicationContext).sendBroadcast(new Intent("ACTION_CLEAR_APP_DATA"));
                 }
                 e.getMessage();

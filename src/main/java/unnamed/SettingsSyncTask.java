@@ -135,7 +135,7 @@ public final class SettingsSyncTask implements Runnable {
                     // skipped without logging, a JSONException is logged, and both continue with
                     // the next key.
                     try {
-                        AppUtils.saveDefault(this.context, key, (String) defaults.get(key));
+                        AppUtils.putPrefString(this.context, key, (String) defaults.get(key));
                     } catch (JSONException | ClassCastException e) {
                         if (e instanceof JSONException) {
                             AppUtils.logError("SyncSettingsWorker_defaultsObject", logTag, (JSONException) e);
@@ -149,36 +149,36 @@ public final class SettingsSyncTask implements Runnable {
             if (finished) {
                 context = this.context;
                 // The first six keys go through saveSetting and the rest through saveDefault.
-                AppUtils.saveSetting(context, "KEY_SUBSCRIPTION_PLAN_NAME", subscriptionPlanName);
-                AppUtils.saveSetting(context, "KEY_USER_ID", userId);
-                AppUtils.saveSetting(context, "KEY_IS_THERE_VALID_SUBSCRIPTION", isValidSubscription);
-                AppUtils.saveSetting(context, "KEY_SUBSCRIPTION_END_DATE", subscriptionEndDate);
-                AppUtils.saveSetting(context, "KEY_NUM_EXTERNAL_DOWNLOADS", numExternalDownloads);
+                AppUtils.putPrefString(context, "KEY_SUBSCRIPTION_PLAN_NAME", subscriptionPlanName);
+                AppUtils.putPrefString(context, "KEY_USER_ID", userId);
+                AppUtils.putPrefString(context, "KEY_IS_THERE_VALID_SUBSCRIPTION", isValidSubscription);
+                AppUtils.putPrefString(context, "KEY_SUBSCRIPTION_END_DATE", subscriptionEndDate);
+                AppUtils.putPrefString(context, "KEY_NUM_EXTERNAL_DOWNLOADS", numExternalDownloads);
                 // String.valueOf stores the text "null" for a null otherObject instead of
                 // throwing.
-                AppUtils.saveSetting(context, "KEY_OTHER_OBJECT", String.valueOf(otherObject));
-                AppUtils.saveDefault(context, "KEY_IS_ALLOWED_ALL_FEATURES", allowAllFeatures);
-                AppUtils.saveDefault(context, "KEY_WHATSAPP_CONTACT_LINK", whatsappContactLink);
-                AppUtils.saveDefault(context, "KEY_WHATSAPP_CONTACT_FALLBACK_LINK", whatsappFallbackLink);
-                AppUtils.saveDefault(context, "KEY_TELEGRAM_CONTACT_LINK", telegramContactLink);
-                AppUtils.saveDefault(context, "KEY_PHONE_CONTACT_LINK", phoneContactLink);
-                AppUtils.saveDefault(context, "KEY_EMAIL_CONTACT_LINK", emailContactLink);
+                AppUtils.putPrefString(context, "KEY_OTHER_OBJECT", String.valueOf(otherObject));
+                AppUtils.putPrefString(context, "KEY_IS_ALLOWED_ALL_FEATURES", allowAllFeatures);
+                AppUtils.putPrefString(context, "KEY_WHATSAPP_CONTACT_LINK", whatsappContactLink);
+                AppUtils.putPrefString(context, "KEY_WHATSAPP_CONTACT_FALLBACK_LINK", whatsappFallbackLink);
+                AppUtils.putPrefString(context, "KEY_TELEGRAM_CONTACT_LINK", telegramContactLink);
+                AppUtils.putPrefString(context, "KEY_PHONE_CONTACT_LINK", phoneContactLink);
+                AppUtils.putPrefString(context, "KEY_EMAIL_CONTACT_LINK", emailContactLink);
                 // The interval is stored as text, so 15 becomes "15".
-                AppUtils.saveDefault(context, "KEY_INTERVAL_REPORT_PLAYBACK_POSITIONS_MINUTES", String.valueOf(reportIntervalMinutes));
-                AppUtils.saveDefault(context, "KEY_SHOULD_ALLOW_IN_APP_UPDATE", shouldAllowInAppUpdate);
-                AppUtils.saveDefault(context, "KEY_IN_APP_UPDATE_TYPE", inAppUpdateType);
-                AppUtils.saveDefault(context, "KEY_PLANS_DATA_2", plansData);
-                AppUtils.saveDefault(context, "KEY_URL_PREFIX_BUNNY", bunnyUrlPrefix);
-                AppUtils.saveDefault(context, "PRICE_PER_DOWNLOAD", pricePerDownload);
-                AppUtils.saveDefault(context, "KEY_SOCIAL_LINK_TIKTOK", tiktokLink);
-                AppUtils.saveDefault(context, "KEY_SOCIAL_LINK_WHATSAPP", whatsappSocialLink);
-                AppUtils.saveDefault(context, "KEY_SOCIAL_LINK_FACEBOOK", facebookLink);
-                AppUtils.saveDefault(context, "KEY_SOCIAL_LINK_INSTAGRAM", instagramLink);
-                AppUtils.saveDefault(context, "KEY_SOCIAL_LINK_TELEGRAM", telegramSocialLink);
-                AppUtils.saveDefault(context, "m_trl_to_ke", trlToKeyValue);
-                AppUtils.saveDefault(context, "EXO_CONNECT_TIMEOUT_MS", connectTimeoutMs);
-                AppUtils.saveDefault(context, "EXO_READ_TIMEOUT_MS", readTimeoutMs);
-                AppUtils.saveDefault(context, "MSG_NO_NETWORK_ON_SUBSCRIBE", noNetworkMessage);
+                AppUtils.putPrefString(context, "KEY_INTERVAL_REPORT_PLAYBACK_POSITIONS_MINUTES", String.valueOf(reportIntervalMinutes));
+                AppUtils.putPrefString(context, "KEY_SHOULD_ALLOW_IN_APP_UPDATE", shouldAllowInAppUpdate);
+                AppUtils.putPrefString(context, "KEY_IN_APP_UPDATE_TYPE", inAppUpdateType);
+                AppUtils.putPrefString(context, "KEY_PLANS_DATA_2", plansData);
+                AppUtils.putPrefString(context, "KEY_URL_PREFIX_BUNNY", bunnyUrlPrefix);
+                AppUtils.putPrefString(context, "PRICE_PER_DOWNLOAD", pricePerDownload);
+                AppUtils.putPrefString(context, "KEY_SOCIAL_LINK_TIKTOK", tiktokLink);
+                AppUtils.putPrefString(context, "KEY_SOCIAL_LINK_WHATSAPP", whatsappSocialLink);
+                AppUtils.putPrefString(context, "KEY_SOCIAL_LINK_FACEBOOK", facebookLink);
+                AppUtils.putPrefString(context, "KEY_SOCIAL_LINK_INSTAGRAM", instagramLink);
+                AppUtils.putPrefString(context, "KEY_SOCIAL_LINK_TELEGRAM", telegramSocialLink);
+                AppUtils.putPrefString(context, "m_trl_to_ke", trlToKeyValue);
+                AppUtils.putPrefString(context, "EXO_CONNECT_TIMEOUT_MS", connectTimeoutMs);
+                AppUtils.putPrefString(context, "EXO_READ_TIMEOUT_MS", readTimeoutMs);
+                AppUtils.putPrefString(context, "MSG_NO_NETWORK_ON_SUBSCRIBE", noNetworkMessage);
                 // Sent only after every key is written, so receivers of this broadcast can read
                 // the new values. The callback and the worker success broadcast follow.
                 BroadcastSender.getInstance(context).sendBroadcast(new Intent("ACTION_UPDATED_SUBSCRIPTION_INFO"));

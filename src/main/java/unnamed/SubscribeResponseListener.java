@@ -72,7 +72,7 @@ public final class SubscribeResponseListener implements ResponseListener, ErrorL
                         }
                         return;
                     } catch (JSONException e) {
-                        AppUtils.reportJsonError("checkOnlineTransactionSatus", response, e);
+                        AppUtils.logError("checkOnlineTransactionSatus", response, e);
                         AppUtils.log(e + " For response: " + response);
                     }
                 }
@@ -123,11 +123,11 @@ public final class SubscribeResponseListener implements ResponseListener, ErrorL
                             f.dismiss();
                         }
                     } catch (JSONException e) {
-                        AppUtils.reportJsonError("sendSelectedPlan", response, e);
+                        AppUtils.logError("sendSelectedPlan", response, e);
                         AppUtils.log(e + " For response: " + response);
                         // The text comes from the config key, with the built-in message as
                         // fallback.
-                        AlertDialogHandle dialog = new AlertDialogBuilder(f.getActivity()).setTitle("Error [Send-Pln]").setMessage(AppUtils.getConfigString(f.getContext(), "MSG_NO_NETWORK_ON_SUBSCRIBE", "There was a Data Error while initiating subscription.<br><br>Tap the \"WhatsApp\" button below to send us a WhatsApp message so that we can help:<br><br>"));
+                        AlertDialogHandle dialog = new AlertDialogBuilder(f.getActivity()).setTitle("Error [Send-Pln]").setMessage(AppUtils.getPrefString(f.getContext(), "MSG_NO_NETWORK_ON_SUBSCRIBE", "There was a Data Error while initiating subscription.<br><br>Tap the \"WhatsApp\" button below to send us a WhatsApp message so that we can help:<br><br>"));
                         dialog.setNegativeButton("Close", new DismissClickListener(0));
                         dialog.setPositiveButton("WhatsApp", new DialogClickHandler2(f, response, e, 1));
                         dialog.show();
@@ -154,7 +154,7 @@ public final class SubscribeResponseListener implements ResponseListener, ErrorL
                             builder.show();
                         }
                     } catch (JSONException e) {
-                        AppUtils.reportJsonError("usePoints_SubscribeFragment", response, e);
+                        AppUtils.logError("usePoints_SubscribeFragment", response, e);
                         AppUtils.log("UsePointsJSONError" + e);
                     }
                     // The progress dialog closes on every path here, including a JSON failure.
@@ -195,7 +195,7 @@ public final class SubscribeResponseListener implements ResponseListener, ErrorL
                 volleyError.toString();
                 String[] strings = AppUtils.STRINGS;
                 if (f.getContext() != null) {
-                    AlertDialogHandle dialog = new AlertDialogBuilder(f.getActivity()).setTitle("Error [Snd-Plan Vlly]").setMessage(AppUtils.getConfigString(f.getContext(), "MSG_NO_NETWORK_ON_SUBSCRIBE", "There was an internet Error while initiating subscription.<br><br>Tap the \"WhatsApp\" button below to send us a WhatsApp message so that we can help:<br><br>"));
+                    AlertDialogHandle dialog = new AlertDialogBuilder(f.getActivity()).setTitle("Error [Snd-Plan Vlly]").setMessage(AppUtils.getPrefString(f.getContext(), "MSG_NO_NETWORK_ON_SUBSCRIBE", "There was an internet Error while initiating subscription.<br><br>Tap the \"WhatsApp\" button below to send us a WhatsApp message so that we can help:<br><br>"));
                     dialog.setNegativeButton("Close", new DismissClickListener(0));
                     dialog.setPositiveButton("WhatsApp", new SendPlanRetryListener(2, f, volleyError));
                     dialog.show();

@@ -104,8 +104,8 @@ public final class VideoListAdapter extends androidx.recyclerview.widget.c {
     // names the cached response to parse.
     if (items.isEmpty()) {
       String baseMediaListResponse = arguments.getString("SECTION_RESPONSE_KEY", "");
-      baseMediaListResponse = AppUtils.getCachedResponse(activity.getBaseContext(), baseMediaListResponse);
-      if (!AppUtils.isNullOrEmpty(baseMediaListResponse)) {
+      baseMediaListResponse = AppUtils.getPrefString(activity.getBaseContext(), baseMediaListResponse);
+      if (!AppUtils.isEmpty(baseMediaListResponse)) {
         items.addAll(AppUtils.parseFeedItems(activity, baseMediaListResponse));
       }
     }
@@ -172,10 +172,10 @@ public final class VideoListAdapter extends androidx.recyclerview.widget.c {
 
   public final HashMap buildRequestParams() {
     Context context = this.activity.getBaseContext();
-    final HashMap<String, String> params = AppUtils.getDefaultParams(context);
+    final HashMap<String, String> params = AppUtils.getBaseParams(context);
     // The stored page size is parsed and printed again, so "020" is sent as "20". A non-numeric
     // stored value throws NumberFormatException.
-    final String perPageStr = String.valueOf(Integer.parseInt(AppUtils.getPreference(context, "KEY_PAGE_SIZE", "20")));
+    final String perPageStr = String.valueOf(Integer.parseInt(AppUtils.getPrefString(context, "KEY_PAGE_SIZE", "20")));
     params.put("per_page", perPageStr);
     final String pageStr = String.valueOf(this.page);
     params.put("page", pageStr);

@@ -54,7 +54,7 @@ public final class WatchingCallback implements StringResponseListener, OnSuccess
                         watchingMediaActivity.mediaItems.addAll(arrayList);
                         watchingMediaActivity.player.addMediaItems(arrayList);
                     } catch (JSONException e) {
-                        AppUtils.logJsonError("getNextPlayMovies", str, e);
+                        AppUtils.logError("getNextPlayMovies", str, e);
                     }
                     // The flag is cleared after both success and a JSON failure.
                     watchingMediaActivity.mediaLoaded = false;

@@ -41,24 +41,24 @@ public final class WatchingMediaClickListener implements View.OnClickListener {
                 Intent pendingIntent = WatchingMediaActivity.pendingIntent;
                 // The mode is stored as a decimal string, "0" by default. A non-numeric stored
                 // value makes parseInt throw.
-                final int resizeMode = Integer.parseInt(AppUtils.getPreference(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(0)));
+                final int resizeMode = Integer.parseInt(AppUtils.getPrefString(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(0)));
                 // The cycle is 0 or 3 → 4 ("Cover Screen") and 4 → 0 ("Original"). Any other value
                 // is reset to 0 with a long toast and a log entry.
                 if (resizeMode == 0 || resizeMode == 3) {
                     activity.playerView.setResizeMode(4);
-                    AppUtils.setPreference(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(4));
+                    AppUtils.putPrefString(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(4));
                     activity.resizeModeText.setText("Cover Screen");
                     Toast.makeText(activity.getBaseContext(), "Zoomed", 0).show();
                 }
                 else if (resizeMode == 4) {
                     activity.playerView.setResizeMode(0);
-                    AppUtils.setPreference(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(0));
+                    AppUtils.putPrefString(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(0));
                     activity.resizeModeText.setText("Original");
                     Toast.makeText(activity.getBaseContext(), "Original Size", 0).show();
                 }
                 else {
                     activity.playerView.setResizeMode(0);
-                    AppUtils.setPreference(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(0));
+                    AppUtils.putPrefString(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(0));
                     activity.resizeModeText.setText("Original");
                     Toast.makeText(activity.getBaseContext(), "Original Size", 1).show();
                     AppUtils.log("Unsupported Resize Mode");

@@ -149,7 +149,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
         
         // On this early return, setContentView never runs, and rootView, loadingDialog, bottomNav
         // and the receiver stay null. Later lifecycle callbacks still run on this path.
-        if (!AppUtils.hasInternetAccess(getBaseContext())) {
+        if (!AppUtils.isOnline(getBaseContext())) {
             AppUtils.showNoConnection(this);
             return;
         }
@@ -207,7 +207,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
         if (!App.isTv) {
             // Any stored value other than "true" (case-insensitive) counts as not accepted,
             // including a missing pref.
-            if (!Boolean.parseBoolean(AppUtils.getPref(getBaseContext(), "HAS_ACCEPTED_PRIVACY_POLICY", MySettingsActivity.FALSE_STRING)))
+            if (!Boolean.parseBoolean(AppUtils.getPrefString(getBaseContext(), "HAS_ACCEPTED_PRIVACY_POLICY", MySettingsActivity.FALSE_STRING)))
                 AppUtils.showPrivacyPolicy(this);
         }
 
@@ -591,7 +591,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
         Set triggerSet = Build.VERSION.SDK_INT >= 24 ? CollectionUtils.unmodifiable(triggers) : EmptySets.INSTANCE;
         NetworkConstraints constraints = new NetworkConstraints(networkRequest, 2, false, false, false, false, -1L, -1L, triggerSet);
         // The pref must be an integer string, or parseInt throws. The default is every 15 minutes.
-        long intervalMinutes = Integer.parseInt(AppUtils.getPref(getBaseContext(), "KEY_INTERVAL_REPORT_PLAYBACK_POSITIONS_MINUTES", "15"));
+        long intervalMinutes = Integer.parseInt(AppUtils.getPrefString(getBaseContext(), "KEY_INTERVAL_REPORT_PLAYBACK_POSITIONS_MINUTES", "15"));
         WorkRequestBuilder builder = new PeriodicWorkRequestBuilder(ReportPlayBackPositionsWorker.class, intervalMinutes, java.util.concurrent.TimeUnit.MINUTES);
         ((WorkSpec) builder.workSpec).constraints = constraints;
         ((LinkedHashSet) builder.tags).add("ReportPlayBackPositionsWorker");
@@ -604,10 +604,10 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
 
         // Only the exact string "false" counts as not tapped. A missing pref defaults to "false",
         // so the prompt can show.
-        String lastTapStatus = AppUtils.getPref(getBaseContext(), "KEY_HAS_TAPPED_FOLLOW_WA_1", String.valueOf(false));
+        String lastTapStatus = AppUtils.getPrefString(getBaseContext(), "KEY_HAS_TAPPED_FOLLOW_WA_1", String.valueOf(false));
 
         if (!lastTapStatus.equals(String.valueOf(false))) return;
-        if (AppUtils.isBlank(AppUtils.getPref(getBaseContext(), "KEY_SOCIAL_LINK_WHATSAPP", ""))) return;
+        if (AppUtils.isEmpty(AppUtils.getPrefString(getBaseContext(), "KEY_SOCIAL_LINK_WHATSAPP", ""))) return;
 
         if (!App.isAllowed) return;
 
@@ -698,7 +698,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
             int trailerCount = (int) count;
             // The pref must hold an integer string, because Integer.parseInt throws on anything
             // else. The limit defaults to 20 trailers.
-            int limit = Integer.parseInt(AppUtils.getPref(getBaseContext(), "m_trl_to_ke", "20"));
+            int limit = Integer.parseInt(AppUtils.getPrefString(getBaseContext(), "m_trl_to_ke", "20"));
             if (trailerCount > limit) {
 
                 ArrayList<DownloadItem> listOfLocalFiles = new ArrayList<>();
@@ -772,7 +772,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
             // Ignored so the start can go on
         }
 
-        if (Boolean.parseBoolean(AppUtils.getPref(getBaseContext(), "KEY_SHOULD_ALLOW_IN_APP_UPDATE", String.valueOf(true)))) {
+        if (Boolean.parseBoolean(AppUtils.getPrefString(getBaseContext(), "KEY_SHOULD_ALLOW_IN_APP_UPDATE", String.valueOf(true)))) {
             AppUpdateComponent updateComponent;
             // The update component is built once per process under the class lock. Activities
             // started later share it.
@@ -797,7 +797,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
         }
 
         // The notification prompt waits until the privacy policy has been accepted.
-        if (Boolean.parseBoolean(AppUtils.getPref(getBaseContext(), "HAS_ACCEPTED_PRIVACY_POLICY", MySettingsActivity.FALSE_STRING))) {
+        if (Boolean.parseBoolean(AppUtils.getPrefString(getBaseContext(), "HAS_ACCEPTED_PRIVACY_POLICY", MySettingsActivity.FALSE_STRING))) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
                 boolean areNotificationsEnabled = notificationManager.areNotificationsEnabled();

@@ -131,7 +131,7 @@ public class LoginRegActivity extends HostActivity2 implements View.OnClickListe
             finish();
         }
         // Fetches the feed again when no cached response exists.
-        String myJson=AppUtils.getStoredString(getBaseContext(), "RESPONSE_KEY_FEED_2");
+        String myJson=AppUtils.getPrefString(getBaseContext(), "RESPONSE_KEY_FEED_2");
         // The feed is requested only when nothing is stored under RESPONSE_KEY_FEED_2.
         if(AppUtils.isEmpty(myJson)){
             LoginRegRequest loginRequest=new LoginRegRequest(this, AppUtils.FEED_URL, new LoginResponseListener2(this, 2), new ErrorReporter(23));

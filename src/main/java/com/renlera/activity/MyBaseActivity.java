@@ -103,7 +103,7 @@ public class MyBaseActivity extends HostActivity2
                 // The chosen name is saved as the user email before refreshLoginState, so the
                 // refresh already sees it.
                 String accountName = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
-                AppUtils.savePreference(getBaseContext(), "KEY_USER_EMAIL", accountName);
+                AppUtils.putPrefString(getBaseContext(), "KEY_USER_EMAIL", accountName);
                 AppUtils.refreshLoginState(MyBaseActivity.this);
             } else if (resultCode == RESULT_CANCELED)
             {

@@ -472,12 +472,12 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
         }
         if (!getIntent().getBooleanExtra("EXTRA_STARTED_THE_RIGHT_WAY_4", false)) {
             ErrorReporter2.showMessage(getBaseContext(), 1, "Error: sRw. Contact support");
-            AppUtils.logError("start WA d -> way!!!!. email: " + AppUtils.getEmail(getBaseContext()) + " isSubscriptionValid: " + AppUtils.isSubscriptionValid(getBaseContext()));
+            AppUtils.logError("start WA d -> way!!!!. email: " + AppUtils.getUserEmail(getBaseContext()) + " isSubscriptionValid: " + AppUtils.isSubscriptionValid(getBaseContext()));
             finish();
         }
         if (App.subscriptionRequired) {
             if (!AppUtils.isLoggedIn(getBaseContext())) {
-                AppUtils.logError("you must be logged in to watch. email: " + AppUtils.getEmail(getBaseContext()) + " isSubscriptionValid: " + AppUtils.isSubscriptionValid(getBaseContext()));
+                AppUtils.logError("you must be logged in to watch. email: " + AppUtils.getUserEmail(getBaseContext()) + " isSubscriptionValid: " + AppUtils.isSubscriptionValid(getBaseContext()));
                 ErrorReporter2.showMessage(getBaseContext(), 1, "Error: pLi. Contact support");
                 finish();
             }
@@ -486,11 +486,11 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
             if (App.subscriptionRequired) {
                 if (!AppUtils.isSubscriptionValid(getBaseContext())) {
                     ErrorReporter2.showMessage(getBaseContext(), 1, "Please first subscribe to watch'");
-                    String email = AppUtils.getEmail(getBaseContext());
+                    String email = AppUtils.getUserEmail(getBaseContext());
                     boolean subIsValid = AppUtils.isSubscriptionValid(getBaseContext());
-                    boolean fromPlayStore = AppUtils.isFromPlayStore(getBaseContext());
+                    boolean fromPlayStore = AppUtils.isFromStore(getBaseContext());
                     String endDate = AppUtils.getSubscriptionEndDate(getBaseContext());
-                    String isThereValidSubAsStr = AppUtils.getStoredString(getBaseContext(), "KEY_IS_THERE_VALID_SUBSCRIPTION", "false");
+                    String isThereValidSubAsStr = AppUtils.getPrefString(getBaseContext(), "KEY_IS_THERE_VALID_SUBSCRIPTION", "false");
                     Date today = new Date();
                     AppUtils.logError("there must be a valid subscription. email: " + email + " isSubscriptionValid: " + subIsValid + " fromPlayStore: " + fromPlayStore + " endDate: " + endDate + " KEY_IS_THERE_VALID_SUBSCRIPTION: " + isThereValidSubAsStr + " todayDate: " + new SimpleDateFormat("yyyy-MM-dd").format(today));
                     finish();
@@ -650,7 +650,7 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
         selectTracksButton.setOnClickListener(this);
         selectTracksButton.setVisibility(View.GONE);
         playerView = (PlayerView) findViewById(R.id.playerView);
-        int mode = Integer.parseInt(AppUtils.getPreference(getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(0)));
+        int mode = Integer.parseInt(AppUtils.getPrefString(getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(0)));
         if (mode == 4 || mode == 3) {
             playerView.setResizeMode(4);
             txtVideoResizeMode.setText("Cover Screen");
@@ -855,7 +855,7 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
         }
         boolean isDD = getIntent().getBooleanExtra("EXTRA_IS_DD", false);
         if (!isDD) {
-            AppUtils.putStoredString(getBaseContext(), PrefKeys.LAST_WATCH_TIME, String.valueOf(System.currentTimeMillis()));
+            AppUtils.putPrefString(getBaseContext(), PrefKeys.LAST_WATCH_TIME, String.valueOf(System.currentTimeMillis()));
         }
     }
 

@@ -230,7 +230,7 @@ public class ActorFilterBottomSheet extends BottomSheetDialogFragment {
      * is sent as "tom".
      */
     public final HashMap<String, String> buildQueryParams(int page, String searchTerm) {
-        HashMap<String, String> params = AppUtils.getDefaultParams(
+        HashMap<String, String> params = AppUtils.getBaseParams(
                 getContext()
         );
 
@@ -264,7 +264,7 @@ public class ActorFilterBottomSheet extends BottomSheetDialogFragment {
         emptyText.setVisibility(View.GONE);
 
         String cachedKey = "RESPONSE_KEY_ACTORS_LIST_V1";
-        String cachedData = AppUtils.getCachedResponse(getContext(), cachedKey);
+        String cachedData = AppUtils.getPrefString(getContext(), cachedKey);
         // A cached list is shown at once and loading is cleared. The network request below is
         // still sent either way.
         if (cachedData != null && !cachedData.isEmpty()) {

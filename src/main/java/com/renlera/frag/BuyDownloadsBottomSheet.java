@@ -167,7 +167,7 @@ public class BuyDownloadsBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated ( View view, Bundle savedInstanceState ) {
         // An empty default means plans have not been stored yet.
-        String plansData = AppUtils.getString(getContext(), "KEY_PLANS_DATA_2", "");
+        String plansData = AppUtils.getPrefString(getContext(), "KEY_PLANS_DATA_2", "");
 
         // Without plans, setup is retried and a NullPointerException from it is ignored. A
         // non-cancelable alert is shown and the sheet closes.
@@ -193,7 +193,7 @@ public class BuyDownloadsBottomSheet extends BottomSheetDialogFragment {
 
                 // The phone is prefilled only when it is not blank. A missing "phone" key throws
                 // before this check.
-                if (!AppUtils.isBlank(phone)) {
+                if (!AppUtils.isEmpty(phone)) {
                     ((TextInputEditText) binding.txtPhone).setText(phone);
                 }
             } catch ( JSONException e ) {

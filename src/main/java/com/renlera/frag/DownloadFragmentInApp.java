@@ -291,7 +291,7 @@ public class DownloadFragmentInApp extends Fragment implements FeedActionListene
         wifiOnlyCheckBox = rootView.findViewById(R.id.only_download_on_wifi);
         // The preference is stored as a string. Only "true", in any letter case, checks the box;
         // anything else leaves it unchecked.
-        wifiOnlyCheckBox.setChecked(Boolean.parseBoolean(AppUtils.readPref(getContext(), PrefKeys.wifiOnlyKey, PrefKeys.wifiOnlyDefault)));
+        wifiOnlyCheckBox.setChecked(Boolean.parseBoolean(AppUtils.getPrefString(getContext(), PrefKeys.wifiOnlyKey, PrefKeys.wifiOnlyDefault)));
 
         wifiOnlyCheckBox.setOnCheckedChangeListener(new CheckedChangeAction(this, 1));
 

@@ -73,7 +73,7 @@ public class DownloadTypeBottomSheet extends BottomSheetDialogFragment {
      * returns without showing anything.
      */
     public static void promptUseDataIfNeeded(HostActivity2 activity) {
-        if (!AppUtils.isWifiOnly(activity)
+        if (!AppUtils.isWifiOnlyEnabled(activity)
                 || AppUtils.isOnWifi(activity)) return;
 
         AlertDialogHandle alert = new AlertDialogBuilder(activity)
@@ -99,13 +99,13 @@ public class DownloadTypeBottomSheet extends BottomSheetDialogFragment {
     public void onCancel(@NonNull DialogInterface dialog) {
         super.onCancel(dialog);
         // Paired with dialogOpened in onCreateDialog. onDismiss reports the close as well.
-        AppUtils.dialogClosed(getContext());
+        AppUtils.onSheetClosed(getContext());
     }
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        AppUtils.dialogClosed(getContext());
+        AppUtils.onSheetClosed(getContext());
 
         if (onDismissAction != null) {
             onDismissAction.run();
@@ -114,7 +114,7 @@ public class DownloadTypeBottomSheet extends BottomSheetDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AppUtils.dialogOpened(getContext());
+        AppUtils.onSheetOpened(getContext());
 
         // Assumes the superclass returns a SheetDialog; any other type throws ClassCastException
         // here.
@@ -204,10 +204,10 @@ public class DownloadTypeBottomSheet extends BottomSheetDialogFragment {
                                     // The count is a string preference defaulting to "0"; for
                                     // example, "5" shows as "5 Downloads Remaining".
                                     txtRemaningDownloads
-                                            .setText(AppUtils.getStringPref(getContext(), "KEY_NUM_EXTERNAL_DOWNLOADS", "0")
+                                            .setText(AppUtils.getPrefString(getContext(), "KEY_NUM_EXTERNAL_DOWNLOADS", "0")
                                                     .concat(" Downloads Remaining"));
 
-                                    AppUtils.getStringPref(getContext(), "KEY_NUM_EXTERNAL_DOWNLOADS", "!");
+                                    AppUtils.getPrefString(getContext(), "KEY_NUM_EXTERNAL_DOWNLOADS", "!");
 
                                     // The cards start visible and the spinner hidden;
                                     // enqueueDownload reverses both.

@@ -198,7 +198,7 @@ public class ExternalDownloadsFragment_3 extends Fragment {
             rightShadow.setVisibility(View.VISIBLE);
 
         } else {
-            AppUtils.logMessage("no action");
+            AppUtils.log("no action");
         }
 
         // The adapter wraps this same items list, so every change to items must be followed by a
@@ -206,7 +206,7 @@ public class ExternalDownloadsFragment_3 extends Fragment {
         adapter = new DownloadListAdapter(getContext(), items, new RequestQueueProvider(this, 13));
 
         networkSwitch = root.findViewById(R.id.networkSwitch);
-        networkSwitch.setChecked(AppUtils.isWifiOnly(getContext()));
+        networkSwitch.setChecked(AppUtils.isWifiOnlyEnabled(getContext()));
         networkSwitch.setOnCheckedChangeListener(new CheckedChangeHandler(this, 1));
         recyclerView.setAdapter(adapter);
         // rebuildList uses both adapter and emptyLayout, so it can only run after both are set.
@@ -246,7 +246,7 @@ public class ExternalDownloadsFragment_3 extends Fragment {
         super.onViewCreated(v,s);
         // True only when WiFi-only is on and the network is metered. The helper then receives
         // false.
-        boolean isEnabled = AppUtils.isWifiOnly(this.getContext()) && ((App)this.getActivity().getApplication()).isMobileData();
+        boolean isEnabled = AppUtils.isWifiOnlyEnabled(this.getContext()) && ((App)this.getActivity().getApplication()).isMobileData();
         DownloadServiceHelper.startDownloaderServiceIfPending(this.getContext(),
                 !isEnabled,
                 App.inForeground);
@@ -269,7 +269,7 @@ public class ExternalDownloadsFragment_3 extends Fragment {
         }
         else {
             if(this.items.remove(idx) == null){
-                AppUtils.logMessage("there wa nothing to remove");
+                AppUtils.log("there wa nothing to remove");
             }
             this.adapter.notifyItemRemoved(idx);
             int grpIdx = indexOfGroup(groupUniId);
@@ -478,7 +478,7 @@ public class ExternalDownloadsFragment_3 extends Fragment {
                 menuInflater.inflate(R.menu.menu_download_added, menu);
                 break;
             default:
-                AppUtils.logMessage("UNKNOWN_DOWNLOAD_STATE:".concat(ViewUtils.downloadStatusNameOrNull(item.state)));
+                AppUtils.log("UNKNOWN_DOWNLOAD_STATE:".concat(ViewUtils.downloadStatusNameOrNull(item.state)));
                 break;
         }
 

@@ -442,7 +442,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
                 playIntent = AppUtils.buildMovieIntent(getContext(), currentMovie);
                 preparePlayer();
             } else if (currentSeries != null) {
-                playIntent = AppUtils.buildSeriesIntent(getContext(), currentSeries);
+                playIntent = AppUtils.buildSerieIntent(getContext(), currentSeries);
                 preparePlayer();
             }
             mainHandler.postDelayed(new DispatchRunnable(this, 16), delaySeconds * 1_000L);
@@ -556,22 +556,22 @@ public class FeedFragment extends Fragment implements FeedActionListener {
                 MovieInfo mi = AppUtils.parseMovie(fmObject);
                 feedAdapter.setData(mi, null);
             } else if (featuredType.equals("tv_show")) {
-                SeriesItem seriesFterEdits = AppUtils.parseSeries(
+                SeriesItem seriesFterEdits = AppUtils.parseSerie(
                         fmObject, featuredResponse.getJSONArray("episodes")
                 );
 
                 feedAdapter.setData(null, seriesFterEdits);
             } else {
-                AppUtils.logUnexpected();
+                AppUtils.logError();
             }
 
             // Reached only when parsing threw nothing, so a malformed response never replaces the
             // cached one.
-            AppUtils.saveResponse(getContext(), "KEY_FEATURED_MEDIA",
+            AppUtils.putPrefString(getContext(), "KEY_FEATURED_MEDIA",
                     responseString);
         } catch (JSONException | NullPointerException jsone) {
             if (jsone instanceof JSONException) {
-                AppUtils.reportJsonError("fetchFeaturedMedia", responseString,
+                AppUtils.logError("fetchFeaturedMedia", responseString,
                         (JSONException) jsone);
             }
             jsone.toString();
@@ -593,7 +593,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
         if (!mediaItems.isEmpty()) {
             return;
         }
-        mediaItems = AppUtils.buildMediaItems(
+        mediaItems = AppUtils.createMediaItems(
                 getContext(),
                 playIntent
         );
@@ -698,7 +698,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
         if (emptyLayout != null) {
             emptyLayout.setVisibility(View.GONE);
         }
-        if (AppUtils.isEmptyResponse(response)) {
+        if (AppUtils.isEmpty(response)) {
             return;
         }
         if (!forceApply && fromNetwork && !sections.isEmpty()) {
@@ -730,7 +730,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
                 // visibility.
                 String allowedAllFeatures = sectionsResponse.getString("isAllowedAllFeatures");
                 if (fromNetwork) {
-                    AppUtils.savePreference(getContext(), "KEY_IS_ALLOWED_ALL_FEATURES", allowedAllFeatures);
+                    AppUtils.putPrefString(getContext(), "KEY_IS_ALLOWED_ALL_FEATURES", allowedAllFeatures);
                 }
                 boolean allowed = App.o;
                 if (allowed) {
@@ -775,11 +775,11 @@ public class FeedFragment extends Fragment implements FeedActionListener {
                             }
                         }
                     } catch (JSONException e) {
-                        AppUtils.reportJsonError("useJsonResponseHomeSections_inner", response, e);
+                        AppUtils.logError("useJsonResponseHomeSections_inner", response, e);
                     }
                 }
             } catch (JSONException e) {
-                AppUtils.reportJsonError("useJsonResponseHomeSections", response, e);
+                AppUtils.logError("useJsonResponseHomeSections", response, e);
             }
 
             JSONArray sectionsArray = sectionsResponse.getJSONArray("sections");
@@ -806,20 +806,20 @@ public class FeedFragment extends Fragment implements FeedActionListener {
                         MovieInfo mi = AppUtils.parseMovie(fmObject);
                         feedAdapter.setData(mi, null);
                     } else if (featuredType.equals("tv_show")) {
-                        SeriesItem series = AppUtils.parseSeries(
+                        SeriesItem series = AppUtils.parseSerie(
                                 fmObject, sectionsResponse.getJSONArray("episodes"));
                         feedAdapter.setData(null, series);
                     } else {
-                        AppUtils.logUnexpected();
+                        AppUtils.logError();
                     }
                 } catch (JSONException e) {
-                    AppUtils.reportJsonError("useJsonResponseHomeSections_featured_media", response, e);
+                    AppUtils.logError("useJsonResponseHomeSections_featured_media", response, e);
                 }
             }
             try {
                 feedAdapter.bubbleText = sectionsResponse.getString("bubble_text");
             } catch (JSONException e) {
-                AppUtils.reportJsonError("useJsonResponseHomeSections_bubble_text", response, e);
+                AppUtils.logError("useJsonResponseHomeSections_bubble_text", response, e);
                 e.toString();
             }
             feedAdapter.notifyDataSetChanged();
@@ -842,7 +842,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
             }
         } catch (JSONException | NullPointerException e) {
             if (e instanceof JSONException) {
-                AppUtils.reportJsonError("useJsonResponseHomeSections_outer", response, (JSONException) e);
+                AppUtils.logError("useJsonResponseHomeSections_outer", response, (JSONException) e);
             }
             e.toString();
         }
@@ -992,7 +992,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
             // The preference is stored as text, so only the exact string "true" hides the
             // description.
             boolean isTvTooSmallToshowFeedItem =
-                    "true".equals(AppUtils.getPreference(getContext(),
+                    "true".equals(AppUtils.getPrefString(getContext(),
                             "KEY_IS_TV_TOO_SMALL_TO_SHOW_FEED_ITEM_v4", ""));
 
             if (isTvTooSmallToshowFeedItem) {
@@ -1217,7 +1217,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
 
         // This must come after feedAdapter is created, since applyFeaturedMedia writes to it. It
         // shows the cached featured item before any network response.
-        applyFeaturedMedia(AppUtils.getSavedResponse(getContext(),
+        applyFeaturedMedia(AppUtils.getPrefString(getContext(),
                 "KEY_FEATURED_MEDIA"));
 
         return (CoordinatorLayout) layoutBinding.root;
@@ -1251,7 +1251,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
         // The cached feed is applied as a non-network response, so it is never skipped for already
         // having sections.
         if (App.o) {
-            String json = AppUtils.getSavedResponse(getContext(),
+            String json = AppUtils.getPrefString(getContext(),
                     "RESPONSE_KEY_FEED_2");
             applySectionsResponse(json, false,
                     false);

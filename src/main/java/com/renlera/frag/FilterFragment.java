@@ -328,7 +328,7 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
     public final void preparePlayer() {
         if (!enabled) return;
         if (mediaItems.isEmpty()) {
-            mediaItems = AppUtils.buildMediaItems(getContext(), playIntent);
+            mediaItems = AppUtils.createMediaItems(getContext(), playIntent);
             if (player == null) {
                 if (mediaItems.isEmpty()) {
                     return;
@@ -338,7 +338,7 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
 
                 final ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(getContext())
                         .setMediaSourceFactory(
-                                AppUtils.createMediaSourceFactory(getContext(), dataSourceFactory, playerView));
+                                AppUtils.buildMediaSourceFactory(getContext(), dataSourceFactory, playerView));
 
                 playerBuilder.setRenderersFactory(DownloadRegistry.buildRenderersFactory(getContext()));
 
@@ -458,7 +458,7 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
         handler.removeCallbacksAndMessages(null);
         mediaItems.clear();
 
-        if (!AppUtils.isNetworkAvailable(getContext())) {
+        if (!AppUtils.isOnline(getContext())) {
             //make it return if there is no internet connection
             return;
         }
@@ -467,10 +467,10 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
         // preparePlayer runs before the task is posted, so the items are in place when it fires.
         // With neither movie nor series set, the task is still posted.
         if (movie != null) {
-            playIntent = AppUtils.createMovieIntent(getContext(), movie);
+            playIntent = AppUtils.buildMovieIntent(getContext(), movie);
             preparePlayer();
         } else if (series != null) {
-            playIntent = AppUtils.createSeriesIntent(getContext(), series);
+            playIntent = AppUtils.buildSerieIntent(getContext(), series);
             preparePlayer();
         }
 
@@ -1213,7 +1213,7 @@ public class FilterFragment extends Fragment implements FeedActionListener, List
                     meta2Text = root.findViewById(R.id.txtMediaMeta2);
                     // The flag is stored as the string "true", not as a boolean; any other value
                     // keeps the about text visible.
-                    if ("true".equals(AppUtils.getPreference(getContext(), "KEY_IS_TV_TOO_SMALL_TO_SHOW_FEED_ITEM_v4", ""))) {
+                    if ("true".equals(AppUtils.getPrefString(getContext(), "KEY_IS_TV_TOO_SMALL_TO_SHOW_FEED_ITEM_v4", ""))) {
                         aboutText.setVisibility(View.GONE);
                     }
                     dimWhenSubscribeView = root.findViewById(R.id.tvDimWhenSubscribeShown);

@@ -100,7 +100,7 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
   @Override
   public final Dialog onCreateDialog(Bundle savedInstance) {
     // Paired with onDialogClosed in onDismiss.
-    AppUtils.onDialogOpened(this.getContext());
+    AppUtils.onSheetOpened(this.getContext());
     SheetDialog dialog = (SheetDialog)super.onCreateDialog(savedInstance);
     dialog.setOnShowListener(new SheetShowListener(this, dialog, 1));
     return dialog;
@@ -140,7 +140,7 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
           // 0 is View.VISIBLE and 8 is View.GONE.
           this.progressBar.setVisibility(0);
           // Show the cached categories while they are reloaded
-          String cachedCategories = AppUtils.getCachedResponse(this.getContext(), "RESPONSE_KEY_CATEGORIES");
+          String cachedCategories = AppUtils.getPrefString(this.getContext(), "RESPONSE_KEY_CATEGORIES");
           if(cachedCategories != null && !cachedCategories.isEmpty()) {
             this.populateCategories(cachedCategories);
           }
@@ -159,7 +159,7 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
           this.titleText.setText("Choose VJ");
           this.progressBar.setVisibility(0);
           // Show the cached VJs while they are reloaded
-          String cachedVjs = AppUtils.getCachedResponse(this.getContext(), "RESPONSE_KEY_VJs");
+          String cachedVjs = AppUtils.getPrefString(this.getContext(), "RESPONSE_KEY_VJs");
           if(cachedVjs != null && !cachedVjs.isEmpty()) {
             this.populateVjs(cachedVjs);
           }
@@ -377,7 +377,7 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
   @Override
   public final void onDismiss(DialogInterface dialog) {
     super.onDismiss(dialog);
-    // Balances AppUtils.onDialogOpened from onCreateDialog.
-    AppUtils.onDialogClosed(this.getContext());
+    // Balances AppUtils.onSheetOpened from onCreateDialog.
+    AppUtils.onSheetClosed(this.getContext());
   }
 }

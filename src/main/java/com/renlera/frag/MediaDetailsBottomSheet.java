@@ -765,7 +765,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
             // The cache key is the prefix plus the slug; for example, slug "m42" reads
             // "RESPONSE_KEY_MOVIE_DETAILS_m42".
             String seekResponse = "RESPONSE_KEY_MOVIE_DETAILS_" + mediaSlug;
-            handleMovieDetailsResponse(AppUtils.getCachedResponse(getContext(), seekResponse), true);
+            handleMovieDetailsResponse(AppUtils.getPrefString(getContext(), seekResponse), true);
 
             loadSimilarSection();
             MediaDetailsRequest call = new MediaDetailsRequest(this, AppUtils.MOVIE_DETAILS_URL, new DetailsResponseListener(this, 2), new DetailsResponseListener(this, 3),5);
@@ -773,7 +773,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
 
         } else if(mediaType == 2) {
             String seekResponse2 = "RESPONSE_KEY_SERIE_DETAILS_" + mediaSlug;
-            handleSerieDetailsResponse(AppUtils.getCachedResponse(getContext(), seekResponse2));
+            handleSerieDetailsResponse(AppUtils.getPrefString(getContext(), seekResponse2));
 
             loadSeriesExtras();
 
@@ -788,14 +788,14 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
                 this.mediaType = 1;
 
                 String seekResponse = "RESPONSE_KEY_MOVIE_DETAILS_" + mediaSlug;
-                handleMovieDetailsResponse(AppUtils.getCachedResponse(getContext(), seekResponse), true);
+                handleMovieDetailsResponse(AppUtils.getPrefString(getContext(), seekResponse), true);
 
                 loadSimilarSection();
             } else {
                 this.mediaType = 2;
 
                 String seekResponse2 = "RESPONSE_KEY_SERIE_DETAILS_" + mediaSlug;
-                handleSerieDetailsResponse(AppUtils.getCachedResponse(getContext(), seekResponse2));
+                handleSerieDetailsResponse(AppUtils.getPrefString(getContext(), seekResponse2));
 
                 loadSeriesExtras();
             }
@@ -852,7 +852,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
             MovieInfo info = media;
             if (info == null) {
                 ErrorReporter2.showMessage(act.getBaseContext(), 0, act.getString(R.string.flik_not_loaded_yet));
-            } else if (!AppUtils.isSubscribed(act.getBaseContext()) && !info.free.equals("1")) {
+            } else if (!AppUtils.isSubscriptionValid(act.getBaseContext()) && !info.free.equals("1")) {
                 SubscribeFragment.newInstance().show(act.getSupportFragmentManager(), ("dialog"));
             } else {
                 Intent myIntent = new Intent(act.getBaseContext(), WatchingMediaActivity.class);
@@ -945,7 +945,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
      * download, or open the player and close the sheet, unless App.skipAutoStart is set.
      */
     public final void handleMovieDetailsResponse(String json, boolean fromDatabaseCache) {
-        if(AppUtils.isNullOrEmpty(json)) return;
+        if(AppUtils.isEmpty(json)) return;
 
         try {
             JSONObject movieDetailsResponse = new JSONObject(json);
@@ -1070,7 +1070,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
                 setupSimilarSection();
 
                 String apiSecretForDocument = "RESPONSE_KEY_ACTORS_V1_" + mediaType + mediaSlug;
-                String s = AppUtils.getCachedResponse(getContext(),apiSecretForDocument);
+                String s = AppUtils.getPrefString(getContext(),apiSecretForDocument);
                 handleActorsResponse(s, true);
                 loadActors();
             } else {
@@ -1081,7 +1081,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
                 dismissSafely();
             }
         } catch (JSONException | NullPointerException e) {
-            if(e instanceof JSONException) AppUtils.reportJsonError("useFlikDetailsResponse", json, (JSONException) e);
+            if(e instanceof JSONException) AppUtils.logError("useFlikDetailsResponse", json, (JSONException) e);
             e.toString();
             String[] colours = AppUtils.COLOURS;
         }
@@ -1097,7 +1097,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
     public final void handleActorsResponse(String xJsonResponseXfromCacheOrNetwork, boolean fromCache) {
         final String S = xJsonResponseXfromCacheOrNetwork;
         setupActorsSection();
-        if(AppUtils.isNullOrEmpty(S)) {
+        if(AppUtils.isEmpty(S)) {
             if (actorsSection != null && !fromCache) actorsSection.setVisibility(View.GONE);
             return;
         }
@@ -1128,7 +1128,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
             }
 
         } catch (JSONException e) {
-            AppUtils.reportJsonError("useActorsJsonResponse", S, e);
+            AppUtils.logError("useActorsJsonResponse", S, e);
             e.toString();
             if (actorsSection != null && !fromCache) actorsSection.setVisibility(View.GONE);
         }
@@ -1141,7 +1141,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
      * through the catch.
      */
     public final void handleSerieDetailsResponse(String jsonResponseFromCacheOrNetwork) {
-        if(AppUtils.isNullOrEmpty(jsonResponseFromCacheOrNetwork)) return;
+        if(AppUtils.isEmpty(jsonResponseFromCacheOrNetwork)) return;
         try {
             JSONObject tvShowDetailsResponse = new JSONObject(jsonResponseFromCacheOrNetwork);
             if (tvShowDetailsResponse.getString("status").equals("0")) {
@@ -1168,7 +1168,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
                 setupSimilarSection();
 
                 String apiSecretForDocument = "RESPONSE_KEY_ACTORS_V1_" + mediaType + mediaSlug;
-                String s = AppUtils.getCachedResponse(getContext(), apiSecretForDocument);
+                String s = AppUtils.getPrefString(getContext(), apiSecretForDocument);
                 handleActorsResponse(s, true);
                 loadActors();
 
@@ -1185,7 +1185,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
             handleEpisodesResponse(tvShowDetailsResponse.getJSONArray("episodes"));
 
         } catch (JSONException | NullPointerException e) {
-            if(e instanceof JSONException) AppUtils.reportJsonError("useTvShowDetailsResponse", jsonResponseFromCacheOrNetwork, (JSONException) e);
+            if(e instanceof JSONException) AppUtils.logError("useTvShowDetailsResponse", jsonResponseFromCacheOrNetwork, (JSONException) e);
             e.toString();
             String[] colours = AppUtils.COLOURS;
         }
@@ -1209,7 +1209,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
                     combinedS.add(AppUtils.parseEpisode(episodesArray.getJSONObject(i)));
                 }
             } catch (JSONException e) {
-                AppUtils.reportJsonError("useEpisodesJsonResponse", episodesArray.toString(), e);
+                AppUtils.logError("useEpisodesJsonResponse", episodesArray.toString(), e);
                 e.toString();
                 episodesArray.toString();
                 AppUtils.log("Error: " + e);
@@ -1285,7 +1285,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
             upsText.setText(getString(R.string.like_with_count, years));
         }
         if(playButtonText != null) {
-            if (AppUtils.isNumber(media.getResumePosition())) {
+            if (AppUtils.isNumeric(media.getResumePosition())) {
                 if (Integer.parseInt(media.getResumePosition()) >= 1)
                     playButtonText.setText(getString(R.string.resume));
                 else
@@ -1328,8 +1328,8 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
             upsText.setText(getString(R.string.like_with_count, years));
         }
         if(playButtonText != null) {
-            String r = !AppUtils.isNumber(serie.rating) ? String.valueOf(-1) : serie.rating;
-            if (AppUtils.isNumber(r)) {
+            String r = !AppUtils.isNumeric(serie.rating) ? String.valueOf(-1) : serie.rating;
+            if (AppUtils.isNumeric(r)) {
                 if (Integer.parseInt(r) >= 1)
                     playButtonText.setText(getString(R.string.resume));
                 else

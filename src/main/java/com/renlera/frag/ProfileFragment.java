@@ -208,7 +208,7 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
         devicesDetailText = (TextView) v.findViewById(R.id.txtDevicesDetail);
         // Shows the devices text saved by the last successful parse, so the card is not blank
         // before the fetch returns.
-        devicesDetailText.setText(AppUtils.getUserPref(getContext(), "KEY_DEVICES_DETAIL_TXT", ""));
+        devicesDetailText.setText(AppUtils.getPrefString(getContext(), "KEY_DEVICES_DETAIL_TXT", ""));
 
         // Initialize cards
         subscriptionCard = v.findViewById(R.id.cardSubscription);
@@ -234,7 +234,7 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
         buyDownloadsBtn.setOnClickListener(new SectionClickListener(this, 0));
 
         numDownloadsText = v.findViewById(R.id.txtNumExternalStorageDownloads);
-        numDownloadsText.setText(AppUtils.getUserPref(getContext(), "KEY_NUM_EXTERNAL_DOWNLOADS", "-"));
+        numDownloadsText.setText(AppUtils.getPrefString(getContext(), "KEY_NUM_EXTERNAL_DOWNLOADS", "-"));
 
         joinBetaButton = (Button) v.findViewById(R.id.btnJoinBeta);
 
@@ -247,27 +247,27 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
         joinBetaButton.setOnClickListener(new ActionClickListener(this, 11));
         // Each social button stays visible and gets a click listener only when its link pref is
         // non-empty. Otherwise it is hidden and never given a listener.
-        if (AppUtils.isEmpty(AppUtils.getAppPref(getContext(), "KEY_SOCIAL_LINK_WHATSAPP", ""))) {
+        if (AppUtils.isEmpty(AppUtils.getPrefString(getContext(), "KEY_SOCIAL_LINK_WHATSAPP", ""))) {
             whatsappButton.setVisibility(View.GONE);
         } else {
             whatsappButton.setOnClickListener(new SectionClickListener(this, 6));
         }
-        if (AppUtils.isEmpty(AppUtils.getAppPref(getContext(), "KEY_SOCIAL_LINK_TIKTOK", ""))) {
+        if (AppUtils.isEmpty(AppUtils.getPrefString(getContext(), "KEY_SOCIAL_LINK_TIKTOK", ""))) {
             tiktokButton.setVisibility(View.GONE);
         } else {
             tiktokButton.setOnClickListener(new SectionClickListener(this, 8));
         }
-        if (AppUtils.isEmpty(AppUtils.getAppPref(getContext(), "KEY_SOCIAL_LINK_INSTAGRAM", ""))) {
+        if (AppUtils.isEmpty(AppUtils.getPrefString(getContext(), "KEY_SOCIAL_LINK_INSTAGRAM", ""))) {
             instagramButton.setVisibility(View.GONE);
         } else {
             instagramButton.setOnClickListener(new SectionClickListener(this, 11));
         }
-        if (AppUtils.isEmpty(AppUtils.getAppPref(getContext(), "KEY_SOCIAL_LINK_FACEBOOK", ""))) {
+        if (AppUtils.isEmpty(AppUtils.getPrefString(getContext(), "KEY_SOCIAL_LINK_FACEBOOK", ""))) {
             facebookButton.setVisibility(View.GONE);
         } else {
             facebookButton.setOnClickListener(new SectionClickListener(this, 12));
         }
-        if (AppUtils.isEmpty(AppUtils.getAppPref(getContext(), "KEY_SOCIAL_LINK_TELEGRAM", ""))) {
+        if (AppUtils.isEmpty(AppUtils.getPrefString(getContext(), "KEY_SOCIAL_LINK_TELEGRAM", ""))) {
             telegramJoinButton.setVisibility(View.GONE);
         } else {
             telegramJoinButton.setOnClickListener(new SectionClickListener(this, 13));
@@ -881,7 +881,7 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
 
         // The cached response is applied first for an immediate list, then the network fetch
         // refreshes it.
-        String localResponse = AppUtils.getStoredResponse(getContext(), "KEY_LOGGED_IN_DEVICES");
+        String localResponse = AppUtils.getPrefString(getContext(), "KEY_LOGGED_IN_DEVICES");
         parseDevicesResponse(localResponse);
         fetchLoggedInDevices();
     }
@@ -919,9 +919,9 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
             // on the next creation.
             String devicesTxt = jobj.getString("devices_detail_txt");
             devicesDetailText.setText(Html.fromHtml(devicesTxt));
-            AppUtils.putUserPref(getContext(), "KEY_DEVICES_DETAIL_TXT", devicesTxt);
+            AppUtils.putPrefString(getContext(), "KEY_DEVICES_DETAIL_TXT", devicesTxt);
         } catch (JSONException e) {
-            AppUtils.logJsonError("useLoggedInDevicesResp", res, e);
+            AppUtils.logError("useLoggedInDevicesResp", res, e);
         }
     }
 
@@ -996,7 +996,7 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
         // A contact fab is shown only when its pref is not the literal string "null". The default
         // is "null", so an unset pref hides it. The same rule applies to email and call below,
         // while WhatsApp is always shown.
-        boolean show = !AppUtils.getAppPref(getContext(), "KEY_TELEGRAM_CONTACT_LINK", "null").equals("null");
+        boolean show = !AppUtils.getPrefString(getContext(), "KEY_TELEGRAM_CONTACT_LINK", "null").equals("null");
         telegramFab.setVisibility(show ? View.VISIBLE : View.GONE);
 
         whatsappFab = v.findViewById(R.id.menu_whatsapp);
@@ -1005,12 +1005,12 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
 
         emailFab = v.findViewById(R.id.menu_email);
         emailFab.setOnClickListener(new ActionClickListener(this, 8));
-        boolean removeEmail = AppUtils.getAppPref(getContext(), "KEY_EMAIL_CONTACT_LINK", "null").equals("null");
+        boolean removeEmail = AppUtils.getPrefString(getContext(), "KEY_EMAIL_CONTACT_LINK", "null").equals("null");
         emailFab.setVisibility(removeEmail ? View.GONE : View.VISIBLE);
 
         callFab = v.findViewById(R.id.menu_call_us);
         callFab.setOnClickListener(new ActionClickListener(this, 9));
-        boolean removeCall = AppUtils.getAppPref(getContext(), "KEY_PHONE_CONTACT_LINK", "null").equals("null");
+        boolean removeCall = AppUtils.getPrefString(getContext(), "KEY_PHONE_CONTACT_LINK", "null").equals("null");
         callFab.setVisibility(removeCall ? View.GONE : View.VISIBLE);
     }
 
@@ -1018,7 +1018,7 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
      * Fills the version and email labels. It is called from both onViewCreated and onResume.
      */
     public final void updateAppInfo() {
-        Integer.parseInt(AppUtils.getAppPref(getContext(), "KEY_OPEN_COUNT", "0"));
+        Integer.parseInt(AppUtils.getPrefString(getContext(), "KEY_OPEN_COUNT", "0"));
 
         try {
             // If the package lookup fails, both version labels keep their previous text.
@@ -1032,7 +1032,7 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
         }
 
         // An unset email gives an empty label that is still made visible.
-        email.setText(AppUtils.getUserPref(getContext(), "KEY_USER_EMAIL", ""));
+        email.setText(AppUtils.getPrefString(getContext(), "KEY_USER_EMAIL", ""));
         email.setVisibility(View.VISIBLE);
     }
 
@@ -1042,7 +1042,7 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
      */
     public final void updateSubscriptionUi() {
 
-        if (AppUtils.hasActiveSubscription(getContext())) {
+        if (AppUtils.isSubscriptionValid(getContext())) {
             subscribeBtn.setText(R.string.extend_subscription);
             planStatus.setText("Expires on: ");
             String expiry = AppUtils.getSubscriptionEndDate(getContext());
@@ -1073,8 +1073,8 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
 
         updatePointsUi();
         
-        numDownloadsText.setText(AppUtils.getUserPref(getContext(), "KEY_NUM_EXTERNAL_DOWNLOADS", "-"));
-        txtSubscriptionPlanNameText.setText(AppUtils.getUserPref(getContext(), "KEY_SUBSCRIPTION_PLAN_NAME", "-"));
+        numDownloadsText.setText(AppUtils.getPrefString(getContext(), "KEY_NUM_EXTERNAL_DOWNLOADS", "-"));
+        txtSubscriptionPlanNameText.setText(AppUtils.getPrefString(getContext(), "KEY_SUBSCRIPTION_PLAN_NAME", "-"));
     }
 
     /**
@@ -1122,8 +1122,8 @@ public class ProfileFragment extends Fragment implements FeedActionListener {
         try {
             // The same pref feeds both views. Parsing turns text like "007" into 7. ProgressBar
             // clamps the value into its own range, so a total above the bar's max shows as full.
-            numPointsText.setText(String.valueOf(Integer.parseInt(AppUtils.getUserPref(getContext(), "KEY_POINTS", "0"))));
-            pointsProgress.setProgress(Integer.parseInt(AppUtils.getUserPref(getContext(), "KEY_POINTS", "0")));
+            numPointsText.setText(String.valueOf(Integer.parseInt(AppUtils.getPrefString(getContext(), "KEY_POINTS", "0"))));
+            pointsProgress.setProgress(Integer.parseInt(AppUtils.getPrefString(getContext(), "KEY_POINTS", "0")));
         } catch (NullPointerException e) {
         }
     }

@@ -213,7 +213,7 @@ public SearchingFragment_2() {
         searchView.setOnQueryTextListener(new SearchQueryListener(this, 4));
         if (!App.f)
             searchView.setOnClickListener(new SearchClickListener(this, 0));
-        if (!AppUtils.isBlank(initialQuery)) {
+        if (!AppUtils.isEmpty(initialQuery)) {
             searchView.setQuery(initialQuery, false);
         }
         RecyclerView filtersRecyclerView = view.findViewById(R.id.recyclerViewFilters);
@@ -319,9 +319,9 @@ public SearchingFragment_2() {
         actionBarImage.setVisibility(View.GONE);
         // Cached responses from preferences fill the chip groups at once; a blank value leaves the
         // group untouched.
-        showTopics(AppUtils.getPreference(getContext(), "KEY_SEARCH_TOPICS"));
-        showTrendingQueries(AppUtils.getPreference(getContext(), "KEY_TRENDING_SEARCES"));
-        showPopularQueries(AppUtils.getPreference(getContext(), "KEY_POPULAR_SEARCES"));
+        showTopics(AppUtils.getPrefString(getContext(), "KEY_SEARCH_TOPICS"));
+        showTrendingQueries(AppUtils.getPrefString(getContext(), "KEY_TRENDING_SEARCES"));
+        showPopularQueries(AppUtils.getPrefString(getContext(), "KEY_POPULAR_SEARCES"));
         SearchDataListener request = new SearchDataListener(this, new SearchFragmentListener(this, 5), new SearchFragmentListener(this, 6), 0);
         RequestQueueProvider.getInstance(getContext()).add(request);
         SearchDataListener request2 = new SearchDataListener(this, new SearchFragmentListener(this, 7), new SearchFragmentListener(this, 8), 1);
@@ -346,7 +346,7 @@ public SearchingFragment_2() {
     }
 
     public final void showTopics(String response) {
-        if (AppUtils.isBlank(response)) return;
+        if (AppUtils.isEmpty(response)) return;
         // Old chips are removed before rebuilding, so repeated calls never duplicate chips. If
         // parsing fails partway, the chips added before the failure remain.
         topicsChipGroup.removeAllViewsInLayout();
@@ -379,13 +379,13 @@ public SearchingFragment_2() {
             }
 
         } catch (JSONException e) {
-            AppUtils.logParseError("useSearchTopicsResult", response, e);
-            AppUtils.logDebug("Error: " + e);
+            AppUtils.logError("useSearchTopicsResult", response, e);
+            AppUtils.log("Error: " + e);
         }
     }
 
     public final void showTrendingQueries(String response) {
-        if (AppUtils.isBlank(response)) return;
+        if (AppUtils.isEmpty(response)) return;
         trendingChipGroup.removeAllViewsInLayout();
         try {
 
@@ -409,13 +409,13 @@ public SearchingFragment_2() {
             }
 
         } catch (JSONException e) {
-            AppUtils.logParseError("useTrendingQueriesResult", response, e);
-            AppUtils.logDebug("Error: " + e);
+            AppUtils.logError("useTrendingQueriesResult", response, e);
+            AppUtils.log("Error: " + e);
         }
     }
 
     public final void showPopularQueries(String response) {
-        if (AppUtils.isBlank(response)) return;
+        if (AppUtils.isEmpty(response)) return;
         popularChipGroup.removeAllViewsInLayout();
         try {
 
@@ -439,8 +439,8 @@ public SearchingFragment_2() {
             }
 
         } catch (JSONException e) {
-            AppUtils.logParseError("usePopularQueriesResult", response, e);
-            AppUtils.logDebug("Error: " + e);
+            AppUtils.logError("usePopularQueriesResult", response, e);
+            AppUtils.log("Error: " + e);
         }
     }
 
@@ -458,8 +458,8 @@ public SearchingFragment_2() {
         placeholderTexts.clear();
         placeholderTexts.add("Tap here to Search...");
         // Trending searches
-        String trending = AppUtils.getPreference(getContext(), "KEY_TRENDING_SEARCES");
-        if (!AppUtils.isBlank(trending)) {
+        String trending = AppUtils.getPrefString(getContext(), "KEY_TRENDING_SEARCES");
+        if (!AppUtils.isEmpty(trending)) {
             try {
                 JSONObject jObject = new JSONObject(trending);
                 JSONArray jsonArray = jObject.getJSONArray("searches");
@@ -469,7 +469,7 @@ public SearchingFragment_2() {
                     placeholderTexts.add(searchText);
                 }
             } catch (JSONException e) {
-                AppUtils.logParseError("populateSearchPlaceholders_trending", trending, e);
+                AppUtils.logError("populateSearchPlaceholders_trending", trending, e);
                 e.getMessage();
             }
         }

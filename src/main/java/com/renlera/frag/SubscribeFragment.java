@@ -204,7 +204,7 @@ public class SubscribeFragment extends BottomSheetDialogFragment
         pointsCard = root.findViewById(R.id.cardPoints);
         // The stored value is parsed as an int. A non-numeric value throws NumberFormatException,
         // and a missing one defaults to "0", which hides the card.
-        String pointsBalance = AppUtils.getPreference(getContext(), "KEY_POINTS", "0");
+        String pointsBalance = AppUtils.getPrefString(getContext(), "KEY_POINTS", "0");
 
         int pointsInt = Integer.parseInt(pointsBalance);
         // Points payment is offered from 100 points up; 99 hides the card.
@@ -285,7 +285,7 @@ public class SubscribeFragment extends BottomSheetDialogFragment
 
         phoneNumberInput = root.findViewById(R.id.phone_number);
 
-        String plansDataCache = AppUtils.getCachedString(getContext(), "KEY_PLANS_DATA_2", "");
+        String plansDataCache = AppUtils.getPrefString(getContext(), "KEY_PLANS_DATA_2", "");
         // An empty cache means no plans response has been stored yet. The user gets an explanatory
         // dialog and the sheet is dismissed. onCreateView still runs to the end afterwards, so
         // images load and the status request is still queued.
@@ -374,19 +374,19 @@ public class SubscribeFragment extends BottomSheetDialogFragment
 
                 // The server phone is only prefilled when non-blank, so user input is not replaced
                 // by an empty value.
-                if(!AppUtils.isBlank(phoneNumberJ))
+                if(!AppUtils.isEmpty(phoneNumberJ))
                 {
                     phoneNumberInput.setText(phoneNumberJ);
                 }
             }
             catch (JSONException e)
             {
-                AppUtils.logParseError("setPlansViews", plansDataCache, e);
+                AppUtils.logError("setPlansViews", plansDataCache, e);
                 e.toString();
             }
         }
 
-        String stringSetDiscreteImages = AppUtils.getSavedString(getContext(), "DISCRETE_IMAGES");
+        String stringSetDiscreteImages = AppUtils.getPrefString(getContext(), "DISCRETE_IMAGES");
         loadDiscreteImages(stringSetDiscreteImages);
 
         // The status request is only queued while a context is available.
@@ -567,7 +567,7 @@ public class SubscribeFragment extends BottomSheetDialogFragment
                 imageUrls.add(imgUrl);
             }
 
-            AppUtils.saveString(getContext(), "DISCRETE_IMAGES", cacheImageUrls);
+            AppUtils.putPrefString(getContext(), "DISCRETE_IMAGES", cacheImageUrls);
             imageAdapter.notifyDataSetChanged();
             cardAdapter.notifyDataSetChanged();
 
@@ -581,7 +581,7 @@ public class SubscribeFragment extends BottomSheetDialogFragment
         }
         catch (JSONException e)
         {
-            AppUtils.logParseError(logtag, cacheImageUrls, e);
+            AppUtils.logError(logtag, cacheImageUrls, e);
             e.toString();
         }
     }

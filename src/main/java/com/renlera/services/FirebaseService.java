@@ -59,7 +59,7 @@ public class FirebaseService extends FirebaseMessagingService {
                 String maxNotifWaitTime = message.b().get("max_notif_wait_time");
                 // Integer.parseInt throws on non-numeric text. For example, "30" gives a delay of
                 // 0 to 29 minutes, and an absent or empty value gives no delay.
-                int maxWait = AppUtils.isNullOrEmpty(maxNotifWaitTime) ? 0 : Integer.parseInt(maxNotifWaitTime);
+                int maxWait = AppUtils.isEmpty(maxNotifWaitTime) ? 0 : Integer.parseInt(maxNotifWaitTime);
                 // delay in minutes; Random.nextInt needs a positive bound
                 int realSecondsToWait = maxWait > 0 ? new Random().nextInt(maxWait) : 0;
 

@@ -89,7 +89,7 @@ public class MyDownloaderService extends Service {
         // rejects values below 1. Core and max size are equal and the queue is unbounded, so
         // exactly this many tasks run at once and the rest wait. The 60-second keep-alive applies
         // only if core threads are allowed to time out.
-        int maxConcDownloads = Integer.parseInt(AppUtils.getPreference(getBaseContext(), PrefKeys.maxConcurrentDownloadsKey, PrefKeys.maxConcurrentDownloadsDefault));
+        int maxConcDownloads = Integer.parseInt(AppUtils.getPrefString(getBaseContext(), PrefKeys.maxConcurrentDownloadsKey, PrefKeys.maxConcurrentDownloadsDefault));
         executor = new ThreadPoolExecutor(
             maxConcDownloads, maxConcDownloads,
             60,
@@ -119,7 +119,7 @@ public class MyDownloaderService extends Service {
             startedFromForeground  = intent.getBooleanExtra("EXTRA_STARTED_FROM_FOREGROUND", false);
             // Only reported; the start continues.
             if (!intent.getBooleanExtra("EXTRA_STARTED_THE_RIGHT_WAY", false)){
-                AppUtils.reportAnomaly();
+                AppUtils.logError();
             }
         }
 
@@ -194,7 +194,7 @@ public class MyDownloaderService extends Service {
     public final void startDownloads() {
         // While deferred, isCancelled returns true for every id: running tasks stop at their next
         // check and queued ones return when they start. The next enqueue clears it.
-        if (AppUtils.isRestricted(getBaseContext()) && ((App)getApplication()).isMobileData()) {
+        if (AppUtils.isWifiOnlyEnabled(getBaseContext()) && ((App)getApplication()).isMobileData()) {
             deferred = true;
         } else {
             loadDownloads();
@@ -832,7 +832,7 @@ public class MyDownloaderService extends Service {
         // enqueue and removeDownload keep futures and the active ids in step; a mismatch is only
         // reported.
         if (futures.size() != activeCount()) {
-            AppUtils.reportAnomaly();
+            AppUtils.logError();
         }
     }
     @Override
