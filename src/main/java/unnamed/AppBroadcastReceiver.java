@@ -124,7 +124,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                         // The count comes from preferences, not the intent. It is stored as a
                         // string with "0" as the default, so "3" shows "3 Downloads Remaining".
                         String remainingDls = AppUtils
-                                .getPreference(fragment.getContext(), "KEY_NUM_EXTERNAL_DOWNLOADS", "0");
+                                .getPrefString(fragment.getContext(), "KEY_NUM_EXTERNAL_DOWNLOADS", "0");
                         fragment.binding.remainingDownloadsText
                                 .setText(remainingDls.concat(" Downloads Remaining"));
                         break;

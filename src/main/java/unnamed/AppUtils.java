@@ -21,6 +21,7 @@ import android.util.TypedValue;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.preference.PreferenceManager;
 
 import com.renlera.activity.LoginRegActivity;
@@ -438,6 +439,39 @@ public final class AppUtils {
         if (!isLoggedIn(activity)) {
             openSignIn(activity);
         }
+    }
+
+    /** A bottom sheet opened: the feed and filter screens dim behind it. */
+    public static void onSheetOpened(Context context) {
+        if (context != null) {
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_DIM_WHEN_BOTTOM_SHEET"));
+        }
+    }
+
+    /** A bottom sheet closed: the dimming is lifted. */
+    public static void onSheetClosed(Context context) {
+        if (context != null) {
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_UN_DIM_WHEN_BOTTOM_SHEET"));
+        }
+    }
+
+    /** The WhatsApp button shows only when a contact link was synced. */
+    public static boolean shouldHideWhatsAppButton(Context context) {
+        return isEmpty(getPrefString(context, "KEY_WHATSAPP_CONTACT_LINK", ""));
+    }
+
+    /** Trailers play in the details sheet unless the trailer setting is turned off. */
+    public static boolean isTrailerPlayerEnabled(Context context) {
+        return !getPrefString(context, "KEY_PLAY_TRAILERS", "true").equals("false");
+    }
+
+    public static String getAccountId(Context context) {
+        return getUserId(context);
+    }
+
+    /** The stream URL as built; nothing is added to it. */
+    public static String prepareStreamUrl(Context context, String url) {
+        return url;
     }
 
     // ---------------------------------------------------------------- JSON parsers
