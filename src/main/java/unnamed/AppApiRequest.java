@@ -5,6 +5,9 @@ import android.content.Context;
 import android.os.BaseBundle;
 import android.provider.Settings;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.android.volley.Response;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textfield.TextInputEditText;
 import com.renlera.activity.WatchingMediaActivity;
@@ -26,25 +29,25 @@ import java.util.Map;
  * POST parameters depend on variant; source must be the type that variant's case casts it to, or
  * getParams throws ClassCastException.
  */
-public final class AppApiRequest extends BaseRequest
+public final class AppApiRequest extends ApiPostRequest
 {
     public final int variant;
     public final Object source;
 
-    public AppApiRequest(final BottomSheetDialogFragment source, final ResponseListener listener, final ErrorListener errorListener, int variant) {
+    public AppApiRequest(final BottomSheetDialogFragment source, final Response.Listener<String> listener, final Response.ErrorListener errorListener, int variant) {
         // Always targets the fixed app.php endpoint.
         super(1, "https://service.example/api-v3/mobile/app.php", listener, errorListener);
         this.variant = variant;
         this.source = source;
     }
 
-    public AppApiRequest(final Object source, final String url, final ResponseListener listener, final ErrorListener errorListener, int variant) {
+    public AppApiRequest(final Object source, final String url, final Response.Listener<String> listener, final Response.ErrorListener errorListener, int variant) {
         super(1, url, listener, errorListener);
         this.variant = variant;
         this.source = source;
     }
 
-    public AppApiRequest(final Object source, final String url, final ResponseListener listener, final ErrorListener errorListener, int variant, boolean flag) {
+    public AppApiRequest(final Object source, final String url, final Response.Listener<String> listener, final Response.ErrorListener errorListener, int variant, boolean flag) {
         // Uses a different superclass constructor from the others; flag is never read.
         super(url, listener, errorListener, 0);
         this.variant = variant;
@@ -54,7 +57,7 @@ public final class AppApiRequest extends BaseRequest
     /**
      * Same as the source-first constructor, with the arguments in another order.
      */
-    public AppApiRequest(final String url, final ResponseListener listener, final ErrorListener errorListener, final Object source, final int variant) {
+    public AppApiRequest(final String url, final Response.Listener<String> listener, final Response.ErrorListener errorListener, final Object source, final int variant) {
         super(1, url, listener, errorListener);
         this.variant = variant;
         this.source = source;
@@ -79,7 +82,7 @@ public final class AppApiRequest extends BaseRequest
                 params.put("plan", "PLAN_BUY_EXTERNAL_STORAGE_DOWNLOADS");
                 // Email, underscore, current epoch millis, e.g. "<email>_1234567890123"; it
                 // changes on each getParams call.
-                params.put("payment_lap", AppUtils.getEmail(sheet.getContext()) + "_" + System.currentTimeMillis());
+                params.put("payment_lap", AppUtils.getUserEmail(sheet.getContext()) + "_" + System.currentTimeMillis());
                 return params;
             }
             case 3: {
@@ -104,8 +107,8 @@ public final class AppApiRequest extends BaseRequest
                 }
                 final Context context = sheet.getContext();
                 final String prefKey = "key_yaaa_decant";
-                params.put("pe", AppUtils.getPreference(context, prefKey, "successful"));
-                AppUtils.getPreference(sheet.getContext(), prefKey, "successful");
+                params.put("pe", AppUtils.getPrefString(context, prefKey, "successful"));
+                AppUtils.getPrefString(sheet.getContext(), prefKey, "successful");
                 return params;
             }
             case 5: {
@@ -140,7 +143,7 @@ public final class AppApiRequest extends BaseRequest
             }
             case 11: {
                 // Here source itself is passed as the Context.
-                return AppUtils.getBaseParams((HostActivity2) source);
+                return AppUtils.getBaseParams((AppCompatActivity) source);
             }
             case 12: {
                 final Activity act = (Activity) source;
@@ -149,7 +152,7 @@ public final class AppApiRequest extends BaseRequest
                 // gives "~", "abcd" gives "blue".
                 final boolean short_account = AppUtils.getAccountId(act).length() <= 3;
                 final String uStatus = short_account ? "~" : "blue";
-                params.put("email", AppUtils.getEmail(act.getBaseContext()));
+                params.put("email", AppUtils.getUserEmail(act.getBaseContext()));
                 params.put("bsc", uStatus);
                 params.put("a", ".");
                 params.put("android", "|");

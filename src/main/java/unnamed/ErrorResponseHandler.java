@@ -87,7 +87,7 @@ public final class ErrorResponseHandler implements Response.ErrorListener, Respo
                             dialogBuilder.show();
                         }
                     } catch (JSONException e) {
-                        AppUtils.logParseError("checkAccountError", response, e);
+                        AppUtils.logError("checkAccountError", response, e);
                         AppUtils.log("Error: " + e + " \n\n\nFor: " + response);
                     }
                 }
@@ -105,7 +105,7 @@ public final class ErrorResponseHandler implements Response.ErrorListener, Respo
                             exception.toString();
                         }
                     } catch (JSONException e) {
-                        AppUtils.logParseError("addTvShowToPlaylist", response, e);
+                        AppUtils.logError("addTvShowToPlaylist", response, e);
                         try {
                             Toast.makeText(context.getBaseContext(), e.toString(), Toast.LENGTH_LONG).show();
                         } catch (NullPointerException | InflateException rune) {
@@ -124,7 +124,7 @@ public final class ErrorResponseHandler implements Response.ErrorListener, Respo
                         String message = jsonResponse.getString("message");
                         Toast.makeText(context.getBaseContext(), message, Toast.LENGTH_LONG).show();
                     } catch (JSONException e) {
-                        AppUtils.logParseError("addFlikToPlaylist", response, e);
+                        AppUtils.logError("addFlikToPlaylist", response, e);
                         // The user sees the raw exception text when parsing fails.
                         Toast.makeText(context.getBaseContext(), e.toString(), Toast.LENGTH_LONG).show();
                         e.toString();

@@ -83,7 +83,7 @@ public final class HomeStartupTask implements Runnable {
                 homeActivity.tickCount = tickCount;
                 if (tickCount >= 24) {
                     if (AppUtils.getBunnyKey(homeActivity.getBaseContext()).length() <= 3) {
-                        AppUtils.logMessage("not shutting down fetchSubsc...() coz no bunny");
+                        AppUtils.log("not shutting down fetchSubsc...() coz no bunny");
                     } else {
                         homeActivity.pollingExecutor.shutdownNow();
                     }
@@ -91,7 +91,7 @@ public final class HomeStartupTask implements Runnable {
                 // The UI update is posted on every tick, including the one that stops polling.
                 homeActivity.runOnUiThread(new DelayedTask2(homeActivity, 1));
                 if (homeActivity.tickCount > 24) {
-                    AppUtils.logPollingStop();
+                    AppUtils.logError();
                     return;
                 }
                 return;
@@ -148,7 +148,7 @@ public final class HomeStartupTask implements Runnable {
                 try {
                     // The open count is stored as a string. A non-numeric stored value throws, the
                     // error is swallowed, and the count is left unchanged.
-                    AppUtils.putPref(applicationContext, "KEY_OPEN_COUNT", String.valueOf(Integer.parseInt(AppUtils.getPref(applicationContext, "KEY_OPEN_COUNT", "0")) + 1));
+                    AppUtils.putPrefString(applicationContext, "KEY_OPEN_COUNT", String.valueOf(Integer.parseInt(AppUtils.getPrefString(applicationContext, "KEY_OPEN_COUNT", "0")) + 1));
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -165,7 +165,7 @@ public final class HomeStartupTask implements Runnable {
                 try {
                     // The second argument is true when the network is not allowed or downloads are
                     // not ready.
-                    DownloadServiceHelper.startDownloaderServiceIfPending(homeActivity, !(AppUtils.isNetworkAllowed(applicationContext).booleanValue() && ((App) homeActivity.getApplication()).isDownloadReady()), App.downloadOption);
+                    DownloadServiceHelper.startDownloaderServiceIfPending(homeActivity, !(AppUtils.isWifiOnlyEnabled(applicationContext) && ((App) homeActivity.getApplication()).isMobileData()), App.inForeground);
                     return;
                 } catch (Exception e) {
                     e.getMessage();

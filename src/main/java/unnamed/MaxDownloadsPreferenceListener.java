@@ -43,7 +43,7 @@ public final class MaxDownloadsPreferenceListener implements SharedPreferences.O
             String[] stringTable = AppUtils.STRING_TABLE;
             // The value is copied under the app's own key first, because the download manager
             // limit below is read back from that key, not from this preference.
-            AppUtils.putString(
+            AppUtils.putPrefString(
                     context,
                     PrefKeys.MAX_CONCURRENT_DOWNLOADS,
                     String.valueOf(maxConcurrentDownloads)
@@ -68,7 +68,7 @@ public final class MaxDownloadsPreferenceListener implements SharedPreferences.O
             DownloadRegistry.getDownloadManager(fragment.getContext())
                     .setMaxParallelDownloads(
                             Integer.parseInt(
-                                    AppUtils.getString(
+                                    AppUtils.getPrefString(
                                             fragment.getContext(),
                                             PrefKeys.MAX_CONCURRENT_DOWNLOADS,
                                             defaultMaxDownloads

@@ -329,7 +329,7 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
                 if (fragment.getContext() != null) {
                     fragment.loadingView.setVisibility(8);
                     fragment.parseDevicesResponse(s);
-                    AppUtils.saveString(fragment.getContext(), "KEY_LOGGED_IN_DEVICES", s);
+                    AppUtils.putPrefString(fragment.getContext(), "KEY_LOGGED_IN_DEVICES", s);
                     break;
                 }
                 break;

@@ -78,7 +78,7 @@ public final class SubscribeResponseListener implements Response.Listener<String
                         }
                         return;
                     } catch (JSONException e) {
-                        AppUtils.reportJsonError("checkOnlineTransactionSatus", response, e);
+                        AppUtils.logError("checkOnlineTransactionSatus", response, e);
                         AppUtils.log(e + " For response: " + response);
                     }
                 }
@@ -129,7 +129,7 @@ public final class SubscribeResponseListener implements Response.Listener<String
                             f.dismiss();
                         }
                     } catch (JSONException e) {
-                        AppUtils.reportJsonError("sendSelectedPlan", response, e);
+                        AppUtils.logError("sendSelectedPlan", response, e);
                         AppUtils.log(e + " For response: " + response);
                         // The text comes from the config key, with the built-in message as
                         // fallback.
@@ -160,7 +160,7 @@ public final class SubscribeResponseListener implements Response.Listener<String
                             builder.show();
                         }
                     } catch (JSONException e) {
-                        AppUtils.reportJsonError("usePoints_SubscribeFragment", response, e);
+                        AppUtils.logError("usePoints_SubscribeFragment", response, e);
                         AppUtils.log("UsePointsJSONError" + e);
                     }
                     // The progress dialog closes on every path here, including a JSON failure.

@@ -41,7 +41,7 @@ public final class WatchingMediaClickListener implements View.OnClickListener {
                 Intent pendingIntent = WatchingMediaActivity.pendingStartIntent;
                 // The mode is stored as a decimal string, "0" by default. A non-numeric stored
                 // value makes parseInt throw.
-                final int resizeMode = Integer.parseInt(AppUtils.getPreference(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(0)));
+                final int resizeMode = Integer.parseInt(AppUtils.getPrefString(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(0)));
                 // The cycle is 0 or 3 → 4 ("Cover Screen") and 4 → 0 ("Original"). Any other value
                 // is reset to 0 with a long toast and a log entry.
                 if (resizeMode == 0 || resizeMode == 3) {

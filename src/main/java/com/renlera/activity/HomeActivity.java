@@ -138,7 +138,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
         
         // On this early return, setContentView never runs, and rootView, loadingDialog, bottomNav
         // and the receiver stay null. Later lifecycle callbacks still run on this path.
-        if (!AppUtils.hasInternetAccess(getBaseContext())) {
+        if (!AppUtils.isOnline(getBaseContext())) {
             AppUtils.showNoConnection(this);
             return;
         }
@@ -196,7 +196,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
         if (!App.isTv) {
             // Any stored value other than "true" (case-insensitive) counts as not accepted,
             // including a missing pref.
-            if (!Boolean.parseBoolean(AppUtils.getPref(getBaseContext(), "HAS_ACCEPTED_PRIVACY_POLICY", MySettingsActivity.FALSE_STRING)))
+            if (!Boolean.parseBoolean(AppUtils.getPrefString(getBaseContext(), "HAS_ACCEPTED_PRIVACY_POLICY", MySettingsActivity.FALSE_STRING)))
                 AppUtils.showPrivacyPolicy(this);
         }
 
@@ -586,10 +586,10 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
 
         // Only the exact string "false" counts as not tapped. A missing pref defaults to "false",
         // so the prompt can show.
-        String lastTapStatus = AppUtils.getPref(getBaseContext(), "KEY_HAS_TAPPED_FOLLOW_WA_1", String.valueOf(false));
+        String lastTapStatus = AppUtils.getPrefString(getBaseContext(), "KEY_HAS_TAPPED_FOLLOW_WA_1", String.valueOf(false));
 
         if (!lastTapStatus.equals(String.valueOf(false))) return;
-        if (AppUtils.isBlank(AppUtils.getPref(getBaseContext(), "KEY_SOCIAL_LINK_WHATSAPP", ""))) return;
+        if (AppUtils.isEmpty(AppUtils.getPrefString(getBaseContext(), "KEY_SOCIAL_LINK_WHATSAPP", ""))) return;
 
         if (!App.allFeaturesAllowed) return;
 
@@ -680,7 +680,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
             int trailerCount = (int) count;
             // The pref must hold an integer string, because Integer.parseInt throws on anything
             // else. The limit defaults to 20 trailers.
-            int limit = Integer.parseInt(AppUtils.getPref(getBaseContext(), "m_trl_to_ke", "20"));
+            int limit = Integer.parseInt(AppUtils.getPrefString(getBaseContext(), "m_trl_to_ke", "20"));
             if (trailerCount > limit) {
 
                 ArrayList<DownloadItem> listOfLocalFiles = new ArrayList<>();
@@ -766,7 +766,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
         }
 
         // The notification prompt waits until the privacy policy has been accepted.
-        if (Boolean.parseBoolean(AppUtils.getPref(getBaseContext(), "HAS_ACCEPTED_PRIVACY_POLICY", MySettingsActivity.FALSE_STRING))) {
+        if (Boolean.parseBoolean(AppUtils.getPrefString(getBaseContext(), "HAS_ACCEPTED_PRIVACY_POLICY", MySettingsActivity.FALSE_STRING))) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
                 boolean areNotificationsEnabled = notificationManager.areNotificationsEnabled();

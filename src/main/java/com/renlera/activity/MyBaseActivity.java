@@ -104,7 +104,7 @@ public class MyBaseActivity extends AppCompatActivity
                 // The chosen name is saved as the user email before refreshLoginState, so the
                 // refresh already sees it.
                 String accountName = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
-                AppUtils.savePreference(getBaseContext(), "KEY_USER_EMAIL", accountName);
+                AppUtils.putPrefString(getBaseContext(), "KEY_USER_EMAIL", accountName);
                 AppUtils.refreshLoginState(MyBaseActivity.this);
             } else if (resultCode == RESULT_CANCELED)
             {

@@ -491,9 +491,9 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
                     Toast.makeText(getBaseContext(), "Please first subscribe to watch'", 1).show();
                     String email = AppUtils.getEmail(getBaseContext());
                     boolean subIsValid = AppUtils.isSubscriptionValid(getBaseContext());
-                    boolean fromPlayStore = AppUtils.isFromPlayStore(getBaseContext());
+                    boolean fromPlayStore = AppUtils.isFromStore(getBaseContext());
                     String endDate = AppUtils.getSubscriptionEndDate(getBaseContext());
-                    String isThereValidSubAsStr = AppUtils.getStoredString(getBaseContext(), "KEY_IS_THERE_VALID_SUBSCRIPTION", "false");
+                    String isThereValidSubAsStr = AppUtils.getPrefString(getBaseContext(), "KEY_IS_THERE_VALID_SUBSCRIPTION", "false");
                     Date today = new Date();
                     AppUtils.logError("there must be a valid subscription. email: " + email + " isSubscriptionValid: " + subIsValid + " fromPlayStore: " + fromPlayStore + " endDate: " + endDate + " KEY_IS_THERE_VALID_SUBSCRIPTION: " + isThereValidSubAsStr + " todayDate: " + new SimpleDateFormat("yyyy-MM-dd").format(today));
                     finish();
@@ -653,7 +653,7 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
         selectTracksButton.setOnClickListener(this);
         selectTracksButton.setVisibility(View.GONE);
         playerView = (PlayerView) findViewById(R.id.playerView);
-        int mode = Integer.parseInt(AppUtils.getPreference(getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(0)));
+        int mode = Integer.parseInt(AppUtils.getPrefString(getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(0)));
         if (mode == 4 || mode == 3) {
             playerView.setResizeMode(4);
             txtVideoResizeMode.setText("Cover Screen");
@@ -858,7 +858,7 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
         }
         boolean isDD = getIntent().getBooleanExtra("EXTRA_IS_DD", false);
         if (!isDD) {
-            AppUtils.putStoredString(getBaseContext(), PrefKeys.LAST_WATCH_TIME, String.valueOf(System.currentTimeMillis()));
+            AppUtils.putPrefString(getBaseContext(), PrefKeys.LAST_WATCH_TIME, String.valueOf(System.currentTimeMillis()));
         }
     }
 

@@ -101,7 +101,7 @@ public static final int NONE = 0;
             finish ();
             if (!App.isReady)
             {
-                ThrowingExtractorsFactory.fail ("w0PgA62");
+                ThrowingExtractorsFactory.throwRuntime("w0PgA62");
             }
             return;
         }
@@ -132,7 +132,7 @@ public static final int NONE = 0;
         // loaded.
         if (!getIntent ().getBooleanExtra ("EXTRA_STARTED_CORRECTLY", false))
         {
-            ThrowingExtractorsFactory.fail ("start the right way");
+            ThrowingExtractorsFactory.throwRuntime("start the right way");
             return;
         }
 
@@ -221,7 +221,7 @@ public static final int NONE = 0;
             return;
         }
 
-       ThrowingExtractorsFactory.fail ("w0PgA62");
+       ThrowingExtractorsFactory.throwRuntime("w0PgA62");
     }
 
 

@@ -97,13 +97,13 @@ public class DownloadTypeBottomSheet extends BottomSheetDialogFragment {
     public void onCancel(@NonNull DialogInterface dialog) {
         super.onCancel(dialog);
         // Paired with dialogOpened in onCreateDialog. onDismiss reports the close as well.
-        AppUtils.dialogClosed(getContext());
+        AppUtils.onSheetClosed(getContext());
     }
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
-        AppUtils.dialogClosed(getContext());
+        AppUtils.onSheetClosed(getContext());
 
         if (onDismissAction != null) {
             onDismissAction.run();
@@ -112,7 +112,7 @@ public class DownloadTypeBottomSheet extends BottomSheetDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AppUtils.dialogOpened(getContext());
+        AppUtils.onSheetOpened(getContext());
 
         // Assumes the superclass returns a BottomSheetDialog; any other type throws ClassCastException
         // here.
@@ -202,10 +202,10 @@ public class DownloadTypeBottomSheet extends BottomSheetDialogFragment {
                                     // The count is a string preference defaulting to "0"; for
                                     // example, "5" shows as "5 Downloads Remaining".
                                     txtRemaningDownloads
-                                            .setText(AppUtils.getStringPref(getContext(), "KEY_NUM_EXTERNAL_DOWNLOADS", "0")
+                                            .setText(AppUtils.getPrefString(getContext(), "KEY_NUM_EXTERNAL_DOWNLOADS", "0")
                                                     .concat(" Downloads Remaining"));
 
-                                    AppUtils.getStringPref(getContext(), "KEY_NUM_EXTERNAL_DOWNLOADS", "!");
+                                    AppUtils.getPrefString(getContext(), "KEY_NUM_EXTERNAL_DOWNLOADS", "!");
 
                                     // The cards start visible and the spinner hidden;
                                     // enqueueDownload reverses both.

@@ -177,7 +177,7 @@ public class FailedPlaybackBottomSheet
     {
       ApiPostRequest request = new ApiPostRequest(0, url, new StreamRequestListener(sheet, url, listener),
               new StreamRequestListener(sheet, url, listener));
-      RequestQueueProvider.getInstance(sheet.getContext()).addToRequestQueue(request);
+      RequestQueueProvider.getInstance(sheet.getContext()).add(request);
     }
     catch (Exception ex)
     {

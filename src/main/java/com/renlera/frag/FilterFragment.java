@@ -322,7 +322,7 @@ public class FilterFragment extends Fragment implements Refreshable, ListCallbac
     public final void preparePlayer() {
         if (!enabled) return;
         if (mediaItems.isEmpty()) {
-            mediaItems = AppUtils.buildMediaItems(getContext(), playIntent);
+            mediaItems = AppUtils.createMediaItems(getContext(), playIntent);
             if (player == null) {
                 if (mediaItems.isEmpty()) {
                     return;
@@ -332,7 +332,7 @@ public class FilterFragment extends Fragment implements Refreshable, ListCallbac
 
                 final ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(getContext())
                         .setMediaSourceFactory(
-                                AppUtils.createMediaSourceFactory(getContext(), dataSourceFactory, playerView));
+                                AppUtils.buildMediaSourceFactory(getContext(), dataSourceFactory, playerView));
 
                 playerBuilder.setRenderersFactory(DownloadRegistry.buildRenderersFactory(getContext()));
 
@@ -452,7 +452,7 @@ public class FilterFragment extends Fragment implements Refreshable, ListCallbac
         handler.removeCallbacksAndMessages(null);
         mediaItems.clear();
 
-        if (!AppUtils.isNetworkAvailable(getContext())) {
+        if (!AppUtils.isOnline(getContext())) {
             //make it return if there is no internet connection
             return;
         }
@@ -461,10 +461,10 @@ public class FilterFragment extends Fragment implements Refreshable, ListCallbac
         // preparePlayer runs before the task is posted, so the items are in place when it fires.
         // With neither movie nor series set, the task is still posted.
         if (movie != null) {
-            playIntent = AppUtils.createMovieIntent(getContext(), movie);
+            playIntent = AppUtils.buildMovieIntent(getContext(), movie);
             preparePlayer();
         } else if (series != null) {
-            playIntent = AppUtils.createSeriesIntent(getContext(), series);
+            playIntent = AppUtils.buildSerieIntent(getContext(), series);
             preparePlayer();
         }
 
@@ -1210,7 +1210,7 @@ public class FilterFragment extends Fragment implements Refreshable, ListCallbac
                     meta2Text = root.findViewById(R.id.txtMediaMeta2);
                     // The flag is stored as the string "true", not as a boolean; any other value
                     // keeps the about text visible.
-                    if ("true".equals(AppUtils.getPreference(getContext(), "KEY_IS_TV_TOO_SMALL_TO_SHOW_FEED_ITEM_v4", ""))) {
+                    if ("true".equals(AppUtils.getPrefString(getContext(), "KEY_IS_TV_TOO_SMALL_TO_SHOW_FEED_ITEM_v4", ""))) {
                         aboutText.setVisibility(View.GONE);
                     }
                     dimWhenSubscribeView = root.findViewById(R.id.tvDimWhenSubscribeShown);

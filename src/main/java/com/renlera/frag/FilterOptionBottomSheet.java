@@ -134,7 +134,7 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
           // 0 is View.VISIBLE and 8 is View.GONE.
           this.progressBar.setVisibility(0);
           // Show the cached categories while they are reloaded
-          String cachedCategories = AppUtils.getCachedResponse(this.getContext(), "RESPONSE_KEY_CATEGORIES");
+          String cachedCategories = AppUtils.getPrefString(this.getContext(), "RESPONSE_KEY_CATEGORIES");
           if(cachedCategories != null && !cachedCategories.isEmpty()) {
             this.populateCategories(cachedCategories);
           }
@@ -145,7 +145,7 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
             FilterSheetCallback responseCallback = new FilterSheetCallback(this, 4);
             FilterSheetCallback errorCallback = new FilterSheetCallback(this, 5);
             FilterOptionsRequest request = new FilterOptionsRequest(this, categoriesUrl, responseCallback, errorCallback, 0);
-            RequestQueueProvider.getInstance(this.getContext()).addToRequestQueue(request);
+            RequestQueueProvider.getInstance(this.getContext()).add(request);
           }
           break;
         }
@@ -153,7 +153,7 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
           this.titleText.setText("Choose VJ");
           this.progressBar.setVisibility(0);
           // Show the cached VJs while they are reloaded
-          String cachedVjs = AppUtils.getCachedResponse(this.getContext(), "RESPONSE_KEY_VJs");
+          String cachedVjs = AppUtils.getPrefString(this.getContext(), "RESPONSE_KEY_VJs");
           if(cachedVjs != null && !cachedVjs.isEmpty()) {
             this.populateVjs(cachedVjs);
           }
@@ -163,7 +163,7 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
             FilterSheetCallback responseCallback = new FilterSheetCallback(this, 2);
             FilterSheetCallback errorCallback = new FilterSheetCallback(this, 3);
             FilterOptionsRequest request = new FilterOptionsRequest(this, vjsUrl, responseCallback, errorCallback, 1);
-            RequestQueueProvider.getInstance(this.getContext()).addToRequestQueue(request);
+            RequestQueueProvider.getInstance(this.getContext()).add(request);
           }
           break;
         }
@@ -370,7 +370,7 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
   @Override
   public final void onDismiss(DialogInterface dialog) {
     super.onDismiss(dialog);
-    // Balances AppUtils.onDialogOpened from onCreateDialog.
-    AppUtils.onDialogClosed(this.getContext());
+    // Balances AppUtils.onSheetOpened from onCreateDialog.
+    AppUtils.onSheetClosed(this.getContext());
   }
 }

@@ -202,7 +202,7 @@ public class SubscribeFragment extends BottomSheetDialogFragment
         pointsCard = root.findViewById(R.id.cardPoints);
         // The stored value is parsed as an int. A non-numeric value throws NumberFormatException,
         // and a missing one defaults to "0", which hides the card.
-        String pointsBalance = AppUtils.getPreference(getContext(), "KEY_POINTS", "0");
+        String pointsBalance = AppUtils.getPrefString(getContext(), "KEY_POINTS", "0");
 
         int pointsInt = Integer.parseInt(pointsBalance);
         // Points payment is offered from 100 points up; 99 hides the card.
@@ -283,7 +283,7 @@ public class SubscribeFragment extends BottomSheetDialogFragment
 
         phoneNumberInput = root.findViewById(R.id.phone_number);
 
-        String plansDataCache = AppUtils.getCachedString(getContext(), "KEY_PLANS_DATA_2", "");
+        String plansDataCache = AppUtils.getPrefString(getContext(), "KEY_PLANS_DATA_2", "");
         // An empty cache means no plans response has been stored yet. The user gets an explanatory
         // dialog and the sheet is dismissed. onCreateView still runs to the end afterwards, so
         // images load and the status request is still queued.
@@ -372,19 +372,19 @@ public class SubscribeFragment extends BottomSheetDialogFragment
 
                 // The server phone is only prefilled when non-blank, so user input is not replaced
                 // by an empty value.
-                if(!AppUtils.isBlank(phoneNumberJ))
+                if(!AppUtils.isEmpty(phoneNumberJ))
                 {
                     phoneNumberInput.setText(phoneNumberJ);
                 }
             }
             catch (JSONException e)
             {
-                AppUtils.logParseError("setPlansViews", plansDataCache, e);
+                AppUtils.logError("setPlansViews", plansDataCache, e);
                 e.toString();
             }
         }
 
-        String stringSetDiscreteImages = AppUtils.getSavedString(getContext(), "DISCRETE_IMAGES");
+        String stringSetDiscreteImages = AppUtils.getPrefString(getContext(), "DISCRETE_IMAGES");
         loadDiscreteImages(stringSetDiscreteImages);
 
         // The status request is only queued while a context is available.
@@ -394,7 +394,7 @@ public class SubscribeFragment extends BottomSheetDialogFragment
 
             SubscribeResponseListener errorListener = new SubscribeResponseListener(this, 6);
             SubscribeRequest request = new SubscribeRequest(this, listener, errorListener);
-            RequestQueueProvider.getInstance(getContext()).addToRequestQueue(request);
+            RequestQueueProvider.getInstance(getContext()).add(request);
         }
 
         return root;
@@ -526,7 +526,7 @@ public class SubscribeFragment extends BottomSheetDialogFragment
 
         AppApiRequest versionRequest = new AppApiRequest(AppUtils.configUrl, new ErrorResponseHandler(activity, 1),
                 new ThrowingExtractorsFactory(2), activity, 11);
-        RequestQueueProvider.getInstance(activity.getBaseContext()).addToRequestQueue(versionRequest);
+        RequestQueueProvider.getInstance(activity.getBaseContext()).add(versionRequest);
 
         // In home mode the host's poll task is attached to this sheet. Any failure, e.g. the host
         // not being a HomeActivity, is ignored.
@@ -570,7 +570,7 @@ public class SubscribeFragment extends BottomSheetDialogFragment
                 imageUrls.add(imgUrl);
             }
 
-            AppUtils.saveString(getContext(), "DISCRETE_IMAGES", cacheImageUrls);
+            AppUtils.putPrefString(getContext(), "DISCRETE_IMAGES", cacheImageUrls);
             imageAdapter.notifyDataSetChanged();
             cardAdapter.notifyDataSetChanged();
 
@@ -584,7 +584,7 @@ public class SubscribeFragment extends BottomSheetDialogFragment
         }
         catch (JSONException e)
         {
-            AppUtils.logParseError(logtag, cacheImageUrls, e);
+            AppUtils.logError(logtag, cacheImageUrls, e);
             e.toString();
         }
     }
