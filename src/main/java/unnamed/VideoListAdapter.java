@@ -8,10 +8,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.renlera.App;
@@ -25,7 +29,7 @@ import java.util.HashMap;
  * cached section response, and further pages are requested from url.
  */
 @SuppressWarnings("unused")
-public final class VideoListAdapter extends androidx.recyclerview.widget.c {
+public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   private static final String TAG = ">>>" + VideoListAdapter.class.getSimpleName();
   public static final String KEY_DO_NOT_CATCH_UP_DOWN_KEYS = "EXTRA_DO_NOT_CATCH_UP_DOWN_KEYS";
   public static final String KEY_DO_NOT_CATCH_LEFT_DPAD_KEY = "EXTRA_DO_NOT_CATCH_LEFT_DPAD_KEY";
@@ -33,13 +37,15 @@ public final class VideoListAdapter extends androidx.recyclerview.widget.c {
   public RecyclerView recyclerView;
   public int focusedNextUpId;
   public int page = 1;
-  public final HostActivity2 activity;
+  public final AppCompatActivity activity;
   public final String url;
   public final boolean gridMode;
   public final String movieSlug;
   public final String serieSlug;
   public Runnable pendingRunnable;
   public ListCallbacks callbacks;
+  public ItemActionListener actionListener;
+  public SectionFocusCallback focusCallback;
   public final Bundle arguments;
   public final Fragment fragment;
   public boolean loading;
@@ -53,7 +59,7 @@ public final class VideoListAdapter extends androidx.recyclerview.widget.c {
   public View emptyView;
   public View errorView;
 
-  public VideoListAdapter(HostActivity2 activity, ArrayList items, String url, View loadingView, View headerView, View emptyView, View errorView, String movieSlug, String serieSlug, Fragment fragment, boolean gridMode, Bundle arguments) {
+  public VideoListAdapter(AppCompatActivity activity, ArrayList items, String url, View loadingView, View headerView, View emptyView, View errorView, String movieSlug, String serieSlug, Fragment fragment, boolean gridMode, Bundle arguments) {
     this.page = 1;
     this.loading = false;
     this.initialLoadRequested = false;
@@ -109,12 +115,12 @@ public final class VideoListAdapter extends androidx.recyclerview.widget.c {
         items.addAll(AppUtils.parseFeedItems(activity, baseMediaListResponse));
       }
     }
-    boolean tvMode = App.isTvMode;
+    boolean tvMode = App.isTv;
 
     // Listen for the app coming back to the foreground.
     this.foregroundReceiver = new AppForegroundReceiver(this, 0);
     IntentFilter filter = new IntentFilter("ACTION_APP_IN_FG");
-    BroadcastHelper.getInstance(activity.getBaseContext()).registerReceiver(this.foregroundReceiver, filter);
+    LocalBroadcastManager.getInstance(activity.getBaseContext()).registerReceiver(this.foregroundReceiver, filter);
   }
 
   public final void requestPage(boolean shouldAddToExisting) {
@@ -257,11 +263,11 @@ public final class VideoListAdapter extends androidx.recyclerview.widget.c {
       }
     }
     final LayoutChangeListener2 listener = new LayoutChangeListener2(this, 3);
-    rv.j(listener);
+    rv.addOnScrollListener(listener);
   }
 
   @Override
-  public void onBindViewHolder(androidx.recyclerview.widget.g viewHolder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     final ItemHolder holder = (ItemHolder) viewHolder;
     final ArrayList items = this.items;
     // Positions outside the list are skipped rather than throwing.
@@ -270,25 +276,25 @@ public final class VideoListAdapter extends androidx.recyclerview.widget.c {
       items.size();
       return;
     }
-    final HostActivity2 activity = this.activity;
+    final AppCompatActivity activity = this.activity;
     activity.getSharedPreferences("login", 0);
     if (this.gridMode) {
-      final CardView cv = (CardView) holder.a.findViewById(R.id.img_container);
+      final CardView cv = (CardView) holder.itemView.findViewById(R.id.img_container);
       if (cv != null) {
         final float dim = (float) (int) activity.getResources().getDimension(R.dimen.max_width_poster_grid);
         // Posted so the sizing runs after the item view is laid out.
         final PosterSizeRunnable posterSizeRunnable = new PosterSizeRunnable((int) dim, 1, cv);
-        holder.a.post((Runnable) posterSizeRunnable);
+        holder.itemView.post((Runnable) posterSizeRunnable);
       }
     }
-    if (App.isTvMode) {
+    if (App.isTv) {
       int focusedNextUpId = this.focusedNextUpId;
       if (focusedNextUpId != -1) {
-        holder.a.setNextFocusUpId(focusedNextUpId);
+        holder.itemView.setNextFocusUpId(focusedNextUpId);
       }
     }
     final LinearProgressIndicator progressView = holder.progressView;
-    View v = holder.a;  // itemView
+    View v = holder.itemView;  // itemView
     final ImageView thumbnailView = holder.thumbnailView;
     final TextView typeView = holder.typeView;
     if (progressView != null) {
@@ -371,13 +377,13 @@ public final class VideoListAdapter extends androidx.recyclerview.widget.c {
     try {
       final FeedItem feedItem = (FeedItem) items.get(position);
       activity.getBaseContext();
-      com.bumptech.glide.a.e(activity.getBaseContext())
+      Glide.with(activity.getBaseContext())
           .load(feedItem.getImageUrl())
           .centerCrop()
           .dontAnimate()
           .dontTransform()
           .override(300, 450)
-          .diskCacheStrategy(CacheStrategy.DEFAULT)
+          .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
           .skipMemoryCache(false)
           .into(thumbnailView);
     } catch (OutOfMemoryError outOfMemoryError) {
@@ -394,7 +400,7 @@ public final class VideoListAdapter extends androidx.recyclerview.widget.c {
     v.setOnClickListener((View.OnClickListener) clickListener);
     // In TV mode the focus and key listeners go on focusableContainer when it exists, while the
     // click listener stays on the item view.
-    if (App.isTvMode) {
+    if (App.isTv) {
       View focusableContainer = holder.focusableContainer;
       if (focusableContainer != null) {
         v = focusableContainer;
@@ -407,7 +413,7 @@ public final class VideoListAdapter extends androidx.recyclerview.widget.c {
   }
 
   @Override
-  public androidx.recyclerview.widget.g onCreateViewHolder(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     int layoutId;
     // Search mode takes precedence over grid mode.
     boolean shouldInflateSearchResult = this.searchMode;
@@ -421,21 +427,21 @@ public final class VideoListAdapter extends androidx.recyclerview.widget.c {
         layoutId = R.layout.list_item_video_in_card;
       }
     }
-    View view = ViewUtils.inflateView(parent, layoutId, parent, false);
+    View view = ConstraintStateFormatter.inflateView(parent, layoutId, parent, false);
     ItemHolder holder = new ItemHolder(view);
     return holder;
   }
 
   @Override
   public void onDetachedFromRecyclerView(RecyclerView r) {
-    HostActivity2 activity2 = this.activity;
+    AppCompatActivity activity2 = this.activity;
     super.onDetachedFromRecyclerView(r);
     try{   // unregister broadcast receivers.
         // The field is nulled after unregistering, so a second detach skips this.
         // IllegalArgumentException from unregistering is ignored.
         if (this.foregroundReceiver != null) {
           Context context = activity2.getBaseContext();
-          BroadcastHelper.getInstance(context).unregisterReceiver(this.foregroundReceiver);
+          LocalBroadcastManager.getInstance(context).unregisterReceiver(this.foregroundReceiver);
           this.foregroundReceiver = null;
         }
     } catch (IllegalArgumentException e) {
@@ -444,7 +450,7 @@ public final class VideoListAdapter extends androidx.recyclerview.widget.c {
     // Failures here are ignored so that detaching always completes.
     try {
       Context context = this.activity.getBaseContext();
-      com.bumptech.glide.a.b(context).a();
+      Glide.get(context).clearMemory();
     } catch (Exception exception) {
       Exception e2 = exception;
       e2.getMessage();

@@ -27,7 +27,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.palette.graphics.Palette;
+import androidx.preference.PreferenceManager;
+import androidx.viewbinding.ViewBindings;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.media3.common.AudioAttributes;
@@ -44,7 +50,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
@@ -63,38 +74,27 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BackgroundExecutor;
 import unnamed.DialogClickHandler;
 import unnamed.AppUtils;
-import unnamed.CrossFadeTransition;
 import unnamed.MultiFacade;
 import unnamed.HomeFeedAdapter;
 import unnamed.FilterAdapter;
-import unnamed.HostActivity2;
 import unnamed.FeedCallbacks;
-import unnamed.BroadcastHelper;
 import unnamed.FilterSelectionListener;
-import unnamed.AlertDialogHandle;
-import unnamed.BitmapHolder;
 import unnamed.LoadCallback;
 import unnamed.ErrorViewBinder;
 import unnamed.EmptyClickListener;
 import unnamed.DelayedRunnable2;
-import unnamed.FeedActionListener;
+import unnamed.Refreshable;
 import unnamed.SectionsCallback;
 import unnamed.FeedViewHolder;
 import unnamed.FeedClickListener;
-import unnamed.ErrorReporter;
-import unnamed.PaletteTask;
-import unnamed.GlideRequestBuilder;
 import unnamed.FocusListener;
 import unnamed.FeedBroadcastReceiver;
-import unnamed.AlertDialogBuilder;
 import unnamed.DispatchRunnable;
 import unnamed.FeedTouchListener;
 import unnamed.RequestQueueProvider;
 import unnamed.FeedScrollListener;
-import unnamed.RequestTarget;
 import unnamed.DownloadRegistry;
 import unnamed.SeriesItem;
 import unnamed.FeedParamsRequest;
@@ -103,20 +103,16 @@ import unnamed.ImageLoadListener;
 import unnamed.MediaSection;
 import unnamed.LayoutListener;
 import unnamed.PlayerListener;
-import unnamed.PreferenceStore;
 import unnamed.DialogButtonListener;
 import unnamed.TaggedValue2;
-import unnamed.FadeOptions;
 import unnamed.MultiTypeCallback;
 import unnamed.FeedItem;
-import unnamed.ViewUtils;
 import unnamed.ViewClickHandler;
 import unnamed.MovieInfo;
 import unnamed.FilterState;
 import unnamed.LayoutChangeListener3;
-import unnamed.ViewFinder;
 
-public class FeedFragment extends Fragment implements FeedActionListener {
+public class FeedFragment extends Fragment implements Refreshable {
 
     /**
      * -1 means moveFocusIndex has not recorded an index yet.
@@ -206,23 +202,23 @@ public class FeedFragment extends Fragment implements FeedActionListener {
     }
 
     /**
-     * Without App.o only a toast appears. When App.f is set the dialog offers just the cancel
+     * Without App.allFeaturesAllowed only a toast appears. When App.isTv is set the dialog offers just the cancel
      * button.
      */
     public final void showInviteDialog() {
-        if (!App.o) {
+        if (!App.allFeaturesAllowed) {
             Toast.makeText(getContext(), "Enjoy", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        int narration = App.f ? R.string.invite_narration_tv : R.string.invite_narration;
+        int narration = App.isTv ? R.string.invite_narration_tv : R.string.invite_narration;
 
-        AlertDialogHandle dialog = new AlertDialogBuilder(getActivity())
+        AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity())
                 .setTitle(getString(R.string.invite_friends_n_earn))
                 .setMessage(getString(narration));
 
         dialog.setNegativeButton(getString(R.string.cancel), new DialogButtonListener(9));
-        if (! App.f) {
+        if (! App.isTv) {
             dialog.setPositiveButton(getString(R.string.invite), new DialogClickHandler(this, 5));
         }
 
@@ -230,12 +226,12 @@ public class FeedFragment extends Fragment implements FeedActionListener {
     }
 
     /**
-     * Only active when App.f is set. The index moves only when focus has not changed since the
+     * Only active when App.isTv is set. The index moves only when focus has not changed since the
      * previous call. Example: with lastFocusIndex and focusIndex both 3, "DOWN" makes it 4. The
      * first call after -1 only records the index, and any other direction string just records it.
      */
     public final void moveFocusIndex(String direction) {
-        if (! App.f) return;
+        if (! App.isTv) return;
         if (lastFocusIndex != -1 && lastFocusIndex == focusIndex) {
             if ("UP".equals(direction)) {
                 focusIndex--;
@@ -258,14 +254,14 @@ public class FeedFragment extends Fragment implements FeedActionListener {
             return;
         }
 
-        CrossFadeTransition transition = new CrossFadeTransition(
-                1_000, true);
+        DrawableCrossFadeFactory transition = new DrawableCrossFadeFactory.Builder(
+                1_000).setCrossFadeEnabled(true).build();
 
         try {
-            a.e(getContext())
-                    .q(new ColorDrawable(Color.TRANSPARENT))
-                    .H(FadeOptions.of(transition))
-                    .E(previewImage);
+            Glide.with(getContext())
+                    .load(new ColorDrawable(Color.TRANSPARENT))
+                    .transition(DrawableTransitionOptions.with(transition))
+                    .into(previewImage);
 
         } catch (IllegalArgumentException e) {
             e.getMessage();
@@ -275,12 +271,12 @@ public class FeedFragment extends Fragment implements FeedActionListener {
     }
 
     /**
-     * Does nothing unless App.f is set. removeCallbacksAndMessages(null) cancels every pending
+     * Does nothing unless App.isTv is set. removeCallbacksAndMessages(null) cancels every pending
      * post on mainHandler, including the delayed trailer start from playTrailer. Emptying
      * mediaItems lets preparePlayer rebuild the list on its next call.
      */
     public final void clearPreview() {
-        if (!App.f) return;
+        if (!App.isTv) return;
         mainHandler.removeCallbacksAndMessages(null);
         previewCardLayout.setVisibility(View.GONE);
         if (player != null) {
@@ -331,10 +327,10 @@ public class FeedFragment extends Fragment implements FeedActionListener {
                     // passes.
                     String meta = "" + getString(R.string.movie);
                     if (released != null && AppUtils.isValidDate(released))
-                        meta = ViewUtils.startBuilder(meta, "  •  ")
+                        meta = new StringBuilder(meta).append("  •  ")
                                 .append(AppUtils.formatDate(released)).toString();
                     if (movieInfo.getEpisodeCount() >= 1)
-                        meta = ViewUtils.startBuilder(meta, "  •  ")
+                        meta = new StringBuilder(meta).append("  •  ")
                                 .append(AppUtils.formatRuntime(movieInfo.getEpisodeCount())).toString();
 
                     // Only the first four characters are used, and only when at least four exist;
@@ -342,7 +338,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
                     String originalYear = "";
                     if (originalTitle != null && originalTitle.length() >= 4) {
                         originalYear = originalTitle.substring(0, 4);
-                        meta = ViewUtils.startBuilder(meta, "  •  ")
+                        meta = new StringBuilder(meta).append("  •  ")
                                 .append(originalYear).toString();
                     }
                     mediaMetaView.setText(meta);
@@ -406,7 +402,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
                     String originalYear = "";
                     if (slug != null && slug.length() >= 4) {
                         originalYear = slug.substring(0, 4);
-                        meta = ViewUtils.startBuilder(meta, "  •  ")
+                        meta = new StringBuilder(meta).append("  •  ")
                                 .append(originalYear).toString();
                     }
                     mediaMetaView.setText(meta);
@@ -421,13 +417,13 @@ public class FeedFragment extends Fragment implements FeedActionListener {
     }
 
     /**
-     * Needs both App.f and App.o. It repeats clearPreview's teardown and then, only when online,
+     * Needs both App.isTv and App.allFeaturesAllowed. It repeats clearPreview's teardown and then, only when online,
      * builds the intent for whichever of currentMovie or currentSeries is set. The start runnable
      * is posted after 4 s when delayed, immediately otherwise, and is posted even if neither is
      * set.
      */
     public final void playTrailer(boolean delayed) {
-        if (!App.f || !App.o) return;
+        if (!App.isTv || !App.allFeaturesAllowed) return;
 
         previewCardLayout.setVisibility(View.GONE);
         if (player != null) {
@@ -453,7 +449,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
      * Each adapter is detached before its layout manager is swapped and reattached after, so items
      * are laid out again by the new manager. Active filters use a wrapping flexbox with nested
      * scrolling off; otherwise the horizontal LinearLayoutManager is used. filtersRecyclerView
-     * stays null when App.f is set, so that part is skipped.
+     * stays null when App.isTv is set, so that part is skipped.
      */
     public final void updateSectionsUi() {
         if (filtersAdapter != null)
@@ -462,8 +458,8 @@ public class FeedFragment extends Fragment implements FeedActionListener {
             filtersRecyclerView.setAdapter(null);
             if (filterState.hasFilters()) {
                 FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(requireContext());
-                flexboxLayoutManager.j1();
-                flexboxLayoutManager.i1(0);
+                flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
+                flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
 
                 filtersRecyclerView.setLayoutManager(flexboxLayoutManager);
                 filtersRecyclerView.setNestedScrollingEnabled(false);
@@ -645,7 +641,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
         Context c = getContext();
         // The trailer sound preference defaults to on; when it is off the player is muted rather
         // than stopped.
-        boolean playTrailerSound = PreferenceStore.getPreferences(c)
+        boolean playTrailerSound = PreferenceManager.getDefaultSharedPreferences(c)
                 .getBoolean(c.getString(R.string.key_trailer_player_volume), true);
         if (playTrailerSound) {
             player.setVolume(playerVolume);
@@ -725,14 +721,14 @@ public class FeedFragment extends Fragment implements FeedActionListener {
             JSONObject sectionsResponse = new JSONObject(response);
             try {
                 // The flag is persisted only from network responses, so replaying a cached
-                // response never overwrites it. The visibility below follows App.o, not the value
+                // response never overwrites it. The visibility below follows App.allFeaturesAllowed, not the value
                 // just stored. A missing key skips this whole block, including the menu
                 // visibility.
                 String allowedAllFeatures = sectionsResponse.getString("isAllowedAllFeatures");
                 if (fromNetwork) {
                     AppUtils.savePreference(getContext(), "KEY_IS_ALLOWED_ALL_FEATURES", allowedAllFeatures);
                 }
-                boolean allowed = App.o;
+                boolean allowed = App.allFeaturesAllowed;
                 if (allowed) {
                     if (topMenuLayout != null) {
                         topMenuLayout.setVisibility(View.VISIBLE);
@@ -744,7 +740,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
                     if (topMenuLayout != null) {
                         topMenuLayout.setVisibility(View.GONE);
                     }
-                    if (!App.f && privacyPolicyButton != null) {
+                    if (!App.isTv && privacyPolicyButton != null) {
                         privacyPolicyButton.setVisibility(View.VISIBLE);
                     }
                     try {
@@ -798,7 +794,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
             } else {
                 Objects.toString(feedRecyclerView.getTag());
             }
-            if (!App.f) {
+            if (!App.isTv) {
                 try {
                     JSONObject fmObject = sectionsResponse.getJSONObject("featured_media");
                     String featuredType = sectionsResponse.getString("featured_media_type");
@@ -837,7 +833,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
             resetFeedScroll();
             // The no-argument Handler binds to the calling thread's looper, so this method must
             // run on a thread that has one; the main thread does.
-            if (App.f && !"videoInCard".equals(null) && !sections.isEmpty()) {
+            if (App.isTv && !"videoInCard".equals(null) && !sections.isEmpty()) {
                 new Handler().postDelayed(new DelayedRunnable2(this, 0), 300L);
             }
         } catch (JSONException | NullPointerException e) {
@@ -885,7 +881,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
         intentFilter.addAction("ACTION_FETCHED_IS_ALLOWED");
         intentFilter.addAction("ACTION_STOP_CURRENT_FEATURED_PREVIEW_FROM_LOADING");
 
-        BroadcastHelper.getInstance(getContext())
+        LocalBroadcastManager.getInstance(getContext())
                 .registerReceiver(broadcastReceiver, intentFilter);
     }
 
@@ -898,46 +894,45 @@ public class FeedFragment extends Fragment implements FeedActionListener {
         // required views of the layout; a missing one is reported by its resource name
         int missingId;
         View errorView;
-        if (ViewFinder.findChildViewById(R.id.content_box, rootView) == null) {
+        if (ViewBindings.findChildViewById(rootView, R.id.content_box) == null) {
             missingId = R.id.content_box;
-        } else if ((errorView = ViewFinder.findChildViewById(R.id.error, rootView)) == null) {
+        } else if ((errorView = ViewBindings.findChildViewById(rootView, R.id.error)) == null) {
             missingId = R.id.error;
         } else {
             ErrorViewBinder.bind(errorView);
-            if (ViewFinder.findChildViewById(R.id.img_action_bar, rootView) == null) {
+            if (ViewBindings.findChildViewById(rootView, R.id.img_action_bar) == null) {
                 missingId = R.id.img_action_bar;
-            } else if (ViewFinder.findChildViewById(R.id.layoutFirstTimeProgressLoad, rootView) == null) {
+            } else if (ViewBindings.findChildViewById(rootView, R.id.layoutFirstTimeProgressLoad) == null) {
                 missingId = R.id.layoutFirstTimeProgressLoad;
-            } else if (ViewFinder.findChildViewById(R.id.recyclerViewFeed, rootView) == null) {
+            } else if (ViewBindings.findChildViewById(rootView, R.id.recyclerViewFeed) == null) {
                 missingId = R.id.recyclerViewFeed;
-            } else if (ViewFinder.findChildViewById(R.id.txtFirstTimeProgress, rootView) == null) {
+            } else if (ViewBindings.findChildViewById(rootView, R.id.txtFirstTimeProgress) == null) {
                 missingId = R.id.txtFirstTimeProgress;
-            } else if (ViewFinder.findChildViewById(R.id.txtPrivacyPolicy, rootView) == null) {
+            } else if (ViewBindings.findChildViewById(rootView, R.id.txtPrivacyPolicy) == null) {
                 missingId = R.id.txtPrivacyPolicy;
             } else {
                 missingId = 0;
             }
         }
         if (missingId != 0) {
-            ErrorReporter.fail("Missing required view with ID: "
+            throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(missingId)));
-            return null;
         }
 
         this.layoutBinding = new FeedViewHolder(
                 (CoordinatorLayout) rootView,
-                ViewFinder.findChildViewById(R.id.famBackground, rootView),
-                ViewFinder.findChildViewById(R.id.middleGradientA, rootView),
-                ViewFinder.findChildViewById(R.id.middleGradientB, rootView),
-                ViewFinder.findChildViewById(R.id.tvDimWhenAlertDialogShown, rootView),
-                ViewFinder.findChildViewById(R.id.tvDimWhenBottomSheetShown, rootView),
-                ViewFinder.findChildViewById(R.id.tvDimWhenGridShown, rootView),
-                ViewFinder.findChildViewById(R.id.tvDimWhenSubscribeShown, rootView),
-                (ExtendedFloatingActionButton) ViewFinder.findChildViewById(R.id.whatsAppBtnFeed, rootView));
+                ViewBindings.findChildViewById(rootView, R.id.famBackground),
+                ViewBindings.findChildViewById(rootView, R.id.middleGradientA),
+                ViewBindings.findChildViewById(rootView, R.id.middleGradientB),
+                ViewBindings.findChildViewById(rootView, R.id.tvDimWhenAlertDialogShown),
+                ViewBindings.findChildViewById(rootView, R.id.tvDimWhenBottomSheetShown),
+                ViewBindings.findChildViewById(rootView, R.id.tvDimWhenGridShown),
+                ViewBindings.findChildViewById(rootView, R.id.tvDimWhenSubscribeShown),
+                (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.whatsAppBtnFeed));
         inflater.inflate(R.layout.fragment_feed, container, false);
 
         View view2 = (CoordinatorLayout) layoutBinding.root;
-        if (! App.f) {
+        if (! App.isTv) {
             boolean hidden = AppUtils.shouldHideWhatsAppButton(getContext());
             if (hidden) {
                 ((ExtendedFloatingActionButton) layoutBinding.whatsAppButton).setVisibility(View.GONE);
@@ -948,14 +943,14 @@ public class FeedFragment extends Fragment implements FeedActionListener {
             }
         }
 
-        if (App.f) {
+        if (App.isTv) {
             playerView = view2.findViewById(R.id.playerView);
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
 
             previewCardLayout = view2.findViewById(R.id.cardPlayerStripped);
             loadingContainer = view2.findViewById(R.id.loadingContainer);
 
-            // The player inputs are set only on the App.f path, which is also the only path where
+            // The player inputs are set only on the App.isTv path, which is also the only path where
             // playTrailer reaches preparePlayer. INDEX_UNSET makes preparePlayer skip its initial
             // seek.
             dataSourceFactory = DownloadRegistry.getDataSourceFactory(getContext());
@@ -1017,7 +1012,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
             searchButton.setOnClickListener(
                     new FeedClickListener(this, 1));
 
-            if (App.f) {
+            if (App.isTv) {
                 MaterialButton mb;
                 mb = view2.findViewById(R.id.btnMenuDownloadsTv);
                 if (mb != null) {
@@ -1032,7 +1027,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
                 }
             }
 
-            if (App.f) {
+            if (App.isTv) {
                 homeButton = view2.findViewById(R.id.btnMenuHomeTv);
                 if (homeButton != null) {
                     homeButton.setOnClickListener(
@@ -1040,8 +1035,8 @@ public class FeedFragment extends Fragment implements FeedActionListener {
                 }
                 filterButton = view2.findViewById(R.id.btnMenuFilterTv);
                 if (filterButton != null) {
-                    // Without App.o the filter button is hidden instead of wired.
-                    boolean allowed = App.o;
+                    // Without App.allFeaturesAllowed the filter button is hidden instead of wired.
+                    boolean allowed = App.allFeaturesAllowed;
                     if (allowed) {
                         filterButton.setOnClickListener(
                                 new FeedClickListener(this, 5));
@@ -1064,24 +1059,24 @@ public class FeedFragment extends Fragment implements FeedActionListener {
         topMenuLayout = view2.findViewById(R.id.layoutTopMenues);
         this.actionBarImage = view2.findViewById(R.id.img_action_bar);
 
-        if (!App.f) {
+        if (!App.isTv) {
             swipeRefresh = view2.findViewById(R.id.content_box);
             swipeRefresh.setRefreshing(false);
             swipeRefresh.setEnabled(false);
             swipeRefresh.setOnRefreshListener(new MultiFacade(this, 17));
         }
 
-        if (!App.f) {
+        if (!App.isTv) {
             customMenuContainer = view2.findViewById(R.id.custom_menu_container);
             fabBackdrop = view2.findViewById(R.id.famBackground);
             fabBackdrop.setOnClickListener(new EmptyClickListener());
         }
 
-        if (!App.f) {
+        if (!App.isTv) {
             customMenuContainer.setVisibility(View.VISIBLE);
         }
 
-        if (!App.f) {
+        if (!App.isTv) {
             view2.findViewById(R.id.action_more_menu).setOnClickListener(new ViewClickHandler(1,
                     this, view2));
         }
@@ -1089,13 +1084,13 @@ public class FeedFragment extends Fragment implements FeedActionListener {
         emptyLayout = view2.findViewById(R.id.nothing_here);
         errorLayout = view2.findViewById(R.id.error);
         loadingLayout = view2.findViewById(R.id.layout_loading);
-        boolean allowed = App.o;
-        // Without App.o the loading layout stays laid out and set to VISIBLE but is fully
+        boolean allowed = App.allFeaturesAllowed;
+        // Without App.allFeaturesAllowed the loading layout stays laid out and set to VISIBLE but is fully
         // transparent.
         if (!allowed) {
             loadingLayout.setAlpha(0);
         }
-        if (!App.f) {
+        if (!App.isTv) {
             Button reportErrorWhatsAppBtn = view2.findViewById(R.id.btnReportErrorWhatsApp);
             reportErrorWhatsAppBtn.setOnClickListener(
                     new FeedClickListener(this, 8));
@@ -1113,7 +1108,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
 
         AppUtils.shouldHideWhatsAppButton(getContext());
 
-        if (! App.f) {
+        if (! App.isTv) {
             this.toolbar = (Toolbar) view2.findViewById(R.id.toolbar_in_feed_frag);
             // A host that is not a HomeActivity skips toolbar setup silently.
             try {
@@ -1123,24 +1118,24 @@ public class FeedFragment extends Fragment implements FeedActionListener {
 
             String toolbarTitleStg = "";
 
-            if (App.f) {
+            if (App.isTv) {
                 titleText.setText(toolbarTitleStg);
                 titleText.setVisibility(View.VISIBLE);
             } else {
                 try {
                     ((HomeActivity) getActivity()).getSupportActionBar()
-                            .r(toolbarTitleStg);
+                            .setTitle(toolbarTitleStg);
                 } catch (ClassCastException cce) {
                 }
             }
 
             appBar = view2.findViewById(R.id.appBarLayout);
             int dStatusBarHeight = AppUtils.getStatusBarHeight(
-                    (HostActivity2) getActivity());
+                    (AppCompatActivity) getActivity());
             // The top padding equals the status bar height, so the app bar content starts below
             // it.
             appBar.setPadding(0, dStatusBarHeight, 0, 0);
-            appBar.a(
+            appBar.addOnOffsetChangedListener(
                     new TaggedValue2(this, 1));
         }
 
@@ -1151,13 +1146,13 @@ public class FeedFragment extends Fragment implements FeedActionListener {
 
         // Without a Context this counts as lacking all features.
         boolean hasAllFeatures =
-                getContext() != null ? (App.o) : false;
+                getContext() != null ? (App.allFeaturesAllowed) : false;
 
-        if (! App.f && ! hasAllFeatures) {
+        if (! App.isTv && ! hasAllFeatures) {
             filtersRecyclerView = (RecyclerView) view2.findViewById(R.id.recyclerViewFilters);
             filtersRecyclerView.setVisibility(View.GONE);
         } else {
-            if (! App.f) {
+            if (! App.isTv) {
                 filtersRecyclerView = (RecyclerView) view2.findViewById(R.id.recyclerViewFilters);
                 this.filtersLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                 this.filtersRecyclerView.setLayoutManager(filtersLayoutManager);
@@ -1175,7 +1170,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
                     "FILTERED_RESULTS");
         }
 
-        if (App.f) {
+        if (App.isTv) {
             this.feedRecyclerView.setFocusable(true);
             this.feedRecyclerView.setFocusableInTouchMode(true);
             // FOCUS_AFTER_DESCENDANTS lets child items take focus before the list itself.
@@ -1187,32 +1182,29 @@ public class FeedFragment extends Fragment implements FeedActionListener {
         this.feedRecyclerView.setVisibility(View.VISIBLE);
 
         FeedTouchListener touchListener = new FeedTouchListener();
-        if (this.feedRecyclerView.H == null) {
-            this.feedRecyclerView.H = new ArrayList<>();
-        }
-        this.feedRecyclerView.H.add(touchListener);
-        if (App.f) {
+        this.feedRecyclerView.addOnItemTouchListener(touchListener);
+        if (App.isTv) {
             this.feedRecyclerView.setLayoutManager(layoutManager);
         } else {
             this.feedRecyclerView.setLayoutManager(layoutManager);
         }
 
-        if (App.f) {
-            this.feedRecyclerView.j(new FeedScrollListener(this, 0));
+        if (App.isTv) {
+            this.feedRecyclerView.addOnScrollListener(new FeedScrollListener(this, 0));
         }
 
-        this.feedAdapter = new HomeFeedAdapter((HostActivity2) getActivity(),
+        this.feedAdapter = new HomeFeedAdapter((AppCompatActivity) getActivity(),
             this.sections);
-        feedAdapter.clickListener = new RequestQueueProvider(this, 14);
+        feedAdapter.clickListener = new FeedClickListener(this, 14);
         this.feedRecyclerView.setAdapter(feedAdapter);
 
-        if (! App.f) {
+        if (! App.isTv) {
             appBar.getViewTreeObserver().addOnGlobalLayoutListener(
                     new LayoutListener(this, 3));
         }
 
-        if (! App.f) {
-            this.feedRecyclerView.j(new FeedScrollListener(this, 1));
+        if (! App.isTv) {
+            this.feedRecyclerView.addOnScrollListener(new FeedScrollListener(this, 1));
         }
 
         // This must come after feedAdapter is created, since applyFeaturedMedia writes to it. It
@@ -1229,7 +1221,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
         try {
             Context ctx = getContext();
             if (ctx != null) {
-                BroadcastHelper.getInstance(ctx)
+                LocalBroadcastManager.getInstance(ctx)
                         .unregisterReceiver(broadcastReceiver);
             }
         } catch (Exception e) {}
@@ -1250,13 +1242,13 @@ public class FeedFragment extends Fragment implements FeedActionListener {
         super.onResume();
         // The cached feed is applied as a non-network response, so it is never skipped for already
         // having sections.
-        if (App.o) {
+        if (App.allFeaturesAllowed) {
             String json = AppUtils.getSavedResponse(getContext(),
                     "RESPONSE_KEY_FEED_2");
             applySectionsResponse(json, false,
                     false);
         }
-        if (!App.f && getContext() != null) {
+        if (!App.isTv && getContext() != null) {
             FeedParamsRequest paramsRequest = new FeedParamsRequest(this,
                     new FeedCallbacks(this, 3),
                     new FeedCallbacks(this, 4));
@@ -1275,7 +1267,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
                 .listeners.add(this);
 
         if (getActivity() != null) {
-            BroadcastHelper.getInstance(getContext())
+            LocalBroadcastManager.getInstance(getContext())
                     .registerReceiver(scrollReceiver,
                             new IntentFilter(
                                     "SCROLL_MAIN_FEED"));
@@ -1289,7 +1281,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
                 .getDownloadNotifier(getContext())
                 .listeners.remove(this);
         if (getActivity() != null) {
-            BroadcastHelper.getInstance(getContext())
+            LocalBroadcastManager.getInstance(getContext())
                     .unregisterReceiver(scrollReceiver);
         }
     }
@@ -1305,20 +1297,20 @@ public class FeedFragment extends Fragment implements FeedActionListener {
     }
 
     public final void resetFeedScroll() {
-        if (App.f) {
+        if (App.isTv) {
             return;
         }
-        // Runs at most once per fragment, because scrolledToTop latches. It is skipped when App.f
+        // Runs at most once per fragment, because scrolledToTop latches. It is skipped when App.isTv
         // is set or appBar was never created.
         if (this.appBar == null || this.scrolledToTop) return;
-        this.feedRecyclerView.n0(0);
-        appBar.f(true, true, true);
+        this.feedRecyclerView.scrollToPosition(0);
+        appBar.setExpanded(true, true);
         this.scrolledToTop = true;
     }
 
     /**
      * Calls made while requestInFlight is true return at once; this method only sets the flag and
-     * never clears it. swipeRefresh exists only when App.f is false, hence the guard.
+     * never clears it. swipeRefresh exists only when App.isTv is false, hence the guard.
      */
     public final void loadFeed(boolean isUserPullt, boolean kts) {
         System.currentTimeMillis();
@@ -1326,7 +1318,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
             return;
         else
             requestInFlight = true;
-        if (isUserPullt && !App.f)
+        if (isUserPullt && !App.isTv)
             swipeRefresh.setRefreshing(true);
         emptyLayout.setVisibility(View.GONE);
         errorLayout.setVisibility(View.GONE);
@@ -1334,7 +1326,7 @@ public class FeedFragment extends Fragment implements FeedActionListener {
         // With no sections yet, the first-load progress replaces the list. Once sections exist,
         // the list stays visible while reloading.
         if (sections.isEmpty()) {
-            if (App.f) {
+            if (App.isTv) {
                 loadBackgroundImage();
                 activeMediaLayout.setVisibility(View.GONE);
                 clearPreview();
@@ -1383,13 +1375,11 @@ public class FeedFragment extends Fragment implements FeedActionListener {
         // The start time goes to the listener with the load.
         long ts = System.currentTimeMillis();
         try {
-            GlideRequestBuilder glideRequest = a.e(getContext())
-                    .r(imageUrl)
+            RequestBuilder<Drawable> glideRequest = Glide.with(getContext())
+                    .load(imageUrl)
                     .addListener(new ImageLoadListener(this, ts, 0));
 
-            RequestTarget requestTarget = new RequestTarget();
-            glideRequest.into(requestTarget,
-                    requestTarget, glideRequest, BackgroundExecutor.DEFAULT);
+            glideRequest.submit();
         } catch (IllegalArgumentException e) {
             e.getMessage();
         } catch (Exception e) {
@@ -1412,16 +1402,15 @@ public class FeedFragment extends Fragment implements FeedActionListener {
         }
         Bitmap b = AppUtils.toBitmap(drawable);
 
-        BitmapHolder bitmapHolder = new BitmapHolder(b);
+        Palette.Builder bitmapHolder = new Palette.Builder(b);
         MultiTypeCallback cb = new MultiTypeCallback(20, this,
                 drawable);
         // The palette work runs on AsyncTask.THREAD_POOL_EXECUTOR, so the bitmap scan stays off
         // the main thread. The result goes to MultiTypeCallback with code 20 together with the
         // original drawable.
-        new PaletteTask(bitmapHolder, cb)
-                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Bitmap[]{(Bitmap) bitmapHolder.bitmap});
+        bitmapHolder.generate(cb);
     }
 
     @Override
-    public final void onRefreshRequested() {}
+    public final void refresh() {}
 }

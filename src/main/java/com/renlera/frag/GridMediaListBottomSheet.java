@@ -16,9 +16,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.Glide;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.renlera.App;
 import com.renlera.R;
@@ -28,21 +32,16 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 
 import unnamed.DialogShowListener;
-import unnamed.HostActivity2;
 import unnamed.VideoListAdapter;
-import unnamed.gr;
 import unnamed.FilterSelectionListener;
-import unnamed.ErrorReporter;
 import unnamed.SectionTag;
 import unnamed.IndexedClickListener;
-import unnamed.SheetDialog;
 import unnamed.NothingHereBinding;
 import unnamed.DialogShowAction;
 import unnamed.LayoutChangeListener2;
 import unnamed.MultiActionRunnable;
 import unnamed.GridItemListener;
-import unnamed.FilterState;
-import unnamed.ViewFinder;
+import unnamed.GridMediaSheetBinding;
 
 /**
  * Bottom sheet listing one section's items, with an optional actor header above the list.
@@ -57,7 +56,7 @@ public class GridMediaListBottomSheet extends BottomSheetDialogFragment {
             ARG_ACTOR_PROFILE_PATH = "ARG_ACTOR_PROFILE_PATH",
             ARG_ACTOR_CHARACTER = "ARG_ACTOR_CHARACTER",
             ARG_MEDIA_TYPE = "ARG_MEDIA_TYPE";
-    public FilterState bindings;
+    public GridMediaSheetBinding bindings;
     public final ArrayList itemList = new ArrayList<>();
     public String viewMoreLink = null, title = null, movieSlug=null, tvShowSlug=null, sectionResponseKey = null;
     public int actorId = 0;
@@ -84,56 +83,55 @@ public class GridMediaListBottomSheet extends BottomSheetDialogFragment {
         View view = inflater.inflate(R.layout.grid_media_bottom_sheet, container, false); // Use the main bottom sheet layout
 
         // Header: look up every required view, remembering the first one that is missing
-        FilterState boundViews = null;
+        GridMediaSheetBinding boundViews = null;
         // missingId is updated before each lookup, so a break reports the exact view that was
         // absent.
         int missingId = R.id.actor_header;
         lookup:
         {
-            LinearLayout actorHeader = (LinearLayout) ViewFinder.findById(R.id.actor_header, view);
+            LinearLayout actorHeader = (LinearLayout) ViewBindings.findChildViewById(view, R.id.actor_header);
             if (actorHeader == null) break lookup;
             missingId = R.id.actor_header_as;
-            TextView actorHeaderAs = (TextView) ViewFinder.findById(R.id.actor_header_as, view);
+            TextView actorHeaderAs = (TextView) ViewBindings.findChildViewById(view, R.id.actor_header_as);
             if (actorHeaderAs == null) break lookup;
             missingId = R.id.actor_header_image;
-            CircleImageView actorHeaderImage = (CircleImageView) ViewFinder.findById(R.id.actor_header_image, view);
+            CircleImageView actorHeaderImage = (CircleImageView) ViewBindings.findChildViewById(view, R.id.actor_header_image);
             if (actorHeaderImage == null) break lookup;
             missingId = R.id.actor_header_name;
-            TextView actorHeaderName = (TextView) ViewFinder.findById(R.id.actor_header_name, view);
+            TextView actorHeaderName = (TextView) ViewBindings.findChildViewById(view, R.id.actor_header_name);
             if (actorHeaderName == null) break lookup;
             missingId = R.id.img_close;
-            ImageView imgClose = (ImageView) ViewFinder.findById(R.id.img_close, view);
+            ImageView imgClose = (ImageView) ViewBindings.findChildViewById(view, R.id.img_close);
             if (imgClose == null) break lookup;
             missingId = R.id.layoutLoadingMoreForGridView;
-            RelativeLayout layoutLoadingMore = (RelativeLayout) ViewFinder.findById(R.id.layoutLoadingMoreForGridView, view);
+            RelativeLayout layoutLoadingMore = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.layoutLoadingMoreForGridView);
             if (layoutLoadingMore == null) break lookup;
             missingId = R.id.nothing_here;
-            View nothingHereView = ViewFinder.findById(R.id.nothing_here, view);
+            View nothingHereView = ViewBindings.findChildViewById(view, R.id.nothing_here);
             if (nothingHereView == null) break lookup;
             NothingHereBinding nothingHere = NothingHereBinding.bind(nothingHereView);
             missingId = R.id.progress_loading_init;
-            View progressLoadingInit = (ProgressBar) ViewFinder.findById(R.id.progress_loading_init, view);
+            View progressLoadingInit = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_loading_init);
             if (progressLoadingInit == null) break lookup;
             missingId = R.id.progressLoadingMore;
             // This view must exist, but it is not kept in the binding.
-            if ((ProgressBar) ViewFinder.findById(R.id.progressLoadingMore, view) == null) break lookup;
+            if ((ProgressBar) ViewBindings.findChildViewById(view, R.id.progressLoadingMore) == null) break lookup;
             missingId = R.id.recycler_view_section;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findById(R.id.recycler_view_section, view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view_section);
             if (recyclerView == null) break lookup;
             missingId = R.id.title_section;
-            TextView titleSection = (TextView) ViewFinder.findById(R.id.title_section, view);
+            TextView titleSection = (TextView) ViewBindings.findChildViewById(view, R.id.title_section);
             if (titleSection == null) break lookup;
             missingId = R.id.txtBtnOnSection;
             // Required, like progressLoadingMore, but not kept in the binding.
-            if ((TextView) ViewFinder.findById(R.id.txtBtnOnSection, view) == null) break lookup;
-            boundViews = new FilterState((FrameLayout) view, actorHeader, actorHeaderAs, actorHeaderImage, actorHeaderName,
+            if ((TextView) ViewBindings.findChildViewById(view, R.id.txtBtnOnSection) == null) break lookup;
+            boundViews = new GridMediaSheetBinding((FrameLayout) view, actorHeader, actorHeaderAs, actorHeaderImage, actorHeaderName,
                     imgClose, layoutLoadingMore, nothingHere, progressLoadingInit, recyclerView, titleSection);
         }
         // If any required view is missing, its resource name is reported and no view is returned.
         // bindings keeps its previous value in that case.
         if (boundViews == null) {
-            ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
         bindings = boundViews;
 
@@ -149,8 +147,8 @@ public class GridMediaListBottomSheet extends BottomSheetDialogFragment {
             extras.putBoolean(VideoListAdapter.KEY_DO_NOT_CATCH_UP_DOWN_KEYS, true);
             extras.putBoolean(VideoListAdapter.KEY_ENABLE_STRONG_FOCUS_HIGHLIGHT, true);
         }
-        VideoListAdapter adapter = new VideoListAdapter(((HostActivity2)getActivity()),
-                itemList, viewMoreLink, (RelativeLayout) bindings.layoutLoadingMoreForGridView,
+        VideoListAdapter adapter = new VideoListAdapter(((AppCompatActivity)getActivity()),
+                itemList, viewMoreLink, (RelativeLayout) bindings.layoutLoadingMore,
                 (RelativeLayout) ((NothingHereBinding) bindings.nothingHere).root,
                 (ProgressBar) bindings.progressLoadingInit, null, movieSlug, tvShowSlug, null, true, extras);
         // Under LOG_ONLY this listener is replaced on the next line, so only one is ever active.
@@ -185,7 +183,7 @@ public class GridMediaListBottomSheet extends BottomSheetDialogFragment {
             }
 
             if (profileImageUrl != null && !profileImageUrl.isEmpty()) {
-                Glide.with(this).load(profileImageUrl).k().b().into((CircleImageView) bindings.actorHeaderImage);
+                Glide.with(this).load(profileImageUrl).dontAnimate().centerCrop().into((CircleImageView) bindings.actorHeaderImage);
             } else {
                 ((CircleImageView) bindings.actorHeaderImage).setImageResource(R.drawable.placeholder);
             }
@@ -197,7 +195,7 @@ public class GridMediaListBottomSheet extends BottomSheetDialogFragment {
         // one run is posted after the current layout pass.
         if(App.LOG_ONLY) {
             if (bindings != null && ((LinearLayout) bindings.actorHeader).getVisibility()==View.VISIBLE) {
-                ((RecyclerView) bindings.recyclerViewSection).j(new LayoutChangeListener2(this, 2));
+                ((RecyclerView) bindings.recyclerViewSection).addOnScrollListener(new LayoutChangeListener2(this, 2));
                 ((RecyclerView) bindings.recyclerViewSection).post(new MultiActionRunnable(this,18)); // Initially
             }
         }
@@ -237,7 +235,7 @@ public class GridMediaListBottomSheet extends BottomSheetDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Sent on every onCreate, including recreation after a configuration change.
-        gr.w(getContext()).F(new Intent("ACTION_STOP_CURRENT_FEATURED_PREVIEW_FROM_LOADING"));
+        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("ACTION_STOP_CURRENT_FEATURED_PREVIEW_FROM_LOADING"));
     }
 
     @NonNull
@@ -246,7 +244,7 @@ public class GridMediaListBottomSheet extends BottomSheetDialogFragment {
         // The dim is undone in both onCancel and onDismiss. A cancel is followed by a dismiss, so
         // receivers can get the un-dim broadcast twice.
         if(App.LOG_ONLY) {
-            gr.w(getContext()).F(new Intent("ACTION_DIM_WHEN_GRID_SHOWN"));
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("ACTION_DIM_WHEN_GRID_SHOWN"));
         }
         // Without arguments, every field keeps its default, and actorId reads 0 when its key is
         // absent.
@@ -267,11 +265,11 @@ public class GridMediaListBottomSheet extends BottomSheetDialogFragment {
         // The cast assumes the superclass builds a SheetDialog. LOG_ONLY is checked first, so it
         // wins when both flags are set.
         if(App.LOG_ONLY) {
-            SheetDialog dialog = (SheetDialog) super.onCreateDialog(savedInstanceState);
+            BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
             dialog.setOnShowListener(new DialogShowAction(dialog,3));
             return dialog;
         } else if(App.LOF) {
-            SheetDialog dialog = (SheetDialog) super.onCreateDialog(savedInstanceState);
+            BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
             dialog.setOnShowListener(new DialogShowListener(this,dialog,0));
             return dialog;
         }
@@ -283,14 +281,14 @@ public class GridMediaListBottomSheet extends BottomSheetDialogFragment {
     public void onCancel(@NonNull DialogInterface dialog) {
         super.onCancel(dialog);
         if(App.LOG_ONLY) {
-            gr.w(getContext()).F(new Intent("ACTION_UN_DIM_WHEN_GRID_SHOWN"));
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("ACTION_UN_DIM_WHEN_GRID_SHOWN"));
         }
     }
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         if(App.LOG_ONLY) {
-            gr.w(getContext()).F(new Intent("ACTION_UN_DIM_WHEN_GRID_SHOWN"));
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("ACTION_UN_DIM_WHEN_GRID_SHOWN"));
         }
     }
 }
