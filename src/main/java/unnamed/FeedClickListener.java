@@ -85,6 +85,15 @@ public final class FeedClickListener implements View.OnClickListener {
     }
 
     /**
+     * Kind 14: the featured item is swapped for another one (E13); the answer replaces the header.
+     */
+    public final void swapFeatured() {
+        if (fragment.getContext() == null) return;
+        RequestQueueProvider.getInstance(fragment.getContext()).add(new FeedParamsRequest(fragment,
+                new FeedCallbacks(fragment, 3), new FeedCallbacks(fragment, 4)));
+    }
+
+    /**
      * Opens the details sheet of a movie (type 1) or serie (type 2) by its slug.
      */
     public static void openDetails(FragmentActivity activity, String slug, int type) {

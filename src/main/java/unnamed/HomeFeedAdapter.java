@@ -13,10 +13,21 @@ import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cpiz.android.bubbleview.BubbleTextView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.renlera.App;
 import com.renlera.R;
 import com.renlera.views.MyLeftLinearLayoutManager;
+
+import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -29,9 +40,9 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
     static {
         ">>>".concat(HomeFeedAdapter.class.getSimpleName());
     }
-    public requestQueueProvider clickListener;
+    public FeedClickListener clickListener;
     public String pendingSlug = null;
-    public final HostActivity2 context;
+    public final AppCompatActivity context;
     public final ArrayList items;
     public String lastPlayedKey = "lastPlayedMediaSlug";
     public static final int TYPE_HEADER = 0;
@@ -39,7 +50,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
     public MovieInfo section;
 
 
-    public HomeFeedAdapter(HostActivity2 host, ArrayList data) {
+    public HomeFeedAdapter(AppCompatActivity host, ArrayList data) {
         this.items = data;
         this.context = host;
     }
@@ -130,7 +141,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder v, int position) {
-        final LoadStrategy placeholder = LoadStrategy.DEFAULT;
+        final DiskCacheStrategy placeholder = DiskCacheStrategy.AUTOMATIC;
         // With no items nothing is bound, not even the header, although getItemCount still reports
         // 1 off TV.
         if (this.items.size() <= 0) return;
@@ -172,7 +183,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
 
                 // A new adapter and callbacks are created on every bind, so nothing from a
                 // previously bound section is kept.
-                sectionAdapter.sectionCallbacks = new React(this, h, sec, 17, false);
+                sectionAdapter.callbacks = new React(this, h, sec, 17, false);
                 rv.setAdapter(sectionAdapter);
 
 
@@ -183,7 +194,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                     if (horderhscrl != null) {
                         sectionAdapter.focusCallback = new SectionFocusCallback(this, h);
                         View focused = rv.getFocusedChild();
-                        int fp = (focused != null) ? RecyclerView.N(focused) : -1;
+                        int fp = (focused != null) ? rv.getChildAdapterPosition(focused) : -1;
                         // The indicator shows only when the focused child sits past the first
                         // position, so focus on item 0 or no focus hides it.
                         horderhscrl.setVisibility((fp != -1 && fp > 0) ? View.VISIBLE : View.GONE);
@@ -253,7 +264,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
             } else {
                 controls.setVisibility(8);
             }
-            final BubbleTextView bubble = fragment.bubbleText;
+            final TextView bubble = fragment.bubbleText;
             if (App.extrasEnabled) {
                 if (pendingSlug != null) {
                     fragment.resumeIndicator.setVisibility(0);
@@ -288,12 +299,12 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                 // an OutOfMemoryError and any exception fall back to the placeholder drawable.
                 try {
                     String url = section.getPosterUrl();
-                    ImageRequest request = com.bumptech.glide.a.e(context.getBaseContext())
+                    RequestBuilder<Drawable> request = Glide.with(context.getBaseContext())
                             .load(url);
-                    ((ImageRequest) request
-                            .apply((ImageOptions) new ImageOptions()
-                                    .transform(new BlurTransformation(3), true))
-                            .strategy(placeholder))
+                    request
+                            .apply(new RequestOptions()
+                                    .transform(new BlurTransformation(3)))
+                            .diskCacheStrategy(placeholder)
                             .addListener(new FocusListener(0))
                             .into(fragment.backgroundImage);
                 } catch (OutOfMemoryError oom) {
@@ -306,15 +317,15 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                 String url = section.getPosterUrl();
                 // The poster uses the same URL without blur and without a try block, so a failure
                 // here propagates.
-                ImageRequest bannerBuilder = ((ImageRequest) com.bumptech.glide.a.e(context.getBaseContext())
+                RequestBuilder<Drawable> bannerBuilder = Glide.with(context.getBaseContext())
                         .load(url)
-                        .strategy(placeholder))
+                        .diskCacheStrategy(placeholder)
                         .addListener(new PosterLoadListener(fragment, 0));
 
                 // Transitions are applied only on non-TV devices
                 if (!App.isTv) {
-                    FadeTransition transition = new FadeTransition();
-                    transition.factory = new FadeFactory(300, false);
+                    DrawableTransitionOptions transition = DrawableTransitionOptions.with(
+                            new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build());
                     bannerBuilder = bannerBuilder.transition(transition);
                 }
 
@@ -341,25 +352,25 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
 
 
             } else if (item != null) {
-                ImageRequest bannerBuilder =
-                        com.bumptech.glide.a.e(context.getBaseContext())
+                RequestBuilder<Drawable> bannerBuilder =
+                        Glide.with(context.getBaseContext())
                                 .load(item.getPosterUrl())
-                                .apply((ImageOptions) new ImageOptions().transform(new BlurTransformation(3), true));
-                FadeTransition transition = new FadeTransition();
-                transition.factory = new FadeFactory(300, false);
+                                .apply(new RequestOptions().transform(new BlurTransformation(3)));
+                DrawableTransitionOptions transition = DrawableTransitionOptions.with(
+                        new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build());
 
                 bannerBuilder.transition(transition)
                         .addListener(new FocusListener(1))
                         .into(fragment.backgroundImage);
-                ImageRequest bannerBuilder_1 =
-                        com.bumptech.glide.a.e(context.getBaseContext())
+                RequestBuilder<Drawable> bannerBuilder_1 =
+                        Glide.with(context.getBaseContext())
                                 .load(item.getPosterUrl())
                                 .addListener(new PosterLoadListener(fragment, 1));
 
                 // Transitions are applied only on non-TV devices
                 if (!App.isTv) {
-                    FadeTransition transition1 = new FadeTransition();
-                    transition1.factory = new FadeFactory(300, false);
+                    DrawableTransitionOptions transition1 = DrawableTransitionOptions.with(
+                            new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build());
                     bannerBuilder_1 = bannerBuilder_1.transition(transition1);
                 }
 
@@ -405,23 +416,22 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup v, int type) {
 
         // Type 1 is a section row and TYPE_HEADER is the header. Any other type is reported and
-        // passed to Errors.throwRuntime. null is returned only if that call returns.
+        // thrown as a RuntimeException.
         if (type == 1) {
 
-                View view = ViewUtils.inflateView(v, R.layout.section_home, v, false);
+                View view = ConstraintStateFormatter.inflateView(v, R.layout.section_home, v, false);
                 return new FocusVisibilityHolder(view);
 
 
         } else if (type == TYPE_HEADER) {
-                View header = ViewUtils.inflateView(v, R.layout.item_feed_header, v, false);
+                View header = ConstraintStateFormatter.inflateView(v, R.layout.item_feed_header, v, false);
                 return new PlayerFragmentState(this, header);
 
 
         } else {
              AppUtils.reportFailure();
-             Errors.throwRuntime(ViewUtils.concatWithInt(type, "there is no type that matches the type ", " + make sure your using types correctly"));
+             throw new RuntimeException(ConstraintStateFormatter.concatWithInt(type, "there is no type that matches the type ", " + make sure your using types correctly"));
         }
-        return null;
     }
 
 }

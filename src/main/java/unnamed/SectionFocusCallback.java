@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * TV: a row's focus indicator shows while focus sits past the row's first item.
+ */
+public final class SectionFocusCallback {
+    public final HomeFeedAdapter adapter;
+    public final FocusVisibilityHolder holder;
+
+    public SectionFocusCallback(HomeFeedAdapter adapter, FocusVisibilityHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    public final void onItemFocused(int position) {
+        if (holder.focusIndicator != null) {
+            holder.focusIndicator.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
+        }
+    }
+}
