@@ -53,7 +53,7 @@ public final class FeedBroadcastReceiver extends BroadcastReceiver {
                                         (LinearLayoutManager) localRecyclerView.getLayoutManager();
                                 if (localLinearLayoutManager == null) {
                                 } else {
-                                    int i3 = localLinearLayoutManager.Z0();
+                                    int i3 = localLinearLayoutManager.findFirstCompletelyVisibleItemPosition();
                                     // Direction must match "UP" or "DOWN" exactly. Any other
                                     // value, including a missing extra, does nothing.
                                     if ("UP".equals(str)) {
@@ -79,7 +79,7 @@ public final class FeedBroadcastReceiver extends BroadcastReceiver {
                                             fragment.moveFocusIndex("UP");
                                             RecyclerView localRecyclerView3 = fragment.feedRecyclerView;
                                             int focusIndex = fragment.focusIndex;
-                                            localRecyclerView3.n0(focusIndex);
+                                            localRecyclerView3.scrollToPosition(focusIndex);
                                         } else {
                                             // Header buttons are tried in the order home, filter,
                                             // search, and each must be non-null and VISIBLE.
@@ -123,7 +123,7 @@ public final class FeedBroadcastReceiver extends BroadcastReceiver {
                                             fragment.focusIndex = i3 + 1;
                                             fragment.moveFocusIndex("DOWN");
                                             int focusIndex = fragment.focusIndex;
-                                            fragment.feedRecyclerView.n0(focusIndex);
+                                            fragment.feedRecyclerView.scrollToPosition(focusIndex);
                                         }
                                     }
                                 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renlera.App;
 import com.renlera.R;
@@ -14,7 +15,7 @@ import java.util.Collections;
  * One object serves several callback roles for a feed fragment. kind selects the error-handling
  * branch, and the other callbacks ignore it.
  */
-public final class FeedCallbacks implements FilterListener2, ErrorListener, ResponseListener, CategoryListener, LanguageListener {
+public final class FeedCallbacks implements Response.Listener<String>, Response.ErrorListener {
 
     public final int kind;
 
@@ -29,7 +30,6 @@ public final class FeedCallbacks implements FilterListener2, ErrorListener, Resp
      * The filter type is mapped to an index, and each index writes its own fields of the
      * fragment's filter state. Every path, including unknown types, ends in a UI refresh.
      */
-    @Override
     public void onFilterSelected(int filterType, String value, String name) {
         String str;
         switch (DimensionBehaviorMapper.toIndex(filterType)) {
@@ -140,7 +140,6 @@ public final class FeedCallbacks implements FilterListener2, ErrorListener, Resp
         this.fragment.applyFeaturedMedia(response);
     }
 
-    @Override
     public void onCategorySelected(String title, String imgUrl) {
         this.fragment.filterState.setTitle(title == null ? "" : title);
 
@@ -148,7 +147,6 @@ public final class FeedCallbacks implements FilterListener2, ErrorListener, Resp
         this.fragment.updateSectionsUi();
     }
 
-    @Override
     public void onLanguagesSelected(ArrayList languageNames) {
         this.fragment.filterState.setLanguages(languageNames);
         this.fragment.updateSectionsUi();

@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +18,7 @@ import com.renlera.frag.FeedFragment;
  * The kind chosen at construction selects the behaviour: kind 0 drives focus and top-bar handling
  * for the feed, and any other kind fades the app bar as the list scrolls.
  */
-public final class FeedScrollListener extends RecyclerScrollListener {
+public final class FeedScrollListener extends RecyclerView.OnScrollListener {
 
     public final int kind;
     public final FeedFragment fragment;
@@ -46,9 +47,9 @@ public final class FeedScrollListener extends RecyclerScrollListener {
                     final FeedFragment fragment = this.fragment;
                     final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) fragment.feedRecyclerView.getLayoutManager();
                     if (linearLayoutManager != null) {
-                        linearLayoutManager.Z0();
-                        linearLayoutManager.W0();
-                        final View sectionItemView = linearLayoutManager.t(fragment.focusIndex);
+                        linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+                        linearLayoutManager.findFirstVisibleItemPosition();
+                        final View sectionItemView = linearLayoutManager.findViewByPosition(fragment.focusIndex);
                         if (sectionItemView != null) {
                             // Focus goes to the first item of the focused section's inner list
                             // when it can. Each fallback below moves focus to the whole section
@@ -57,7 +58,7 @@ public final class FeedScrollListener extends RecyclerScrollListener {
                             if (sectionRecyclerView != null && sectionRecyclerView.getAdapter() != null && sectionRecyclerView.getAdapter().getItemCount() > 0) {
                                 final RecyclerView.LayoutManager layoutManager = sectionRecyclerView.getLayoutManager();
                                 if (layoutManager != null) {
-                                    final View firstItemView = layoutManager.t(0);
+                                    final View firstItemView = layoutManager.findViewByPosition(0);
                                     if (firstItemView != null) {
                                         fragment.feedRecyclerView.getScrollState();
                                         firstItemView.requestFocus();
@@ -106,9 +107,9 @@ public final class FeedScrollListener extends RecyclerScrollListener {
                                         // This cast assumes the section list uses a
                                         // LinearLayoutManager. Any other manager throws
                                         // ClassCastException here.
-                                        final int visiblePosition = ((LinearLayoutManager) layoutManager).W0();
+                                        final int visiblePosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                                         if (visiblePosition != -1) {
-                                            final View visibleItemView = layoutManager.t(visiblePosition);
+                                            final View visibleItemView = layoutManager.findViewByPosition(visiblePosition);
                                             if (visibleItemView != null) {
                                                 visibleItemView.requestFocus();
                                             }
@@ -130,7 +131,7 @@ public final class FeedScrollListener extends RecyclerScrollListener {
                             }
                         }
                         else {
-                            linearLayoutManager.Z0();
+                            linearLayoutManager.findFirstCompletelyVisibleItemPosition();
                         }
                     }
                     return;
@@ -153,10 +154,10 @@ public final class FeedScrollListener extends RecyclerScrollListener {
             case 0: {
                 final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) fragment.feedRecyclerView.getLayoutManager();
                 if (linearLayoutManager != null) {
-                    final int referencePosition = linearLayoutManager.Z0();
-                    final int visiblePosition = linearLayoutManager.W0();
-                    // The top bar stays visible only when W0() gives 0, or when Z0() gives 0 and
-                    // W0() gives -1. Every other combination hides it.
+                    final int referencePosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
+                    final int visiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
+                    // The top bar stays visible only when findFirstVisibleItemPosition() gives 0, or when findFirstCompletelyVisibleItemPosition() gives 0 and
+                    // findFirstVisibleItemPosition() gives -1. Every other combination hides it.
                     if (visiblePosition != 0 && (referencePosition != 0 || visiblePosition != -1)) {
                         fragment.topBarLayout.setVisibility(8);
                         if ("true".equals(AppUtils.getPreference(fragment.getContext(), "KEY_IS_TV_TOO_SMALL_TO_SHOW_FEED_ITEM_v4", ""))) {
@@ -182,7 +183,7 @@ public final class FeedScrollListener extends RecyclerScrollListener {
             default: {
                 if (fragment.getActivity() != null) {
                     final int computeVerticalScrollOffset = fragment.feedRecyclerView.computeVerticalScrollOffset();
-                    final int color = ColorResources.getColor(fragment.getActivity(), R.color.app_bar_max_color);
+                    final int color = ContextCompat.getColor(fragment.getActivity(), R.color.app_bar_max_color);
                     // app bar fades in over the first 255 pixels of scrolling
                     final double alphaFraction = Math.min(255, computeVerticalScrollOffset) / 255.0f;
                     fragment.appBar.setBackgroundColor(Color.argb((int)(alphaFraction * Color.alpha(color)), Color.red(color), Color.green(color), Color.blue(color)));
@@ -197,7 +198,7 @@ public final class FeedScrollListener extends RecyclerScrollListener {
                     // This fires only on a downward scroll of at least 1px once the list is 50px
                     // or more from the top, and only with featured enabled.
                     if (dy >= 1 && computeVerticalScrollOffset >= 50 && fragment.featuredEnabled) {
-                        fragment.appBar.f(false, true, true);
+                        fragment.appBar.setExpanded(false, true);
                     }
                 }
             }

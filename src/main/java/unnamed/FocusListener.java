@@ -10,6 +10,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import android.graphics.drawable.Drawable;
 import com.renlera.R;
 import com.renlera.frag.FilterOptionBottomSheet;
 import com.renlera.frag.MediaDetailsBottomSheet;
@@ -19,31 +24,62 @@ import com.renlera.frag.QualityFilterBottomSheet;
  * Focus handler for list rows. Kind 0 handles filter options, 1 handles media detail cards, and
  * any other value handles quality options.
  */
-public final class FocusListener implements View.OnFocusChangeListener {
+public final class FocusListener implements View.OnFocusChangeListener, RequestListener<Drawable> {
     public final int kind;
-    public final androidx.recyclerview.widget.c parentHolder;
-    public final androidx.recyclerview.widget.g childHolder;
+    public final RecyclerView.Adapter parentHolder;
+    public final RecyclerView.ViewHolder childHolder;
 
-    public FocusListener(androidx.recyclerview.widget.c cVar, androidx.recyclerview.widget.g gVar, int i) {
+    public FocusListener(RecyclerView.Adapter cVar, RecyclerView.ViewHolder gVar, int i) {
         this.kind = i;
         this.parentHolder = cVar;
         this.childHolder = gVar;
     }
 
+    /**
+     * Kind 10: a header button of the TV feed grows a little while focused.
+     */
+    public FocusListener() {
+        this(null, null, 10);
+    }
+
+    /**
+     * Kinds 20 and 21 (from 0 and 1): Glide listener of the feed header's blurred background, which
+     * leaves every result to Glide.
+     */
+    public FocusListener(int imageKind) {
+        this(null, null, 20 + imageKind);
+    }
+
+    @Override
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
+    }
+
+    @Override
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+            com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+        return false;
+    }
+
     @Override
     public final void onFocusChange(View view, boolean z) {
         int i = this.kind;
+        if (i == 10) {
+            float scale = z ? 1.1f : 1.0f;
+            view.animate().scaleX(scale).scaleY(scale).setDuration(150L).start();
+            return;
+        }
         // bottom sheet state: 3 = expanded, 6 = half expanded
         int state = 3;
-        androidx.recyclerview.widget.g gVar = this.childHolder;
-        androidx.recyclerview.widget.c cVar = this.parentHolder;
+        RecyclerView.ViewHolder gVar = this.childHolder;
+        RecyclerView.Adapter cVar = this.parentHolder;
         switch (i) {
             case 0:
                 ItemListAdapter itemListAdapter = (ItemListAdapter) cVar;
                 int adapterPosition = ((FilterOptionViewHolder) gVar).getAdapterPosition();
                 // An unbound holder reports a negative position and is ignored.
                 if (adapterPosition >= 0) {
-                    FilterOptionBottomSheet.recyclerView.n0(adapterPosition);
+                    FilterOptionBottomSheet.recyclerView.scrollToPosition(adapterPosition);
                     // Only the first row drives the sheet: gaining focus half-expands it and
                     // losing focus expands it fully.
                     if (adapterPosition == 0) {
@@ -57,10 +93,10 @@ public final class FocusListener implements View.OnFocusChangeListener {
                                     state = 6;
                                 }
                                 Dialog dialog = fragment.getDialog();
-                                // Only a SheetDialog has the bottom sheet frame to look up; other
+                                // Only a BottomSheetDialog has the bottom sheet frame to look up; other
                                 // dialogs are left alone.
-                                if (dialog instanceof SheetDialog) {
-                                    FrameLayout frameLayout = (FrameLayout) ((SheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
+                                if (dialog instanceof BottomSheetDialog) {
+                                    FrameLayout frameLayout = (FrameLayout) ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
                                     if (frameLayout != null) {
                                         BottomSheetBehavior.from(frameLayout).setState(state);
                                     }
@@ -111,7 +147,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
                 RecyclerView recyclerView = QualityFilterBottomSheet.filterOptionsList;
                 // Unlike the filter list, this list may be null, and it is then not scrolled.
                 if (recyclerView != null) {
-                    recyclerView.n0(adapterPosition2);
+                    recyclerView.scrollToPosition(adapterPosition2);
                 }
                 if (adapterPosition2 == 0) {
                     QualityFilterHandler qualityFilterHandler = (QualityFilterHandler) itemListAdapter2.handler;
@@ -124,8 +160,8 @@ public final class FocusListener implements View.OnFocusChangeListener {
                                 state = 6;
                             }
                             Dialog dialog2 = fragment2.getDialog();
-                            if (dialog2 instanceof SheetDialog) {
-                                FrameLayout frameLayout2 = (FrameLayout) ((SheetDialog) dialog2).findViewById(R.id.design_bottom_sheet);
+                            if (dialog2 instanceof BottomSheetDialog) {
+                                FrameLayout frameLayout2 = (FrameLayout) ((BottomSheetDialog) dialog2).findViewById(R.id.design_bottom_sheet);
                                 if (frameLayout2 != null) {
                                     BottomSheetBehavior.from(frameLayout2).setState(state);
                                 }

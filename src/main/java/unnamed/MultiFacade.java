@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * works on. Each method casts `target` to the type its role expects, so calling a method meant for
  * another kind fails with ClassCastException.
  */
-public final class MultiFacade implements MenuAdapter, FabSizeProvider, MenuListener, ResourceProvider, ImageDecoder, Cancelable, Releasable, FilterCallback, UrlBuilder, ResponseListener, ResourceTypeProvider, TypefaceListener, SearchCallback, MenuChangeListener {
+public final class MultiFacade implements androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, MenuAdapter, FabSizeProvider, MenuListener, ResourceProvider, ImageDecoder, Cancelable, Releasable, FilterCallback, UrlBuilder, ResponseListener, ResourceTypeProvider, TypefaceListener, SearchCallback, MenuChangeListener {
    public Object target;
    public final int kind;
    public static final ValueHolder emptyHolder = new ValueHolder(1);
@@ -768,6 +768,16 @@ public final class MultiFacade implements MenuAdapter, FabSizeProvider, MenuList
          entry = (PoolEntry)((ArrayDeque)this.target).poll();
       }
       return entry == null? new PoolEntry():entry;
+   }
+
+   /**
+    * Kind 17: a pull on the feed reloads it and applies the answer over the sections shown.
+    */
+   @Override
+   public void onRefresh() {
+      if (this.kind == 17) {
+         ((com.renlera.frag.FeedFragment)this.target).loadFeed(true, true);
+      }
    }
 
    public MultiFacade(Object target, int kind) {

@@ -61,7 +61,7 @@ import org.json.JSONObject;
  * and onSuccess; the other methods ignore it. firstArg and secondArg are cast per method, so a
  * wrong kind or argument type fails with ClassCastException only when the callback fires.
  */
-public final class MultiTypeCallback implements OnFailureListener, OnCompleteListener, ComponentRegistrar2, ListenerSet.Event, ListenerSet.IterationFinishedEvent, ExtractorsFactory, ResponseListener, OnSuccessListener, ActionListener, ResultHandler, Consumer, ProviderListener {
+public final class MultiTypeCallback implements androidx.palette.graphics.Palette.PaletteAsyncListener, OnFailureListener, OnCompleteListener, ComponentRegistrar2, ListenerSet.Event, ListenerSet.IterationFinishedEvent, ExtractorsFactory, ResponseListener, OnSuccessListener, ActionListener, ResultHandler, Consumer, ProviderListener {
     // Selects which behaviour the shared callback methods run.
     public final int kind;
     public final Object secondArg;
@@ -71,6 +71,26 @@ public final class MultiTypeCallback implements OnFailureListener, OnCompleteLis
         this.kind = kind;
         this.firstArg = firstArg;
         this.secondArg = secondArg;
+    }
+
+    /**
+     * Kind 20: the palette of the featured backdrop (FeedFragment, the drawable): the backdrop is
+     * shown and the screen's background takes the palette's dark muted colour.
+     */
+    @Override
+    public void onGenerated(final androidx.palette.graphics.Palette palette) {
+        if (this.kind != 20 || palette == null) {
+            return;
+        }
+        final com.renlera.frag.FeedFragment fragment = (com.renlera.frag.FeedFragment) this.firstArg;
+        if (fragment.getActivity() == null || fragment.previewImage == null) {
+            return;
+        }
+        fragment.previewImage.setImageDrawable((android.graphics.drawable.Drawable) this.secondArg);
+        final int color = palette.getDarkMutedColor(android.graphics.Color.BLACK);
+        if (fragment.bgColorView != null) {
+            fragment.bgColorView.setBackgroundColor(color);
+        }
     }
 
     /**

@@ -67,9 +67,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
                 return;
             case 1:
-                AnchoredPopup popup = new AnchoredPopup(((FeedFragment) this.owner).getActivity(), ((View) this.payload).findViewById(R.id.action_more_menu));
-                popup.getMenuInflater().inflate(R.menu.menu_feed_more, (MenuModel) popup.menu);
-                popup.menuItemClickListener = new SectionLoadCallback(this, 13);
+                androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(((FeedFragment) this.owner).getActivity(), ((View) this.payload).findViewById(R.id.action_more_menu));
+                popup.getMenuInflater().inflate(R.menu.menu_feed_more, popup.getMenu());
+                popup.setOnMenuItemClickListener(new SectionLoadCallback(this, 13));
                 popup.show();
                 return;
             case 2:
