@@ -85,6 +85,8 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
     }
 
     // Cache formatted Html to avoid repeated Html.fromHtml() calls in onBindViewHolder
+    // Text the header shows under the title when its description is toggled (ViewClickHandler kind 0).
+    public String description;
     public String cachedHtml;
     public Spanned cachedSpanned;
 

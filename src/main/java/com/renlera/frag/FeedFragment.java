@@ -33,7 +33,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.palette.graphics.Palette;
 import androidx.preference.PreferenceManager;
-import androidx.viewbinding.ViewBindings;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.media3.common.AudioAttributes;
@@ -894,21 +893,21 @@ public class FeedFragment extends Fragment implements Refreshable {
         // required views of the layout; a missing one is reported by its resource name
         int missingId;
         View errorView;
-        if (ViewBindings.findChildViewById(rootView, R.id.content_box) == null) {
+        if (rootView.findViewById(R.id.content_box) == null) {
             missingId = R.id.content_box;
-        } else if ((errorView = ViewBindings.findChildViewById(rootView, R.id.error)) == null) {
+        } else if ((errorView = rootView.findViewById(R.id.error)) == null) {
             missingId = R.id.error;
         } else {
             ErrorViewBinder.bind(errorView);
-            if (ViewBindings.findChildViewById(rootView, R.id.img_action_bar) == null) {
+            if (rootView.findViewById(R.id.img_action_bar) == null) {
                 missingId = R.id.img_action_bar;
-            } else if (ViewBindings.findChildViewById(rootView, R.id.layoutFirstTimeProgressLoad) == null) {
+            } else if (rootView.findViewById(R.id.layoutFirstTimeProgressLoad) == null) {
                 missingId = R.id.layoutFirstTimeProgressLoad;
-            } else if (ViewBindings.findChildViewById(rootView, R.id.recyclerViewFeed) == null) {
+            } else if (rootView.findViewById(R.id.recyclerViewFeed) == null) {
                 missingId = R.id.recyclerViewFeed;
-            } else if (ViewBindings.findChildViewById(rootView, R.id.txtFirstTimeProgress) == null) {
+            } else if (rootView.findViewById(R.id.txtFirstTimeProgress) == null) {
                 missingId = R.id.txtFirstTimeProgress;
-            } else if (ViewBindings.findChildViewById(rootView, R.id.txtPrivacyPolicy) == null) {
+            } else if (rootView.findViewById(R.id.txtPrivacyPolicy) == null) {
                 missingId = R.id.txtPrivacyPolicy;
             } else {
                 missingId = 0;
@@ -921,14 +920,14 @@ public class FeedFragment extends Fragment implements Refreshable {
 
         this.layoutBinding = new FeedViewHolder(
                 (CoordinatorLayout) rootView,
-                ViewBindings.findChildViewById(rootView, R.id.famBackground),
-                ViewBindings.findChildViewById(rootView, R.id.middleGradientA),
-                ViewBindings.findChildViewById(rootView, R.id.middleGradientB),
-                ViewBindings.findChildViewById(rootView, R.id.tvDimWhenAlertDialogShown),
-                ViewBindings.findChildViewById(rootView, R.id.tvDimWhenBottomSheetShown),
-                ViewBindings.findChildViewById(rootView, R.id.tvDimWhenGridShown),
-                ViewBindings.findChildViewById(rootView, R.id.tvDimWhenSubscribeShown),
-                (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.whatsAppBtnFeed));
+                rootView.findViewById(R.id.famBackground),
+                rootView.findViewById(R.id.middleGradientA),
+                rootView.findViewById(R.id.middleGradientB),
+                rootView.findViewById(R.id.tvDimWhenAlertDialogShown),
+                rootView.findViewById(R.id.tvDimWhenBottomSheetShown),
+                rootView.findViewById(R.id.tvDimWhenGridShown),
+                rootView.findViewById(R.id.tvDimWhenSubscribeShown),
+                (ExtendedFloatingActionButton) rootView.findViewById(R.id.whatsAppBtnFeed));
         inflater.inflate(R.layout.fragment_feed, container, false);
 
         View view2 = (CoordinatorLayout) layoutBinding.root;

@@ -19,7 +19,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -89,42 +88,42 @@ public class GridMediaListBottomSheet extends BottomSheetDialogFragment {
         int missingId = R.id.actor_header;
         lookup:
         {
-            LinearLayout actorHeader = (LinearLayout) ViewBindings.findChildViewById(view, R.id.actor_header);
+            LinearLayout actorHeader = (LinearLayout) view.findViewById(R.id.actor_header);
             if (actorHeader == null) break lookup;
             missingId = R.id.actor_header_as;
-            TextView actorHeaderAs = (TextView) ViewBindings.findChildViewById(view, R.id.actor_header_as);
+            TextView actorHeaderAs = (TextView) view.findViewById(R.id.actor_header_as);
             if (actorHeaderAs == null) break lookup;
             missingId = R.id.actor_header_image;
-            CircleImageView actorHeaderImage = (CircleImageView) ViewBindings.findChildViewById(view, R.id.actor_header_image);
+            CircleImageView actorHeaderImage = (CircleImageView) view.findViewById(R.id.actor_header_image);
             if (actorHeaderImage == null) break lookup;
             missingId = R.id.actor_header_name;
-            TextView actorHeaderName = (TextView) ViewBindings.findChildViewById(view, R.id.actor_header_name);
+            TextView actorHeaderName = (TextView) view.findViewById(R.id.actor_header_name);
             if (actorHeaderName == null) break lookup;
             missingId = R.id.img_close;
-            ImageView imgClose = (ImageView) ViewBindings.findChildViewById(view, R.id.img_close);
+            ImageView imgClose = (ImageView) view.findViewById(R.id.img_close);
             if (imgClose == null) break lookup;
             missingId = R.id.layoutLoadingMoreForGridView;
-            RelativeLayout layoutLoadingMore = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.layoutLoadingMoreForGridView);
+            RelativeLayout layoutLoadingMore = (RelativeLayout) view.findViewById(R.id.layoutLoadingMoreForGridView);
             if (layoutLoadingMore == null) break lookup;
             missingId = R.id.nothing_here;
-            View nothingHereView = ViewBindings.findChildViewById(view, R.id.nothing_here);
+            View nothingHereView = view.findViewById(R.id.nothing_here);
             if (nothingHereView == null) break lookup;
             NothingHereBinding nothingHere = NothingHereBinding.bind(nothingHereView);
             missingId = R.id.progress_loading_init;
-            View progressLoadingInit = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_loading_init);
+            View progressLoadingInit = (ProgressBar) view.findViewById(R.id.progress_loading_init);
             if (progressLoadingInit == null) break lookup;
             missingId = R.id.progressLoadingMore;
             // This view must exist, but it is not kept in the binding.
-            if ((ProgressBar) ViewBindings.findChildViewById(view, R.id.progressLoadingMore) == null) break lookup;
+            if ((ProgressBar) view.findViewById(R.id.progressLoadingMore) == null) break lookup;
             missingId = R.id.recycler_view_section;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view_section);
+            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_section);
             if (recyclerView == null) break lookup;
             missingId = R.id.title_section;
-            TextView titleSection = (TextView) ViewBindings.findChildViewById(view, R.id.title_section);
+            TextView titleSection = (TextView) view.findViewById(R.id.title_section);
             if (titleSection == null) break lookup;
             missingId = R.id.txtBtnOnSection;
             // Required, like progressLoadingMore, but not kept in the binding.
-            if ((TextView) ViewBindings.findChildViewById(view, R.id.txtBtnOnSection) == null) break lookup;
+            if ((TextView) view.findViewById(R.id.txtBtnOnSection) == null) break lookup;
             boundViews = new GridMediaSheetBinding((FrameLayout) view, actorHeader, actorHeaderAs, actorHeaderImage, actorHeaderName,
                     imgClose, layoutLoadingMore, nothingHere, progressLoadingInit, recyclerView, titleSection);
         }
