@@ -1,0 +1,119 @@
+package com.renlera;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.startup.InitializationProvider;
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import stubs.ApiServer;
+
+/**
+ * The app's start under Robolectric, its host here: `mvn -q test -Dtest=AppStart`. It does the
+ * host's part and nothing more: Robolectric creates the application from the manifest, this
+ * starts the API stand-in and points the app's setting at it, runs the manifest's initialisation
+ * providers, starts the activity that answers the MAIN/LAUNCHER intent, lets the screen load and
+ * prints what it shows (the visible views with their ids and texts).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    /** Starts the API stand-in on a free loopback port and points the app at it. */
+    public static ApiServer startServer() {
+        ApiServer server = ApiServer.start(0);
+        System.setProperty("renlera.api.base", server.baseUrl());
+        return server;
+    }
+
+    /** Runs the main looper until the app's requests to the stand-in have come back. */
+    public static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity that the manifest declares for MAIN/LAUNCHER. */
+    public static ActivityController<? extends Activity> startLauncher() throws ClassNotFoundException {
+        Context context = ApplicationProvider.getApplicationContext();
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+        List<ResolveInfo> launchers = context.getPackageManager().queryIntentActivities(main, 0);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launchers.get(0).activityInfo.name);
+        return Robolectric.buildActivity(launcher, main).setup();
+    }
+
+    /** The visible views under root, one a line, indented by depth: class, id and text. */
+    public static String describe(View root) {
+        StringBuilder out = new StringBuilder();
+        describe(root, 0, out);
+        return out.toString();
+    }
+
+    private static void describe(View view, int depth, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.append("  ".repeat(depth)).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (Resources.NotFoundException ignored) {
+                // a generated id with no name
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), depth + 1, out);
+            }
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        ApiServer server = startServer();
+        try {
+            Activity shown = startLauncher().get();
+            idle(3000);
+            // A screen the launcher opened on top of itself (the login screen for a new user) is
+            // started the same way and shown instead.
+            Intent next = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                shown = Robolectric.buildActivity(cls, next).setup().get();
+                idle(3000);
+            }
+            System.out.println("Application: " + ApplicationProvider.getApplicationContext().getClass().getName());
+            System.out.println("Screen: " + shown.getClass().getName());
+            System.out.print(describe(shown.getWindow().getDecorView()));
+        } finally {
+            server.stop();
+        }
+    }
+}
