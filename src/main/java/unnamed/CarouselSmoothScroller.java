@@ -5,13 +5,15 @@ import android.graphics.PointF;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearSmoothScroller;
+
 import com.google.android.material.carousel.CarouselLayoutManager;
 
 /**
- * The mode picks the behavior. Mode 0 zeroes b and c and returns null from f. Modes 1 and 2 center
- * the view. Mode 3 aligns starts. Mode 4 changes d.
+ * The mode picks the behavior. Mode 0 zeroes the x and y distances and has no scroll vector. Modes 1 and 2 center
+ * the view. Mode 3 aligns starts. Mode 4 changes the speed.
  */
-public final class CarouselSmoothScroller extends a51 {
+public final class CarouselSmoothScroller extends LinearSmoothScroller {
     public final int mode;
 
     /**
@@ -28,7 +30,7 @@ public final class CarouselSmoothScroller extends a51 {
     }
 
     @Override
-    public final int a(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+    public final int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
         switch (this.mode) {
             case 1:
                 // Aligns the center of the view with the center of the box.
@@ -41,48 +43,48 @@ public final class CarouselSmoothScroller extends a51 {
                 // Start alignment. For example, box start 0 and view start 40 gives -40.
                 return boxStart - viewStart;
             default:
-                return super.a(viewStart, viewEnd, boxStart, boxEnd, snapPreference);
+                return super.calculateDtToFit(viewStart, viewEnd, boxStart, boxEnd, snapPreference);
         }
     }
 
     @Override
-    public final int b(View view, int i) {
+    public final int calculateDxToMakeVisible(View view, int i) {
         switch (this.mode) {
             case 0:
                 return 0;
             default:
-                return super.b(view, i);
+                return super.calculateDxToMakeVisible(view, i);
         }
     }
 
     @Override
-    public final int c(View view, int i) {
+    public final int calculateDyToMakeVisible(View view, int i) {
         switch (this.mode) {
             case 0:
                 return 0;
             default:
-                return super.c(view, i);
+                return super.calculateDyToMakeVisible(view, i);
         }
     }
 
     @Override
-    public final float d(DisplayMetrics displayMetrics) {
+    public final float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         switch (this.mode) {
             case 4:
                 // For example, at 160 dpi this returns 100 / 160 = 0.625.
                 return 100.0f / displayMetrics.densityDpi;
             default:
-                return super.d(displayMetrics);
+                return super.calculateSpeedPerPixel(displayMetrics);
         }
     }
 
     @Override
-    public final PointF f(int i) {
+    public final PointF computeScrollVectorForPosition(int i) {
         switch (this.mode) {
             case 0:
                 return null;
             default:
-                return super.f(i);
+                return super.computeScrollVectorForPosition(i);
         }
     }
 }

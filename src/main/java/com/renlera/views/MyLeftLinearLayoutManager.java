@@ -6,13 +6,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlera.App;
 
 import unnamed.CarouselSmoothScroller;
-import unnamed.a51;
-import unnamed.gz1;
 
 /**
  * Linear manager that, on TV, moves the focused item to the start of the list when focus changes.
@@ -27,31 +26,25 @@ public class MyLeftLinearLayoutManager extends MyLinearLayoutManager {
     }
 
     @Override
-    public final void L0(RecyclerView recyclerView, gz1 state, int position) {
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         // Built with argument 3, unlike the centering variants.
-        a51 smoothScroller = new CarouselSmoothScroller(recyclerView.getContext(), 3);
-        smoothScroller.a = position;
-        M0(smoothScroller);
+        LinearSmoothScroller smoothScroller = new CarouselSmoothScroller(recyclerView.getContext(), 3);
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);
     }
 
     @Override
-    public final boolean o0(RecyclerView parent, @NonNull gz1 state, @NonNull View child, View focused) {
+    public final boolean onRequestChildFocus(RecyclerView parent, @NonNull RecyclerView.State state, @NonNull View child, View focused) {
         // scroll the focused child to the start of a horizontal list
-        if (App.isTv && this.p == 0) {
+        if (App.isTv && getOrientation() == HORIZONTAL) {
             // A child without an adapter position leaves the fields untouched and only the default
             // handling runs.
-            int focusedPosition = RecyclerView.N(child);
+            int focusedPosition = parent.getChildAdapterPosition(child);
             if (focusedPosition != RecyclerView.NO_POSITION) {
-                x = focusedPosition;
-                y = 0;
-                if (z != null) {
-                    z.a = -1;
-                }
-                // The fields above are set first so that y0() runs with the new values.
-                y0();
+                scrollToPositionWithOffset(focusedPosition, 0);
             }
         }
         // Default focus handling still runs after the repositioning.
-        return super.o0(parent, state, child, focused);
+        return super.onRequestChildFocus(parent, state, child, focused);
     }
 }

@@ -5,14 +5,13 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.f;
 
 import unnamed.AppUtils;
-import unnamed.gz1;
 
 /**
- * Base linear manager. Subclasses inherit the fixed N0 result and the guarded layout.
+ * Base linear manager. Subclasses inherit the disabled predictive animations and the guarded layout.
  */
 public class MyLinearLayoutManager extends LinearLayoutManager {
     public MyLinearLayoutManager(Context context, @Nullable AttributeSet attrs, int i, int defStyleRes) {
@@ -20,21 +19,21 @@ public class MyLinearLayoutManager extends LinearLayoutManager {
     }
 
     public MyLinearLayoutManager(int orientation) {
-        super(orientation);
+        super(null, orientation, false);
     }
 
     @Override
-    public boolean N0() {
+    public boolean supportsPredictiveItemAnimations() {
         // Always false, whatever the state.
         return false;
     }
 
     @Override
-    public void m0(@NonNull f recycler, @NonNull gz1 state) {
+    public void onLayoutChildren(@NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state) {
         // An IndexOutOfBoundsException leaves this layout pass unfinished instead of crashing the
         // app.
         try {
-            super.m0(recycler, state);
+            super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             // Prevent crash from inconsistent RV data state
             String[] mmm = AppUtils.strings;

@@ -7,10 +7,10 @@ import android.view.KeyEvent;
 
 import com.renlera.App;
 
-import unnamed.c62;
-import unnamed.gr;
+import androidx.appcompat.widget.SearchView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-public class MySearchView extends c62 {
+public class MySearchView extends SearchView {
     public MySearchView(Context context, AttributeSet attr) {
         super(context, attr);
     }
@@ -19,8 +19,8 @@ public class MySearchView extends c62 {
     public final boolean dispatchKeyEventPreIme(KeyEvent event) {
         // Detect back press
         if (!App.isTv && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            gr.w(getContext())
-                    .F(new Intent("ACTION_SAVE_QUERY"));
+            LocalBroadcastManager.getInstance(getContext())
+                    .sendBroadcast(new Intent("ACTION_SAVE_QUERY"));
         }
         return super.dispatchKeyEventPreIme(event);
     }
