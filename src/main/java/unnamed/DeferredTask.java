@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import androidx.media3.exoplayer.offline.Download;
 
@@ -10,6 +11,8 @@ import com.renlera.frag.DownloadFragmentInApp;
  * Posted tasks. Kind 13: once a second, while DownloadFragmentInApp is alive, the rows of
  * running in-app downloads are redrawn with fresh progress (DownloadManager reports progress
  * only through polling); flag true stops after one pass.
+ * Kind 24 (subscribe sheet, every second) hands one tick of the USSD countdown to the main thread
+ * (TaskDispatcher 12); payload is the USSD code.
  */
 public final class DeferredTask implements Runnable {
     public final Object target;
@@ -43,6 +46,9 @@ public final class DeferredTask implements Runnable {
                 }
                 return;
             }
+            case 24:
+                new Handler(Looper.getMainLooper()).post(new TaskDispatcher(12, this, payload));
+                return;
             default:
                 return;
         }

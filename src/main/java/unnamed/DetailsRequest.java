@@ -27,7 +27,7 @@ public final class DetailsRequest extends StringRequest {
     @Override
     protected final Map<String, String> getParams() {
         HashMap<String, String> params = AppUtils.getBaseParams(fragment.getContext());
-        params.put(kind == 3 ? "serie_slug" : "movie_slug", item.key);
+        params.put(kind == 3 ? "serie_slug" : "movie_slug", item.slug);
         return params;
     }
 }

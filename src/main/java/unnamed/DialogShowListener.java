@@ -8,6 +8,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
  * Show listener of a bottom sheet dialog. Kind 1 (details sheet) opens the sheet fully expanded.
+ * Kind 0 (GridMediaListBottomSheet): the shown sheet opens expanded and skips its collapsed
+ * state when dragged down.
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final Object owner;
@@ -23,6 +25,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     @Override
     public void onShow(DialogInterface dialogInterface) {
         switch (kind) {
+            case 0:
             case 1: {
                 FrameLayout bottomSheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 if (bottomSheet != null) {

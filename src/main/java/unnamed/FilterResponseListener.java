@@ -27,7 +27,7 @@ public final class FilterResponseListener implements Response.Listener<String>, 
     public void onResponse(String response) {
         switch (mode) {
             case 0: {
-                String key = request.key;
+                String key = request.slug;
                 // A null context means the fragment is detached, so nothing is cached or updated.
                 if (fragment.getContext() != null) {
                     AppUtils.putPrefString(fragment.getContext(), "RESPONSE_KEY_MOVIE_DETAILS_" + key, response);
@@ -38,7 +38,7 @@ public final class FilterResponseListener implements Response.Listener<String>, 
                 break;
             }
             case 2: {
-                String key = request.key;
+                String key = request.slug;
                 if (fragment.getContext() != null) {
                     AppUtils.putPrefString(fragment.getContext(), "RESPONSE_KEY_SERIE_DETAILS_" + key, response);
                     fragment.pendingItems.removeAll(Collections.singleton(key));
@@ -47,10 +47,10 @@ public final class FilterResponseListener implements Response.Listener<String>, 
             }
             case 4: {
                 if (fragment.getContext() != null) {
-                    AppUtils.putPrefString(fragment.getContext(), "RESPONSE_KEY_SERIE_DETAILS_" + request.key, response);
+                    AppUtils.putPrefString(fragment.getContext(), "RESPONSE_KEY_SERIE_DETAILS_" + request.slug, response);
                     // Shows details only if this response is for the item the user last chose;
                     // replies for older items are only cached.
-                    if (request.key.equals(fragment.lastItemKey)) {
+                    if (request.slug.equals(fragment.lastItemKey)) {
                         fragment.showMediaDetails(request);
                     }
                 }
@@ -58,8 +58,8 @@ public final class FilterResponseListener implements Response.Listener<String>, 
             }
             default: {
                 if (fragment.getContext() != null) {
-                    AppUtils.putPrefString(fragment.getContext(), "RESPONSE_KEY_MOVIE_DETAILS_" + request.key, response);
-                    if (request.key.equals(fragment.lastItemKey)) {
+                    AppUtils.putPrefString(fragment.getContext(), "RESPONSE_KEY_MOVIE_DETAILS_" + request.slug, response);
+                    if (request.slug.equals(fragment.lastItemKey)) {
                         fragment.showMediaDetails(request);
                     }
                 }
@@ -73,14 +73,14 @@ public final class FilterResponseListener implements Response.Listener<String>, 
             case 3: {
                 // Unlike the view-updating modes, this runs without a context check because it
                 // touches only pendingItems.
-                fragment.pendingItems.removeAll(Collections.singleton(request.key));
+                fragment.pendingItems.removeAll(Collections.singleton(request.slug));
                 break;
             }
             case 4: {
                 if (fragment.getContext() != null) {
                     // Shows the no-internet layout only for the item last chosen, so a failed
                     // older request cannot hide a newer one's progress.
-                    if (request.key.equals(fragment.lastItemKey)) {
+                    if (request.slug.equals(fragment.lastItemKey)) {
                         fragment.activeMediaProgress.setVisibility(View.GONE);
                         fragment.noInternetLayout.setVisibility(View.VISIBLE);
                     }
@@ -89,7 +89,7 @@ public final class FilterResponseListener implements Response.Listener<String>, 
             }
             case 5: {
                 if (fragment.getContext() != null) {
-                    if (request.key.equals(fragment.lastItemKey)) {
+                    if (request.slug.equals(fragment.lastItemKey)) {
                         fragment.activeMediaProgress.setVisibility(View.GONE);
                         fragment.noInternetLayout.setVisibility(View.VISIBLE);
                     }
@@ -97,13 +97,13 @@ public final class FilterResponseListener implements Response.Listener<String>, 
                 break;
             }
             case 1: {
-                String key = request.key;
+                String key = request.slug;
                 fragment.pendingItems.removeAll(Collections.singleton(key));
                 break;
             }
             default: {
                 if (fragment.getContext() != null) {
-                    if (request.key.equals(fragment.lastItemKey)) {
+                    if (request.slug.equals(fragment.lastItemKey)) {
                         fragment.activeMediaProgress.setVisibility(View.GONE);
                         fragment.noInternetLayout.setVisibility(View.VISIBLE);
                     }

@@ -30,7 +30,7 @@ public final class NotifyListenersTask implements Runnable {
                     if (fragment.getContext() == null) {
                         return;
                     }
-                    String key = item.key;
+                    String key = item.slug;
                     if (fragment.pendingItems.contains(key)) {
                         continue;
                     }

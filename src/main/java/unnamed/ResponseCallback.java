@@ -132,7 +132,7 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
             // Only the shared loading view is hidden, and no message is shown.
             case 5: {
                 if (fragment.getContext() != null) {
-                    fragment.loadingView.setVisibility(8);
+                    fragment.devicesProgress.setVisibility(8);
                     break;
                 }
                 break;
@@ -160,7 +160,7 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
                     final AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity()).setTitle("Error");
                     builder.create();
                     builder.setCancelable(false);
-                    builder.setPositiveButton("OK", new NegativeClickAction(4));
+                    builder.setPositiveButton("OK", new DialogButtonListener(4));
                     builder.show();
                     AppUtils.log("Error: Cannot login due to network error: " + volleyError.toString());
                     break;
@@ -327,7 +327,7 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
             // exactly as received, not the parsed devices.
             case 4: {
                 if (fragment.getContext() != null) {
-                    fragment.loadingView.setVisibility(8);
+                    fragment.devicesProgress.setVisibility(8);
                     fragment.parseDevicesResponse(s);
                     AppUtils.putPrefString(fragment.getContext(), "KEY_LOGGED_IN_DEVICES", s);
                     break;
@@ -406,7 +406,7 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
                 if (fragment.getContext() != null) {
                     // The loading view is hidden first. A body without "message" is only logged:
                     // no share sheet and no toast.
-                    fragment.loadingView.setVisibility(8);
+                    fragment.devicesProgress.setVisibility(8);
                     try {
                         final String string = new JSONObject(s).getString("message");
                         try {
@@ -440,13 +440,13 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
             // re-fetch the device list, even when the body failed to parse.
             case 10: {
                 if (fragment.getContext() != null) {
-                    fragment.loadingView.setVisibility(8);
+                    fragment.devicesProgress.setVisibility(8);
                     try {
                         final String string2 = new JSONObject(s).getString("message");
                         final FragmentActivity activity = fragment.getActivity();
                         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setMessage(string2);
-                        builder.setPositiveButton("Ok", new DismissClickListener(4));
+                        builder.setPositiveButton("Ok", new DialogButtonListener(4));
                         builder.show();
                     }
                     catch (JSONException e) {
@@ -459,13 +459,13 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
             }
             case 12: {
                 if (fragment.getContext() != null) {
-                    fragment.loadingView.setVisibility(8);
+                    fragment.devicesProgress.setVisibility(8);
                     try {
                         final String string3 = new JSONObject(s).getString("message");
                         final FragmentActivity activity = fragment.getActivity();
                         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setMessage(string3);
-                        builder.setPositiveButton("Ok", new DismissClickListener(5));
+                        builder.setPositiveButton("Ok", new DialogButtonListener(5));
                         builder.show();
                     }
                     catch (JSONException e) {
@@ -478,7 +478,7 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
             }
             case 14: {
                 if (fragment.getContext() != null) {
-                    fragment.loadingView.setVisibility(8);
+                    fragment.devicesProgress.setVisibility(8);
                     try {
                         final String string4 = new JSONObject(s).getString("message");
                         final FragmentActivity activity = fragment.getActivity();
@@ -487,7 +487,7 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
                         // through Close.
                         builder.setCancelable(false);
                         builder.setMessage(string4);
-                        builder.setPositiveButton("Close", new DismissClickListener(0));
+                        builder.setPositiveButton("Close", new DialogButtonListener(0));
                         builder.show();
                     }
                     catch (JSONException e) {
@@ -500,14 +500,14 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
             }
             case 16: {
                 if (fragment.getContext() != null) {
-                    fragment.loadingView.setVisibility(8);
+                    fragment.devicesProgress.setVisibility(8);
                     try {
                         final String string5 = new JSONObject(s).getString("message");
                         final FragmentActivity activity = fragment.getActivity();
                         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setCancelable(false);
                         builder.setMessage(string5);
-                        builder.setPositiveButton("Close", new DismissClickListener(0));
+                        builder.setPositiveButton("Close", new DialogButtonListener(0));
                         builder.show();
                     }
                     catch (JSONException e) {
@@ -529,7 +529,7 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
                             final FragmentActivity activity = fragment.getActivity();
                             final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setMessage(response.getString("message"));
-                            builder.setPositiveButton("Close", new NegativeClickAction(2));
+                            builder.setPositiveButton("Close", new DialogButtonListener(2));
                             builder.show();
                             AppUtils.refreshPoints(fragment.getActivity());
                         }
@@ -537,7 +537,7 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
                             final FragmentActivity activity = fragment.getActivity();
                             final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setMessage(response.getString("message"));
-                            builder.setPositiveButton("Close", new NegativeClickAction(3));
+                            builder.setPositiveButton("Close", new DialogButtonListener(3));
                             builder.show();
                         }
                     }

@@ -480,7 +480,7 @@ public class FilterFragment extends Fragment implements Refreshable, ListCallbac
      */
     public final void showMediaDetails(FeedItem s) {
 
-        String key = s.key;
+        String key = s.slug;
         if (key.equals(lastItemKey) && (movie != null || series != null)) {
             return;
         }
@@ -495,7 +495,7 @@ public class FilterFragment extends Fragment implements Refreshable, ListCallbac
         lastItemKey = key;
 
         titleText.setText(s.title);
-        meta2Text.setText(s.subtitle);
+        meta2Text.setText(s.meta);
 
         activeMediaProgress.setVisibility(View.GONE);
         activeMediaLayout.setVisibility(View.VISIBLE);

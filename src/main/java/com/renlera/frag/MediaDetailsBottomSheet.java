@@ -412,7 +412,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
             if (App.isTv) {
                 View arrowView = similarSection.findViewById(R.id.leftPassedMediaHider);
                 if (arrowView != null) {
-                    similarAdapter.hiderRunnable = new DelayedRunnable(this, arrowView, 1);
+                    similarAdapter.hiderRunnable = new DelayedRunnable(this, arrowView, 3);
                     if (similarRecycler != null) {
                         View x = similarRecycler.getFocusedChild();
                         int pos = x != null ? similarRecycler.getChildAdapterPosition(x) : RecyclerView.NO_POSITION;
