@@ -1,30 +1,24 @@
 package unnamed;
 
+import android.view.View;
+
 /**
- * Views of the filter screen layout kept after binding: the root, the gradient layers, the toolbar
- * and the TV dim overlays.
+ * View binding of fragment_feed: the root and the views the fragment keeps.
  */
 public final class FeedViewHolder {
-    public final Object root;
-    public final Object gradientOverlay;
-    public final Object middleGradientA;
-    public final Object middleGradientB;
-    public final Object toolbar;
-    public final Object dimAlert;
-    public final Object dimBottomSheet;
-    public final Object dimGrid;
-    public final Object dimSubscribe;
+    public final View root, fabBackground, middleGradientA, middleGradientB, toolbar,
+            dimBottomSheet, dimGrid, dimSubscribe, whatsAppButton;
 
-    public FeedViewHolder(Object root, Object gradientOverlay, Object middleGradientA, Object middleGradientB, Object toolbar,
-                          Object dimAlert, Object dimBottomSheet, Object dimGrid, Object dimSubscribe) {
+    public FeedViewHolder(View root, View fabBackground, View middleGradientA, View middleGradientB,
+            View toolbar, View dimBottomSheet, View dimGrid, View dimSubscribe, View whatsAppButton) {
         this.root = root;
-        this.gradientOverlay = gradientOverlay;
+        this.fabBackground = fabBackground;
         this.middleGradientA = middleGradientA;
         this.middleGradientB = middleGradientB;
         this.toolbar = toolbar;
-        this.dimAlert = dimAlert;
         this.dimBottomSheet = dimBottomSheet;
         this.dimGrid = dimGrid;
         this.dimSubscribe = dimSubscribe;
+        this.whatsAppButton = whatsAppButton;
     }
 }

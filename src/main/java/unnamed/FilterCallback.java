@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Told when a filter chip is tapped; the clear chip reports type 1 (CLEAR).
+ * Told which filter chip of a FilterAdapter was tapped (its filter type); the clear chip reports
+ * type 1 (CLEAR).
  */
 public interface FilterCallback {
     void onFilterSelected(int filterType);

@@ -1,7 +1,17 @@
 package unnamed;
 
+import android.graphics.Rect;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.renlera.activity.HomeActivity;
+import com.renlera.activity.LoginWithGoogleActivity;
 import com.renlera.frag.FailedPlaybackBottomSheet;
+import com.renlera.frag.FeedFragment;
 import com.renlera.frag.FilterFragment;
+import com.renlera.frag.GridMediaListBottomSheet;
+import com.renlera.frag.MediaDetailsBottomSheet;
 
 import java.util.ArrayList;
 
@@ -11,8 +21,18 @@ import java.util.ArrayList;
  * are offered one by one in the episode chooser. Made with a FilterFragment, it writes a choice
  * made in one of the filter sheets into the fragment's filter state and reloads the results; an
  * empty value clears that filter.
+ * Kind 11: the swipe listener of DownloadsContainerFragment's SwipeableFrameLayout; owner is the
+ * container fragment whose tab a swipe changes.
+ * Kind 13 (FeedFragment): a filter chip of the feed was tapped; the filter screen opens on that
+ * filter. Kind 17 (GridMediaListBottomSheet): an item of the grid was clicked; its details sheet
+ * opens.
+ * Kind 18 (HomeActivity): asking for in-app update info failed; the failure is only logged.
+ * Kinds 20 and 21 (LoginWithGoogleActivity): Google/Firebase sign-in and sign-out tasks.
+ * Kind 22: the details sheet's similar row tells it a D-pad key moved within the row, and the
+ * sheet scrolls the row into view.
  */
-public final class FilterSelectionListener implements FilterItemListener, FilterListener2 {
+public final class FilterSelectionListener implements FilterItemListener, FilterListener2, OnSwipeListener,
+        FilterCallback, ItemActionListener, OnCompleteListener, OnFailureListener {
     public final Object owner;
     public final int kind;
     public final FilterFragment fragment;
@@ -42,6 +62,87 @@ public final class FilterSelectionListener implements FilterItemListener, Filter
                 }
                 break;
             }
+        }
+    }
+
+    @Override
+    public final void onFilterSelected(int filterType) {
+        switch (kind) {
+            case 13: {
+                FeedFragment fragment = (FeedFragment) owner;
+                if (fragment.getActivity() instanceof HomeActivity) {
+                    ((HomeActivity) fragment.getActivity()).showFilterFragment(filterType);
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onItemAction(FeedItem item, int position) {
+        switch (kind) {
+            case 17: {
+                GridMediaListBottomSheet sheet = (GridMediaListBottomSheet) owner;
+                if (sheet.getActivity() == null) return;
+                FeedClickListener.openDetails(sheet.getActivity(), item.slug, item.type);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        switch (kind) {
+            case 18:
+                AppUtils.log("in-app update info failed: " + e);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        switch (kind) {
+            // Firebase sign-in with the Google credential. On success the signed-in user is
+            // shown and saved; on failure the status shows signed out and the Use-Email dialog
+            // appears.
+            case 20: {
+                LoginWithGoogleActivity activity = (LoginWithGoogleActivity) owner;
+                if (task.isSuccessful()) {
+                    activity.showSignInStatus(activity.firebaseAuth.getCurrentUser());
+                } else {
+                    activity.showSignInStatus(null);
+                    activity.showLoginFailedDialog();
+                }
+                return;
+            }
+            // Google sign-out finished: the status shows signed out.
+            case 21:
+                ((LoginWithGoogleActivity) owner).showSignInStatus(null);
+                return;
+            default:
+                return;
+        }
+    }
+
+    public void onKeyScrolled(int position) {
+        switch (kind) {
+            case 22: {
+                MediaDetailsBottomSheet sheet = (MediaDetailsBottomSheet) owner;
+                if (sheet.scrollView == null || sheet.similarSection == null) return;
+                Rect rect = new Rect();
+                sheet.similarSection.getDrawingRect(rect);
+                sheet.scrollView.offsetDescendantRectToMyCoords(sheet.similarSection, rect);
+                sheet.scrollView.smoothScrollTo(0, rect.top);
+                break;
+            }
+            default:
+                break;
         }
     }
 

@@ -174,7 +174,7 @@ public final class MultiClickListener implements View.OnClickListener {
       case 7: {
          FilterAdapter adapter = (FilterAdapter)target;
          FilterEntry entry = (FilterEntry)payload;
-         FilterSelectionListener callback = adapter.callback;
+         FilterCallback callback = adapter.callback;
          if (callback != null) {
             callback.onFilterSelected(entry.value);
          }

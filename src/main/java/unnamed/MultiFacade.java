@@ -506,7 +506,7 @@ public final class MultiFacade implements androidx.swiperefreshlayout.widget.Swi
    }
 
    @Override
-   public void showFilterOptions(int option) {
+   public void onFilterSelected(int option) {
       ((FilterFragment)this.target).showFilterOptions(option);
    }
 

@@ -1,7 +1,12 @@
 package unnamed;
 
+import android.content.Intent;
+import android.view.MenuItem;
 import android.view.View;
-
+import androidx.appcompat.widget.PopupMenu;
+import com.renlera.R;
+import com.renlera.activity.MySettingsActivity;
+import com.renlera.frag.FeedFragment;
 import com.renlera.frag.ProfileFragment;
 
 import java.util.ArrayList;
@@ -10,14 +15,37 @@ import java.util.ArrayList;
  * Load callbacks of the profile's media rows (VideoListAdapter.callbacks); kind picks the row.
  * Kind 22 is Continue Watching, which is shown only while it has something to continue. Kind 26
  * serves My List, Liked and Watched, which keep their own empty and error views.
+ * Kind 13: an item of the feed's "more" menu (owner is the ViewClickHandler of kind 1 whose owner
+ * is the FeedFragment): invite friends, or settings.
  */
-public final class SectionLoadCallback implements ListCallbacks {
+public final class SectionLoadCallback implements ListCallbacks, PopupMenu.OnMenuItemClickListener {
     public final int kind;
     public final Object host;
 
-    public SectionLoadCallback(ProfileFragment fragment, int kind) {
+    public SectionLoadCallback(Object host, int kind) {
         this.kind = kind;
-        this.host = fragment;
+        this.host = host;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        switch (this.kind) {
+            case 13: {
+                FeedFragment fragment = (FeedFragment) ((ViewClickHandler) this.host).owner;
+                int id = item.getItemId();
+                if (id == R.id.action_invite_friends) {
+                    fragment.showInviteDialog();
+                    return true;
+                }
+                if (id == R.id.action_settings_feed && fragment.getActivity() != null) {
+                    fragment.startActivity(new Intent(fragment.getActivity(), MySettingsActivity.class));
+                    return true;
+                }
+                return false;
+            }
+            default:
+                return false;
+        }
     }
 
     @Override

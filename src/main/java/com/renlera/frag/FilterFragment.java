@@ -73,7 +73,7 @@ import unnamed.DetailsRequest;
 import unnamed.DownloadRegistry;
 import unnamed.ErrorRetryListener;
 import unnamed.FeedItem;
-import unnamed.FeedViewHolder;
+import unnamed.FilterViewBinding;
 import unnamed.FilterAdapter;
 import unnamed.FilterClickListener;
 import unnamed.FilterFragmentTask;
@@ -135,7 +135,7 @@ public class FilterFragment extends Fragment implements Refreshable, ListCallbac
     public FilterReceiver actionReceiver;
     public final FilterReceiver scrollReceiver = new FilterReceiver(this, 0);
 
-    public FeedViewHolder viewHolder;
+    public FilterViewBinding viewHolder;
     public RelativeLayout nothingHereLayout;
     public RelativeLayout loadingMoreGridLayout;
     public RelativeLayout firstPageLoadingLayout;
@@ -1152,7 +1152,7 @@ public class FilterFragment extends Fragment implements Refreshable, ListCallbac
                 view.findViewById(R.id.txtMediaMeta);
                 view.findViewById(R.id.txtMediaMeta2);
                 view.findViewById(R.id.txtMediaTitle);
-                viewHolder = new FeedViewHolder(root, gradientOverlayView, middleGradientA, middleGradientB, feedToolbar,
+                viewHolder = new FilterViewBinding(root, gradientOverlayView, middleGradientA, middleGradientB, feedToolbar,
                         dimAlert, dimBottomSheet, dimGrid, dimSubscribe);
                 // On TV the views looked up below are used without null checks, so TV layouts must
                 // contain all of them.
