@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.util.Pair;
 
+import androidx.fragment.app.Fragment;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.ErrorMessageProvider;
 import androidx.media3.exoplayer.mediacodec.MediaCodecRenderer;
@@ -12,17 +13,22 @@ import com.renlera.R;
 
 /**
  * Text the PlayerView shows for a playback error: decoder problems get a specific message, every
- * other error a generic one with its code name.
+ * other error a generic one with its code name. host is the player's Context, or a Fragment
+ * (the details sheet's trailer player) whose context is read when an error comes.
  */
 public final class PlayerErrorMessageProvider implements ErrorMessageProvider<PlaybackException> {
-    public final Context context;
+    public final Object host;
 
-    public PlayerErrorMessageProvider(Context context) {
-        this.context = context;
+    public PlayerErrorMessageProvider(Object host) {
+        this.host = host;
     }
 
     @Override
     public Pair<Integer, String> getErrorMessage(PlaybackException error) {
+        Context context = host instanceof Fragment ? ((Fragment) host).getContext() : (Context) host;
+        if (context == null) {
+            return Pair.create(0, "Playback error (" + error.getErrorCodeName() + ")");
+        }
         String message = context.getString(R.string.error_generic, error.getErrorCodeName());
         Throwable cause = error.getCause();
         if (cause instanceof MediaCodecRenderer.DecoderInitializationException) {

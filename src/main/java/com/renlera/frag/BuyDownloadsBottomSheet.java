@@ -38,7 +38,7 @@ import unnamed.DialogShowAction;
 import unnamed.BuyDownloadsClickListener;
 import unnamed.DialogButtonListener;
 import unnamed.TextChangeWatcher;
-import unnamed.FilterState;
+import unnamed.BuyDownloadsSheetBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -50,7 +50,7 @@ public class BuyDownloadsBottomSheet extends BottomSheetDialogFragment {
     public ScheduledExecutorService txStatusExecutor;
     public ScheduledExecutorService retryExecutor;
     public RequestQueueProvider requestQueue;
-    public FilterState binding;
+    public BuyDownloadsSheetBinding binding;
     public int retryCount;
 
     /**
@@ -130,7 +130,7 @@ public class BuyDownloadsBottomSheet extends BottomSheetDialogFragment {
                                             if (txtSec != null) {
                                                 // This is reached only when all ten child views were
                                                 // found. The layout root must be a NestedScrollView.
-                                                binding = new FilterState((NestedScrollView) rootView, btnAction, btnSubmit, linAmt, linMain, progLoad, txtAmt, txtInfo, numDownloads, edtPhone, txtSec);
+                                                binding = new BuyDownloadsSheetBinding((NestedScrollView) rootView, btnAction, btnSubmit, linAmt, linMain, progLoad, txtAmt, txtInfo, numDownloads, edtPhone, txtSec);
 
                                                 // The sheet starts with the amount row, seconds,
                                                 // progress, info and action button hidden, and the

@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputEditText;
 /**
  * View binding of layout frag_buy_downloads.
  */
-public final class FilterState {
+public final class BuyDownloadsSheetBinding {
     public final NestedScrollView root;
     public final Button btnAction;
     public final Button btnSubmit;
@@ -25,7 +25,7 @@ public final class FilterState {
     public final TextInputEditText txtPhone;
     public final TextView txtSeconds;
 
-    public FilterState(NestedScrollView root, Button btnAction, Button btnSubmit, LinearLayout layoutAmountToPay,
+    public BuyDownloadsSheetBinding(NestedScrollView root, Button btnAction, Button btnSubmit, LinearLayout layoutAmountToPay,
             LinearLayout layoutMain, ProgressBar progressBar, TextView txtAmountToPay, TextView txtInfo,
             TextInputEditText txtNumDownloads, TextInputEditText txtPhone, TextView txtSeconds) {
         this.root = root;
