@@ -66,7 +66,7 @@ public class DownloadsContainerFragment extends Fragment {
         toolbar = rootView.findViewById(R.id.toolbar_downloads);
         if (toolbar != null) {
             toolbar.setTitle("Downloads");
-            toolbar.setNavigationOnClickListener(new FragmentClickListener(this, 2));
+            toolbar.setNavigationOnClickListener(new FragmentClickListener(this, 10));
 
             if (App.showBackNavigation) {
                 toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
@@ -78,8 +78,8 @@ public class DownloadsContainerFragment extends Fragment {
         externalButton = rootView.findViewById(R.id.btn_external_downloads);
         swipeContainer = rootView.findViewById(R.id.downloads_fragment_container);
 
-        inAppButton.setOnClickListener(new FragmentClickListener(this, 0));
-        externalButton.setOnClickListener(new FragmentClickListener(this, 1));
+        inAppButton.setOnClickListener(new FragmentClickListener(this, 3));
+        externalButton.setOnClickListener(new FragmentClickListener(this, 4));
 
         if (swipeContainer != null) {
             swipeContainer.setOnSwipeListener(new FilterSelectionListener(this, 11));
