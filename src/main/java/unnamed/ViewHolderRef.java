@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renlera.R;
 
 /**
- * Row of an AdapterRef: the actor's picture, name and character.
+ * Row or grid cell of an AdapterRef: the actor's picture, name and character (the grid cell has no
+ * character).
  */
 public final class ViewHolderRef extends RecyclerView.ViewHolder {
     public final ImageView image;
@@ -18,8 +19,11 @@ public final class ViewHolderRef extends RecyclerView.ViewHolder {
 
     public ViewHolderRef(View itemView) {
         super(itemView);
-        image = itemView.findViewById(R.id.actor_image);
-        name = itemView.findViewById(R.id.actor_name);
+        // The filter screen's actor grid cell names its views imgActorPhoto and txtActorName.
+        ImageView actorImage = itemView.findViewById(R.id.actor_image);
+        image = actorImage != null ? actorImage : itemView.findViewById(R.id.imgActorPhoto);
+        TextView actorName = itemView.findViewById(R.id.actor_name);
+        name = actorName != null ? actorName : itemView.findViewById(R.id.txtActorName);
         character = itemView.findViewById(R.id.actor_character);
     }
 }
