@@ -3,7 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Load and focus events of a paged media list (VideoListAdapter).
+ * Load and focus events of a paged media list (VideoListAdapter): loading shown or hidden, whether
+ * content is shown, and the items once they are ready.
  */
 public interface ListCallbacks {
     default void showLoading() {
@@ -21,19 +22,30 @@ public interface ListCallbacks {
         onItemsLoaded(items);
     }
 
-    void onLoadStarted();
+    // A host that only follows showLoading/hideLoading/setContentShown/onItemsReady (the feed's
+    // rows) ignores the rest.
+    default void onLoadStarted() {
+    }
 
-    void onLoadFinished();
+    default void onLoadFinished() {
+    }
 
-    void onLoadFailed();
+    default void onLoadFailed() {
+    }
 
-    void onNothingFound();
+    default void onNothingFound() {
+    }
 
-    void onLoadingMore(boolean loading);
+    default void onLoadingMore(boolean loading) {
+    }
 
-    boolean onItemLongClick(FeedItem item);
+    default boolean onItemLongClick(FeedItem item) {
+        return false;
+    }
 
-    void onItemFocused(int position, FeedItem item, ArrayList items);
+    default void onItemFocused(int position, FeedItem item, ArrayList items) {
+    }
 
-    void onItemsLoaded(ArrayList items);
+    default void onItemsLoaded(ArrayList items) {
+    }
 }
