@@ -17,6 +17,9 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.renlera.App;
 import com.renlera.R;
 import com.renlera.activity.HomeActivity;
@@ -44,16 +47,13 @@ import javax.net.ssl.SSLProtocolException;
 import unnamed.PrefKeys;
 import unnamed.AppUtils;
 import unnamed.DownloadItem;
-import unnamed.LocalBroadcastManager;
 import unnamed.ExternalDownloadsDb;
 import unnamed.DelayedRunnable;
 import unnamed.TaskDispatcher;
 import unnamed.MultiActionRunnable;
 import unnamed.AppBroadcastReceiver;
 import unnamed.ConstraintStateFormatter;
-import unnamed.NotificationChannelHelper;
 import unnamed.DownloaderBinder;
-import unnamed.sl1;
 
 /**
  * Service that downloads rows of the external downloads table on a fixed-size pool. An id is
@@ -99,8 +99,8 @@ public class MyDownloaderService extends Service {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = NotificationChannelHelper.create();
-            NotificationChannelHelper.configure(channel);
+            NotificationChannel channel = new NotificationChannel("MyDownloadService", "External Downloads", NotificationManager.IMPORTANCE_LOW);
+            channel.setDescription("Progress of external downloads");
             NotificationManager nm = getSystemService(NotificationManager.class);
             if (nm != null) nm.createNotificationChannel(channel);
         }
@@ -176,14 +176,14 @@ public class MyDownloaderService extends Service {
 
         // On Android 8.0 and later, the notification is shown only if a channel with this id
         // exists.
-        sl1 builder = new sl1(this, "MyDownloadService");
-        builder.w = getResources().getColor(R.color.main_red);
-        builder.e = sl1.b(title);
-        builder.f = sl1.b(content);
-        builder.C.icon = R.mipmap.splash_icon;
-        builder.g = pi;
-        builder.c(2, true);
-        return builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "MyDownloadService");
+        builder.setColor(getResources().getColor(R.color.main_red));
+        builder.setContentTitle(title);
+        builder.setContentText(content);
+        builder.setSmallIcon(R.mipmap.splash_icon);
+        builder.setContentIntent(pi);
+        builder.setOngoing(true);
+        return builder.build();
     }
     public final void updateNotification() {
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -206,7 +206,7 @@ public class MyDownloaderService extends Service {
         // Distinct rows, newest row_id first; with the FIFO queue the newest downloads start
         // first. FAILED rows are included, so they are retried on every load. The column indices
         // read below follow this projection order and must change with it.
-        Cursor cursor = downloadsDb.db.query(true, "direct_downloads_table_2",
+        Cursor cursor = downloadsDb.database.query(true, "direct_downloads_table_2",
                 new String[]{"row_id", "media_type", "content_unique_id", "media_slug", "media_url", "img_url", "title",
                 "playback_position", "episode_title", "status", "error", "progress", "remote_id", "bytes_downloaded",
                 "total_bytes"}, "(status=? OR status=? OR status=? OR status=?)",
@@ -223,7 +223,7 @@ public class MyDownloaderService extends Service {
                     String title = cursor.getString(6);
                     String episodeTitle = cursor.getString(8);
                     cursor.getInt(0);
-                    int status = ConstraintStateFormatter.parseStatus(cursor.getString(9));
+                    int status = ConstraintStateFormatter.downloadStatusFromName(cursor.getString(9));
                     String error = cursor.getString(10);
                     String progress = cursor.getString(11);
                     String remoteId = cursor.getString(12);
@@ -473,7 +473,7 @@ public class MyDownloaderService extends Service {
             conn.setReadTimeout(30_000); // 30 seconds
             conn.setRequestProperty("User-Agent", "MyVJ-Downloader");
             // Resume if file exists
-            String outputPath = item.getOutputPath(getBaseContext());
+            String outputPath = item.getLocalPath(getBaseContext());
             File out = new File(outputPath);
             
             // Check if the parent directory exists and is writable
