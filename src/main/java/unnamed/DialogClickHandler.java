@@ -51,7 +51,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // The row is dropped from the list before the removal request goes out. With
                 // false, the download service is not started in the foreground.
                 downloadFragmentInApp.removeDownloadItem(download);
-                DownloadService.sendRemoveDownload(DownloadRegistry.getDownloadNotifier(downloadFragmentInApp.getContext()).manager, DownloadServiceExo.class, download.request.id, false);
+                DownloadService.sendRemoveDownload(DownloadRegistry.getDownloadNotifier(downloadFragmentInApp.getContext()).context, DownloadServiceExo.class, download.request.id, false);
                 // The empty view is only ever shown here, once the last row is gone. It is never
                 // hidden.
                 if (downloadFragmentInApp.downloads.isEmpty()) {
@@ -67,7 +67,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // removal cannot disturb the iteration.
                 for (Object groupItem : new ArrayList(downloadGroup.items)) {
                     Download download2 = (Download) groupItem;
-                    DownloadService.sendRemoveDownload(DownloadRegistry.getDownloadNotifier(downloadFragmentInApp2.getContext()).manager, DownloadServiceExo.class, download2.request.id, false);
+                    DownloadService.sendRemoveDownload(DownloadRegistry.getDownloadNotifier(downloadFragmentInApp2.getContext()).context, DownloadServiceExo.class, download2.request.id, false);
                     downloadFragmentInApp2.removeDownloadItem(download2);
                 }
                 // The group row must still be in downloads, because remove(-1) would throw

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.net.http.HttpEngine;
 import android.os.Build;
+import android.os.ext.SdkExtensions;
 
 import androidx.media3.database.DatabaseProvider;
 import androidx.media3.database.StandaloneDatabaseProvider;
@@ -15,8 +16,6 @@ import androidx.media3.datasource.cache.Cache;
 import androidx.media3.datasource.cache.CacheDataSource;
 import androidx.media3.datasource.cache.NoOpCacheEvictor;
 import androidx.media3.datasource.cache.SimpleCache;
-import androidx.media3.datasource.cronet.CronetDataSource;
-import androidx.media3.datasource.cronet.CronetUtil;
 import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.offline.DownloadManager;
 import androidx.media3.exoplayer.offline.DownloadNotificationHelper;
@@ -27,8 +26,6 @@ import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import org.chromium.net.CronetEngine;
 
 /**
  * Holds process-wide media objects that are built on first use. Every accessor is synchronized on
@@ -71,7 +68,7 @@ public abstract class DownloadRegistry {
                     getDownloadCache(context), getHttpDataSourceFactory(context), Executors.newFixedThreadPool(6));
             String[] strings = AppUtils.strings;
             // The preference is stored as a string and must hold a decimal integer.
-            manager.setMaxParallelDownloads(Integer.parseInt(AppUtils.getPreference(context,
+            manager.setMaxParallelDownloads(Integer.parseInt(AppUtils.getPrefString(context,
                     PrefKeys.maxConcurrentDownloadsKey, PrefKeys.maxConcurrentDownloadsDefault)));
             downloadNotifier = new DownloadManagerHolder(context, getHttpDataSourceFactory(context), downloadManager);
         }
@@ -189,25 +186,25 @@ public abstract class DownloadRegistry {
                 && readTimeoutCheck != null && !readTimeoutCheck.isEmpty()) {
             readTimeoutCheck.equals("0");
         }
-        // Engines are tried in order: platform HttpEngine, then Cronet (null when no provider is
-        // present), then the JDK stack.
+        // Engines are tried in order: platform HttpEngine, then the JDK stack. (A Cronet step
+        // between them needs media3's datasource-cronet, which is not in the build; it stays below
+        // as a comment.)
         ExecutorService executor = Executors.newSingleThreadExecutor();
         // platform HttpEngine needs API 30 with SDK extension level 7 or newer
-        if (Build.VERSION.SDK_INT >= 30 && SdkExtensionsCompat.getExtensionVersion() >= 7) {
-            HttpEngineHelper.checkAvailable();
-            HttpEngine httpEngine = HttpEngineHelper.newBuilder(applicationContext).build();
+        if (Build.VERSION.SDK_INT >= 30 && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.S) >= 7) {
+            HttpEngine httpEngine = new HttpEngine.Builder(applicationContext).build();
             // Resetting on redirects gives each hop its own timeout, rather than one timeout for
             // the whole chain.
             return httpDataSourceFactory = new HttpEngineDataSource.Factory(httpEngine, executor)
                     .setConnectionTimeoutMs(connectTimeoutMs).setReadTimeoutMs(readTimeoutMs)
                     .setResetTimeoutOnRedirects(true);
         }
-        CronetEngine cronetEngine = CronetUtil.buildCronetEngine(applicationContext);
-        if (cronetEngine != null) {
-            return httpDataSourceFactory = new CronetDataSource.Factory(cronetEngine, executor)
-                    .setConnectionTimeoutMs(connectTimeoutMs).setReadTimeoutMs(readTimeoutMs)
-                    .setResetTimeoutOnRedirects(true);
-        }
+        // CronetEngine cronetEngine = CronetUtil.buildCronetEngine(applicationContext);
+        // if (cronetEngine != null) {
+        //     return httpDataSourceFactory = new CronetDataSource.Factory(cronetEngine, executor)
+        //             .setConnectionTimeoutMs(connectTimeoutMs).setReadTimeoutMs(readTimeoutMs)
+        //             .setResetTimeoutOnRedirects(true);
+        // }
         // HttpURLConnection keeps no cookies by default. This installs a process-wide handler that
         // stores cookies only from the server that set them, for example across redirects.
         CookieManager cookieManager = new CookieManager();

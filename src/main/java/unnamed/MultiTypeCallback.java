@@ -61,7 +61,7 @@ import org.json.JSONObject;
  * and onSuccess; the other methods ignore it. firstArg and secondArg are cast per method, so a
  * wrong kind or argument type fails with ClassCastException only when the callback fires.
  */
-public final class MultiTypeCallback implements androidx.palette.graphics.Palette.PaletteAsyncListener, OnFailureListener, OnCompleteListener, ComponentRegistrar2, ListenerSet.Event, ListenerSet.IterationFinishedEvent, ExtractorsFactory, ResponseListener, OnSuccessListener, ActionListener, ResultHandler, Consumer, ProviderListener {
+public final class MultiTypeCallback implements androidx.palette.graphics.Palette.PaletteAsyncListener, OnFailureListener, OnCompleteListener, ComponentRegistrar2, ListenerSet.Event, ListenerSet.IterationFinishedEvent, ExtractorsFactory, com.android.volley.Response.Listener<String>, OnSuccessListener, ActionListener, ResultHandler, Consumer, ProviderListener {
     // Selects which behaviour the shared callback methods run.
     public final int kind;
     public final Object secondArg;

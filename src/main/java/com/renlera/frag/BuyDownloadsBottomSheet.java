@@ -39,7 +39,6 @@ import unnamed.BuyDownloadsClickListener;
 import unnamed.DialogButtonListener;
 import unnamed.TextChangeWatcher;
 import unnamed.BuyDownloadsSheetBinding;
-import androidx.viewbinding.ViewBindings;
 
 /**
  * Sheet for buying downloads. binding is null before onCreateView and after onDestroyView, so code
@@ -89,43 +88,43 @@ public class BuyDownloadsBottomSheet extends BottomSheetDialogFragment {
         // intIdx holds the ID being looked up, so a failed lookup reports that ID's name. If
         // btnSubmit is missing, R.id.btnSubmit is reported.
         int intIdx = R.id.btnAction;
-        Button btnAction = (Button) ViewBindings.findChildViewById(rootView, R.id.btnAction);
+        Button btnAction = (Button) rootView.findViewById(R.id.btnAction);
 
         if (btnAction != null) {
             intIdx = R.id.btnSubmit;
-            Button btnSubmit = (Button) ViewBindings.findChildViewById(rootView, R.id.btnSubmit);
+            Button btnSubmit = (Button) rootView.findViewById(R.id.btnSubmit);
 
             if (btnSubmit != null) {
                 intIdx = R.id.layoutAmountToPay;
-                LinearLayout linAmt = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layoutAmountToPay);
+                LinearLayout linAmt = (LinearLayout) rootView.findViewById(R.id.layoutAmountToPay);
 
                 if (linAmt != null) {
                     intIdx = R.id.layoutMain;
-                    LinearLayout linMain = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layoutMain);
+                    LinearLayout linMain = (LinearLayout) rootView.findViewById(R.id.layoutMain);
 
                     if (linMain != null) {
                         intIdx = R.id.progressBar;
-                        ProgressBar progLoad = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar);
+                        ProgressBar progLoad = (ProgressBar) rootView.findViewById(R.id.progressBar);
 
                         if (progLoad != null) {
                             intIdx = R.id.txtAmountToPay;
-                            TextView txtAmt = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtAmountToPay);
+                            TextView txtAmt = (TextView) rootView.findViewById(R.id.txtAmountToPay);
 
                             if (txtAmt != null) {
                                 intIdx = R.id.txtInfo;
-                                TextView txtInfo = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtInfo);
+                                TextView txtInfo = (TextView) rootView.findViewById(R.id.txtInfo);
 
                                 if (txtInfo != null) {
                                     intIdx = R.id.txtNumDownloads;
-                                    TextInputEditText numDownloads = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.txtNumDownloads);
+                                    TextInputEditText numDownloads = (TextInputEditText) rootView.findViewById(R.id.txtNumDownloads);
 
                                     if (numDownloads != null) {
                                         intIdx = R.id.txtPhone;
-                                        TextInputEditText edtPhone = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.txtPhone);
+                                        TextInputEditText edtPhone = (TextInputEditText) rootView.findViewById(R.id.txtPhone);
 
                                         if (edtPhone != null) {
                                             intIdx = R.id.txtSeconds;
-                                            TextView txtSec = (TextView) ViewBindings.findChildViewById(rootView, R.id.txtSeconds);
+                                            TextView txtSec = (TextView) rootView.findViewById(R.id.txtSeconds);
 
                                             if (txtSec != null) {
                                                 // This is reached only when all ten child views were

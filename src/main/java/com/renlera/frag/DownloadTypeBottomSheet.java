@@ -42,7 +42,6 @@ import unnamed.DialogShowAction;
 import unnamed.MultiTypeCallback;
 import unnamed.AppBroadcastReceiver;
 import unnamed.MovieInfo;
-import androidx.viewbinding.ViewBindings;
 
 /**
  * Lets the user choose an in-app or external download for the movie or series placed in
@@ -71,7 +70,7 @@ public class DownloadTypeBottomSheet extends BottomSheetDialogFragment {
      * returns without showing anything.
      */
     public static void promptUseDataIfNeeded(AppCompatActivity activity) {
-        if (!AppUtils.isWifiOnly(activity)
+        if (!AppUtils.isWifiOnlyEnabled(activity)
                 || AppUtils.isOnWifi(activity)) return;
 
         AlertDialog.Builder alert = new AlertDialog.Builder(activity)
@@ -176,25 +175,25 @@ public class DownloadTypeBottomSheet extends BottomSheetDialogFragment {
         // missingId always holds the id being looked up, so if a view is missing the report names
         // the first one absent and a NullPointerException is thrown.
         int missingId = R.id.btn_external_action;
-        MaterialButton btnExternal = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_external_action);
+        MaterialButton btnExternal = (MaterialButton) root.findViewById(R.id.btn_external_action);
         if (btnExternal != null) {
             missingId = R.id.btn_in_app_action;
-            MaterialButton btnInApp = (MaterialButton) ViewBindings.findChildViewById(root, R.id.btn_in_app_action);
+            MaterialButton btnInApp = (MaterialButton) root.findViewById(R.id.btn_in_app_action);
             if (btnInApp != null) {
                 missingId = R.id.card_external;
-                MaterialCardView cardExternal = (MaterialCardView) ViewBindings.findChildViewById(root, R.id.card_external);
+                MaterialCardView cardExternal = (MaterialCardView) root.findViewById(R.id.card_external);
                 if (cardExternal != null) {
                     missingId = R.id.card_in_app;
-                    MaterialCardView cardInApp = (MaterialCardView) ViewBindings.findChildViewById(root, R.id.card_in_app);
+                    MaterialCardView cardInApp = (MaterialCardView) root.findViewById(R.id.card_in_app);
                     if (cardInApp != null) {
                         missingId = R.id.layoutCardsContainer;
-                        LinearLayout layoutCardsContainer = (LinearLayout) ViewBindings.findChildViewById(root, R.id.layoutCardsContainer);
+                        LinearLayout layoutCardsContainer = (LinearLayout) root.findViewById(R.id.layoutCardsContainer);
                         if (layoutCardsContainer != null) {
                             missingId = R.id.progressBar;
-                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.progressBar);
+                            ProgressBar progressBar = (ProgressBar) root.findViewById(R.id.progressBar);
                             if (progressBar != null) {
                                 missingId = R.id.txtRemaningDownloads;
-                                TextView txtRemaningDownloads = (TextView) ViewBindings.findChildViewById(root, R.id.txtRemaningDownloads);
+                                TextView txtRemaningDownloads = (TextView) root.findViewById(R.id.txtRemaningDownloads);
                                 if (txtRemaningDownloads != null) {
                                     binding = new DownloadTypeViews((LinearLayout) root, btnExternal, btnInApp, cardExternal,
                                             cardInApp, layoutCardsContainer, progressBar, txtRemaningDownloads);
@@ -270,7 +269,7 @@ public class DownloadTypeBottomSheet extends BottomSheetDialogFragment {
         // is ignored.
         if (App.fullMode) {
             try {
-                ((HomeActivity) getActivity()).pollTask.add(this);
+                ((HomeActivity) getActivity()).pollTask.register(this);
             } catch (Exception e) {
                 e.toString();
             }
