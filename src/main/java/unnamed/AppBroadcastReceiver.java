@@ -10,8 +10,6 @@ import android.view.View;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 import androidx.media3.common.Player;
 
-import com.google.android.gms.internal.measurement.zzqp;
-import com.google.android.play.core.install.zza;
 import com.renlera.R;
 import com.renlera.activity.HomeActivity;
 import com.renlera.activity.MyBaseActivity;
@@ -24,7 +22,6 @@ import com.renlera.frag.SearchingFragment_2;
 import com.renlera.services.MyDownloaderService;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -38,17 +35,9 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
     public final Object target;
 
     /**
-     * Controller receivers always use kind 15, which no case matches, so they land in the default
-     * branch.
-     */
-    public AppBroadcastReceiver(ControllerImpl controller) {
-        this.kind = 15;
-        this.target = controller;
-    }
-
-    /**
-     * id must match the runtime type of target according to the switch in onReceive. Any id
-     * without its own case treats target as ControllerImpl.
+     * id must match the runtime type of target according to the switch in onReceive. Kinds 0, 6,
+     * 10, 12, 14 and the default (Firebase measurement) are library pieces kept in
+     * AppBroadcastReceiver.library.java; here an id without its own case does nothing.
      */
     public AppBroadcastReceiver(Object target, final int id) {
         this.kind = id;
@@ -57,12 +46,9 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, final Intent intent) {
-        // Most branches return early on a null intent or null action. Branches 0, 1, 10 and 12
-        // never read the intent. Branches 6, 8 and 14 need a non-null intent.
+        // Most branches return early on a null intent or null action. Branch 1 never reads the
+        // intent. Branch 8 needs a non-null intent.
         switch (this.kind) {
-            case 0:
-                ((PollingController) this.target).onBroadcastReceived();
-                return;
             case 1:
                 ((BroadcastReceiverBase) this.target).onReceive(intent);
                 return;
@@ -91,7 +77,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                             // setProgressCompat is used only from API 24 (N) on; older versions
                             // set the bar value directly.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                ProgressBarCompat.setProgressCompat(fragment.downloadProgressBar, progress);
+                                fragment.downloadProgressBar.setProgress(progress, true);
                             }else {
                                 fragment.downloadProgressBar.setProgress(progress);
                             }
@@ -125,7 +111,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                         // string with "0" as the default, so "3" shows "3 Downloads Remaining".
                         String remainingDls = AppUtils
                                 .getPrefString(fragment.getContext(), "KEY_NUM_EXTERNAL_DOWNLOADS", "0");
-                        fragment.binding.remainingDownloadsText
+                        fragment.binding.txtRemaningDownloads
                                 .setText(remainingDls.concat(" Downloads Remaining"));
                         break;
                 }
@@ -135,7 +121,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                 final ExternalDownloadsFragment_3 fragment = (ExternalDownloadsFragment_3) this.target;
                 // data refers to fragment.items itself, so the status writes below change the list
                 // the adapter draws from.
-                ArrayList<DownloadItem> data = fragment.items;
+                ArrayList<DownloadItem> data = (ArrayList<DownloadItem>) fragment.items;
 
                 if (intent == null || intent.getAction() == null) {
                     return;
@@ -243,7 +229,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                             if (index != -1) {
                                 DownloadItem download_ = data.get(index);
                                 download_.status = 3;
-                                androidx.recyclerview.widget.c adapter = fragment.adapter;
+                                DownloadListAdapter adapter = fragment.adapter;
                                 if(adapter != null) {
                                     adapter.notifyItemChanged(index);
                                     int index_ = fragment.indexOfGroup(slug);
@@ -261,7 +247,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                                 if (index != -1) {
                                     DownloadItem download_ = data.get(index);
                                     download_.status = 6;
-                                    androidx.recyclerview.widget.c adapter = fragment.adapter;
+                                    DownloadListAdapter adapter = fragment.adapter;
                                     if(adapter != null) {
                                         adapter.notifyItemChanged(index);
                                         int index_ = fragment.indexOfGroup(slug);
@@ -421,12 +407,6 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                 }
                 return;
             }
-            case 6:
-                // Only SCREEN_OFF dismisses the dialog; every other action is ignored.
-                if ("android.intent.action.SCREEN_OFF".equals(intent.getAction())) {
-                    ((DismissibleDialog) this.target).dismiss();
-                }
-                return;
             case 7: {
                 if (intent == null || intent.getAction() == null) {
                     return;
@@ -500,9 +480,6 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
 
                 return;
             }
-            case 10:
-                ((BroadcastCallback) this.target).onBroadcastReceived();
-                return;
             case 11: {
                 SearchingFragment_2 fragment = (SearchingFragment_2) this.target;
 
@@ -528,13 +505,6 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                         String str = intent.getAction();
                         break;
                 }
-                return;
-            }
-            case 12: {
-                ExecutorHolder holder = (ExecutorHolder) this.target;
-                // The work is handed to the shared executor, so onReceive returns without waiting
-                // for the task.
-                ExecutorHolder.sharedExecutor.execute(new ExecutorTask(holder, 2));
                 return;
             }
             case 13: {
@@ -590,103 +560,8 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                 }
                 return;
             }
-            case 14: {
-                ListenerRegistry registry = (ListenerRegistry) this.target;
-                // Updates addressed to other packages are logged and dropped before any parsing.
-                if (!context.getPackageName().equals(intent.getStringExtra("package.name"))) {
-                    registry.logger.log("ListenerRegistryBroadcastReceiver received broadcast for third party app: %s", intent.getStringExtra("package.name"));
-                    return;
-                }
-                registry.logger.log("List of extras in received intent:");
-                for (String str : intent.getExtras().keySet()) {
-                    registry.logger.log("Key: %s; value: %s", str, intent.getExtras().get(str));
-                }
-                RoomStatement roomStatement = registry.logger;
-                roomStatement.log("List of extras in received intent needed by fromUpdateIntent:");
-                roomStatement.log("Key: %s; value: %s", "install.status", Integer.valueOf(intent.getIntExtra("install.status", 0)));
-                roomStatement.log("Key: %s; value: %s", "error.code", Integer.valueOf(intent.getIntExtra("error.code", 0)));
-                // Any missing numeric extra becomes 0, and a missing package name becomes null.
-                zza fromUpdateIntent = new zza(
-                        intent.getIntExtra("install.status", 0),
-                        intent.getLongExtra("bytes.downloaded", 0L),
-                        intent.getLongExtra("total.bytes.to.download", 0L),
-                        intent.getIntExtra("error.code", 0),
-                        intent.getStringExtra("package.name"));
-                registry.logger.log("ListenerRegistryBroadcastReceiver.onReceive: %s", fromUpdateIntent);
-                synchronized (registry) {
-                    // The listeners are copied while holding the registry lock, so changes to the
-                    // set during dispatch cannot break the loop.
-                    for (ListenerEntry entry : new HashSet<ListenerEntry>(registry.listeners)) {
-                        HomeActivity activity = entry.activity;
-                        // Status 11 shows the install snackbar. Status 4 registers the install
-                        // listener again, but only when an update manager exists. All other
-                        // statuses are ignored.
-                        if (fromUpdateIntent.a == 11) {
-                            activity.showInstallSnackbar();
-
-                        }else {
-                            if (fromUpdateIntent.a == 4 && activity.appUpdateManager != null) {
-                                activity.appUpdateManager.register(activity.installStateListener);
-                            }
-                        }
-                    }
-                }
+            default:
                 return;
-            }
-            default: {
-                ControllerImpl controller = (ControllerImpl) this.target;
-                if (intent == null) {
-                    AppLogger logger = controller.logger;
-                    // requireInitialized runs before every use of the logger or scheduler in this
-                    // branch.
-                    ControllerImpl.requireInitialized(logger);
-                    logger.infoLogger.log("App receiver called with null intent");
-                } else {
-                    String action = intent.getAction();
-                    if (action == null) {
-                        AppLogger logger2 = controller.logger;
-                        ControllerImpl.requireInitialized(logger2);
-                        logger2.infoLogger.log("App receiver called with null action");
-                    } else {
-                        // The hash is checked first and equals() confirms the match, because
-                        // different strings can share a hash. c stays 65535 for any other action.
-                        char c = 65535;
-                        int hashCode = action.hashCode();
-                        if (hashCode != -1928239649) {
-                            if (hashCode == 1279883384 && action.equals("com.google.android.gms.measurement.BATCHES_AVAILABLE")) {
-                                c = 1;
-                            }
-                        } else if (action.equals("com.google.android.gms.measurement.TRIGGERS_AVAILABLE")) {
-                            c = 0;
-                        }
-                        if (c == 0) {
-                            zzqp.zza();
-                            // Trigger notices are dropped, without logging, while the flag is off.
-                            if (!controller.config.isEnabled(null, MeasurementFlags.triggersEnabled)) {
-                                return;
-                            }
-                            AppLogger logger4 = controller.logger;
-                            ControllerImpl.requireInitialized(logger4);
-                            logger4.verboseLogger.log("App receiver notified triggers are available");
-                            SchedulerHost schedulerHost = controller.scheduler;
-                            ControllerImpl.requireInitialized(schedulerHost);
-                            schedulerHost.post(new TriggersAvailableTask(controller, 0));
-                        } else if (c != 1) {
-                            AppLogger logger5 = controller.logger;
-                            ControllerImpl.requireInitialized(logger5);
-                            logger5.infoLogger.log("App receiver called with unknown action");
-                        } else {
-                            AppLogger logger6 = controller.logger;
-                            ControllerImpl.requireInitialized(logger6);
-                            logger6.verboseLogger.log("[sgtm] App Receiver notified batches are available");
-                            SchedulerHost schedulerHost2 = controller.scheduler;
-                            ControllerImpl.requireInitialized(schedulerHost2);
-                            schedulerHost2.post(new DelayedRunnable(this, 29));
-                        }
-                    }
-                }
-                return;
-            }
         }
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.media3.exoplayer.offline.DownloadService;
 
 import com.renlera.frag.DownloadFragmentInApp;
@@ -27,7 +29,7 @@ public final class DownloadClickListener implements View.OnClickListener {
         final DownloadFragmentInApp fragmentInApp = this.fragment;
         switch (mode) {
             case 0: {
-                AppUtils.navigate((HostActivity2) fragmentInApp.getActivity(), null);
+                AppUtils.navigate((AppCompatActivity) fragmentInApp.getActivity(), null);
                 return;
             }
             case 1: {
@@ -38,13 +40,13 @@ public final class DownloadClickListener implements View.OnClickListener {
                 // A null download id sets stop reason 1 on every download, which stops them all
                 // without starting the service in the foreground.
                 DownloadService.sendSetStopReason(DownloadRegistry.getDownloadNotifier(fragmentInApp.getContext()).context, DownloadServiceExo.class, null, 1, false);
-                ErrorReporter2.show(fragmentInApp.getContext(), Toast.LENGTH_SHORT, "Paused");
+                Toast.makeText(fragmentInApp.getContext(), "Paused", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 3: {
                 // If WiFi Only is selected and there is no WiFi then show Alert
                 if (fragmentInApp.wifiOnlyCheckBox.isChecked() && !AppUtils.isOnWifi(fragmentInApp.getContext())) {
-                    AlertDialogHandle dialog = new AlertDialogBuilder(fragmentInApp.getActivity())
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(fragmentInApp.getActivity())
                             .setTitle("Use Data?")
                             .setMessage("Do you want to start Downloading using Data?");
                     dialog.setPositiveButton("Use Data", new DownloadDialogListener(this, 1));
@@ -61,7 +63,7 @@ public final class DownloadClickListener implements View.OnClickListener {
             default: {
                 // Nothing is deleted here. Only the Delete All button's handler, mode 2, acts on
                 // the choice.
-                AlertDialogHandle dialog = new AlertDialogBuilder(fragmentInApp.getActivity()).setTitle("Delete All")
+                AlertDialog.Builder dialog = new AlertDialog.Builder(fragmentInApp.getActivity()).setTitle("Delete All")
                         .setMessage("Do you want to delete all In-App downloads?\n\nNote: To delete one download, Long-tap it and then select 'Delete' option.");
                 dialog.setPositiveButton("Delete All", new DialogClickHandler(this, 2));
                 dialog.setNeutralButton("Cancel", new DialogButtonListener(2));

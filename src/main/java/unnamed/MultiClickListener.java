@@ -80,16 +80,16 @@ public final class MultiClickListener implements View.OnClickListener {
          break;
       }
       case 2: {
-         ExpandableAdapter adapter = (ExpandableAdapter)target;
-         ExpandableViewHolder holder = (ExpandableViewHolder)payload;
+         DownloadListAdapter adapter = (DownloadListAdapter)target;
+         GroupViewHolder holder = (GroupViewHolder)payload;
          List items = adapter.items;
          int position = holder.getAdapterPosition();
          // getAdapterPosition returns -1 when the holder is not bound to a row, for example during
          // a layout pass. The click is ignored then.
          if (position != -1) {
-            ExpandableItem item = (ExpandableItem)items.get(position);
+            DownloadGroup item = (DownloadGroup)items.get(position);
             boolean wasExpanded = item.expanded;
-            ArrayList children = item.children;
+            ArrayList children = item.items;
             // The flag is flipped first, and wasExpanded keeps the old state to choose between
             // inserting and removing rows.
             item.expanded = wasExpanded ^ true;
@@ -116,9 +116,9 @@ public final class MultiClickListener implements View.OnClickListener {
          break;
       }
       case 3: {
-         ExpandableAdapter adapter = (ExpandableAdapter)target;
+         DownloadListAdapter adapter = (DownloadListAdapter)target;
          DownloadItem item = (DownloadItem)payload;
-         RequestQueueProvider listener = adapter.listener;
+         DownloadRowListener listener = adapter.listener;
          if (listener != null) {
             ExternalDownloadsFragment_3.showItemMenu((ExternalDownloadsFragment_3)listener.host, item, view);
          }
@@ -132,7 +132,7 @@ public final class MultiClickListener implements View.OnClickListener {
          if (position != -1) {
             DownloadGroup group = (DownloadGroup)items.get(position);
             boolean wasExpanded = group.expanded;
-            ArrayList children = group.children;
+            ArrayList children = group.items;
             group.expanded = wasExpanded ^ true;
             if (!wasExpanded) {
                // The notice appears only for 20 or more children. Duration 1 is Toast.LENGTH_LONG.
@@ -159,7 +159,7 @@ public final class MultiClickListener implements View.OnClickListener {
       case 5: {
          DownloadGroupAdapter adapter = (DownloadGroupAdapter)target;
          Download download = (Download)payload;
-         RequestQueueProvider listener = adapter.listener;
+         DownloadRowListener listener = adapter.listener;
          if (listener != null) {
             DownloadFragmentInApp.showDownloadMenu((DownloadFragmentInApp)listener.host, download, view);
          }

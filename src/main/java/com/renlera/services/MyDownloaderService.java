@@ -75,6 +75,8 @@ public class MyDownloaderService extends Service {
      * onDestroy, and cleared by enqueue. It is volatile because pool threads read it.
      */
     public volatile boolean deferred = false;
+    /** Set by the ACTION_KILL_SERIVE command; stopping is left to the service. */
+    public volatile boolean killRequested = false;
 
     @Override
     public final void onCreate() {
