@@ -125,7 +125,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 externalDownloadsFragment_3.scheduleRefresh();
                 return;
             case 4:
-                ExternalDownloadsFragment_3 externalDownloadsFragment_32 = ((DeleteAllHolder) this.target).fragment;
+                ExternalDownloadsFragment_3 externalDownloadsFragment_32 = ((DownloadsActionListener) this.target).fragment;
                 // The preference is stored as text. The default "true" means files are deleted
                 // unless the setting says otherwise.
                 boolean alsoDeleteFiles = AppUtils.getPrefString(externalDownloadsFragment_32.getContext(), "KEY_ALSO_DELETE_DOWNLOADED_FILE", String.valueOf(true)).equals(String.valueOf(true));

@@ -39,7 +39,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ActionClickListener;
 import unnamed.AnimatorLogger;
 import unnamed.AppBroadcastReceiver;
 import unnamed.AppUtils;
@@ -50,6 +49,7 @@ import unnamed.DownloadGroup;
 import unnamed.DownloadItem;
 import unnamed.DownloadListAdapter;
 import unnamed.DownloadServiceHelper;
+import unnamed.DownloadsActionListener;
 import unnamed.DownloaderServiceConnection;
 import unnamed.ExternalDownloadsDb;
 import unnamed.GenericHolder;
@@ -163,9 +163,9 @@ public class ExternalDownloadsFragment_3 extends Fragment {
         pauseAllButton = root.findViewById(R.id.bt_pause_all);
         startAllButton = root.findViewById(R.id.bt_start_all);
         LinearLayout deleteAllButton = root.findViewById(R.id.bt_clear_all);
-        deleteAllButton.setOnClickListener(new ActionClickListener(this, 0));
-        startAllButton.setOnClickListener(new ActionClickListener(this, 1));
-        pauseAllButton.setOnClickListener(new ActionClickListener(this, 2));
+        deleteAllButton.setOnClickListener(new DownloadsActionListener(this, 0));
+        startAllButton.setOnClickListener(new DownloadsActionListener(this, 1));
+        pauseAllButton.setOnClickListener(new DownloadsActionListener(this, 2));
 
 
         wifiOnlyText = root.findViewById(R.id.txtDwlOnWifiOnly);
@@ -211,7 +211,7 @@ public class ExternalDownloadsFragment_3 extends Fragment {
         recyclerView.setAdapter(adapter);
         // rebuildList uses both adapter and emptyLayout, so it can only run after both are set.
         rebuildList();
-        root.findViewById(R.id.up).setOnClickListener(new ActionClickListener(this, 3));
+        root.findViewById(R.id.up).setOnClickListener(new DownloadsActionListener(this, 3));
         return root;
     }
 
@@ -478,7 +478,7 @@ public class ExternalDownloadsFragment_3 extends Fragment {
                 menuInflater.inflate(R.menu.menu_download_added, menu);
                 break;
             default:
-                AppUtils.logMessage("UNKNOWN_DOWNLOAD_STATE:".concat(ConstraintStateFormatter.downloadStatusNameOrNull(item.status)));
+                AppUtils.log("UNKNOWN_DOWNLOAD_STATE:".concat(ConstraintStateFormatter.downloadStatusNameOrNull(item.status)));
                 break;
         }
 
