@@ -13,7 +13,10 @@ import android.widget.TextView;
 import androidx.media3.exoplayer.offline.Download;
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.graphics.drawable.Drawable;
+
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.renlera.R;
 
@@ -232,11 +235,11 @@ public final class DownloadGroupAdapter extends RecyclerView.Adapter {
             // untouched when the group has no downloads.
             if (!list.isEmpty()) {
                 DownloadInfo downloadInfo = DownloadInfo.of((Download) list.get(0));
-                EpisodeMetadata firstEpisode = AppUtils.findEpisode(context, downloadInfo.mediaId);
+                EpisodeSummary firstEpisode = AppUtils.findEpisode(context, downloadInfo.mediaId);
                 if (firstEpisode != null) {
-                    ((GlideRequest) Glide.with(context).load(firstEpisode.getPosterUrl()).k()).into(groupHolder.poster);
+                    Glide.with(context).load(firstEpisode.stillPath).centerCrop().into(groupHolder.poster);
                 } else {
-                    Glide.with(context).o().into(groupHolder.poster);
+                    Glide.with(context).asDrawable().into(groupHolder.poster);
                 }
             }
 
@@ -244,23 +247,23 @@ public final class DownloadGroupAdapter extends RecyclerView.Adapter {
             groupHolder.itemView.setOnClickListener(new MultiClickListener(this, downloadGroup, groupHolder, 4));
             return;
         }
-        if (holder instanceof EpisodeViewHolder) {
-            EpisodeViewHolder episodeHolder = (EpisodeViewHolder) holder;
-            TextView sizeText = episodeHolder.sizeText;
-            TextView percentText = episodeHolder.percentText;
-            LinearProgressIndicator linearProgressIndicator = episodeHolder.progress;
-            TextView titleText = episodeHolder.titleText;
-            TextView subtitleText = episodeHolder.subtitleText;
+        if (holder instanceof DownloadItemViewHolder) {
+            DownloadItemViewHolder episodeHolder = (DownloadItemViewHolder) holder;
+            TextView sizeText = episodeHolder.size;
+            TextView percentText = episodeHolder.percentage;
+            LinearProgressIndicator linearProgressIndicator = episodeHolder.progressBar;
+            TextView titleText = episodeHolder.name;
+            TextView subtitleText = episodeHolder.title;
             Download download = (Download) item;
             DownloadInfo downloadInfo = DownloadInfo.of(download);
             String key = downloadInfo.mediaId;
             int kind = downloadInfo.kind;
             MovieInfo series = null;
-            EpisodeMetadata episodeMetadata;
+            EpisodeSummary episodeMetadata;
             // Kind 1 looks up series metadata and kind 3 episode metadata. Other kinds get
             // neither, keep the title texts they had, and are logged.
             if (kind == 1) {
-                series = AppUtils.findSerie(context, key);
+                series = AppUtils.getCachedMovie(context, key);
                 episodeMetadata = null;
             } else if (kind == 3) {
                 episodeMetadata = AppUtils.findEpisode(context, key);
@@ -283,7 +286,7 @@ public final class DownloadGroupAdapter extends RecyclerView.Adapter {
                 if (episodeMetadata != null) {
                     String episodeTitle = episodeMetadata.title;
                     titleText.setText(episodeTitle != null && !episodeTitle.isEmpty() ? episodeTitle : loading);
-                    String subtitle = episodeMetadata.subtitle;
+                    String subtitle = episodeMetadata.episode;
                     subtitleText.setText(subtitle != null ? subtitle : empty);
                 } else {
                     titleText.setText("Loading...");
@@ -352,9 +355,9 @@ public final class DownloadGroupAdapter extends RecyclerView.Adapter {
             } else {
                 sizeText.setVisibility(8);
             }
-            TextView textView = episodeHolder.stateText;
-            ImageView imageView = episodeHolder.thumbnail;
-            View actionView = episodeHolder.actionView;
+            TextView textView = episodeHolder.status;
+            ImageView imageView = episodeHolder.icon;
+            View actionView = episodeHolder.playLayout;
             textView.setText(stateLabel(download.state));
             // A failed download adds its media3 failure reason code to the label.
             if (download.state == 4) {
@@ -366,19 +369,19 @@ public final class DownloadGroupAdapter extends RecyclerView.Adapter {
             }
             if (kind == 3) {
                 if (episodeMetadata != null) {
-                    String posterUrl = episodeMetadata.getPosterUrl();
+                    String posterUrl = episodeMetadata.stillPath;
                     String imageUrl = "https://images.example/" + downloadInfo.mediaId + ".jpg";
                     // The poster request is used as the fallback for the episode picture
-                    GlideRequest glideRequest = (GlideRequest) ((GlideRequest) Glide.with(context).load(posterUrl).b()).k();
-                    ((GlideRequest) ((GlideRequest) Glide.with(context).load(imageUrl).b()).k()).C(glideRequest).into(imageView);
+                    RequestBuilder<Drawable> glideRequest = Glide.with(context).load(posterUrl).dontAnimate().centerCrop();
+                    Glide.with(context).load(imageUrl).dontAnimate().centerCrop().error(glideRequest).into(imageView);
                 } else {
-                    ((GlideRequest) Glide.with(context).o().b()).into(imageView);
+                    Glide.with(context).asDrawable().dontAnimate().into(imageView);
                 }
             } else if (series != null) {
                 String posterUrl = series.getPosterUrl();
-                ((GlideRequest) ((GlideRequest) Glide.with(context).load(posterUrl).b()).k()).into(imageView);
+                Glide.with(context).load(posterUrl).dontAnimate().centerCrop().into(imageView);
             } else {
-                ((GlideRequest) Glide.with(context).o().b()).into(imageView);
+                Glide.with(context).asDrawable().dontAnimate().into(imageView);
             }
             // Only a completed download shows the action view. States not listed leave the action
             // view and text color as the holder last had them.
@@ -424,15 +427,15 @@ public final class DownloadGroupAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflated;
-        // Types 1 and 2 both get an EpisodeViewHolder and differ only in layout. Any type other
+        // Types 1 and 2 both get an DownloadItemViewHolder and differ only in layout. Any type other
         // than 0 and 2 gets the type 1 layout.
         if (viewType != 0) {
             if (viewType == 2) {
                 inflated = LayoutInflater.from(context).inflate(R.layout.list_item_external_download_episode, parent, false);
-                return new EpisodeViewHolder(inflated);
+                return new DownloadItemViewHolder(inflated);
             }
             inflated = LayoutInflater.from(context).inflate(R.layout.list_item_external_download, parent, false);
-            return new EpisodeViewHolder(inflated);
+            return new DownloadItemViewHolder(inflated);
         }
         inflated = LayoutInflater.from(context).inflate(R.layout.list_item_download_group_header, parent, false);
         GroupViewHolder viewHolder = new GroupViewHolder(inflated);

@@ -599,14 +599,14 @@ public final class MultiRoleHolder implements SpanProcessCallback, ValueProvider
     public void onMenuItemClick(MenuItem item) {
         DownloadFragmentInApp fragment = (DownloadFragmentInApp) secondary;
         DownloadGroup group = (DownloadGroup) primary;
-        String groupName = group.name;
-        ArrayList<Download> downloadsList = group.downloads;
+        String groupName = group.title;
+        ArrayList<Download> downloadsList = group.items;
 
         int id = item.getItemId();
         // Delete only asks for confirmation. The removal itself runs in DialogClickHandler, which
         // receives this holder.
         if (id == R.id.action_delete) {
-            DialogBuilder dialog = new AlertDialogBuilder(fragment.getContext())
+            androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(fragment.getContext())
                     .setTitle("Delete ".concat(groupName))
                     .setMessage("Are you sure you want to delete all episodes of " + groupName + "?");
             dialog.setPositiveButton("Delete", new DialogClickHandler(this, 1));
