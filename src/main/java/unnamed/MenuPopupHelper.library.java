@@ -1,5 +1,10 @@
 package unnamed;
 
+/*
+ * Library-internal class MenuPopupHelper moved out of the build whole: appcompat (androidx.appcompat.view.menu.MenuPopupHelper; the app uses the real class); nothing in the app
+ * constructs it.
+ */
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Point;

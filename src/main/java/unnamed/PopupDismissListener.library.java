@@ -1,5 +1,10 @@
 package unnamed;
 
+/*
+ * Library-internal class PopupDismissListener moved out of the build whole: appcompat (MenuPopupHelper's internal dismiss listener); nothing in the app
+ * constructs it.
+ */
+
 import android.widget.PopupWindow;
 
 /**
