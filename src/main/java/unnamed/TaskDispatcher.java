@@ -2,28 +2,10 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.SurfaceTexture;
-import android.graphics.Typeface;
-import android.media.metrics.PlaybackMetrics;
-import android.media.metrics.PlaybackStateEvent;
 import android.view.View;
 
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
-import androidx.media3.common.SimpleBasePlayer;
-import androidx.media3.common.Timeline;
-import androidx.media3.common.VideoSize;
-import androidx.media3.common.util.Consumer;
-import androidx.media3.common.util.NetworkTypeObserver;
-import androidx.media3.common.util.Util;
-import androidx.media3.exoplayer.analytics.MediaMetricsListener;
-import androidx.media3.exoplayer.drm.OfflineLicenseHelper;
-import androidx.media3.exoplayer.source.MediaSourceEventListener;
-import androidx.media3.exoplayer.source.preload.PreloadMediaSource;
-import androidx.media3.exoplayer.video.VideoRendererEventListener;
-import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
-import androidx.media3.ui.PlayerView;
 import androidx.mediarouter.app.MediaRouteButton;
 
 import com.google.android.gms.cast.MediaInfo;
@@ -32,8 +14,9 @@ import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.firebase.crashlytics.internal.metadata.UserMetadata;
 import com.renlera.App;
 import com.renlera.R;
 import com.renlera.activity.WatchingMediaActivity;
@@ -42,12 +25,13 @@ import com.renlera.services.MyDownloaderService;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Runs one deferred action picked by opcode. receiver and argument are cast to the types that
- * opcode expects, so a mismatched pair throws ClassCastException only when run. Opcodes outside 0
- * to 20 all take the default branch.
+ * opcode expects, so a mismatched pair throws ClassCastException only when run. The app's opcodes
+ * are 3 (one external download), 12 (subscribe countdown tick), 20 (cast button) and 21 (the
+ * default: hand the media item to the cast session); the library opcodes are kept in
+ * TaskDispatcher.library.java.
  */
 public final class TaskDispatcher implements Runnable
 {
@@ -67,24 +51,6 @@ public final class TaskDispatcher implements Runnable
         final int opcode = this.opcode;
         final int gone = View.GONE;
         switch (opcode) {
-            case 0: {
-                final MediaMetricsListener mediaMetricsListener = (MediaMetricsListener)this.receiver;
-                final PlaybackMetrics playbackMetrics = (PlaybackMetrics)this.argument;
-                MediaMetricsListener.b(mediaMetricsListener, playbackMetrics);
-                return;
-            }
-            case 1: {
-                final MediaMetricsListener mediaMetricsListener = (MediaMetricsListener)this.receiver;
-                final PlaybackStateEvent playbackStateEvent = (PlaybackStateEvent)this.argument;
-                MediaMetricsListener.e(mediaMetricsListener, playbackStateEvent);
-                return;
-            }
-            case 2: {
-                final Consumer consumer = (Consumer)this.receiver;
-                final MediaSourceEventListener mediaSourceEventListener = (MediaSourceEventListener)this.argument;
-                MediaSourceEventListener.EventDispatcher.a(consumer, mediaSourceEventListener);
-                return;
-            }
             case 3: {
                 final MyDownloaderService myDownloaderService = (MyDownloaderService)this.receiver;
                 final DownloadItem downloadItem = (DownloadItem)this.argument;
@@ -136,7 +102,7 @@ public final class TaskDispatcher implements Runnable
                             break resolveMessage;
                         }
                         if (message.contains("Permission denied")) {
-                            message = "No Permission to Access File (" + downloadItem.getStoragePath(myDownloaderService.getBaseContext()) + ")";
+                            message = "No Permission to Access File (" + downloadItem.getLocalPath(myDownloaderService.getBaseContext()) + ")";
                             break resolveMessage;
                         }
                         // Only errors that match no rule reach this point. They are recorded in
@@ -157,65 +123,6 @@ public final class TaskDispatcher implements Runnable
                 finally {
                     myDownloaderService.removeDownload(downloadItem.getUniqueId(), downloadItem.slug);
                 }
-                return;
-            }
-            case 4: {
-                final NetworkTypeObserver networkTypeObserver = (NetworkTypeObserver)this.receiver;
-                final Context context = (Context)this.argument;
-                NetworkTypeObserver.a(networkTypeObserver, context);
-                return;
-            }
-            case 5: {
-                final OfflineLicenseHelper offlineLicenseHelper = (OfflineLicenseHelper)this.receiver;
-                final SettableResult settableResult = (SettableResult)this.argument;
-                OfflineLicenseHelper.b(offlineLicenseHelper, settableResult);
-                return;
-            }
-            case 6: {
-                final PlayerView playerView = (PlayerView)this.receiver;
-                final Bitmap bitmap = (Bitmap)this.argument;
-                PlayerView.a(playerView, bitmap);
-                return;
-            }
-            case 7: {
-                final PreloadMediaSource preloadMediaSource = (PreloadMediaSource)this.receiver;
-                final Timeline timeline = (Timeline)this.argument;
-                PreloadMediaSource.f(preloadMediaSource, timeline);
-                return;
-            }
-            case 8: {
-                final ExecutionProcessor processor = (ExecutionProcessor)this.receiver;
-                final CacheKey cacheKey = (CacheKey)this.argument;
-                // Listeners are called while processor.lock is held, each with false. size is read
-                // once, so listeners added during the loop are not called.
-                synchronized (processor.lock) {
-                    final ArrayList listeners = processor.listeners;
-                    final int size = listeners.size();
-                    int index = 0;
-                    while (index < size) {
-                        final Object listener = listeners.get(index);
-                        ++index;
-                        ((ExecutionCallback)listener).onFinished(cacheKey, false);
-                    }
-                }
-                return;
-            }
-            case 9: {
-                final FontRequestCallback fontRequestCallback = (FontRequestCallback)this.receiver;
-                final Typeface typeface = (Typeface)this.argument;
-                fontRequestCallback.onTypefaceLoaded(typeface);
-                return;
-            }
-            case 10: {
-                final SimpleBasePlayer simpleBasePlayer = (SimpleBasePlayer)this.receiver;
-                final PendingResult pendingResult = (PendingResult)this.argument;
-                SimpleBasePlayer.p(simpleBasePlayer, pendingResult);
-                return;
-            }
-            case 11: {
-                final SphericalGLSurfaceView sphericalGLSurfaceView = (SphericalGLSurfaceView)this.receiver;
-                final SurfaceTexture surfaceTexture = (SurfaceTexture)this.argument;
-                SphericalGLSurfaceView.b(sphericalGLSurfaceView, surfaceTexture);
                 return;
             }
             case 12: {
@@ -247,53 +154,6 @@ public final class TaskDispatcher implements Runnable
                         RequestQueueProvider.getInstance(subscribeFragment.getContext()).add(request);
                     }
                 }
-                return;
-            }
-            case 13: {
-                final EmojiMetadataHolder emojiMetadataHolder = (EmojiMetadataHolder)this.receiver;
-                final CacheEntry cacheEntry = (CacheEntry)this.argument;
-                ((MultiRoleHolder)emojiMetadataHolder.owner).notifyEntryRemoved(cacheEntry, 3);
-                return;
-            }
-            case 14: {
-                final Runnable runnable = (Runnable)this.receiver;
-                final TaskTracker taskTracker = (TaskTracker)this.argument;
-                try {
-                    // finish() runs even when the runnable throws, and the exception still
-                    // propagates.
-                    runnable.run();
-                }
-                finally {
-                    taskTracker.finish();
-                }
-                return;
-            }
-            case 15: {
-                final UserMetadata userMetadata = (UserMetadata)this.receiver;
-                final List list = (List)this.argument;
-                UserMetadata.b(userMetadata, list);
-                return;
-            }
-            case 16: {
-                Util.b((SettableResult)this.receiver, (PendingResult)this.argument);
-                return;
-            }
-            case 17: {
-                final VideoRendererEventListener.EventDispatcher eventDispatcher = (VideoRendererEventListener.EventDispatcher)this.receiver;
-                final VideoSize videoSize = (VideoSize)this.argument;
-                VideoRendererEventListener.EventDispatcher.f(eventDispatcher, videoSize);
-                return;
-            }
-            case 18: {
-                final VideoRendererEventListener.EventDispatcher eventDispatcher = (VideoRendererEventListener.EventDispatcher)this.receiver;
-                final Exception exception = (Exception)this.argument;
-                VideoRendererEventListener.EventDispatcher.b(eventDispatcher, exception);
-                return;
-            }
-            case 19: {
-                final VideoRendererEventListener.EventDispatcher eventDispatcher = (VideoRendererEventListener.EventDispatcher)this.receiver;
-                final String decoderName = (String)this.argument;
-                VideoRendererEventListener.EventDispatcher.i(eventDispatcher, decoderName);
                 return;
             }
             case 20: {
