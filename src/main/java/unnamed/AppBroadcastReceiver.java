@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.appcompat.app.AlertDialog;
 import androidx.media3.common.Player;
 
 import com.renlera.R;
@@ -341,10 +341,10 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                         // No dialog is shown once the activity is finishing or destroyed, because
                         // showing a window on a dead activity throws.
                         if(!activity.isFinishing() && !activity.isDestroyed()) {
-                            AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             // Not cancelable, so only the OK button closes the dialog.
-                            builder.params.cancelable = false;
-                            DialogBuilder dialog = builder
+                            builder.setCancelable(false);
+                            AlertDialog.Builder dialog = builder
                                     .setTitle("Google Login Failed")
                                     .setMessage(message);
                             dialog.setPositiveButton(activity.getString(R.string.ok),
@@ -355,23 +355,21 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                         break;
                     }
                     case "ACTION_DOWNLOAD_MEDIA": {
-                        // Runs in the activity's lifecycle scope. The slideshow case below differs
-                        // only in the IntentCallback mode (0 here, 1 there).
-                        LifecycleCoroutineScopeImpl scope = DrawableUtils.getLifecycleScope(activity);
-
+                        // Runs on the activity's main thread after this onReceive returns. The
+                        // slideshow case below differs only in the IntentCallback mode (0 here, 1
+                        // there).
                         IntentCallback callback = new IntentCallback(this, intent, 0);
 
-                        ArrayUtils.launch(scope, null, null,
-                                new ScopedCallback(scope, callback, null, 11), 3);
+                        new Handler(activity.getMainLooper()).post(callback);
 
 
                         break;
                     }
                     case "ACTION_NO_SPACE": {
                         if(!activity.isFinishing() && !activity.isDestroyed()) {
-                            AlertDialogBuilder builder = new AlertDialogBuilder(activity);
-                            builder.params.cancelable = false;
-                            DialogBuilder dialog = builder
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                            builder.setCancelable(false);
+                            AlertDialog.Builder dialog = builder
                                     .setTitle("Storage Error")
                                     .setMessage("The app is failing to work well because the storage is too low. Please free-up some space for the app to work well again.");
                             dialog.setPositiveButton(activity.getString(R.string.ok),
@@ -391,12 +389,9 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                     }
                     case "com.renlera.ACTION_OPEN_MEDIA_DETAILS_FROM_SLIDESHOW": {
 
-                        LifecycleCoroutineScopeImpl scope = DrawableUtils.getLifecycleScope(activity);
-
                         IntentCallback callback = new IntentCallback(this, intent, 1);
 
-                        ArrayUtils.launch(scope, null, null,
-                                new ScopedCallback(scope, callback, null, 11), 3);
+                        new Handler(activity.getMainLooper()).post(callback);
 
                         break;
 
