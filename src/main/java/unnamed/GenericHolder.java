@@ -580,25 +580,25 @@ public class GenericHolder implements ValueSupplier, WindowInsetsListener, Popup
                 return true;
             }
             default: {
-                ExternalDownload download = (ExternalDownload) this.primary;
+                DownloadItem download = (DownloadItem) this.primary;
                 ExternalDownloadsFragment_3 fragment = (ExternalDownloadsFragment_3) this.secondary;
                 int itemId = item.getItemId();
                 if (itemId == R.id.action_play) {
-                    if (new File(download.getFilePath(fragment.getContext())).exists()) {
-                        ArrayList pendingPauseIds = ExternalDownloadsFragment_3.pendingPauseIds;
-                        String seriesName = download.seriesName;
-                        int mediaType = download.mediaType;
-                        download.getFilePath(fragment.getContext());
-                        if (new File(download.getFilePath(fragment.getContext())).exists()) {
+                    if (new File(download.getLocalPath(fragment.getContext())).exists()) {
+                        ArrayList pendingPauseIds = ExternalDownloadsFragment_3.sharedItems;
+                        String seriesName = download.slug;
+                        int mediaType = download.type;
+                        download.getLocalPath(fragment.getContext());
+                        if (new File(download.getLocalPath(fragment.getContext())).exists()) {
                             ArrayList mediaItems = new ArrayList<>();
                             int startIndex = 0;
-                            if (ExternalDownloadsStore.getInstance(fragment.getContext()).hasSeries(seriesName)) {
-                                ArrayList episodes = ExternalDownloadsStore.getInstance(fragment.getContext()).getSeries(seriesName);
+                            if (!ExternalDownloadsDb.getInstance(fragment.getContext()).getDownloadsBySlug(seriesName).isEmpty()) {
+                                ArrayList episodes = ExternalDownloadsDb.getInstance(fragment.getContext()).getDownloadsBySlug(seriesName);
                                 for (int index = 0; index < episodes.size(); index++) {
-                                    mediaItems.add(fragment.buildMediaItem((ExternalDownload) episodes.get(index), true));
+                                    mediaItems.add(fragment.buildMediaItem((DownloadItem) episodes.get(index), true));
                                     // The start index is the clicked episode's position, or 0 if
                                     // its id is not found.
-                                    if (download.getId().equals(((ExternalDownload) episodes.get(index)).getId())) {
+                                    if (download.getUniqueId().equals(((DownloadItem) episodes.get(index)).getUniqueId())) {
                                         startIndex = index;
                                     }
                                 }
@@ -618,7 +618,7 @@ public class GenericHolder implements ValueSupplier, WindowInsetsListener, Popup
                             WatchingMediaActivity.pendingStartIntent = mediaIntent;
                             fragment.getContext().startActivity(intent);
                         } else {
-                            download.getFilePath(fragment.getContext());
+                            download.getLocalPath(fragment.getContext());
                             Toast.makeText(fragment.getContext(), "No File To Play", Toast.LENGTH_SHORT).show();
                         }
                     } else {
@@ -638,19 +638,19 @@ public class GenericHolder implements ValueSupplier, WindowInsetsListener, Popup
                 } else if (itemId == R.id.action_retry) {
                     MyDownloaderService service = fragment.downloaderService;
                     if (service != null) {
-                        service.startDownload(download);
+                        service.enqueue(download);
                     }
                 } else if (itemId == R.id.action_pause) {
                     if (fragment.downloaderService != null) {
                         Toast.makeText(fragment.getContext(), "Will Pause Shortly", 0).show();
                         // The id is recorded before the pause request is sent.
-                        ExternalDownloadsFragment_3.pendingPauseIds.add(download.getId());
-                        fragment.downloaderService.pauseDownload(download);
+                        ExternalDownloadsFragment_3.sharedItems.add(download.getUniqueId());
+                        fragment.downloaderService.cancelDownload(download);
                     }
                 } else if (itemId == R.id.action_resume) {
                     MyDownloaderService service = fragment.downloaderService;
                     if (service != null) {
-                        service.startDownload(download);
+                        service.enqueue(download);
                     }
                 }
                 return true;
