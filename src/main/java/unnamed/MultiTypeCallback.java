@@ -165,8 +165,8 @@ public final class MultiTypeCallback implements androidx.palette.graphics.Palett
         if (bottomSheet.getContext() == null || bottomSheet.getActivity() == null) {
             return;
         }
-        bottomSheet.binding.progress.setVisibility(View.VISIBLE);
-        bottomSheet.binding.content.setVisibility(View.GONE);
+        bottomSheet.binding.progressBar.setVisibility(View.VISIBLE);
+        bottomSheet.binding.layoutCardsContainer.setVisibility(View.GONE);
         try {
             final JSONObject jsonObject = new JSONObject(response);
             // status 0 is the success path; any other value carries client_code and message for an
@@ -195,7 +195,7 @@ public final class MultiTypeCallback implements androidx.palette.graphics.Palett
                         final String episodeUrl = episode.getString("url");
                         final String episodeId = episode.getString("id");
                         final String episodeTitle = episode.getString("title");
-                        if (ExternalDownloadsDb.getInstance(context).insertDownload(3, "episode_" + episodeId, DownloadTypeBottomSheet.pendingSerie.getSlug(), episodeUrl, bottomSheet.mediaImage, bottomSheet.mediaTitle, episodeTitle, episodeId) == 2) {
+                        if (ExternalDownloadsDb.getInstance(context).insertDownload(3, "episode_" + episodeId, DownloadTypeBottomSheet.pendingSerie.slug, episodeUrl, bottomSheet.mediaImage, bottomSheet.mediaTitle, episodeTitle, episodeId) == 2) {
                             added = 1;
                         }
                     }
@@ -206,7 +206,7 @@ public final class MultiTypeCallback implements androidx.palette.graphics.Palett
                     }
                 }
                 // Runs for any action, including an unknown one that showed no toast.
-                DownloadTypeBottomSheet.promptUseDataIfNeeded((HostActivity2) bottomSheet.getActivity());
+                DownloadTypeBottomSheet.promptUseDataIfNeeded((androidx.appcompat.app.AppCompatActivity) bottomSheet.getActivity());
                 final boolean useData = AppUtils.isWifiOnlyEnabled(bottomSheet.getContext()) && ((App) bottomSheet.getActivity().getApplication()).isMobileData();
                 // The helper receives the negation: true unless mobile data is allowed and the app
                 // reports premium.
@@ -215,9 +215,8 @@ public final class MultiTypeCallback implements androidx.palette.graphics.Palett
             } else {
                 final int clientCode = jsonObject.getInt("client_code");
                 final String message = jsonObject.getString("message");
-                final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(bottomSheet.getActivity());
-                final AlertParams params = alertDialogBuilder.params;
-                params.title = params.context.getText(R.string.error_title);
+                final androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(bottomSheet.getActivity());
+                alertDialogBuilder.setTitle(R.string.error_title);
                 alertDialogBuilder.setMessage(message);
                 alertDialogBuilder.setNegativeButton("Close", new DialogButtonListener(3));
                 // Code 3 adds Buy, code 5 adds Buy and Subscribe; any other code offers only
