@@ -88,11 +88,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 3:
                 ExternalDeleteHolder externalDeleteHolder = (ExternalDeleteHolder) this.target;
                 ExternalDownloadsFragment_3 externalDownloadsFragment_3 = (ExternalDownloadsFragment_3) externalDeleteHolder.fragment;
-                SeriesGroup seriesGroup = (SeriesGroup) externalDeleteHolder.group;
+                DownloadGroup seriesGroup = (DownloadGroup) externalDeleteHolder.group;
                 Iterator it = seriesGroup.items.iterator();
                 while (it.hasNext()) {
                     DownloadItem downloadItem = (DownloadItem) it.next();
-                    String filePath = downloadItem.getFilePath(externalDownloadsFragment_3.getContext());
+                    String filePath = downloadItem.getLocalPath(externalDownloadsFragment_3.getContext());
                     File file = new File(filePath);
                     // The database row, the running download and the list row are removed whether
                     // or not the file existed.
@@ -116,7 +116,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 // The group row is removed after its items, so its index already reflects those
                 // removals.
-                int indexOfGroup = externalDownloadsFragment_3.indexOfGroup(seriesGroup.slug);
+                int indexOfGroup = externalDownloadsFragment_3.indexOfGroup(seriesGroup.key);
                 externalDownloadsFragment_3.items.remove(indexOfGroup);
                 externalDownloadsFragment_3.adapter.notifyItemRemoved(indexOfGroup);
                 if (externalDownloadsFragment_3.items.isEmpty()) {
@@ -132,7 +132,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 for (Object storedItem : ExternalDownloadsDb.getInstance(externalDownloadsFragment_32.getContext()).getAllDownloads()) {
                     DownloadItem downloadItem2 = (DownloadItem) storedItem;
                     if (alsoDeleteFiles) {
-                        AppUtils.deleteFile(externalDownloadsFragment_32.getContext(), downloadItem2.getFilePath(externalDownloadsFragment_32.getContext()));
+                        AppUtils.deleteFile(externalDownloadsFragment_32.getContext(), downloadItem2.getLocalPath(externalDownloadsFragment_32.getContext()));
                     }
                 }
                 // Rows whose content_unique_id starts with trailer_ are kept. Every other row is

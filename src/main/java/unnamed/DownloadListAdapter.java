@@ -19,7 +19,8 @@ import java.util.List;
  * The list of ExternalDownloadsFragment_3: DownloadGroup headers (episodes of one series) and
  * DownloadItem rows in one flat list. A header click opens or closes its group, inserting its
  * episodes right below it (MultiClickListener kind 2); a row click opens the row's menu
- * (MultiClickListener kind 3, through listener to the fragment). Statuses are MyDownloadStatus
+ * (MultiClickListener kind 3, through listener to the fragment); a long press on a header asks
+ * to delete the whole group (ExternalDeleteHolder). Statuses are MyDownloadStatus
  * values: 1 completed, 2 failed, 3 paused, 4 downloading, 5 queued, 6 added.
  */
 public final class DownloadListAdapter extends RecyclerView.Adapter {
@@ -110,6 +111,9 @@ public final class DownloadListAdapter extends RecyclerView.Adapter {
             Glide.with(context).load(((DownloadItem) episodes.get(0)).imgUrl).into(holder.poster);
         }
         holder.itemView.setOnClickListener(new MultiClickListener(this, group, holder, 2));
+        if (listener != null) {
+            holder.itemView.setOnLongClickListener(new ExternalDeleteHolder(listener.host, group));
+        }
     }
 
     public static void appendCount(StringBuilder text, int count, String label) {
