@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.offline.Download;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -101,7 +102,7 @@ implements DialogInterface.OnClickListener {
                 LoggedInDevice loggedInDevice = (LoggedInDevice)this.payload;
                 // The loading view is shown before the request is queued, so it is visible even if
                 // the response arrives quickly.
-                fragment.loadingView.setVisibility(0);
+                fragment.devicesProgress.setVisibility(0);
                 DeviceActionRequest request = new DeviceActionRequest(fragment, new ResponseCallback(fragment, 10), new ResponseCallback(fragment, 11), loggedInDevice, 2);
                 RequestQueueProvider.getInstance(fragment.getContext()).add(request);
                 return;
@@ -111,7 +112,7 @@ implements DialogInterface.OnClickListener {
                 ArrayList episodes = ((SeriesItem)this.host).episodes;
                 // Only episodes that already have a download entry are removed; the others are
                 // skipped silently.
-                DownloadTracker tracker = DownloadRegistry.getDownloadNotifier(activity.getBaseContext());
+                DownloadManagerHolder tracker = DownloadRegistry.getDownloadNotifier(activity.getBaseContext());
                 DownloadRegistry.createRenderersFactory(activity.getBaseContext());
                 int size = episodes.size();
                 int index = 0;
@@ -120,12 +121,12 @@ implements DialogInterface.OnClickListener {
                     // The index is advanced before the cast, so the loop always ends after size
                     // items.
                     index++;
-                    DownloadEpisode episode = (DownloadEpisode)item;
+                    EpisodeSummary episode = (EpisodeSummary)item;
                     Context baseContext = activity.getBaseContext();
-                    DownloadTracker current = DownloadRegistry.getDownloadNotifier(baseContext);
-                    String key = episode.getKey();
+                    DownloadManagerHolder current = DownloadRegistry.getDownloadNotifier(baseContext);
+                    String key = episode.getMediaId();
                     if ((Download)current.downloads.get(key) != null) {
-                        tracker.removeDownload(episode.resolveDirectory(activity.getBaseContext()), new DownloadInfo(3, episode.getKey(), episode.seriesSlug, episode.season, episode.episode));
+                        tracker.removeDownload(new MediaItem.Builder().setMediaId(episode.getMediaId()).build(), new DownloadInfo(3, episode.getMediaId(), episode.seriesSlug, episode.season, episode.episode));
                     }
                 }
                 // An InflateException while showing the confirmation is ignored, because the
@@ -157,7 +158,7 @@ implements DialogInterface.OnClickListener {
             // Turns off wifi-only downloading, then broadcasts so listeners can untick their wifi
             // checkbox, and tells the user that mobile data will be used.
             default: {
-                ((DownloadTracker)this.payload).setWifiOnly(false);
+                ((DownloadManagerHolder)this.payload).setWifiOnly(false);
                 Intent intent = new Intent("ACTION_UPDATE_DOWNLOAD_SETTING");
                 intent.putExtra("EXTRA_CHECK_ONLY_WIFI_BOX", false);
                 ContextWrapper wrapper = (AppCompatActivity)this.host;
