@@ -43,11 +43,11 @@ public final class WatchingCallback implements Response.Listener<String>, OnSucc
                             if (movie != null) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("EXTRA_MEDIA_ID", movie.id);
-                                bundle.putLong("EXTRA_RESUME_POSITION_FOR_MEDIA_ITEM", Long.parseLong(movie.getResumePosition()));
-                                bundle.putInt("EXTRA_DURATION_IN_MIN", movie.getDurationInMin());
+                                bundle.putLong("EXTRA_RESUME_POSITION_FOR_MEDIA_ITEM", Long.parseLong(movie.getRank()));
+                                bundle.putInt("EXTRA_DURATION_IN_MIN", movie.getEpisodeCount());
                                 bundle.putString("EXTRA_VJ", movie.vj);
                                 watchingMediaActivity.getBaseContext();
-                                arrayList.add(new MediaItem.Builder().setUri(movie.buildStreamUrl(watchingMediaActivity.getBaseContext(), false)).setMediaId(movie.getMediaId()).setMediaMetadata(new MediaMetadata.Builder().setTitle(movie.getTitle()).setArtworkUri(Uri.parse(movie.getArtworkUrl())).setExtras(bundle).build()).build());
+                                arrayList.add(new MediaItem.Builder().setUri(movie.buildStreamUrl(watchingMediaActivity.getBaseContext(), false)).setMediaId(movie.getMediaId()).setMediaMetadata(new MediaMetadata.Builder().setTitle(movie.getTitle()).setArtworkUri(Uri.parse(movie.getPosterUrl())).setExtras(bundle).build()).build());
                             }
                         }
                         // The same list goes to mediaItems and to the player in the same order, so

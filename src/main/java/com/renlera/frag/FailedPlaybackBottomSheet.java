@@ -241,7 +241,7 @@ public class FailedPlaybackBottomSheet
       // hasDownload was checked first, so a record is expected here.
       DownloadItem downloadItem = ExternalDownloadsDb.getInstance(getContext()).getDownloadByUniqueId(uniqueId);
       
-      int itemType = downloadItem.mediaType;
+      int itemType = downloadItem.type;
       String slug = downloadItem.slug;
       
       // Records of any other media type are never played from local files.
@@ -396,7 +396,7 @@ public class FailedPlaybackBottomSheet
     
     AppApiRequest loadPlayerLink =
             new AppApiRequest(this, cfg, new GridItemListener(this, 14), 4);
-    RequestQueueProvider.getInstance(getContext()).addToRequestQueue(loadPlayerLink);
+    RequestQueueProvider.getInstance(getContext()).add(loadPlayerLink);
 
   }
   
