@@ -26,4 +26,28 @@ public final class FilterState {
         return !categoryId.isEmpty() || !vjId.isEmpty() || !actorId.isEmpty() || !sort.equals("latest")
                 || !contentType.isEmpty() || !episodes.isEmpty() || !year.isEmpty() || !qualities.isEmpty();
     }
+
+    /**
+     * Same as hasActive(); the home screen's back handling asks this.
+     */
+    public final boolean isActive() {
+        return hasActive();
+    }
+
+    /**
+     * Sets every filter back to its default: no filter, sort order "latest".
+     */
+    public final void clear() {
+        categoryId = "";
+        categoryName = "";
+        vjId = "";
+        vjName = "";
+        actorId = "";
+        actorName = "";
+        sort = "latest";
+        contentType = "";
+        episodes = "";
+        year = "";
+        qualities = new ArrayList();
+    }
 }
