@@ -510,7 +510,7 @@ public class FilterFragment extends Fragment implements Refreshable, ListCallbac
                 String releaseDate = movie1.releaseDate;
                 movie = movie1;
                 // Set text below movie name
-                String releaseYear = movie1.releaseYear;
+                String releaseYear = movie1.year;
                 // Example: "<movie>  •  <formatted date>  •  <episode count>  •  2019". Each part
                 // after the label is added only when valid. Release years are cut to their first
                 // four characters, so "2019-05-01" shows as 2019.
@@ -561,7 +561,7 @@ public class FilterFragment extends Fragment implements Refreshable, ListCallbac
                 }
             } else {
                 int episodeCount = series1.episodeCount;
-                String releaseYear = series1.releaseYear;
+                String releaseYear = series1.year;
                 series = series1;
                 // Set text below series name
                 String seq = "" + getString(R.string.serie);
