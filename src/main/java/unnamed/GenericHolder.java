@@ -1,30 +1,7 @@
 package unnamed;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ServiceInfo;
-import android.content.res.ColorStateList;
-import android.content.res.TypedArray;
-import android.database.Cursor;
-import android.graphics.Paint;
-import android.graphics.Rect;
-import android.os.BaseBundle;
-import android.text.SpannableStringBuilder;
-import android.text.TextUtils;
-import android.text.method.KeyListener;
-import android.text.method.LinkMovementMethod;
-import android.text.method.NumberKeyListener;
-import android.util.AttributeSet;
-import android.util.Base64;
 import android.view.MenuItem;
-import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
-import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -34,26 +11,8 @@ import androidx.media3.exoplayer.offline.Download;
 import androidx.media3.exoplayer.offline.DownloadCursor;
 import androidx.media3.exoplayer.offline.DownloadIndex;
 import androidx.media3.exoplayer.offline.DownloadService;
-import androidx.viewpager.widget.ViewPager;
-import androidx.work.impl.WorkDatabase;
 
-import com.google.android.datatransport.cct.CctBackendFactory;
-import com.google.android.datatransport.runtime.backends.TransportBackendDiscovery;
-import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.internal.firebase_auth_api.zzac;
-import com.google.android.gms.internal.firebase_auth_api.zzaht;
-import com.google.android.gms.internal.firebase_auth_api.zzt;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.android.gms.tasks.Tasks;
-import com.google.android.material.datepicker.MaterialCalendar;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.android.recaptcha.Recaptcha;
-import com.google.android.recaptcha.RecaptchaException;
-import com.google.android.recaptcha.RecaptchaTasksClient;
-import com.google.firebase.auth.internal.zzbu;
 import com.renlera.R;
 import com.renlera.activity.WatchingMediaActivity;
 import com.renlera.frag.DownloadFragmentInApp;
@@ -64,15 +23,7 @@ import com.renlera.services.MyDownloaderService;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.locks.ReadWriteLock;
-import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 /**
  * One holder class whose fields mean different things depending on which constructor built it and
@@ -112,10 +63,10 @@ public class GenericHolder implements PopupMenu.OnMenuItemClickListener {
                 int itemId = item.getItemId();
                 if (itemId == R.id.action_play) {
                     DownloadInfo info = DownloadInfo.fromDownload(download);
-                    String mediaId = (String) info.mediaId;
+                    String mediaSlug = info.mediaSlug;
                     // Type 1 plays as a single item. Anything else gathers every download sharing
                     // the media id.
-                    if (info.mediaType != 1) {
+                    if (info.kind != 1) {
                         // Collects every download that belongs to the same media
                         ArrayList episodes = new ArrayList<>();
                         DownloadIndex downloadIndex = DownloadRegistry.getDownloadManager(fragment.getContext()).getDownloadIndex();
@@ -125,7 +76,7 @@ public class GenericHolder implements PopupMenu.OnMenuItemClickListener {
                                 downloads.moveToFirst();
                                 do {
                                     Download entry = downloads.getDownload();
-                                    if (mediaId.equals((String) DownloadInfo.fromDownload(entry).mediaId)) {
+                                    if (mediaSlug.equals(DownloadInfo.fromDownload(entry).mediaSlug)) {
                                         episodes.add(entry);
                                     }
                                 } while (downloads.moveToNext());
@@ -142,24 +93,24 @@ public class GenericHolder implements PopupMenu.OnMenuItemClickListener {
                             if (((Download) entry).state != 3) {
                                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.getActivity()).setTitle("Incomplete...")
                                         .setMessage("Some episodes for this serie have NOT finished to download.\n\nThese incomplete episodes will need data to play.");
-                                builder.setPositiveButton("Play", new PlayIncompleteListener(0, fragment, info));
-                                builder.setNeutralButton("Cancel", new DialogDismissListener(1));
+                                builder.setPositiveButton("Play", new DialogClickAction(0, fragment, info));
+                                builder.setNeutralButton("Cancel", null);
                                 builder.show();
                                 return true;
                             }
                         }
                         AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
                         int defaultIndex = MediaDetailsBottomSheet.defaultIndex;
-                        AppUtils.startAction(activity, 2, mediaId, null, "ACTION_AUTO_TAP_PLAY");
+                        AppUtils.openMediaDetails(activity, 2, mediaSlug, null, "ACTION_AUTO_TAP_PLAY");
                         return true;
                     }
                     AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
                     int defaultIndex = MediaDetailsBottomSheet.defaultIndex;
-                    AppUtils.startAction(activity, 1, mediaId, null, "ACTION_AUTO_TAP_PLAY");
+                    AppUtils.openMediaDetails(activity, 1, mediaSlug, null, "ACTION_AUTO_TAP_PLAY");
                 } else if (itemId == R.id.action_delete) {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.getContext()).setTitle("Delete Download")
                             .setMessage("Are you sure you want to delete this download?");
-                    builder.setPositiveButton("Delete", new DeleteDownloadListener(this, 0));
+                    builder.setPositiveButton("Delete", new DialogClickHandler(this, 0));
                     builder.setNegativeButton("Cancel", null);
                     builder.show();
                 } else if (itemId == R.id.action_retry) {
@@ -178,25 +129,25 @@ public class GenericHolder implements PopupMenu.OnMenuItemClickListener {
                 return true;
             }
             default: {
-                ExternalDownload download = (ExternalDownload) this.primary;
+                DownloadItem download = (DownloadItem) this.primary;
                 ExternalDownloadsFragment_3 fragment = (ExternalDownloadsFragment_3) this.secondary;
                 int itemId = item.getItemId();
                 if (itemId == R.id.action_play) {
-                    if (new File(download.getFilePath(fragment.getContext())).exists()) {
-                        ArrayList pendingPauseIds = ExternalDownloadsFragment_3.pendingPauseIds;
-                        String seriesName = download.seriesName;
-                        int mediaType = download.mediaType;
-                        download.getFilePath(fragment.getContext());
-                        if (new File(download.getFilePath(fragment.getContext())).exists()) {
+                    if (new File(download.getLocalPath(fragment.getContext())).exists()) {
+                        ArrayList pendingPauseIds = ExternalDownloadsFragment_3.sharedItems;
+                        String seriesName = download.slug;
+                        int mediaType = download.type;
+                        download.getLocalPath(fragment.getContext());
+                        if (new File(download.getLocalPath(fragment.getContext())).exists()) {
                             ArrayList mediaItems = new ArrayList<>();
                             int startIndex = 0;
-                            if (ExternalDownloadsStore.getInstance(fragment.getContext()).hasSeries(seriesName)) {
-                                ArrayList episodes = ExternalDownloadsStore.getInstance(fragment.getContext()).getSeries(seriesName);
+                            if (!ExternalDownloadsDb.getInstance(fragment.getContext()).getDownloadsBySlug(seriesName).isEmpty()) {
+                                ArrayList episodes = ExternalDownloadsDb.getInstance(fragment.getContext()).getDownloadsBySlug(seriesName);
                                 for (int index = 0; index < episodes.size(); index++) {
-                                    mediaItems.add(fragment.buildMediaItem((ExternalDownload) episodes.get(index), true));
+                                    mediaItems.add(fragment.buildMediaItem((DownloadItem) episodes.get(index), true));
                                     // The start index is the clicked episode's position, or 0 if
                                     // its id is not found.
-                                    if (download.getId().equals(((ExternalDownload) episodes.get(index)).getId())) {
+                                    if (download.getUniqueId().equals(((DownloadItem) episodes.get(index)).getId())) {
                                         startIndex = index;
                                     }
                                 }
@@ -216,7 +167,7 @@ public class GenericHolder implements PopupMenu.OnMenuItemClickListener {
                             WatchingMediaActivity.pendingStartIntent = mediaIntent;
                             fragment.getContext().startActivity(intent);
                         } else {
-                            download.getFilePath(fragment.getContext());
+                            download.getLocalPath(fragment.getContext());
                             Toast.makeText(fragment.getContext(), "No File To Play", Toast.LENGTH_SHORT).show();
                         }
                     } else {
@@ -236,19 +187,19 @@ public class GenericHolder implements PopupMenu.OnMenuItemClickListener {
                 } else if (itemId == R.id.action_retry) {
                     MyDownloaderService service = fragment.downloaderService;
                     if (service != null) {
-                        service.startDownload(download);
+                        service.enqueue(download);
                     }
                 } else if (itemId == R.id.action_pause) {
                     if (fragment.downloaderService != null) {
                         Toast.makeText(fragment.getContext(), "Will Pause Shortly", 0).show();
                         // The id is recorded before the pause request is sent.
-                        ExternalDownloadsFragment_3.pendingPauseIds.add(download.getId());
-                        fragment.downloaderService.pauseDownload(download);
+                        ExternalDownloadsFragment_3.sharedItems.add(download.getUniqueId());
+                        fragment.downloaderService.cancelDownload(download);
                     }
                 } else if (itemId == R.id.action_resume) {
                     MyDownloaderService service = fragment.downloaderService;
                     if (service != null) {
-                        service.startDownload(download);
+                        service.enqueue(download);
                     }
                 }
                 return true;

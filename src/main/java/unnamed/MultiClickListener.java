@@ -6,9 +6,7 @@ import android.widget.Toast;
 
 import androidx.media3.exoplayer.offline.Download;
 
-import com.firebase.ui.auth.ui.email.EmailLinkFragment;
-import com.firebase.ui.auth.ui.email.TroubleSigningInFragment;
-import com.firebase.ui.auth.ui.idp.WelcomeBackIdpPrompt;
+import com.google.android.material.snackbar.Snackbar;
 import com.renlera.activity.HomeActivity;
 import com.renlera.frag.DownloadFragmentInApp;
 import com.renlera.frag.ExternalDownloadsFragment_3;
@@ -57,39 +55,17 @@ public final class MultiClickListener implements View.OnClickListener {
       int kind = this.kind;
       Object payload = this.payload;
       Object target = this.target;
-      switch(kind) {
-      case 0: {
-         SubCategoryViewHolder holder = (SubCategoryViewHolder)target;
-         SubCategoryItem item = (SubCategoryItem)payload;
-         SubCategoryClickListener callBack = holder.callBack;
-         if (callBack != null) {
-            callBack.onItemClicked(item);
-         }
-         break;
-      }
-      case 1: {
-         EmailLinkFragment fragment = (EmailLinkFragment)target;
-         String email = (String)payload;
-         FragmentNavigator navigator = fragment.l;
-         TroubleSigningInFragment troubleFragment = new TroubleSigningInFragment();
-         Bundle arguments = new Bundle();
-         // The email is handed to the new fragment under the "extra_email" key.
-         arguments.putString("extra_email", email);
-         troubleFragment.setArguments(arguments);
-         navigator.showFragment(troubleFragment, "TroubleSigningInFragment", true, true);
-         break;
-      }
       case 2: {
-         ExpandableAdapter adapter = (ExpandableAdapter)target;
-         ExpandableViewHolder holder = (ExpandableViewHolder)payload;
+         DownloadListAdapter adapter = (DownloadListAdapter)target;
+         androidx.recyclerview.widget.RecyclerView.ViewHolder holder = (androidx.recyclerview.widget.RecyclerView.ViewHolder)payload;
          List items = adapter.items;
          int position = holder.getAdapterPosition();
          // getAdapterPosition returns -1 when the holder is not bound to a row, for example during
          // a layout pass. The click is ignored then.
          if (position != -1) {
-            ExpandableItem item = (ExpandableItem)items.get(position);
+            DownloadGroup item = (DownloadGroup)items.get(position);
             boolean wasExpanded = item.expanded;
-            ArrayList children = item.children;
+            ArrayList children = item.items;
             // The flag is flipped first, and wasExpanded keeps the old state to choose between
             // inserting and removing rows.
             item.expanded = wasExpanded ^ true;
@@ -116,9 +92,9 @@ public final class MultiClickListener implements View.OnClickListener {
          break;
       }
       case 3: {
-         ExpandableAdapter adapter = (ExpandableAdapter)target;
+         DownloadListAdapter adapter = (DownloadListAdapter)target;
          DownloadItem item = (DownloadItem)payload;
-         RequestQueueProvider listener = adapter.listener;
+         DownloadRowListener listener = adapter.listener;
          if (listener != null) {
             ExternalDownloadsFragment_3.showItemMenu((ExternalDownloadsFragment_3)listener.host, item, view);
          }
@@ -126,13 +102,13 @@ public final class MultiClickListener implements View.OnClickListener {
       }
       case 4: {
          DownloadGroupAdapter adapter = (DownloadGroupAdapter)target;
-         GroupViewHolder holder = (GroupViewHolder)payload;
+         androidx.recyclerview.widget.RecyclerView.ViewHolder holder = (androidx.recyclerview.widget.RecyclerView.ViewHolder)payload;
          List items = adapter.items;
          int position = holder.getAdapterPosition();
          if (position != -1) {
             DownloadGroup group = (DownloadGroup)items.get(position);
             boolean wasExpanded = group.expanded;
-            ArrayList children = group.children;
+            ArrayList children = group.items;
             group.expanded = wasExpanded ^ true;
             if (!wasExpanded) {
                // The notice appears only for 20 or more children. Duration 1 is Toast.LENGTH_LONG.
@@ -159,7 +135,7 @@ public final class MultiClickListener implements View.OnClickListener {
       case 5: {
          DownloadGroupAdapter adapter = (DownloadGroupAdapter)target;
          Download download = (Download)payload;
-         RequestQueueProvider listener = adapter.listener;
+         DownloadRowListener listener = adapter.listener;
          if (listener != null) {
             DownloadFragmentInApp.showDownloadMenu((DownloadFragmentInApp)listener.host, download, view);
          }
@@ -167,16 +143,16 @@ public final class MultiClickListener implements View.OnClickListener {
       }
       case 6: {
          HomeFeedAdapter adapter = (HomeFeedAdapter)target;
-         HomeSection section = (HomeSection)payload;
+         MediaSection section = (MediaSection)payload;
          GridMediaListBottomSheet.newInstance(section.viewMoreLink, section.title, null, null, HomeFeedAdapter.sectionKey(section)).show(adapter.context.getSupportFragmentManager(), "dialog");
          break;
       }
       case 7: {
          FilterAdapter adapter = (FilterAdapter)target;
-         FilterEntry entry = (FilterEntry)payload;
+         FilterItem entry = (FilterItem)payload;
          FilterCallback callback = adapter.callback;
          if (callback != null) {
-            callback.onFilterSelected(entry.value);
+            callback.onFilterSelected(entry.type);
          }
          break;
       }
@@ -199,12 +175,12 @@ public final class MultiClickListener implements View.OnClickListener {
       }
       case 9: {
          HomeActivity activity = (HomeActivity)target;
-         SessionState state = (SessionStateHolder)payload;
+         Snackbar snackbar = (Snackbar)payload;
          int flag = HomeActivity.defaultFlag;
          AppUtils.openExternalLink(activity, AppUtils.getPrefString(activity.getBaseContext(), "KEY_SOCIAL_LINK_WHATSAPP", ""));
-         // The state is changed and the tap is recorded only after the link has been handed off.
+         // The bar is dismissed and the tap is recorded only after the link has been handed off.
          // The preference holds the string "true".
-         state.setState(3);
+         snackbar.dismiss();
          AppUtils.putPrefString(activity.getBaseContext(), "KEY_HAS_TAPPED_FOLLOW_WA_1", String.valueOf(true));
          break;
       }
@@ -228,13 +204,6 @@ public final class MultiClickListener implements View.OnClickListener {
          }
          break;
       }
-      case 12: {
-         SessionState state = (SessionStateHolder)target;
-         ((View.OnClickListener)payload).onClick(view);
-         // The state changes only after the wrapped listener has handled the click.
-         state.setState(1);
-         break;
-      }
       case 13: {
          SubscribeFragment fragment = (SubscribeFragment)target;
          String plan = (String)payload;
@@ -245,12 +214,9 @@ public final class MultiClickListener implements View.OnClickListener {
          fragment.selectedPlan = plan;
          break;
       }
-      // Reached for every kind outside 0 to 13.
-      default: {
-         WelcomeBackIdpPrompt prompt = (WelcomeBackIdpPrompt)target;
-         String providerId = (String)payload;
-         prompt.b.g(prompt.j().b, prompt, providerId);
-      }
+      // Kinds 0, 1 and 12 and the default branch are in MultiClickListener.library.java.
+      default:
+         break;
       }
 
    }
