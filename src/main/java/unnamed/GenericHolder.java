@@ -147,7 +147,7 @@ public class GenericHolder implements PopupMenu.OnMenuItemClickListener {
                                     mediaItems.add(fragment.buildMediaItem((DownloadItem) episodes.get(index), true));
                                     // The start index is the clicked episode's position, or 0 if
                                     // its id is not found.
-                                    if (download.getUniqueId().equals(((DownloadItem) episodes.get(index)).getId())) {
+                                    if (download.getUniqueId().equals(((DownloadItem) episodes.get(index)).getUniqueId())) {
                                         startIndex = index;
                                     }
                                 }

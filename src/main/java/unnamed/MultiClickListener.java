@@ -55,6 +55,7 @@ public final class MultiClickListener implements View.OnClickListener {
       int kind = this.kind;
       Object payload = this.payload;
       Object target = this.target;
+      switch(kind) {
       case 2: {
          DownloadListAdapter adapter = (DownloadListAdapter)target;
          androidx.recyclerview.widget.RecyclerView.ViewHolder holder = (androidx.recyclerview.widget.RecyclerView.ViewHolder)payload;
