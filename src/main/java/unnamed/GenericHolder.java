@@ -63,7 +63,7 @@ public class GenericHolder implements PopupMenu.OnMenuItemClickListener {
                 int itemId = item.getItemId();
                 if (itemId == R.id.action_play) {
                     DownloadInfo info = DownloadInfo.fromDownload(download);
-                    String mediaSlug = info.mediaSlug;
+                    String mediaId = info.mediaSlug;
                     // Type 1 plays as a single item. Anything else gathers every download sharing
                     // the media id.
                     if (info.kind != 1) {
@@ -76,7 +76,7 @@ public class GenericHolder implements PopupMenu.OnMenuItemClickListener {
                                 downloads.moveToFirst();
                                 do {
                                     Download entry = downloads.getDownload();
-                                    if (mediaSlug.equals(DownloadInfo.fromDownload(entry).mediaSlug)) {
+                                    if (mediaId.equals(DownloadInfo.fromDownload(entry).mediaSlug)) {
                                         episodes.add(entry);
                                     }
                                 } while (downloads.moveToNext());
@@ -101,12 +101,12 @@ public class GenericHolder implements PopupMenu.OnMenuItemClickListener {
                         }
                         AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
                         int defaultIndex = MediaDetailsBottomSheet.defaultIndex;
-                        AppUtils.openMediaDetails(activity, 2, mediaSlug, null, "ACTION_AUTO_TAP_PLAY");
+                        AppUtils.openMediaDetails(activity, 2, mediaId, null, "ACTION_AUTO_TAP_PLAY");
                         return true;
                     }
                     AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
                     int defaultIndex = MediaDetailsBottomSheet.defaultIndex;
-                    AppUtils.openMediaDetails(activity, 1, mediaSlug, null, "ACTION_AUTO_TAP_PLAY");
+                    AppUtils.openMediaDetails(activity, 1, mediaId, null, "ACTION_AUTO_TAP_PLAY");
                 } else if (itemId == R.id.action_delete) {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.getContext()).setTitle("Delete Download")
                             .setMessage("Are you sure you want to delete this download?");

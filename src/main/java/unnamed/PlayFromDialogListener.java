@@ -55,7 +55,7 @@ public final class PlayFromDialogListener implements DialogInterface.OnClickList
                 .build());
         Intent itemsIntent = new Intent();
         MediaItemIntentHelper.addToIntent(mediaItems, itemsIntent);
-        WatchingMediaActivity.pendingIntent = itemsIntent;
+        WatchingMediaActivity.pendingStartIntent = itemsIntent;
 
         dialog.dismiss();
         sheet.startActivity(intent);

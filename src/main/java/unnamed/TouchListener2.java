@@ -6,8 +6,8 @@ import android.view.View;
 import com.renlera.frag.MediaDetailsBottomSheet;
 
 /**
- * One listener for two targets, chosen by kind: 0 expects a PasswordToggleDelegate, any other
- * value a MediaDetailsBottomSheet.
+ * The details sheet's player view hands its touches to the sheet's gesture detector (kind 1;
+ * kind 0, a library piece, is in TouchListener2.library.java).
  */
 public final class TouchListener2 implements View.OnTouchListener {
     public final int kind;
@@ -23,25 +23,8 @@ public final class TouchListener2 implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         int code=kind;
         Object object=target;
-        if(code==0){
-            PasswordToggleDelegate delegate = (PasswordToggleDelegate) object;
-            if (event.getAction() == MotionEvent.ACTION_UP) {
-                long time = System.currentTimeMillis() - delegate.lastToggleTime;
-                // toggledRecently stays true only if the previous toggle was within 300 ms. A
-                // negative gap, from a clock moved back, also clears it.
-                if (time < 0L || time > 300) {
-                    delegate.toggledRecently = false;
-
-                }
-                delegate.toggle();
-                delegate.toggledRecently = true;
-                delegate.lastToggleTime = System.currentTimeMillis();
-            }
-            // Returns false so the view still handles the touch itself.
-            return false;
-        }
-
-        else {
+        // Kind 0 is in TouchListener2.library.java.
+        {
             return ((MediaDetailsBottomSheet) object).gestureDetector.onTouchEvent(event);
 
         }

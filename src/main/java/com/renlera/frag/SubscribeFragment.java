@@ -534,7 +534,7 @@ public class SubscribeFragment extends BottomSheetDialogFragment
         {
             try
             {
-                ((HomeActivity) getActivity()).pollTask.attach(this);
+                ((HomeActivity) getActivity()).pollTask.register(this);
             }
             catch (Exception ignore) { }
         }
