@@ -65,7 +65,7 @@ public class GenericHolder implements PopupMenu.OnMenuItemClickListener {
                     DownloadInfo info = DownloadInfo.fromDownload(download);
                     String mediaId = info.mediaSlug;
                     // Type 1 plays as a single item. Anything else gathers every download sharing
-                    // the media id.
+                    // the series slug.
                     if (info.kind != 1) {
                         // Collects every download that belongs to the same media
                         ArrayList episodes = new ArrayList<>();
