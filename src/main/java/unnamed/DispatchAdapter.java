@@ -2,47 +2,22 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.util.Base64;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.media3.common.FlagSet;
-import androidx.media3.common.Player;
-import androidx.media3.common.SimpleBasePlayer;
-import androidx.media3.common.util.Consumer;
-import androidx.media3.common.util.ListenerSet;
-import androidx.media3.common.util.ParsableByteArray;
-import androidx.media3.container.ReorderingBufferQueue;
-import androidx.media3.extractor.text.CuesWithTiming;
-import androidx.media3.extractor.text.SubtitleExtractor;
-import androidx.media3.extractor.ts.SeiReader;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.work.ListenableWorker;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.firebase.ui.auth.FirebaseUiException;
-import com.firebase.ui.auth.data.model.PendingIntentRequiredException;
-import com.firebase.ui.auth.ui.phone.SubmitConfirmationCodeFragment;
-import com.google.android.gms.common.api.ResolvableApiException;
-import com.google.android.gms.common.api.Status;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
-import com.google.firebase.crashlytics.internal.common.Utils;
 import com.renlera.workers.ReportPlayBackPositionsWorker;
 import com.renlera.workers.SyncSettingsWorker;
 import com.renlera.workers.UpdateChannelWorker;
-
-import java.util.ArrayList;
-import java.util.Objects;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ScheduledFuture;
 
 /**
  * Each method picks its branch from kind and casts target to the type that branch expects, so a
  * kind paired with the wrong target fails with ClassCastException when the callback fires.
  */
-public final class DispatchAdapter implements CallbackToFutureAdapter.Resolver, ReorderingBufferQueue.OutputConsumer, Continuation, ListenerSet.IterationFinishedEvent, RequestErrorListener, OnCompleteListener, ResultObserver, Consumer, ErrorListener, OpenHelperFactory, TransactionBlock {
+public final class DispatchAdapter implements CallbackToFutureAdapter.Resolver, Response.ErrorListener {
     public final int kind;
     public final Object target;
 
@@ -59,115 +34,8 @@ public final class DispatchAdapter implements CallbackToFutureAdapter.Resolver, 
         this.target = publicData;
     }
 
-    @Override
-    public Object execute() {
-        // Kind 13 clears dropped-event rows and stamps the metrics upload time. Every other kind
-        // treats target as a LoaderRegistry and reschedules stored contexts.
-        int i = this.kind;
-        if (i == 13) {
-            EventStore eventStore = (EventStore) ((FeedViewHolder) this.target).store;
-            SQLiteDatabase database = eventStore.getDatabase();
-            // Both statements share one transaction, so the delete and the timestamp update commit
-            // together or not at all.
-            database.beginTransaction();
-            try {
-                database.compileStatement("DELETE FROM log_event_dropped").execute();
-                database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + eventStore.clock.getTime()).execute();
-                database.setTransactionSuccessful();
-                return null;
-            } finally {
-                database.endTransaction();
-            }
-        }
-        LoaderRegistry loaderRegistry = (LoaderRegistry) this.target;
-        SQLiteDatabase db = ((EventStore) loaderRegistry.store).getDatabase();
-        db.beginTransaction();
-        ArrayList arrayList;
-        try {
-            // DISTINCT lists each transport context that has at least one stored event once,
-            // however many events point at it.
-            Cursor rawQuery = db.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]);
-            try {
-                arrayList = new ArrayList();
-                while (rawQuery.moveToNext()) {
-                    ClassMap builder = EventContext.builder();
-                    builder.setBackendName(rawQuery.getString(1));
-                    builder.priority = Priorities.fromValue(rawQuery.getInt(2));
-                    String string = rawQuery.getString(3);
-                    // Extras are kept as Base64 text with flags 0. A null column stays null rather
-                    // than becoming an empty array.
-                    builder.extras = string == null ? null : Base64.decode(string, 0);
-                    arrayList.add(builder.build());
-                }
-            } finally {
-                rawQuery.close();
-            }
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-        }
-        // Scheduling runs only after the read transaction has ended, so the database is not held
-        // while contexts are scheduled.
-        for (Object obj : arrayList) {
-            ClassMap scheduler = (ClassMap) loaderRegistry.scheduler;
-            EventContext eventContext = (EventContext) obj;
-            scheduler.schedule(eventContext, 1, false);
-        }
-        return null;
-    }
-
-    @Override
-    public DatabaseHelper create(HelperConfig config) {
-        Context context = (Context) this.target;
-        String str = (String) config.name;
-        HelperCallback callback = (HelperCallback) config.callback;
-        // getClass() throws NullPointerException here if the configuration has no callback.
-        callback.getClass();
-        // A null or empty name is logged and yields null instead of a helper, so callers must
-        // handle null.
-        if (str == null || str.length() == 0) {
-            Logger.error("Must set a non-null database name to a configuration that uses the no backup directory.");
-            return null;
-        }
-        return new DefaultDatabaseHelper(context, str, callback, true, true);
-    }
-
-    @Override // androidx.media3.common.util.ListenerSet.IterationFinishedEvent
-    public void invoke(Object obj, FlagSet flagSet) {
-        SimpleBasePlayer.s((SimpleBasePlayer) this.target, (Player.Listener) obj, flagSet);
-    }
-
-    @Override
-    public void onChanged(Object obj) {
-        SubmitConfirmationCodeFragment fragment = (SubmitConfirmationCodeFragment) this.target;
-        // Only state 2 clears the text field; other states leave it as it is.
-        if (((ResponseFactory) obj).state == 2) {
-            fragment.o.setText("");
-        }
-    }
-
-    @Override // androidx.media3.common.util.Consumer
-    public void accept(Object obj) {
-        // Kind 7 forwards cues to the SubtitleExtractor target; any other kind needs a
-        // CuesListener target.
-        int i = this.kind;
-        switch (i) {
-            case 7:
-                SubtitleExtractor.a((SubtitleExtractor) this.target, (CuesWithTiming) obj);
-                return;
-            default:
-                ((CuesListener) this.target).onCues((CuesWithTiming) obj);
-                return;
-        }
-    }
-
-    @Override // androidx.media3.container.ReorderingBufferQueue.OutputConsumer
-    public void consume(long j, ParsableByteArray parsableByteArray) {
-        SeiReader.a((SeiReader) this.target, j, parsableByteArray);
-    }
-
-    @Override // unnamed.RequestErrorListener
-    public void onError(VolleyError volleyError) {
+    @Override // com.android.volley.Response.ErrorListener
+    public void onErrorResponse(VolleyError volleyError) {
         // Kind 10 fails the future and then broadcasts ACTION_SYNC_WORKER_FAILED. The default
         // branch only fails the future.
         int i = this.kind;
@@ -177,25 +45,13 @@ public final class DispatchAdapter implements CallbackToFutureAdapter.Resolver, 
                 volleyError.toString();
                 ((CallbackToFutureAdapter.Completer) genericHolder.primary).setException(volleyError);
                 Intent intent = new Intent("ACTION_SYNC_WORKER_FAILED");
-                ServiceHub.from(((SyncSettingsWorker) genericHolder.secondary).appContext).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(((SyncSettingsWorker) genericHolder.secondary).appContext).sendBroadcast(intent);
                 return;
             default:
                 PlayerHolder playerHolder = (PlayerHolder) this.target;
                 volleyError.toString();
-                ((CallbackToFutureAdapter.Completer) playerHolder.value).setException(volleyError);
+                ((CallbackToFutureAdapter.Completer) playerHolder.completer).setException(volleyError);
                 return;
-        }
-    }
-
-    @Override // com.google.android.gms.tasks.Continuation
-    public Object then(Task task) {
-        // Kind 2 needs a SessionReportingCoordinator target; any other kind needs a
-        // CountDownLatch.
-        switch (this.kind) {
-            case 2:
-                return SessionReportingCoordinator.b((SessionReportingCoordinator) this.target, task);
-            default:
-                return Utils.a((CountDownLatch) this.target, task);
         }
     }
 
@@ -205,78 +61,44 @@ public final class DispatchAdapter implements CallbackToFutureAdapter.Resolver, 
         switch (i) {
             case 0:
                 ReportPlayBackPositionsWorker reportPlayBackPositionsWorker = (ReportPlayBackPositionsWorker) this.target;
-                SingletonFactory result = new SingletonFactory(completer, 25);
+                PlayerHolder result = new PlayerHolder(completer, 2);
                 Context context = reportPlayBackPositionsWorker.appContext;
-                // With no server configured, the work succeeds at once and no request is sent.
-                if (AppConfig.isEmpty(AppConfig.getServer(context))) {
-                    completer.set(new Success());
+                // With no saved playback positions, the work succeeds at once and no request is sent.
+                if (AppUtils.isEmpty(AppUtils.getPlaybackPositions(context))) {
+                    completer.set(ListenableWorker.Result.success());
                 } else {
-                    AppConfig.getServer(context);
-                    String url = AppConfig.playbackPositionsUrl;
-                    ApiRequest apiRequest = new ApiRequest(reportPlayBackPositionsWorker, url, new ResponseAdapter(reportPlayBackPositionsWorker, result), new ResponseAdapter(reportPlayBackPositionsWorker, url, result), 8, false);
-                    DownloadActionListener.getInstance(context).add(apiRequest);
+                    AppUtils.getPlaybackPositions(context);
+                    String url = AppUtils.PLAYBACK_POSITIONS_URL;
+                    AppApiRequest apiRequest = new AppApiRequest(reportPlayBackPositionsWorker, url, new ResponseAdapter(reportPlayBackPositionsWorker, result), new ResponseAdapter(reportPlayBackPositionsWorker, url, result), 8, false);
+                    RequestQueueProvider.getInstance(context).add(apiRequest);
                 }
                 return result;
             case 9:
                 SyncSettingsWorker syncSettingsWorker = (SyncSettingsWorker) this.target;
                 GenericHolder genericHolder = new GenericHolder(17, syncSettingsWorker, completer);
-                String syncUrl = AppConfig.syncSettingsUrl;
+                String syncUrl = AppUtils.SYNC_SETTINGS_URL;
                 // Error handling is built with kind 10, so a failure takes the branch that also
                 // broadcasts the sync failure.
-                ApiRequest apiRequest2 = new ApiRequest(syncSettingsWorker, syncUrl, new DispatchingCallback(6, syncSettingsWorker, genericHolder), new DispatchAdapter(syncUrl, genericHolder, 10), 9);
-                DownloadActionListener.getInstance(syncSettingsWorker.appContext).add(apiRequest2);
+                AppApiRequest apiRequest2 = new AppApiRequest(syncSettingsWorker, syncUrl, new DispatchingCallback(6, syncSettingsWorker, genericHolder), new DispatchAdapter(syncUrl, genericHolder, 10), 9);
+                RequestQueueProvider.getInstance(syncSettingsWorker.appContext).add(apiRequest2);
                 return genericHolder;
             default:
                 UpdateChannelWorker updateChannelWorker = (UpdateChannelWorker) this.target;
                 PlayerHolder playerHolder = new PlayerHolder(completer, 2);
                 Context context2 = updateChannelWorker.appContext;
-                String[] values = AppConfig.values;
+                String[] values = AppUtils.TAGS;
                 // The preference defaults to "false". Only the exact string "true" sends the
                 // request; anything else completes with Failure.
-                if (AppConfig.getPreference(context2, PrefKeys.autoUpdate, String.valueOf(false)).equals(String.valueOf(true))) {
-                    // Kind 12 routes errors to the default onError branch, which expects the
+                if (AppUtils.getPrefString(context2, PrefKeys.autoUpdate, String.valueOf(false)).equals(String.valueOf(true))) {
+                    // Kind 12 routes errors to the default onErrorResponse branch, which expects the
                     // PlayerHolder target built here.
-                    ApiRequest apiRequest3 = new ApiRequest(updateChannelWorker, AppConfig.updateChannelUrl, new DispatchingCallback(7, updateChannelWorker, playerHolder), new DispatchAdapter(AppConfig.updateChannelUrl, playerHolder, 12), 10);
-                    DownloadActionListener.getInstance(context2).add(apiRequest3);
+                    AppApiRequest apiRequest3 = new AppApiRequest(updateChannelWorker, AppUtils.UPDATE_CHANNEL_URL, new DispatchingCallback(7, updateChannelWorker, playerHolder), new DispatchAdapter(AppUtils.UPDATE_CHANNEL_URL, playerHolder, 12), 10);
+                    RequestQueueProvider.getInstance(context2).add(apiRequest3);
                 } else {
-                    completer.set(new Failure());
+                    completer.set(ListenableWorker.Result.failure());
                 }
                 return playerHolder;
         }
     }
-
-    @Override // com.google.android.gms.tasks.OnCompleteListener
-    public void onComplete(Task task) {
-        int i = this.kind;
-        switch (i) {
-            case 5:
-                CredentialSaver credentialSaver = (CredentialSaver) this.target;
-                credentialSaver.getClass();
-                if (task.isSuccessful()) {
-                    credentialSaver.setResult(ResponseFactory.success(credentialSaver.response));
-                    return;
-                }
-                // A resolvable failure becomes PendingIntentRequiredException with code 100,
-                // carrying a field of the failure's status. Any other failure becomes a
-                // FirebaseUiException with code 0.
-                if (task.getException() instanceof ResolvableApiException) {
-                    Status status = ((ResolvableApiException) task.getException()).getStatus();
-                    credentialSaver.setResult(ResponseFactory.failure(new PendingIntentRequiredException(100, status.c)));
-                    return;
-                } else {
-                    Objects.toString(task.getException());
-                    credentialSaver.setResult(ResponseFactory.failure(new FirebaseUiException(0, "Error when saving credential.", task.getException())));
-                    return;
-                }
-            case 15:
-                AnimationBase.completeIntent((Intent) this.target);
-                return;
-            case 16:
-                ((TaskSignal) this.target).completion.trySetResult(null);
-                return;
-            default:
-                ((ScheduledFuture) this.target).cancel(false);
-                return;
-        }
-    }
 }
+

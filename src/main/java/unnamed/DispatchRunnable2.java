@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.work.ListenableWorker;
+
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
@@ -216,32 +220,32 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 11:
                 UpdateChannelWorker updateWorker = (UpdateChannelWorker) this.firstArg;
-                Callback callback2 = (Callback) ((PlayerHolder) this.secondArg).callback;
+                CallbackToFutureAdapter.Completer callback2 = (CallbackToFutureAdapter.Completer) ((PlayerHolder) this.secondArg).completer;
                 ArrayList itemList = (ArrayList) this.thirdArg;
                 try {
-                    // Any result code other than -256 counts as stopped. Failure is reported
-                    // without touching the stored items.
-                    boolean stopped = updateWorker.resultCode.get() != -256;
+                    // A worker that has been stopped reports failure without touching the stored
+                    // items.
+                    boolean stopped = updateWorker.isStopped();
                     if (stopped) {
-                        callback2.onResult(new Failure());
+                        callback2.set(ListenableWorker.Result.failure());
                         return;
                     }
 
                     // Items are cleared before the new ones are inserted. If an insert throws
                     // partway, the stored list is left partial and Failure is reported.
-                    AppUtils.clearItems(updateWorker.context);
+                    AppUtils.clearItems(updateWorker.appContext);
                     for (Object element : itemList) {
-                        ChannelItem entry = (ChannelItem) element;
-                        AppUtils.insertItem(updateWorker.context, entry.type, entry.title, entry.url, entry.md5, entry.artist, entry.duration);
+                        MediaItemInfo entry = (MediaItemInfo) element;
+                        AppUtils.insertItem(updateWorker.appContext, entry.id, entry.title, entry.subtitle, entry.url, entry.imageUrl, entry.extra);
                     }
-                    callback2.onResult(new Success());
+                    callback2.set(ListenableWorker.Result.success());
                 } catch (Exception e) {
                     if (e.getMessage() != null) {
                         e.getMessage();
                     } else {
                         e.toString();
                     }
-                    callback2.onResult(new Failure());
+                    callback2.set(ListenableWorker.Result.failure());
                 }
                 return;
             case 12:

@@ -7,12 +7,18 @@ package unnamed;
 public final class PlayerHolder {
     public final int kind;
     public Object binding;
+    public Object completer;
 
     public PlayerHolder(Object value, int kind) {
         this.kind = kind;
         switch (kind) {
             case 0:
                 this.binding = value;
+                break;
+            case 2:
+                // Kind 2: completer is the CallbackToFutureAdapter.Completer of a worker's
+                // request (DispatchAdapter, DispatchingCallback 7, ResponseAdapter).
+                this.completer = value;
                 break;
         }
     }
