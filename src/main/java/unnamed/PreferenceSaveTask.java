@@ -1,13 +1,17 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.Random;
 
 /**
- * Saves every field in a fixed order, then posts m8 to the main thread.
+ * Saves every field in a fixed order, then posts the subscription-info broadcast to the main
+ * thread.
  */
 public final class PreferenceSaveTask implements Runnable {
     public final String userId;
@@ -66,7 +70,8 @@ public final class PreferenceSaveTask implements Runnable {
             sb.length();
             AppUtils.putPrefString(context, "tile_uk", sb.toString());
         }
-        // Posted last, so it runs only after every save call has returned.
-        new Handler(Looper.getMainLooper()).post(new m8(context, 3));
+        // Posted last, so it runs only after every save call has returned: as after the settings
+        // sync, receivers are told that the subscription info changed.
+        new Handler(Looper.getMainLooper()).post(() -> LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("ACTION_UPDATED_SUBSCRIPTION_INFO")));
     }
 }

@@ -3,6 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.work.ListenableWorker;
+
+
 import com.android.volley.VolleyError;
 import com.renlera.workers.SyncSettingsWorker;
 
@@ -120,7 +125,7 @@ public final class SettingsSyncTask implements Runnable {
         // casts sit outside the try, so a holder of the wrong shape throws from run instead of
         // reaching onFailure.
         SyncSettingsWorker worker = (SyncSettingsWorker) callbacks.secondary;
-        SyncCallback syncCallback = (SyncCallback) callbacks.primary;
+        CallbackToFutureAdapter.Completer syncCallback = (CallbackToFutureAdapter.Completer) callbacks.primary;
         // The loop exits only through the break that sets this, or through an exception. Whenever
         // the block below is reached, finished is therefore true.
         boolean finished = false;
@@ -181,13 +186,13 @@ public final class SettingsSyncTask implements Runnable {
                 AppUtils.putPrefString(context, "MSG_NO_NETWORK_ON_SUBSCRIBE", noNetworkMessage);
                 // Sent only after every key is written, so receivers of this broadcast can read
                 // the new values. The callback and the worker success broadcast follow.
-                BroadcastSender.getInstance(context).sendBroadcast(new Intent("ACTION_UPDATED_SUBSCRIPTION_INFO"));
-                syncCallback.onSuccess(new SyncResult());
-                BroadcastSender.getInstance(worker.appContext).sendBroadcast(new Intent("ACTION_SYNC_WORKER_SUCCEEDED"));
+                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_UPDATED_SUBSCRIPTION_INFO"));
+                syncCallback.set(ListenableWorker.Result.success());
+                LocalBroadcastManager.getInstance(worker.appContext).sendBroadcast(new Intent("ACTION_SYNC_WORKER_SUCCEEDED"));
             }
         } catch (Exception e) {
-            syncCallback.onFailure(new VolleyError(e));
-            BroadcastSender broadcastSender = BroadcastSender.getInstance(worker.appContext);
+            syncCallback.setException(new VolleyError(e));
+            LocalBroadcastManager broadcastSender = LocalBroadcastManager.getInstance(worker.appContext);
             Intent intent = new Intent("ACTION_SYNC_WORKER_FAILED");
             broadcastSender.sendBroadcast(intent);
         }

@@ -78,7 +78,6 @@ import unnamed.InactivityListener;
 import unnamed.InstallStateUpdater;
 import unnamed.MultiClickListener;
 import unnamed.NavItemSelectedListener;
-import unnamed.NetworkConstraints;
 import unnamed.RequestQueueProvider;
 
 /**
