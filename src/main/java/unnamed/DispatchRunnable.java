@@ -348,9 +348,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 21:
                 {
-                    InactivityTimer timer = (InactivityTimer) this.target;
+                    DialogWindowHandler timer = (DialogWindowHandler) this.target;
                     if (timer.running) {
-                        long elapsed = System.currentTimeMillis() - timer.lastInteraction;
+                        long elapsed = System.currentTimeMillis() - timer.startTimeMillis;
                         // 240000 ms is 4 minutes. Below that, the check is reposted for the
                         // remainder: with 60000 ms elapsed it runs again after 180000 ms. At or
                         // past the limit nothing is reposted. The lock screen opens, with request
@@ -361,7 +361,7 @@ public final class DispatchRunnable implements Runnable {
                             if (listener != null && App.lockEnabled && App.inForeground) {
                                 HomeActivity activity = (HomeActivity) listener.activity;
                                 if (App.lockEnabled) {
-                                    for (Fragment fragment : (List<Fragment>) activity.getSupportFragmentManager().c_2.f()) {
+                                    for (Fragment fragment : (List<Fragment>) activity.getSupportFragmentManager().getFragments()) {
                                         if (!(fragment instanceof DialogFragment)) {
                                             continue;
                                         }

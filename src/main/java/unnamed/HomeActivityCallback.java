@@ -2,7 +2,6 @@ package unnamed;
 
 import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.IntentSender;
 import android.view.View;
@@ -10,10 +9,15 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.renlera.App;
 import com.renlera.R;
 import com.renlera.activity.HomeActivity;
@@ -26,7 +30,7 @@ import org.json.JSONObject;
  * One listener class serves several requests. The type field picks the branch in each callback,
  * and unlisted types fall to the default branch.
  */
-public final class HomeActivityCallback implements ErrorListener, ResponseListener, OnCompleteListener, OnSuccessListener {
+public final class HomeActivityCallback implements Response.ErrorListener, Response.Listener<String>, OnCompleteListener, OnSuccessListener {
     // Selects which request this callback handles.
     public final int type;
     public final HomeActivity activity;
@@ -62,10 +66,10 @@ public final class HomeActivityCallback implements ErrorListener, ResponseListen
                     // Non-cancelable, so the user has to dismiss it with OK. The loading dialog is
                     // dismissed before this dialog is built.
                     AlertDialog.Builder handle = new AlertDialog.Builder(activity).setTitle("Error");
-                    handle.reset();
+                    handle.setMessage(R.string.unexpected_network_error);
                     handle.setCancelable(false);
                     handle.setPositiveButton("OK", new DialogButtonListener(16));
-                    handle.create();
+                    handle.show();
                     AppUtils.logError("usePoints_Network_Error" + error.toString());
                 }
                 break;
@@ -113,7 +117,7 @@ public final class HomeActivityCallback implements ErrorListener, ResponseListen
                             AlertDialog.Builder handle = builder.setTitle("Subscription Expiry").setMessage(json.getString("message"));
                             handle.setPositiveButton("Subscribe", new DialogClickHandler(activity, 6));
                             handle.setNegativeButton("Close", new DialogButtonListener(11));
-                            Dialog dialog = handle.create();
+                            Dialog dialog = handle.show();
                             DialogWindowHandler windowHandler = activity.pollTask;
                             // Touch and window callbacks are attached only when pollTask is set,
                             // App.enabled is true and the dialog has a window. Otherwise the
@@ -135,13 +139,13 @@ public final class HomeActivityCallback implements ErrorListener, ResponseListen
                             AlertDialog.Builder handle = builder.setTitle("Use Points").setMessage(json.getString("message"));
                             handle.setPositiveButton("Use-Points", new ActivityDialogClickListener(activity, 0));
                             handle.setNeutralButton("Cancel", new DialogButtonListener(1));
-                            handle.create();
+                            handle.show();
                         } else if (status.equals("10")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setCancelable(false);
                             AlertDialog.Builder handle = builder.setTitle("Account Error").setMessage(json.getString("message"));
                             handle.setPositiveButton("Close", new DialogButtonListener(2));
-                            handle.create();
+                            handle.show();
                         } else if (status.equals("12")) {
                             // Unlike the other status dialogs, this one leaves cancelable at its
                             // default.
@@ -149,12 +153,12 @@ public final class HomeActivityCallback implements ErrorListener, ResponseListen
                             handle.setPositiveButton("Devices", new ActivityDialogClickListener(activity, 1));
                             handle.setNegativeButton("Logout", new ActivityDialogClickListener(activity, 2));
                             handle.setNeutralButton("WhatsApp", new ActivityDialogClickListener(activity, 3));
-                            handle.create();
+                            handle.show();
                         } else if (status.equals("13")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setMessage(json.getString("message"));
                             builder.setPositiveButton("Close", new DialogButtonListener(2));
-                            builder.create();
+                            builder.show();
                         }
                     } catch (JSONException e) {
                         AppUtils.logError("checkSoonExpiry", response, e);
@@ -173,14 +177,14 @@ public final class HomeActivityCallback implements ErrorListener, ResponseListen
                             builder.setCancelable(false);
                             builder.setMessage(json.getString("message"));
                             builder.setPositiveButton("Close", new DialogButtonListener(14));
-                            builder.create();
+                            builder.show();
                             // Points are refreshed only when status is 0.
                             AppUtils.refreshPoints(activity);
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setMessage(json.getString("message"));
                             builder.setPositiveButton("Close", new DialogButtonListener(15));
-                            builder.create();
+                            builder.show();
                         }
                     } catch (JSONException e) {
                         AppUtils.logError("usePoints_HomeActivity", response, e);
@@ -209,10 +213,10 @@ public final class HomeActivityCallback implements ErrorListener, ResponseListen
 
                                 try {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                                    builder.params.cancelable = !Boolean.parseBoolean(mandatory);
+                                    builder.setCancelable(!Boolean.parseBoolean(mandatory));
                                     AlertDialog.Builder handle = builder.setTitle("Update Available").setMessage(message);
                                     handle.setPositiveButton("Update", new DialogClickAction(2, activity, link));
-                                    handle.create();
+                                    handle.show();
                                 } catch (WindowManager.BadTokenException e) {
                                     e.toString();
                                 }
@@ -274,7 +278,7 @@ public final class HomeActivityCallback implements ErrorListener, ResponseListen
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setMessage(message);
                             builder.setPositiveButton("Cancel", new DialogButtonListener(2));
-                            builder.create();
+                            builder.show();
                         } else {
                             Toast.makeText(activity.getBaseContext(), message, 0).show();
                         }
@@ -311,72 +315,27 @@ public final class HomeActivityCallback implements ErrorListener, ResponseListen
         HomeActivity activity = this.activity;
         // Records that the install API answered before the result is examined.
         AppUtils.putPrefString(activity.getBaseContext(), "KEY_IS_INSTALL_API_AVAILABLE", String.valueOf(true));
-        int availability = info.updateAvailability;
-        PendingIntent immediateIntent = info.immediateIntent;
-        PendingIntent flexibleIntent = info.flexibleIntent;
-        if (availability == 2) {
+        int availability = info.updateAvailability();
+        if (availability == UpdateAvailability.UPDATE_AVAILABLE) {
             // KEY_IN_APP_UPDATE_TYPE defaults to "flexible". Any other stored value selects the
-            // immediate intent.
+            // immediate flow.
             boolean flexible = AppUtils.getPrefString(activity.getBaseContext(), "KEY_IN_APP_UPDATE_TYPE", "flexible").equals("flexible");
-            boolean immediate = !flexible;
-            PendingIntent intent;
-            if (flexible) {
-                if (flexibleIntent != null) {
-                    intent = flexibleIntent;
-                } else {
-                    intent = null;
-                }
-            } else if (immediate && immediateIntent != null) {
-                intent = immediateIntent;
-            } else {
-                intent = null;
-            }
-
-            if (intent != null) {
+            int updateType = flexible ? AppUpdateType.FLEXIBLE : AppUpdateType.IMMEDIATE;
+            if (info.isUpdateTypeAllowed(updateType)) {
                 try {
-                    boolean flexibleType = AppUtils.getPrefString(activity.getBaseContext(), "KEY_IN_APP_UPDATE_TYPE", "flexible").equals("flexible");
-                    boolean immediateType = !flexibleType;
-                    PendingIntent launchIntent;
-                    if (flexibleType) {
-                        if (flexibleIntent != null) {
-                            launchIntent = flexibleIntent;
-                        } else {
-                            launchIntent = null;
-                        }
-                    } else if (immediateType && immediateIntent != null) {
-                        launchIntent = immediateIntent;
-                    } else {
-                        launchIntent = null;
-                    }
-
-                    // info.launched stops the same info object from starting the flow twice.
-                    if (launchIntent != null && !info.launched) {
-                        info.launched = true;
-                        if (flexibleType) {
-                            if (flexibleIntent != null) {
-                                immediateIntent = flexibleIntent;
-                            } else {
-                                immediateIntent = null;
-                            }
-                        } else if (!immediateType || immediateIntent == null) {
-                            immediateIntent = null;
-                        }
-
-                        // Request code 11 lets the activity recognise this flow's result.
-                        activity.startIntentSenderForResult(immediateIntent.getIntentSender(), 11, null, 0, 0, 0, null);
-                        return;
-                    }
-
-                    // Once a matching intent exists, the method returns here whether or not a flow
-                    // started. So the install-status check below runs only when no intent applies.
-                    return;
+                    // Request code 11 lets the activity recognise this flow's result. The update
+                    // manager starts the flow only once for the same info object.
+                    activity.appUpdateManager.startUpdateFlowForResult(info, updateType, activity, 11);
                 } catch (IntentSender.SendIntentException e) {
                     return;
                 }
+                // Once the chosen flow is allowed, the method returns here whether or not a flow
+                // started. So the install-status check below runs only when no flow applies.
+                return;
             }
         }
 
-        if (info.installStatus == 11) {
+        if (info.installStatus() == InstallStatus.DOWNLOADED) {
             activity.showInstallSnackbar();
         }
 
