@@ -46,12 +46,12 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
             case 0: {
                 final HomeActivity homeActivity4 = (HomeActivity)this.listener;
                 // The loading dialog is shown before the request is queued. Its callbacks are
-                // HomeActivityCallback kinds 2 and 3.
+                // HomeActivityCallback kinds 2 and 3; the request posts the base params.
                 homeActivity4.loadingDialog.show();
                 final String url = AppUtils.apiUrl;
                 final HomeActivityCallback homeActivityCallback = new HomeActivityCallback(homeActivity4, 2);
                 final HomeActivityCallback homeActivityCallback2 = new HomeActivityCallback(homeActivity4, 3);
-                final Request<String> request = new HomeActivityRequest(homeActivity4, url, homeActivityCallback, homeActivityCallback2, 2);
+                final Request<String> request = new AppApiRequest(homeActivity4, url, homeActivityCallback, homeActivityCallback2, 11);
                 request.setRetryPolicy(new DefaultRetryPolicy(14500, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 RequestQueueProvider.getInstance(homeActivity4.getBaseContext()).add(request);
                 break;

@@ -60,7 +60,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                         new ResponseCallback(fragment, 13),
                         info, deviceName);
 
-                RequestQueueProvider.getInstance(fragment.getContext()).addToRequestQueue(request);
+                RequestQueueProvider.getInstance(fragment.getContext()).add(request);
 
                 dialogInterface.cancel();
                 return;

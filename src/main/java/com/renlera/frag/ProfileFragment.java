@@ -369,7 +369,7 @@ public class ProfileFragment extends Fragment implements Refreshable {
                 // section, so each section gets a distinct key.
                 b.putString("SECTION_RESPONSE_KEY", sectionUrl + "1");
                 if (App.isTv) {
-                    b.putBoolean(VideoListAdapter.EXTRA_TV_MODE, true);
+                    b.putBoolean(VideoListAdapter.KEY_DO_NOT_CATCH_UP_DOWN_KEYS, true);
                 }
                 // The host activity must be an AppCompatActivity, or this cast throws
                 // ClassCastException. The same applies to the other three sections.
@@ -438,7 +438,7 @@ public class ProfileFragment extends Fragment implements Refreshable {
                 Bundle b = new Bundle();
                 b.putString("SECTION_RESPONSE_KEY", sectionUrl + "1");
                 if (App.isTv) {
-                    b.putBoolean(VideoListAdapter.EXTRA_TV_MODE, true);
+                    b.putBoolean(VideoListAdapter.KEY_DO_NOT_CATCH_UP_DOWN_KEYS, true);
                 }
                 myListAdapter = new VideoListAdapter((AppCompatActivity) getActivity(), myListItems, sectionUrl,
                         myListLoading, null, null, myListRetry, null, null, this, false, b);
@@ -498,7 +498,7 @@ public class ProfileFragment extends Fragment implements Refreshable {
                 Bundle b = new Bundle();
                 b.putString("SECTION_RESPONSE_KEY", sectionUrl + "1");
                 if (App.isTv) {
-                    b.putBoolean(VideoListAdapter.EXTRA_TV_MODE, true);
+                    b.putBoolean(VideoListAdapter.KEY_DO_NOT_CATCH_UP_DOWN_KEYS, true);
                 }
                 likedAdapter = new VideoListAdapter((AppCompatActivity) getActivity(), likedItems, sectionUrl,
                         likedLoading, null, null, likedRetry, null, null, this, false, b);
@@ -558,7 +558,7 @@ public class ProfileFragment extends Fragment implements Refreshable {
                 Bundle b = new Bundle();
                 b.putString("SECTION_RESPONSE_KEY", sectionUrl + "1");
                 if (App.isTv) {
-                    b.putBoolean(VideoListAdapter.EXTRA_TV_MODE, true);
+                    b.putBoolean(VideoListAdapter.KEY_DO_NOT_CATCH_UP_DOWN_KEYS, true);
                 }
                 watchedAdapter = new VideoListAdapter((AppCompatActivity) getActivity(), watchedItems, sectionUrl,
                         watchedLoading, null, null, watchedRetryButton, null, null, this, false, b);
