@@ -26,4 +26,21 @@ public final class FilterState {
         return !categoryId.isEmpty() || !vjId.isEmpty() || !actorId.isEmpty() || !sort.equals("latest")
                 || !contentType.isEmpty() || !episodes.isEmpty() || !year.isEmpty() || !qualities.isEmpty();
     }
+
+    /**
+     * Puts every filter back to its default, so hasActive() turns false.
+     */
+    public final void clear() {
+        categoryId = "";
+        categoryName = "";
+        vjId = "";
+        vjName = "";
+        actorId = "";
+        actorName = "";
+        sort = "latest";
+        contentType = "";
+        episodes = "";
+        year = "";
+        qualities.clear();
+    }
 }

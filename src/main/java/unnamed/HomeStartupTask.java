@@ -6,8 +6,6 @@ import android.os.Environment;
 
 import androidx.media3.exoplayer.offline.DownloadService;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.renlera.App;
@@ -103,13 +101,11 @@ public final class HomeStartupTask implements Runnable {
                 Context applicationContext = homeActivity.getApplicationContext();
                 try {
                     String userId = AppUtils.getUserId(applicationContext);
-                    // The user id is attached to crash and analytics reporting only for a
-                    // logged-in user.
+                    // The user id is attached to crash reporting only for a logged-in user.
                     if (AppUtils.isLoggedIn(applicationContext)) {
                         FirebaseCrashlytics.getInstance().setUserId(userId);
-                        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext);
-                        firebaseAnalytics.a.zzo(userId);
-                        firebaseAnalytics.a.zzk(null, "user_email", userId, false);
+                        // Analytics is not in the build: only the crash reports get the user id.
+                        AppUtils.log("analytics user id not set: no analytics in the build");
                     }
                 } catch (Exception e) {
                     e.getMessage();
@@ -137,11 +133,8 @@ public final class HomeStartupTask implements Runnable {
                 }
                 try {
                     homeActivity.subscribeToTopics();
-                    FirebaseMessaging messaging = FirebaseMessaging.c();
-                    messaging.getClass();
-                    TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-                    messaging.f.execute(new NotifyListenersTask(24, messaging, taskCompletionSource));
-                    taskCompletionSource.getTask().addOnCompleteListener(new HomeActivityCallback(homeActivity, 4));
+                    FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+                    messaging.getToken().addOnCompleteListener(new HomeActivityCallback(homeActivity, 4));
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -153,7 +146,6 @@ public final class HomeStartupTask implements Runnable {
                     e.getMessage();
                 }
                 try {
-                    int state = DownloadConfig.initState;
                     try {
                         DownloadService.start(applicationContext, DownloadServiceExo.class);
                     } catch (Exception e) {

@@ -843,7 +843,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
                         MySearchView searchView = searchFrag.searchView;
                         if (searchView != null) {
                             searchView.setQuery("", false);
-                            searchFrag.currentQuery = "";
+                            searchFrag.query = "";
                             searchFrag.performSearch("");
                             return;
                         }
@@ -873,7 +873,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
                     MySearchView searchView = searchFrag.searchView;
                     if (searchView != null) {
                         searchView.setQuery("", false);
-                        searchFrag.currentQuery = "";
+                        searchFrag.query = "";
                         searchFrag.performSearch("");
                         return;
                     }
@@ -894,7 +894,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
         // If Filter is active, clear it and refresh feed
         if (this.currentFragment instanceof FilterFragment) {
             FilterFragment filterFrag = (FilterFragment) this.currentFragment;
-            if (filterFrag.filterState != null && filterFrag.filterState.isActive()) {
+            if (filterFrag.filterState != null && filterFrag.filterState.hasActive()) {
                 filterFrag.filterState.clear();
                 filterFrag.refreshFilterResults();
                 return;
@@ -910,7 +910,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
             FeedFragment feedFrag = (FeedFragment) this.currentFragment;
             // On the feed, back first clears an active filter, then scrolls to the top. The app
             // closes only when the feed is already at the top with no filter.
-            if (feedFrag.filterState != null && feedFrag.filterState.isActive()) {
+            if (feedFrag.filterState != null && feedFrag.filterState.hasActive()) {
                 feedFrag.filterState.clear();
                 feedFrag.updateSectionsUi();
                 return;
