@@ -1,14 +1,11 @@
 package unnamed;
 
-import androidx.work.ListenableWorker;
-
-import androidx.concurrent.futures.CallbackToFutureAdapter;
-
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.media3.common.Format;
 import androidx.media3.common.Timeline;
 import androidx.media3.common.util.Util;
@@ -20,6 +17,7 @@ import androidx.media3.exoplayer.source.ads.ServerSideAdInsertionMediaSource;
 import androidx.media3.exoplayer.source.preload.BasePreloadManager;
 import androidx.media3.exoplayer.source.preload.PreloadException;
 import androidx.media3.exoplayer.video.VideoRendererEventListener;
+import androidx.work.ListenableWorker;
 import androidx.work.impl.WorkDatabase;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
