@@ -16,9 +16,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One class serves several callback interfaces. The kind value picks the branch, and owner and
- * argument are cast to different types in each branch, so each kind must be built with the owner
- * and argument types its branch expects.
+ * Volley response listener of several requests (kind 6 SyncSettingsWorker, 7 UpdateChannelWorker).
+ * The kind value picks the branch, and owner and argument are cast to different types in each
+ * branch, so each kind must be built with the owner and argument types its branch expects.
  */
 public final class DispatchingCallback implements Response.Listener<String>
 {
