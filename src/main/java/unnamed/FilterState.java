@@ -36,6 +36,7 @@ public final class FilterState {
 
     /**
      * Sets every filter back to its default: no filter, sort order "latest".
+     * Puts every filter back to its default, so hasActive() turns false.
      */
     public final void clear() {
         categoryId = "";
@@ -49,5 +50,6 @@ public final class FilterState {
         episodes = "";
         year = "";
         qualities = new ArrayList();
+        qualities.clear();
     }
 }
