@@ -6,8 +6,8 @@ import android.view.View;
 import com.renlera.frag.MediaDetailsBottomSheet;
 
 /**
- * One listener for two targets, chosen by kind: 0 expects a PasswordToggleDelegate, any other
- * value a MediaDetailsBottomSheet.
+ * Touches on a MediaDetailsBottomSheet's player view go to its gesture detector (kind 1; the
+ * library kind 0 is in TouchListener2.library.java).
  */
 public final class TouchListener2 implements View.OnTouchListener {
     public final int kind;
@@ -23,25 +23,7 @@ public final class TouchListener2 implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         int code=kind;
         Object object=target;
-        if(code==0){
-            PasswordToggleDelegate delegate = (PasswordToggleDelegate) object;
-            if (event.getAction() == MotionEvent.ACTION_UP) {
-                long time = System.currentTimeMillis() - delegate.lastToggleTime;
-                // toggledRecently stays true only if the previous toggle was within 300 ms. A
-                // negative gap, from a clock moved back, also clears it.
-                if (time < 0L || time > 300) {
-                    delegate.toggledRecently = false;
-
-                }
-                delegate.toggle();
-                delegate.toggledRecently = true;
-                delegate.lastToggleTime = System.currentTimeMillis();
-            }
-            // Returns false so the view still handles the touch itself.
-            return false;
-        }
-
-        else {
+        {
             return ((MediaDetailsBottomSheet) object).gestureDetector.onTouchEvent(event);
 
         }

@@ -12,7 +12,7 @@ import com.renlera.App;
 import com.renlera.R;
 import com.renlera.frag.SearchingFragment_2;
 
-import unnamed.StringObfuscatorUtil;
+import unnamed.ThrowingExtractorsFactory;
 import unnamed.AppUtils;
 
 /**
@@ -34,7 +34,7 @@ public class ContainerActivityForSearch extends MyBaseActivity {
 		showSearchFragment();
 		
         if(!App.allFeaturesAllowed) {
-            StringObfuscatorUtil.handle("8nnagg");
+            ThrowingExtractorsFactory.throwRuntime("8nnagg");
         }
 	}
 

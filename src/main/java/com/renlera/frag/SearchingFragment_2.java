@@ -194,12 +194,12 @@ public SearchingFragment_2() {
         if (App.isTv) {
             view.findViewById(R.id.keyboardSide).setVisibility(View.VISIBLE);
         }
-        new MyLeftLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        new MyLeftLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        new MyLeftLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        new MyLeftLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        new MyLeftLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        new MyLeftLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        new MyLeftLinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        new MyLeftLinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        new MyLeftLinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        new MyLeftLinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        new MyLeftLinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        new MyLeftLinearLayoutManager(LinearLayoutManager.HORIZONTAL);
         SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
         searchView = view.findViewById(R.id.search_view);
         // When App.isTv is set, the search field cannot take focus, and text arrives only through the
