@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
@@ -30,7 +31,8 @@ import java.util.Iterator;
 
 /**
  * action chooses the behaviour, and the type of target must match it. Any value above 13 treats
- * target as an ActivityHolder.
+ * target as an Activity and finishes it. Kind 3 takes a MultiRoleHolder (primary: the DownloadGroup,
+ * secondary: the ExternalDownloadsFragment_3), kind 4 the ExternalDownloadsFragment_3 itself.
  */
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
     public final int action;
@@ -86,13 +88,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 Toast.makeText(fragment.getContext(), "Deleted All downloads", Toast.LENGTH_SHORT).show();
                 return;
             case 3:
-                ExternalDeleteHolder externalDeleteHolder = (ExternalDeleteHolder) this.target;
-                ExternalDownloadsFragment_3 externalDownloadsFragment_3 = (ExternalDownloadsFragment_3) externalDeleteHolder.fragment;
-                SeriesGroup seriesGroup = (SeriesGroup) externalDeleteHolder.group;
+                MultiRoleHolder externalDeleteHolder = (MultiRoleHolder) this.target;
+                ExternalDownloadsFragment_3 externalDownloadsFragment_3 = (ExternalDownloadsFragment_3) externalDeleteHolder.secondary;
+                DownloadGroup seriesGroup = (DownloadGroup) externalDeleteHolder.primary;
                 Iterator it = seriesGroup.items.iterator();
                 while (it.hasNext()) {
                     DownloadItem downloadItem = (DownloadItem) it.next();
-                    String filePath = downloadItem.getFilePath(externalDownloadsFragment_3.getContext());
+                    String filePath = downloadItem.getLocalPath(externalDownloadsFragment_3.getContext());
                     File file = new File(filePath);
                     // The database row, the running download and the list row are removed whether
                     // or not the file existed.
@@ -116,7 +118,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 }
                 // The group row is removed after its items, so its index already reflects those
                 // removals.
-                int indexOfGroup = externalDownloadsFragment_3.indexOfGroup(seriesGroup.slug);
+                int indexOfGroup = externalDownloadsFragment_3.indexOfGroup(seriesGroup.key);
                 externalDownloadsFragment_3.items.remove(indexOfGroup);
                 externalDownloadsFragment_3.adapter.notifyItemRemoved(indexOfGroup);
                 if (externalDownloadsFragment_3.items.isEmpty()) {
@@ -125,14 +127,14 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 externalDownloadsFragment_3.scheduleRefresh();
                 return;
             case 4:
-                ExternalDownloadsFragment_3 externalDownloadsFragment_32 = ((DeleteAllHolder) this.target).fragment;
+                ExternalDownloadsFragment_3 externalDownloadsFragment_32 = (ExternalDownloadsFragment_3) this.target;
                 // The preference is stored as text. The default "true" means files are deleted
                 // unless the setting says otherwise.
                 boolean alsoDeleteFiles = AppUtils.getPrefString(externalDownloadsFragment_32.getContext(), "KEY_ALSO_DELETE_DOWNLOADED_FILE", String.valueOf(true)).equals(String.valueOf(true));
                 for (Object storedItem : ExternalDownloadsDb.getInstance(externalDownloadsFragment_32.getContext()).getAllDownloads()) {
                     DownloadItem downloadItem2 = (DownloadItem) storedItem;
                     if (alsoDeleteFiles) {
-                        AppUtils.deleteFile(externalDownloadsFragment_32.getContext(), downloadItem2.getFilePath(externalDownloadsFragment_32.getContext()));
+                        AppUtils.deleteFile(externalDownloadsFragment_32.getContext(), downloadItem2.getLocalPath(externalDownloadsFragment_32.getContext()));
                     }
                 }
                 // Rows whose content_unique_id starts with trailer_ are kept. Every other row is
@@ -197,7 +199,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 11:
                 MediaDetailsBottomSheet mediaDetailsBottomSheet = (MediaDetailsBottomSheet) this.target;
                 DownloadRegistry.init(mediaDetailsBottomSheet.getContext());
-                DownloadRegistry.getDownloadNotifier(mediaDetailsBottomSheet.getContext()).removeDownloadFiles(mediaDetailsBottomSheet.media.getFileName(mediaDetailsBottomSheet.getContext()), mediaDetailsBottomSheet.media.getDownloadQuality());
+                DownloadRegistry.getDownloadNotifier(mediaDetailsBottomSheet.getContext()).removeDownload(mediaDetailsBottomSheet.media.toMediaItem(mediaDetailsBottomSheet.getContext()), mediaDetailsBottomSheet.media.toDownloadRequest());
                 Toast.makeText(mediaDetailsBottomSheet.getContext(), "Removed", Toast.LENGTH_SHORT).show();
                 dialogInterface.cancel();
                 return;
@@ -212,7 +214,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ((SubscribeFragment) this.target).dismiss();
                 return;
             default:
-                ((ActivityHolder) this.target).activity.finish();
+                ((Activity) this.target).finish();
                 return;
         }
     }
