@@ -18,7 +18,9 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.ListFragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.media3.common.Player;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.preference.EditTextPreferenceDialogFragmentCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -54,149 +56,9 @@ public final class DispatchRunnable implements Runnable {
         this.target = obj;
     }
 
-    /**
-     * Reads f and resets it in one synchronized block on a, and calls i() only after the lock is
-     * released.
-     */
-    private final void deliverPendingValue() {
-        Object value;
-        androidx.lifecycle.b liveData = (androidx.lifecycle.b) this.target;
-        synchronized (liveData.a) {
-            value = ((androidx.lifecycle.b) this.target).f;
-            ((androidx.lifecycle.b) this.target).f = androidx.lifecycle.b.k;
-        }
-        ((androidx.lifecycle.b) this.target).i(value);
-    }
-
-    /**
-     * Collects ids of log rows flagged invalidated. An empty result is returned without calling
-     * the callback. When ids exist but no callback is set, null is returned.
-     */
-    public HashSetAdapter collectInvalidatedTableIds() {
-        try {
-            RoomInvalidationTracker roomInvalidationTracker = (RoomInvalidationTracker) this.target;
-            HashSetAdapter set = new HashSetAdapter();
-            Cursor cursor = roomInvalidationTracker.database.query(new RoomStatement("SELECT * FROM room_table_modification_log WHERE invalidated = 1;", 2));
-            try {
-                while (cursor.moveToNext()) {
-                    set.add(cursor.getInt(0));
-                }
-            } catch (Throwable e) {
-                // On failure the cursor is closed with the original exception kept as primary. On
-                // the normal path it is closed after the loop.
-                try {
-                    throw e;
-                } finally {
-                    ArrayUtils.closeWithSuppressed(cursor, e);
-                }
-            }
-            cursor.close();
-            HashSetAdapter tableIds = AnimationBase.wrap(set);
-            // The invalidation callback runs only when at least one table id was found.
-            if (!tableIds.map.isEmpty()) {
-                if (((RoomInvalidationTracker) this.target).callback != null) {
-                    InvalidationCallback invalidationCallback = ((RoomInvalidationTracker) this.target).callback;
-                    if (invalidationCallback != null) {
-                        invalidationCallback.onInvalidated();
-                        return tableIds;
-                    }
-                    Logger.warn("Required value was null.");
-                    return null;
-                }
-                Logger.error("Required value was null.");
-                return null;
-            }
-            return tableIds;
-        } catch (Throwable e) {
-            // Rethrows checked exceptions unchanged instead of wrapping them, so callers see the
-            // original type.
-            throw rethrowUnchecked(e);
-        }
-    }
-
     @Override
     public final void run() {
         switch (this.taskId) {
-            // Never returns. Each dequeued reference is processed, and an interrupt only restores
-            // the thread's flag before looping again.
-            case 0:
-                {
-                    EmojiMetadataHolder holder = (EmojiMetadataHolder) this.target;
-                    while (true) {
-                        try {
-                            while (true) {
-                                holder.processReference((CleanupReference) ((ReferenceQueue) holder.referenceQueue).remove());
-                            }
-                        } catch (InterruptedException e) {
-                            Thread.currentThread().interrupt();
-                        }
-                    }
-                }
-            case 1:
-                {
-                    ScrollHolder scrollHolder = (ScrollHolder) this.target;
-                    ScrollableView targetView = scrollHolder.targetView;
-                    ClampedScroller scroller = scrollHolder.scroller;
-                    if (scrollHolder.animating) {
-                        // needsReset starts a new ramp from now with no stop time set (-1).
-                        if (scrollHolder.needsReset) {
-                            scrollHolder.needsReset = false;
-                            long startTime = scroller.startTime = AnimationUtils.currentAnimationTimeMillis();
-                            scroller.stopTime = -1L;
-                            scroller.deltaTime = startTime;
-                            scroller.stopValue = 0.5F;
-                        }
-                        // Stops once the ramp-down after the stop time has elapsed or
-                        // shouldAnimate() is false. Otherwise the runnable reposts itself each
-                        // animation frame.
-                        if (scroller.stopTime > 0L && AnimationUtils.currentAnimationTimeMillis() > scroller.stopTime + scroller.rampDownDuration
-                                || !scrollHolder.shouldAnimate()) {
-                            scrollHolder.animating = false;
-                        } else {
-                            // Sends ACTION_CANCEL (action 3) once, so the view ends its current
-                            // gesture before the list is scrolled programmatically.
-                            if (scrollHolder.needsCancel) {
-                                scrollHolder.needsCancel = false;
-                                long uptimeMillis = SystemClock.uptimeMillis();
-                                // ACTION_CANCEL
-                                MotionEvent event = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0F, 0.0F, 0);
-                                targetView.onTouchEvent(event);
-                                event.recycle();
-                            }
-                            // A deltaTime of 0 means the ramp was never started, so no delta can
-                            // be computed.
-                            if (scroller.deltaTime != 0L) {
-                                long now = AnimationUtils.currentAnimationTimeMillis();
-                                float value = scroller.getValueAt(now);
-                                long elapsed = now - scroller.deltaTime;
-                                scroller.deltaTime = now;
-                                // 4v(1-v) is 0 at v=0 and v=1 and peaks at 1 when v=0.5. Example:
-                                // 16 ms elapsed, v=0.5, velocity 2 gives a delta of 32.
-                                int delta = (int) (elapsed * (value * 4.0F + -4.0F * value * value) * scroller.targetVelocityY);
-                                scrollHolder.targetList.scrollListBy(delta);
-                                WeakHashMap viewMap = ViewHelpers.viewMap;
-                                targetView.postOnAnimation(this);
-                            } else {
-                                StateChecks.fail("Cannot compute scroll delta before calling start()");
-                            }
-                        }
-                    }
-                    return;
-                }
-            case 2:
-                {
-                    SheetHolder sheetHolder = (SheetHolder) this.target;
-                    // Cleared first so that trigger() below can post this runnable again.
-                    sheetHolder.settlingPosted = false;
-                    BottomSheetBehavior behavior = (BottomSheetBehavior) sheetHolder.behavior;
-                    SheetDragHelper dragHelper = behavior.M;
-                    if (dragHelper != null && dragHelper.continueSettling()) {
-                        sheetHolder.trigger(sheetHolder.targetState);
-                    } else if (behavior.L == 2) {
-                        behavior.M(sheetHolder.targetState);
-                    }
-                    return;
-                }
             // Countdown tick on the UI thread. target is the case 4 runnable, whose own target is
             // the sheet. At zero or below, the final message and close button are shown and the
             // retry executor is stopped, ignoring any failure.
@@ -204,15 +66,15 @@ public final class DispatchRunnable implements Runnable {
                 {
                     BuyDownloadsBottomSheet sheet = (BuyDownloadsBottomSheet) ((DispatchRunnable) this.target).target;
                     int remaining = --sheet.retryCount;
-                    ((TextView) sheet.binding.countText).setText(String.valueOf(remaining));
+                    ((TextView) sheet.binding.txtSeconds).setText(String.valueOf(remaining));
                     if (sheet.retryCount <= 0) {
-                        ((TextView) sheet.binding.countText).setVisibility(8);
-                        ((TextView) sheet.binding.messageText)
+                        ((TextView) sheet.binding.txtSeconds).setVisibility(8);
+                        ((TextView) sheet.binding.txtInfo)
                                 .setText("We have not yet detected any payment.\nIf you entered the PIN, you can wait abit more.\n\nIf the PIN request did not come, you can send mobile money directly to any of our numbers.");
                         ((ProgressBar) sheet.binding.progressBar).setVisibility(8);
-                        ((Button) sheet.binding.closeButton).setText("Close");
-                        ((Button) sheet.binding.closeButton).setVisibility(0);
-                        ((Button) sheet.binding.closeButton).setOnClickListener(new IndexedClickListener(this, 3));
+                        ((Button) sheet.binding.btnAction).setText("Close");
+                        ((Button) sheet.binding.btnAction).setVisibility(0);
+                        ((Button) sheet.binding.btnAction).setOnClickListener(new BuyDownloadsClickListener(sheet, 3));
                         try {
                             sheet.retryExecutor.shutdownNow();
                         } catch (Exception e) {}
@@ -232,7 +94,7 @@ public final class DispatchRunnable implements Runnable {
             case 5:
                 {
                     DeferredTask task = (DeferredTask) this.target;
-                    BuyDownloadsBottomSheet sheet = (BuyDownloadsBottomSheet) task.sheet;
+                    BuyDownloadsBottomSheet sheet = (BuyDownloadsBottomSheet) task.target;
                     String payload = (String) task.payload;
                     String url = AppUtils.apiUrl;
                     // The request is only enqueued while the sheet still has a context.
@@ -242,71 +104,9 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 }
-            case 6:
-                {
-                    FragmentAnimationEndListener listener = (FragmentAnimationEndListener) this.target;
-                    // The view transition is ended before completion is signalled.
-                    listener.container.endViewTransition(listener.view);
-                    listener.completion.complete();
-                    return;
-                }
-            case 7:
-                ListDispatcher.dispatch(4, (ArrayList) this.target);
-                return;
-            case 8:
-                {
-                    DialogFragment dialogFragment = (DialogFragment) this.target;
-                    dialogFragment.mOnDismissListener.onDismiss(dialogFragment.mDialog);
-                    return;
-                }
-            case 9:
-                {
-                    DiscreteScrollView scrollView = (DiscreteScrollView) this.target;
-                    int i = DiscreteScrollView.V0;
-                    scrollView.u0();
-                    return;
-                }
-            case 10:
-                {
-                    AnimatedDrawable drawable = (AnimatedDrawable) this.target;
-                    drawable.setAnimating(true);
-                    drawable.invalidateSelf();
-                    return;
-                }
-            case 11:
-                {
-                    ScrollableView view = (ScrollableView) this.target;
-                    view.pendingHighlight = null;
-                    view.drawableStateChanged();
-                    return;
-                }
-            case 12:
-                ((EditTextPreferenceDialogFragmentCompat) this.target).z();
-                return;
             case 13:
                 ((ExternalDownloadsFragment_3) this.target).rebuildList();
                 return;
-            case 14:
-                {
-                    FadeHolder fadeHolder = (FadeHolder) this.target;
-                    ValueAnimator animator = fadeHolder.hideAnimator;
-                    // Fades out only from state 1 or 2. State 1 cancels the running animator
-                    // first. The fade runs from the current value to 0 over 500 ms and leaves the
-                    // state at 3.
-                    int state = fadeHolder.animationState;
-                    if (state != 1) {
-                        if (state != 2) {
-                            return;
-                        }
-                    } else {
-                        animator.cancel();
-                    }
-                    fadeHolder.animationState = 3;
-                    animator.setFloatValues((Float) animator.getAnimatedValue(), 0.0F);
-                    animator.setDuration(500L);
-                    animator.start();
-                    return;
-                }
             case 15:
                 ((PlayerFragmentState) this.target).overlay.setVisibility(8);
                 return;
@@ -327,7 +127,7 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 17:
                 {
-                    androidx.recyclerview.widget.g holder = ((FeedHolder) this.target).feed.previewCardLayout.I(0);
+                    RecyclerView.ViewHolder holder = ((FeedFragment) this.target).feedRecyclerView.findViewHolderForAdapterPosition(0);
                     if (holder != null) {
                         View itemView = holder.itemView;
                         if (itemView != null) {
@@ -336,21 +136,15 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 }
-            case 18:
-                ((androidx.fragment.app.f) this.target).d();
-                return;
-            case 19:
-                ((androidx.fragment.app.q) this.target).x(true);
-                return;
             case 20:
-                ((HomeActivity) ((HomeCallback) this.target).activity).refreshHome();
+                ((HomeActivity) ((AppBroadcastReceiver) this.target).target).refreshHome();
                 AppUtils.syncState();
                 return;
             case 21:
                 {
-                    InactivityTimer timer = (InactivityTimer) this.target;
+                    DialogWindowHandler timer = (DialogWindowHandler) this.target;
                     if (timer.running) {
-                        long elapsed = System.currentTimeMillis() - timer.lastInteraction;
+                        long elapsed = System.currentTimeMillis() - timer.startTimeMillis;
                         // 240000 ms is 4 minutes. Below that, the check is reposted for the
                         // remainder: with 60000 ms elapsed it runs again after 180000 ms. At or
                         // past the limit nothing is reposted. The lock screen opens, with request
@@ -359,9 +153,9 @@ public final class DispatchRunnable implements Runnable {
                         if (elapsed >= 240000L) {
                             InactivityListener listener = (InactivityListener) timer.listener;
                             if (listener != null && App.lockEnabled && App.inForeground) {
-                                HomeActivity activity = (HomeActivity) listener.activity;
+                                HomeActivity activity = listener.activity;
                                 if (App.lockEnabled) {
-                                    for (Fragment fragment : (List<Fragment>) activity.getSupportFragmentManager().c_2.f()) {
+                                    for (Fragment fragment : (List<Fragment>) activity.getSupportFragmentManager().getFragments()) {
                                         if (!(fragment instanceof DialogFragment)) {
                                             continue;
                                         }
@@ -380,71 +174,6 @@ public final class DispatchRunnable implements Runnable {
                     }
                     return;
                 }
-            case 22:
-                {
-                    // The read side of closeLock is held for the whole refresh, and the finally
-                    // below always releases it.
-                    Lock lock = ((RoomInvalidationTracker) this.target).database.closeLock.readLock();
-                    lock.lock();
-                    Set set;
-                    refresh: {
-                        try {
-                            // Refreshes only when initialized, when a refresh is pending, and when
-                            // the writable database is not already in a transaction. compareAndSet
-                            // clears the pending flag, so concurrent runs refresh only once.
-                            if (((RoomInvalidationTracker) this.target).ensureInitialized()
-                                    && ((RoomInvalidationTracker) this.target).pendingRefresh.compareAndSet(true, false)
-                                    && !((RoomInvalidationTracker) this.target).database.getOpenHelper().getWritableDatabase().inTransaction()) {
-                                SupportDatabase writableDatabase = ((RoomInvalidationTracker) this.target).database.getOpenHelper().getWritableDatabase();
-                                writableDatabase.beginTransactionNonExclusive();
-                                try {
-                                    set = collectInvalidatedTableIds();
-                                    writableDatabase.setTransactionSuccessful();
-                                } finally {
-                                    writableDatabase.endTransaction();
-                                }
-                                break refresh;
-                            }
-                        } catch (IllegalStateException e) {
-                            // These failures produce an empty set, so no observer is notified.
-                            set = EmptySetHolder.INSTANCE;
-                            break refresh;
-                        } catch (SQLiteException e) {
-                            set = EmptySetHolder.INSTANCE;
-                            break refresh;
-                        } finally {
-                            lock.unlock();
-                        }
-                        // Reached only when a refresh condition fails: nothing is read and nobody
-                        // is notified.
-                        return;
-                    }
-                    if (!set.isEmpty()) {
-                        RoomInvalidationTracker tracker = (RoomInvalidationTracker) this.target;
-                        // Observers are notified while their map is locked, all with the same set
-                        // of table ids.
-                        synchronized (tracker.observers) {
-                            Iterator iterator = tracker.observers.iterator();
-                            while (true) {
-                                ObserverMapIterator entries = (ObserverMapIterator) iterator;
-                                if (!entries.hasNext()) {
-                                    return;
-                                }
-                                ((ObserverEntry) ((Map.Entry) entries.next()).getValue()).notifyInvalidated(set);
-                            }
-                        }
-                    }
-                    return;
-                }
-            case 23:
-                {
-                    ViewGroup list = ((ListFragment) this.target).d;
-                    list.focusableViewAvailable(list);
-                    return;
-                }
-            case 24:
-                deliverPendingValue();
-                return;
             case 25:
                 {
                     LoginRegActivity activity = (LoginRegActivity) this.target;
@@ -454,7 +183,7 @@ public final class DispatchRunnable implements Runnable {
             case 26:
                 {
                     Intent intent = new Intent("ACTION_REFRESH_DOWNLOADS");
-                    LocalBroadcaster.getInstance(((MediaDetailsBottomSheet) this.target).getContext()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(((MediaDetailsBottomSheet) this.target).getContext()).sendBroadcast(intent);
                     return;
                 }
             case 27:
@@ -474,7 +203,4 @@ public final class DispatchRunnable implements Runnable {
         }
     }
 
-    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable th) throws T {
-        throw (T) th;
-    }
 }
