@@ -1,29 +1,19 @@
 package unnamed;
 
-import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteException;
 import android.os.Handler;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.ListFragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.preference.EditTextPreferenceDialogFragmentCompat;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.renlera.App;
 import com.renlera.activity.HomeActivity;
 import com.renlera.activity.LoginRegActivity;
@@ -31,21 +21,14 @@ import com.renlera.frag.BuyDownloadsBottomSheet;
 import com.renlera.frag.ExternalDownloadsFragment_3;
 import com.renlera.frag.FeedFragment;
 import com.renlera.frag.MediaDetailsBottomSheet;
-import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import java.io.File;
-import java.lang.ref.ReferenceQueue;
-import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.WeakHashMap;
-import java.util.concurrent.locks.Lock;
 
 /**
  * One Runnable for many unrelated tasks. taskId picks the branch, and target is cast to the type
- * that branch expects, so a mismatched pair fails with ClassCastException when run.
+ * that branch expects, so a mismatched pair fails with ClassCastException when run. The library
+ * kinds are in DispatchRunnable.library.java, outside the build.
  */
 public final class DispatchRunnable implements Runnable {
     public final int taskId;

@@ -7,12 +7,18 @@ package unnamed;
 public final class PlayerHolder {
     public final int kind;
     public Object binding;
+    public Object completer;
 
     public PlayerHolder(Object value, int kind) {
         this.kind = kind;
         switch (kind) {
             case 0:
                 this.binding = value;
+                break;
+            // Kind 2: the completer of UpdateChannelWorker's future (DispatchAdapter), completed
+            // once the channel programs are stored.
+            case 2:
+                this.completer = value;
                 break;
         }
     }
