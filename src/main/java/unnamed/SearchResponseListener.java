@@ -13,8 +13,8 @@ import java.util.ArrayList;
 
 /**
  * Reads a search response into its four lists and shows them as the result rows, in this order:
- * the user's matching past searches ("history": strings), result cards ("cards": objects with a
- * "title"), result sections ("sections": parsed by AppUtils.parseSection) and suggested queries
+ * the user's matching past searches ("history": objects with "query_text"), result cards
+ * ("results": media items, shown by their "title"), result sections ("sections": parsed by AppUtils.parseSection) and suggested queries
  * ("suggestions": objects with "query_text"). A missing list counts as empty. With no rows the
  * no-results panel shows. Nothing runs once the fragment is detached, or when a newer search term
  * has replaced this one.
@@ -46,9 +46,9 @@ public final class SearchResponseListener implements Response.Listener<String> {
             JSONObject jObject = new JSONObject(response);
             JSONArray history = jObject.optJSONArray("history");
             for (int i = 0; history != null && i < history.length(); i++) {
-                this.historyList.add(history.getString(i));
+                this.historyList.add(history.getJSONObject(i).getString("query_text"));
             }
-            JSONArray cardArray = jObject.optJSONArray("cards");
+            JSONArray cardArray = jObject.optJSONArray("results");
             for (int i = 0; cardArray != null && i < cardArray.length(); i++) {
                 this.cards.add(cardArray.getJSONObject(i));
             }
