@@ -171,7 +171,7 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 27:
                 {
-                    androidx.recyclerview.widget.c adapter = ((AdapterRefresher) this.target).owner.host.adapter;
+                    RecyclerView.Adapter adapter = ((AdapterRefresher) this.target).owner.host.adapter;
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
