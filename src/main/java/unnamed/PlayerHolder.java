@@ -18,6 +18,9 @@ public final class PlayerHolder {
             case 2:
                 // Kind 2: completer is the CallbackToFutureAdapter.Completer of a worker's
                 // request (DispatchAdapter, DispatchingCallback 7, ResponseAdapter).
+            // Kind 2: the completer of UpdateChannelWorker's future (DispatchAdapter), completed
+            // once the channel programs are stored.
+            case 2:
                 this.completer = value;
                 break;
         }
