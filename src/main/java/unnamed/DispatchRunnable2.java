@@ -4,19 +4,6 @@ import android.view.View;
 import android.view.ViewParent;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import androidx.media3.common.Format;
-import androidx.media3.common.Timeline;
-import androidx.media3.common.util.Util;
-import androidx.media3.exoplayer.DecoderReuseEvaluation;
-import androidx.media3.exoplayer.audio.AudioRendererEventListener;
-import androidx.media3.exoplayer.drm.DrmSessionEventListener;
-import androidx.media3.exoplayer.source.MediaSource;
-import androidx.media3.exoplayer.source.ads.ServerSideAdInsertionMediaSource;
-import androidx.media3.exoplayer.source.preload.BasePreloadManager;
-import androidx.media3.exoplayer.source.preload.PreloadException;
-import androidx.media3.exoplayer.video.VideoRendererEventListener;
-import androidx.work.ListenableWorker;
-import androidx.work.impl.WorkDatabase;
 import androidx.work.ListenableWorker;
 
 import com.renlera.frag.SearchingFragment_2;
@@ -83,14 +70,6 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 11:
                 UpdateChannelWorker updateWorker = (UpdateChannelWorker) this.firstArg;
-                CallbackToFutureAdapter.Completer callback2 = (CallbackToFutureAdapter.Completer) ((PlayerHolder) this.secondArg).completer;
-                ArrayList itemList = (ArrayList) this.thirdArg;
-                try {
-                    // A worker that has been stopped reports failure without touching the stored
-                    // items.
-                    boolean stopped = updateWorker.isStopped();
-                    if (stopped) {
-                        callback2.set(ListenableWorker.Result.failure());
                 CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) ((PlayerHolder) this.secondArg).completer;
                 ArrayList itemList = (ArrayList) this.thirdArg;
                 try {
@@ -107,9 +86,6 @@ public final class DispatchRunnable2 implements Runnable {
                     AppUtils.clearItems(updateWorker.appContext);
                     for (Object element : itemList) {
                         MediaItemInfo entry = (MediaItemInfo) element;
-                        AppUtils.insertItem(updateWorker.appContext, entry.id, entry.title, entry.subtitle, entry.url, entry.imageUrl, entry.extra);
-                    }
-                    callback2.set(ListenableWorker.Result.success());
                         AppUtils.insertItem(updateWorker.appContext, entry.id, entry.title, entry.url, entry.imageUrl, entry.subtitle, entry.extra);
                     }
                     completer.set(ListenableWorker.Result.success());
@@ -119,36 +95,6 @@ public final class DispatchRunnable2 implements Runnable {
                     } else {
                         e.toString();
                     }
-                    callback2.set(ListenableWorker.Result.failure());
-                }
-                return;
-            case 12:
-                Util.a((HandlerWrapper) this.firstArg, (Runnable) this.secondArg, this.thirdArg);
-                return;
-            case 13:
-                Util.c((ReleaseTarget) this.firstArg, (HandlerWrapper) this.secondArg, (EventFlags) this.thirdArg);
-                return;
-            case 14:
-                VideoRendererEventListener.EventDispatcher.h((VideoRendererEventListener.EventDispatcher) this.firstArg, (Format) this.secondArg, (DecoderReuseEvaluation) this.thirdArg);
-                return;
-            case 15:
-                MultiRoleHolder multiRoleHolder = (MultiRoleHolder) this.firstArg;
-                CacheEntry cacheEntry = (CacheEntry) this.secondArg;
-                MediaSessionController mediaController = (MediaSessionController) this.thirdArg;
-                ((WorkTracker) multiRoleHolder.primary).handleEntry(cacheEntry, mediaController);
-                return;
-            default:
-                // Works like case 7, but passes the action's return value to onResult.
-                AtomicBoolean cancellationState = (AtomicBoolean) this.firstArg;
-                Callback callback3 = (Callback) this.secondArg;
-                Initializer taskAction = (Initializer) this.thirdArg;
-                if (cancellationState.get()) {
-                    return;
-                }
-                try {
-                    callback3.onResult(taskAction.invoke());
-                } catch (Throwable th2) {
-                    callback3.onError(th2);
                     completer.set(ListenableWorker.Result.failure());
                 }
                 return;

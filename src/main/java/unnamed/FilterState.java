@@ -35,8 +35,8 @@ public final class FilterState {
     }
 
     /**
-     * Sets every filter back to its default: no filter, sort order "latest".
-     * Puts every filter back to its default, so hasActive() turns false.
+     * Puts every filter back to its default (no filter, sort order "latest"), so hasActive()
+     * turns false.
      */
     public final void clear() {
         categoryId = "";
@@ -50,6 +50,5 @@ public final class FilterState {
         episodes = "";
         year = "";
         qualities = new ArrayList();
-        qualities.clear();
     }
 }

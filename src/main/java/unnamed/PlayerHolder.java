@@ -17,10 +17,8 @@ public final class PlayerHolder {
                 break;
             case 2:
                 // Kind 2: completer is the CallbackToFutureAdapter.Completer of a worker's
-                // request (DispatchAdapter, DispatchingCallback 7, ResponseAdapter).
-            // Kind 2: the completer of UpdateChannelWorker's future (DispatchAdapter), completed
-            // once the channel programs are stored.
-            case 2:
+                // request (DispatchAdapter, DispatchingCallback 7, ResponseAdapter), completed
+                // once the channel programs are stored.
                 this.completer = value;
                 break;
         }

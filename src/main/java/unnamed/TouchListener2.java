@@ -6,8 +6,6 @@ import android.view.View;
 import com.renlera.frag.MediaDetailsBottomSheet;
 
 /**
- * The details sheet's player view hands its touches to the sheet's gesture detector (kind 1;
- * kind 0, a library piece, is in TouchListener2.library.java).
  * Touches on a MediaDetailsBottomSheet's player view go to its gesture detector (kind 1; the
  * library kind 0 is in TouchListener2.library.java).
  */
