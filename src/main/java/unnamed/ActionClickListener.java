@@ -69,7 +69,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AppUtils.openPlans((AppCompatActivity) this.fragment.getActivity(), null);
                 return;
             case 4:
-                AppUtils.logOut((AppCompatActivity) this.fragment.getActivity());
+                AppUtils.logout((AppCompatActivity) this.fragment.getActivity());
                 Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.you_have_logged_out), 1).show();
                 return;
             case 5:

@@ -31,7 +31,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter<ItemViewHolder> 
         this.picker = picker;
         this.context = context;
         this.mode = mode;
-        String response = AppUtils.getStoredString(context, mode == 0 ? "RESPONSE_KEY_CATEGORIES" : "RESPONSE_KEY_VJs");
+        String response = AppUtils.getCachedResponse(context, mode == 0 ? "RESPONSE_KEY_CATEGORIES" : "RESPONSE_KEY_VJs");
         if (response != null) {
             try {
                 JSONArray array = new JSONObject(response).getJSONArray(mode == 0 ? "categories" : "vjs");

@@ -27,7 +27,7 @@ public final class CheckedChangeAction implements CompoundButton.OnCheckedChange
         switch (kind) {
             case 1: {
                 DownloadFragmentInApp fragment = (DownloadFragmentInApp) owner;
-                AppUtils.saveSetting(fragment.getContext(), PrefKeys.wifiOnlyKey, String.valueOf(isChecked));
+                AppUtils.putPrefString(fragment.getContext(), PrefKeys.wifiOnlyKey, String.valueOf(isChecked));
                 Requirements requirements = new Requirements(isChecked
                         ? Requirements.NETWORK_UNMETERED : Requirements.NETWORK);
                 DownloadService.sendSetRequirements(fragment.getContext(), DownloadServiceExo.class, requirements, false);

@@ -23,7 +23,7 @@ public final class DataPromptAction implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0: {
-                AppUtils.saveSetting(activity, PrefKeys.EXTERNAL_DOWNLOADS_SWITCH, String.valueOf(false));
+                AppUtils.putPrefString(activity, PrefKeys.EXTERNAL_DOWNLOADS_SWITCH, String.valueOf(false));
                 LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(activity);
                 broadcasts.sendBroadcast(new Intent("ACTION_UNCHECK_REQUIRE_WIFI"));
                 broadcasts.sendBroadcast(new Intent("ACTION_ON_NETWORK_REQUIREMENTS_SETTINGS_CHANGED"));

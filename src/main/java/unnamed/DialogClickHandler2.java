@@ -45,7 +45,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
 
                 // A blank name shows a toast and returns before any request is sent; the dialog
                 // is not cancelled here.
-                if (it.getText() == null || AppUtils.isBlank(it.getText().toString())) {
+                if (it.getText() == null || AppUtils.isEmpty(it.getText().toString())) {
                     Toast.makeText(fragment.getContext(), "No name entered", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -67,7 +67,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
             case 1:
                 SubscribeFragment fragment2 = (SubscribeFragment) this.host;
                 // Only reports the issue; the dialog is not cancelled here.
-                AppUtils.reportIssue((AppCompatActivity) fragment2.getActivity(), "Hello, Json issue in SendPlan: [[" + ((String) this.first) + "]]   " + ((JSONException) this.second));
+                AppUtils.contactSupport((AppCompatActivity) fragment2.getActivity(), "Hello, Json issue in SendPlan: [[" + ((String) this.first) + "]]   " + ((JSONException) this.second));
                 return;
             default:
                 ContextWrapper activity = (AppCompatActivity) this.first;

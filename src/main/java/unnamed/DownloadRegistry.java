@@ -71,7 +71,7 @@ public abstract class DownloadRegistry {
                     getDownloadCache(context), getHttpDataSourceFactory(context), Executors.newFixedThreadPool(6));
             String[] strings = AppUtils.strings;
             // The preference is stored as a string and must hold a decimal integer.
-            manager.setMaxParallelDownloads(Integer.parseInt(AppUtils.getPreference(context,
+            manager.setMaxParallelDownloads(Integer.parseInt(AppUtils.getPrefString(context,
                     PrefKeys.maxConcurrentDownloadsKey, PrefKeys.maxConcurrentDownloadsDefault)));
             downloadNotifier = new DownloadManagerHolder(context, getHttpDataSourceFactory(context), downloadManager);
         }

@@ -35,7 +35,7 @@ public final class FeedClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
             case 8:
-                AppUtils.openExternalLink(activity, AppUtils.getStringPref(activity.getBaseContext(), "KEY_SOCIAL_LINK_WHATSAPP", ""));
+                AppUtils.openExternalLink(activity, AppUtils.getPrefString(activity.getBaseContext(), "KEY_SOCIAL_LINK_WHATSAPP", ""));
                 return;
             case 1:
                 activity.startActivity(new Intent(activity, ContainerActivityForSearch.class));

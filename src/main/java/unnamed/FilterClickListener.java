@@ -21,7 +21,7 @@ public final class FilterClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 AppUtils.openExternalLink(fragment.getActivity(),
-                        AppUtils.getStringPref(fragment.getContext(), "KEY_SOCIAL_LINK_WHATSAPP", ""));
+                        AppUtils.getPrefString(fragment.getContext(), "KEY_SOCIAL_LINK_WHATSAPP", ""));
                 break;
             default:
                 if (fragment.getActivity() != null) {

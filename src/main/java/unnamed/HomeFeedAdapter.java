@@ -431,7 +431,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
 
 
         } else {
-             AppUtils.reportFailure();
+             AppUtils.logError();
              throw new RuntimeException(ConstraintStateFormatter.concatWithInt(type, "there is no type that matches the type ", " + make sure your using types correctly"));
         }
     }

@@ -54,7 +54,7 @@ public final class HomeStartupTask implements Runnable {
                     // bytes is 38 MB. Under 50 MB shows a dialog that cannot be cancelled.
                     int usableSpace = (int) (new File(DownloadRegistry.getDownloadDirectory(homeActivity.getBaseContext()).getAbsoluteFile().toString()).getUsableSpace() / 1048576);
                     if (usableSpace < 50) {
-                        AppUtils.logMessage("Warned Storage Space. " + usableSpace + " MB");
+                        AppUtils.log("Warned Storage Space. " + usableSpace + " MB");
                         AlertDialog.Builder builder = new AlertDialog.Builder(homeActivity);
                         builder.setCancelable(false);
                         AlertDialog.Builder message = builder.setTitle("Low Storage").setMessage("The Storage space (" + usableSpace + " MB) for your In-App Downloads is running out. Please free-Up some storage for the app to run well.");
@@ -63,7 +63,7 @@ public final class HomeStartupTask implements Runnable {
                     }
                     int usableSpace2 = (int) (new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()).getAbsoluteFile().toString()).getUsableSpace() / 1048576);
                     if (usableSpace2 < 50) {
-                        AppUtils.logMessage("Warned Storage Space2. " + usableSpace2 + " MB");
+                        AppUtils.log("Warned Storage Space2. " + usableSpace2 + " MB");
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(homeActivity);
                         builder2.setCancelable(false);
                         AlertDialog.Builder message2 = builder2.setTitle("Low Storage").setMessage("Your External-Storage space (" + usableSpace2 + " MB) for your Downloads is running out. Please free-Up some storage to be able to download External Downloads");

@@ -28,7 +28,7 @@ public final class LoadCallback implements Response.Listener<String>, Response.E
         Context context = fragment.getContext();
         if (context == null) return;
         String key = (kind == 0 ? "RESPONSE_KEY_MOVIE_DETAILS_" : "RESPONSE_KEY_SERIE_DETAILS_") + mediaItem.id;
-        AppUtils.saveResponse(context, key, response);
+        AppUtils.cacheResponse(context, key, response);
         if (!mediaItem.id.equals(fragment.currentMediaId)) return;
         boolean cached = kind == 0 ? AppUtils.getCachedMovie(context, mediaItem.id) != null
                 : AppUtils.getCachedSeries(context, mediaItem.id) != null;

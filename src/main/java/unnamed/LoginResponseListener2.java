@@ -105,11 +105,11 @@ public final class LoginResponseListener2 implements Response.Listener<String>, 
                             String string4 = jSONObject.getString("isThereValidSubscription");
                             String string5 = jSONObject.getString("subscription_end_date");
                             String string6 = jSONObject.getString("plan_name");
-                            AppUtils.saveUserValue(this.activity.getBaseContext(), "KEY_USER_ID", string2);
-                            AppUtils.saveUserValue(this.activity.getBaseContext(), "KEY_USER_EMAIL", string3);
-                            AppUtils.saveUserValue(this.activity.getBaseContext(), "KEY_IS_THERE_VALID_SUBSCRIPTION", string4);
-                            AppUtils.saveUserValue(this.activity.getBaseContext(), "KEY_SUBSCRIPTION_END_DATE", string5);
-                            AppUtils.saveUserValue(this.activity.getBaseContext(), "KEY_SUBSCRIPTION_PLAN_NAME", string6);
+                            AppUtils.putPrefString(this.activity.getBaseContext(), "KEY_USER_ID", string2);
+                            AppUtils.putPrefString(this.activity.getBaseContext(), "KEY_USER_EMAIL", string3);
+                            AppUtils.putPrefString(this.activity.getBaseContext(), "KEY_IS_THERE_VALID_SUBSCRIPTION", string4);
+                            AppUtils.putPrefString(this.activity.getBaseContext(), "KEY_SUBSCRIPTION_END_DATE", string5);
+                            AppUtils.putPrefString(this.activity.getBaseContext(), "KEY_SUBSCRIPTION_PLAN_NAME", string6);
                             Toast.makeText(this.activity.getBaseContext(), "Login Successful", Toast.LENGTH_LONG).show();
                             Intent homeIntent = new Intent(this.activity.getBaseContext(), HomeActivity.class);
                             this.activity.startActivity(homeIntent);

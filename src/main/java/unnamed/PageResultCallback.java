@@ -24,7 +24,7 @@ public final class PageResultCallback implements Response.Listener<String>, Resp
         if (fresh.isEmpty()) return;
         String key = a.arguments != null ? a.arguments.getString("SECTION_RESPONSE_KEY", "") : "";
         if (!key.isEmpty()) {
-            AppUtils.saveResponse(a.activity.getBaseContext(), key, response);
+            AppUtils.cacheResponse(a.activity.getBaseContext(), key, response);
         }
         a.items.clear();
         a.items.addAll(fresh);

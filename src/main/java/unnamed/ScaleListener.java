@@ -33,13 +33,13 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
         if (activity.scaleFactor > 1f && !activity.isZoomed) {
             activity.isZoomed = true;
             activity.playerView.setResizeMode(4);
-            AppUtils.setPreference(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(4));
+            AppUtils.putPrefString(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(4));
             activity.txtVideoResizeMode.setText("Cover Screen");
             Toast.makeText(activity.getBaseContext(), "Zoomed", 0).show();
         } else if (activity.scaleFactor < 1f && activity.isZoomed) {
             activity.isZoomed = false;
             activity.playerView.setResizeMode(0);
-            AppUtils.setPreference(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(0));
+            AppUtils.putPrefString(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(0));
             activity.txtVideoResizeMode.setText("Original");
             Toast.makeText(activity.getBaseContext(), "Original Size", 0).show();
         }

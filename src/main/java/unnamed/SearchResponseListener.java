@@ -64,7 +64,7 @@ public final class SearchResponseListener implements Response.Listener<String> {
                 this.suggestions.add(suggested.getJSONObject(i).getString("query_text"));
             }
         } catch (JSONException e) {
-            AppUtils.logParseError("useSearchResult", response, e);
+            AppUtils.logError("useSearchResult", response, e);
         }
         f.results.clear();
         f.results.addAll(this.historyList);

@@ -80,6 +80,6 @@ public final class SectionClickListener implements View.OnClickListener {
     }
 
     private void openLink(String key) {
-        AppUtils.openUrl((AppCompatActivity) fragment.getActivity(), AppUtils.getAppPref(fragment.getContext(), key, ""));
+        AppUtils.openUrl((AppCompatActivity) fragment.getActivity(), AppUtils.getPrefString(fragment.getContext(), key, ""));
     }
 }

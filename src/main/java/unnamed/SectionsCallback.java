@@ -24,7 +24,7 @@ public final class SectionsCallback implements Response.Listener<String> {
             fragment.swipeRefresh.setRefreshing(false);
         }
         if (fragment.getContext() == null) return;
-        AppUtils.saveResponse(fragment.getContext(), "RESPONSE_KEY_FEED_2", response);
+        AppUtils.cacheResponse(fragment.getContext(), "RESPONSE_KEY_FEED_2", response);
         fragment.applySectionsResponse(response, true, forceApply);
     }
 }

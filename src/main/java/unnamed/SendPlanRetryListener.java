@@ -26,7 +26,7 @@ public final class SendPlanRetryListener implements DialogInterface.OnClickListe
         switch (kind) {
             case 2:
                 if (fragment.getActivity() != null) {
-                    AppUtils.reportIssue((AppCompatActivity) fragment.getActivity(), "Hello, network issue in SendPlan: " + error);
+                    AppUtils.contactSupport((AppCompatActivity) fragment.getActivity(), "Hello, network issue in SendPlan: " + error);
                 }
                 break;
             default:

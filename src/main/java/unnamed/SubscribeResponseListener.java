@@ -133,7 +133,7 @@ public final class SubscribeResponseListener implements Response.Listener<String
                         AppUtils.log(e + " For response: " + response);
                         // The text comes from the config key, with the built-in message as
                         // fallback.
-                        AlertDialog.Builder dialog = new AlertDialog.Builder(f.getActivity()).setTitle("Error [Send-Pln]").setMessage(AppUtils.getConfigString(f.getContext(), "MSG_NO_NETWORK_ON_SUBSCRIBE", "There was a Data Error while initiating subscription.<br><br>Tap the \"WhatsApp\" button below to send us a WhatsApp message so that we can help:<br><br>"));
+                        AlertDialog.Builder dialog = new AlertDialog.Builder(f.getActivity()).setTitle("Error [Send-Pln]").setMessage(AppUtils.getPrefString(f.getContext(), "MSG_NO_NETWORK_ON_SUBSCRIBE", "There was a Data Error while initiating subscription.<br><br>Tap the \"WhatsApp\" button below to send us a WhatsApp message so that we can help:<br><br>"));
                         dialog.setNegativeButton("Close", new DialogButtonListener(0));
                         dialog.setPositiveButton("WhatsApp", new DialogClickHandler2(f, response, e, 1));
                         dialog.show();
@@ -201,7 +201,7 @@ public final class SubscribeResponseListener implements Response.Listener<String
                 volleyError.toString();
                 String[] strings = AppUtils.STRINGS;
                 if (f.getContext() != null) {
-                    AlertDialog.Builder dialog = new AlertDialog.Builder(f.getActivity()).setTitle("Error [Snd-Plan Vlly]").setMessage(AppUtils.getConfigString(f.getContext(), "MSG_NO_NETWORK_ON_SUBSCRIBE", "There was an internet Error while initiating subscription.<br><br>Tap the \"WhatsApp\" button below to send us a WhatsApp message so that we can help:<br><br>"));
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(f.getActivity()).setTitle("Error [Snd-Plan Vlly]").setMessage(AppUtils.getPrefString(f.getContext(), "MSG_NO_NETWORK_ON_SUBSCRIBE", "There was an internet Error while initiating subscription.<br><br>Tap the \"WhatsApp\" button below to send us a WhatsApp message so that we can help:<br><br>"));
                     dialog.setNegativeButton("Close", new DialogButtonListener(0));
                     dialog.setPositiveButton("WhatsApp", new SendPlanRetryListener(2, f, volleyError));
                     dialog.show();

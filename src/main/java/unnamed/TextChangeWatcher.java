@@ -79,7 +79,7 @@ public final class TextChangeWatcher implements TextWatcher {
                 }
                 long price;
                 try {
-                    price = Long.parseLong(AppUtils.getPreference(sheet.getContext(), "PRICE_PER_DOWNLOAD", "0").trim());
+                    price = Long.parseLong(AppUtils.getPrefString(sheet.getContext(), "PRICE_PER_DOWNLOAD", "0").trim());
                 } catch (NumberFormatException e) {
                     price = 0;
                 }

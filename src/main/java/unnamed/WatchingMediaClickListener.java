@@ -46,19 +46,19 @@ public final class WatchingMediaClickListener implements View.OnClickListener {
                 // is reset to 0 with a long toast and a log entry.
                 if (resizeMode == 0 || resizeMode == 3) {
                     activity.playerView.setResizeMode(4);
-                    AppUtils.setPreference(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(4));
+                    AppUtils.putPrefString(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(4));
                     activity.txtVideoResizeMode.setText("Cover Screen");
                     Toast.makeText(activity.getBaseContext(), "Zoomed", 0).show();
                 }
                 else if (resizeMode == 4) {
                     activity.playerView.setResizeMode(0);
-                    AppUtils.setPreference(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(0));
+                    AppUtils.putPrefString(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(0));
                     activity.txtVideoResizeMode.setText("Original");
                     Toast.makeText(activity.getBaseContext(), "Original Size", 0).show();
                 }
                 else {
                     activity.playerView.setResizeMode(0);
-                    AppUtils.setPreference(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(0));
+                    AppUtils.putPrefString(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(0));
                     activity.txtVideoResizeMode.setText("Original");
                     Toast.makeText(activity.getBaseContext(), "Original Size", 1).show();
                     AppUtils.log("Unsupported Resize Mode");

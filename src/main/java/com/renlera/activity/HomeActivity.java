@@ -575,7 +575,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
 
         Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
         // The pref must be an integer string, or parseInt throws. The default is every 15 minutes.
-        long intervalMinutes = Integer.parseInt(AppUtils.getPref(getBaseContext(), "KEY_INTERVAL_REPORT_PLAYBACK_POSITIONS_MINUTES", "15"));
+        long intervalMinutes = Integer.parseInt(AppUtils.getPrefString(getBaseContext(), "KEY_INTERVAL_REPORT_PLAYBACK_POSITIONS_MINUTES", "15"));
         PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(ReportPlayBackPositionsWorker.class, intervalMinutes, java.util.concurrent.TimeUnit.MINUTES)
                 .setConstraints(constraints).addTag("ReportPlayBackPositionsWorker").build();
         // Enqueued under a fixed unique name on every resume, so repeated resumes keep one
@@ -754,7 +754,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
             // Ignored so the start can go on
         }
 
-        if (Boolean.parseBoolean(AppUtils.getPref(getBaseContext(), "KEY_SHOULD_ALLOW_IN_APP_UPDATE", String.valueOf(true)))) {
+        if (Boolean.parseBoolean(AppUtils.getPrefString(getBaseContext(), "KEY_SHOULD_ALLOW_IN_APP_UPDATE", String.valueOf(true)))) {
             // Kept in a field so onStop can unregister the listener from the same instance.
             this.appUpdateManager = AppUpdateManagerFactory.create(this);
             AppUpdateManager appUpdateManager = this.appUpdateManager;

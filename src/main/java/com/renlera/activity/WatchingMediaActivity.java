@@ -475,12 +475,12 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
         }
         if (!getIntent().getBooleanExtra("EXTRA_STARTED_THE_RIGHT_WAY_4", false)) {
             Toast.makeText(getBaseContext(), "Error: sRw. Contact support", 1).show();
-            AppUtils.logError("start WA d -> way!!!!. email: " + AppUtils.getEmail(getBaseContext()) + " isSubscriptionValid: " + AppUtils.isSubscriptionValid(getBaseContext()));
+            AppUtils.logError("start WA d -> way!!!!. email: " + AppUtils.getUserEmail(getBaseContext()) + " isSubscriptionValid: " + AppUtils.isSubscriptionValid(getBaseContext()));
             finish();
         }
         if (App.subscriptionRequired) {
             if (!AppUtils.isLoggedIn(getBaseContext())) {
-                AppUtils.logError("you must be logged in to watch. email: " + AppUtils.getEmail(getBaseContext()) + " isSubscriptionValid: " + AppUtils.isSubscriptionValid(getBaseContext()));
+                AppUtils.logError("you must be logged in to watch. email: " + AppUtils.getUserEmail(getBaseContext()) + " isSubscriptionValid: " + AppUtils.isSubscriptionValid(getBaseContext()));
                 Toast.makeText(getBaseContext(), "Error: pLi. Contact support", 1).show();
                 finish();
             }
@@ -489,7 +489,7 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
             if (App.subscriptionRequired) {
                 if (!AppUtils.isSubscriptionValid(getBaseContext())) {
                     Toast.makeText(getBaseContext(), "Please first subscribe to watch'", 1).show();
-                    String email = AppUtils.getEmail(getBaseContext());
+                    String email = AppUtils.getUserEmail(getBaseContext());
                     boolean subIsValid = AppUtils.isSubscriptionValid(getBaseContext());
                     boolean fromPlayStore = AppUtils.isFromStore(getBaseContext());
                     String endDate = AppUtils.getSubscriptionEndDate(getBaseContext());

@@ -71,7 +71,7 @@ public class DownloadTypeBottomSheet extends BottomSheetDialogFragment {
      * returns without showing anything.
      */
     public static void promptUseDataIfNeeded(AppCompatActivity activity) {
-        if (!AppUtils.isWifiOnly(activity)
+        if (!AppUtils.isWifiOnlyEnabled(activity)
                 || AppUtils.isOnWifi(activity)) return;
 
         AlertDialog.Builder alert = new AlertDialog.Builder(activity)

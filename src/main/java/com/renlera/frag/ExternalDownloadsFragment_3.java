@@ -478,7 +478,7 @@ public class ExternalDownloadsFragment_3 extends Fragment {
                 menuInflater.inflate(R.menu.menu_download_added, menu);
                 break;
             default:
-                AppUtils.logMessage("UNKNOWN_DOWNLOAD_STATE:".concat(ConstraintStateFormatter.downloadStatusNameOrNull(item.status)));
+                AppUtils.log("UNKNOWN_DOWNLOAD_STATE:".concat(ConstraintStateFormatter.downloadStatusNameOrNull(item.status)));
                 break;
         }
 

@@ -1242,7 +1242,7 @@ public class FeedFragment extends Fragment implements Refreshable {
         // The cached feed is applied as a non-network response, so it is never skipped for already
         // having sections.
         if (App.allFeaturesAllowed) {
-            String json = AppUtils.getSavedResponse(getContext(),
+            String json = AppUtils.getCachedResponse(getContext(),
                     "RESPONSE_KEY_FEED_2");
             applySectionsResponse(json, false,
                     false);

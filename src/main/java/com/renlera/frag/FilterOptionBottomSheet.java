@@ -96,7 +96,7 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
   @Override
   public final Dialog onCreateDialog(Bundle savedInstance) {
     // Paired with onDialogClosed in onDismiss.
-    AppUtils.onDialogOpened(this.getContext());
+    AppUtils.onSheetOpened(this.getContext());
     BottomSheetDialog dialog = (BottomSheetDialog)super.onCreateDialog(savedInstance);
     dialog.setOnShowListener(new SheetShowListener(this, dialog, 1));
     return dialog;
