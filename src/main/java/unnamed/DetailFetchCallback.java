@@ -44,7 +44,7 @@ public final class DetailFetchCallback implements ResponseListener {
                         String str1 = contentId;
                         // The response is cached before loadSeriesItem is called with the same
                         // contentId; keep this order.
-                        AppUtils.putPrefString(fragment.getContext(), "RESPONSE_KEY_SERIE_DETAILS_" + str1, response);
+                        AppUtils.cacheResponse(fragment.getContext(), "RESPONSE_KEY_SERIE_DETAILS_" + str1, response);
                         SeriesItem seriesItem = AppUtils.getCachedSeries(fragment.getContext(), str1);
                         if (seriesItem != null) {
                             // The host activity must be a HostActivity2, or this cast throws.
@@ -76,7 +76,7 @@ public final class DetailFetchCallback implements ResponseListener {
 
                         String str1 = contentId;
                         // Same order as the series branch: cache first, then load by contentId.
-                        AppUtils.putPrefString(fragment2.getContext(), "RESPONSE_KEY_MOVIE_DETAILS_" + str1, response);
+                        AppUtils.cacheResponse(fragment2.getContext(), "RESPONSE_KEY_MOVIE_DETAILS_" + str1, response);
                         MovieInfo movieInfo = AppUtils.getCachedMovie(fragment2.getContext(), str1);
                         if (movieInfo != null) {
                             AppUtils.openMovieDetail(((HostActivity2) fragment2.getActivity()), movieInfo);

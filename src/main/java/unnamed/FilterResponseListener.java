@@ -30,7 +30,7 @@ public final class FilterResponseListener implements Response.Listener<String>, 
                 String key = request.slug;
                 // A null context means the fragment is detached, so nothing is cached or updated.
                 if (fragment.getContext() != null) {
-                    AppUtils.putPrefString(fragment.getContext(), "RESPONSE_KEY_MOVIE_DETAILS_" + key, response);
+                    AppUtils.cacheResponse(fragment.getContext(), "RESPONSE_KEY_MOVIE_DETAILS_" + key, response);
                     // Removes every copy of the key from pendingItems, not only the first, so
                     // duplicates cannot stay pending.
                     fragment.pendingItems.removeAll(Collections.singleton(key));
@@ -40,14 +40,14 @@ public final class FilterResponseListener implements Response.Listener<String>, 
             case 2: {
                 String key = request.slug;
                 if (fragment.getContext() != null) {
-                    AppUtils.putPrefString(fragment.getContext(), "RESPONSE_KEY_SERIE_DETAILS_" + key, response);
+                    AppUtils.cacheResponse(fragment.getContext(), "RESPONSE_KEY_SERIE_DETAILS_" + key, response);
                     fragment.pendingItems.removeAll(Collections.singleton(key));
                 }
                 break;
             }
             case 4: {
                 if (fragment.getContext() != null) {
-                    AppUtils.putPrefString(fragment.getContext(), "RESPONSE_KEY_SERIE_DETAILS_" + request.slug, response);
+                    AppUtils.cacheResponse(fragment.getContext(), "RESPONSE_KEY_SERIE_DETAILS_" + request.slug, response);
                     // Shows details only if this response is for the item the user last chose;
                     // replies for older items are only cached.
                     if (request.slug.equals(fragment.lastItemKey)) {
@@ -58,7 +58,7 @@ public final class FilterResponseListener implements Response.Listener<String>, 
             }
             default: {
                 if (fragment.getContext() != null) {
-                    AppUtils.putPrefString(fragment.getContext(), "RESPONSE_KEY_MOVIE_DETAILS_" + request.slug, response);
+                    AppUtils.cacheResponse(fragment.getContext(), "RESPONSE_KEY_MOVIE_DETAILS_" + request.slug, response);
                     if (request.slug.equals(fragment.lastItemKey)) {
                         fragment.showMediaDetails(request);
                     }

@@ -86,7 +86,7 @@ public final class LoginResponseListener2 implements Response.Listener<String>, 
                     // The feed response is cached only when debug is enabled. Otherwise it is
                     // dropped.
                     if (App.debugEnabled) {
-                        AppUtils.putPrefString(this.activity.getBaseContext(), "RESPONSE_KEY_FEED_2", str);
+                        AppUtils.cacheResponse(this.activity.getBaseContext(), "RESPONSE_KEY_FEED_2", str);
                         return;
                     }
                     return;

@@ -110,7 +110,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     // names the cached response to parse.
     if (items.isEmpty()) {
       String baseMediaListResponse = arguments.getString("SECTION_RESPONSE_KEY", "");
-      baseMediaListResponse = AppUtils.getPrefString(activity.getBaseContext(), baseMediaListResponse);
+      baseMediaListResponse = AppUtils.getCachedResponse(activity.getBaseContext(), baseMediaListResponse);
       if (!AppUtils.isEmpty(baseMediaListResponse)) {
         items.addAll(AppUtils.parseFeedItems(activity, baseMediaListResponse));
       }

@@ -126,7 +126,7 @@ public class LoginRegActivity extends AppCompatActivity implements View.OnClickL
             finish();
         }
         // Fetches the feed again when no cached response exists.
-        String myJson=AppUtils.getPrefString(getBaseContext(), "RESPONSE_KEY_FEED_2");
+        String myJson=AppUtils.getCachedResponse(getBaseContext(), "RESPONSE_KEY_FEED_2");
         // The feed is requested only when nothing is stored under RESPONSE_KEY_FEED_2.
         if(AppUtils.isEmpty(myJson)){
             LoginRegRequest loginRequest=new LoginRegRequest(this, AppUtils.FEED_URL, new LoginResponseListener2(this, 2), new ErrorReporter(23), 0);

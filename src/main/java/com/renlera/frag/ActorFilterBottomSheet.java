@@ -266,7 +266,7 @@ public class ActorFilterBottomSheet extends BottomSheetDialogFragment {
         emptyText.setVisibility(View.GONE);
 
         String cachedKey = "RESPONSE_KEY_ACTORS_LIST_V1";
-        String cachedData = AppUtils.getPrefString(getContext(), cachedKey);
+        String cachedData = AppUtils.getCachedResponse(getContext(), cachedKey);
         // A cached list is shown at once and loading is cleared. The network request below is
         // still sent either way.
         if (cachedData != null && !cachedData.isEmpty()) {

@@ -134,7 +134,7 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
           // 0 is View.VISIBLE and 8 is View.GONE.
           this.progressBar.setVisibility(0);
           // Show the cached categories while they are reloaded
-          String cachedCategories = AppUtils.getPrefString(this.getContext(), "RESPONSE_KEY_CATEGORIES");
+          String cachedCategories = AppUtils.getCachedResponse(this.getContext(), "RESPONSE_KEY_CATEGORIES");
           if(cachedCategories != null && !cachedCategories.isEmpty()) {
             this.populateCategories(cachedCategories);
           }
@@ -153,7 +153,7 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
           this.titleText.setText("Choose VJ");
           this.progressBar.setVisibility(0);
           // Show the cached VJs while they are reloaded
-          String cachedVjs = AppUtils.getPrefString(this.getContext(), "RESPONSE_KEY_VJs");
+          String cachedVjs = AppUtils.getCachedResponse(this.getContext(), "RESPONSE_KEY_VJs");
           if(cachedVjs != null && !cachedVjs.isEmpty()) {
             this.populateVjs(cachedVjs);
           }

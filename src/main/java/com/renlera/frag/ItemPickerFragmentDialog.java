@@ -62,7 +62,7 @@ public final class ItemPickerFragmentDialog extends DialogFragment {
         // As in onCreateView, action is null, so the VJ branch runs.
         String action = null;
         if ("ACTION_SHOW_CATEGORIES".equals(action)) {
-            String response = AppUtils.getPrefString(getContext(), "RESPONSE_KEY_CATEGORIES");
+            String response = AppUtils.getCachedResponse(getContext(), "RESPONSE_KEY_CATEGORIES");
             if (response == null) {
                 throw new NullPointerException();
             }
@@ -79,7 +79,7 @@ public final class ItemPickerFragmentDialog extends DialogFragment {
         } else {
             // Reads the stored VJ response. A missing value throws NullPointerException, and a
             // JSON error is logged before the same exception.
-            String response = AppUtils.getPrefString(getContext(), "RESPONSE_KEY_VJs");
+            String response = AppUtils.getCachedResponse(getContext(), "RESPONSE_KEY_VJs");
             if (response == null) {
                 throw new NullPointerException();
             }

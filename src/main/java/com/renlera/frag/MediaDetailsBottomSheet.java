@@ -759,7 +759,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
             // The cache key is the prefix plus the slug; for example, slug "m42" reads
             // "RESPONSE_KEY_MOVIE_DETAILS_m42".
             String seekResponse = "RESPONSE_KEY_MOVIE_DETAILS_" + mediaSlug;
-            handleMovieDetailsResponse(AppUtils.getPrefString(getContext(), seekResponse), true);
+            handleMovieDetailsResponse(AppUtils.getCachedResponse(getContext(), seekResponse), true);
 
             loadSimilarSection();
             MediaDetailsRequest call = new MediaDetailsRequest(this, AppUtils.MOVIE_DETAILS_URL, new DetailsResponseListener(this, 2), new DetailsResponseListener(this, 3),5);
@@ -767,7 +767,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
 
         } else if(mediaType == 2) {
             String seekResponse2 = "RESPONSE_KEY_SERIE_DETAILS_" + mediaSlug;
-            handleSerieDetailsResponse(AppUtils.getPrefString(getContext(), seekResponse2));
+            handleSerieDetailsResponse(AppUtils.getCachedResponse(getContext(), seekResponse2));
 
             loadSeriesExtras();
 
@@ -782,14 +782,14 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
                 this.mediaType = 1;
 
                 String seekResponse = "RESPONSE_KEY_MOVIE_DETAILS_" + mediaSlug;
-                handleMovieDetailsResponse(AppUtils.getPrefString(getContext(), seekResponse), true);
+                handleMovieDetailsResponse(AppUtils.getCachedResponse(getContext(), seekResponse), true);
 
                 loadSimilarSection();
             } else {
                 this.mediaType = 2;
 
                 String seekResponse2 = "RESPONSE_KEY_SERIE_DETAILS_" + mediaSlug;
-                handleSerieDetailsResponse(AppUtils.getPrefString(getContext(), seekResponse2));
+                handleSerieDetailsResponse(AppUtils.getCachedResponse(getContext(), seekResponse2));
 
                 loadSeriesExtras();
             }
