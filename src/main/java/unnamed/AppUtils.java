@@ -1,6 +1,43 @@
 package unnamed;
 
 import android.Manifest;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.NotificationCompat;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManagerProvider;
+import androidx.media3.exoplayer.offline.Download;
+import androidx.media3.exoplayer.offline.DownloadRequest;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.ui.PlayerView;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.renlera.R;
+import com.renlera.activity.HomeActivity;
+import com.renlera.activity.MySettingsActivity;
+import com.renlera.activity.SubscribingActivity;
+import com.renlera.activity.WatchingMediaActivity;
+import com.renlera.frag.MediaDetailsBottomSheet;
+import com.renlera.workers.SyncSettingsWorker;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -96,6 +133,8 @@ public final class AppUtils {
     public static final String PLAYBACK_POSITIONS_URL = BASE_URL + "report-playback-positions.php";
     public static final String SYNC_SETTINGS_URL = BASE_URL + "sync-settings.php";
     public static final String UPDATE_CHANNEL_URL = BASE_URL + "get-channel-programs.php";
+    public static final String PRIVACY_POLICY_URL = "https://streaming.example/privacy-policy";
+    public static final String REPORT_PROBLEM_URL = "https://media-api.example/api-v3/mobile/app.php";
 
     // ---------------------------------------------------------------- other constants
     /** Items the TV preview row takes at most, plus one. */
@@ -481,11 +520,17 @@ public final class AppUtils {
     }
 
     public static MovieInfo parseMovie(JSONObject o) throws JSONException {
-        return new MovieInfo(str(o, "title"), str(o, "original_title"), str(o, "tagline"), str(o, "id"),
+        MovieInfo movie = new MovieInfo(str(o, "title"), str(o, "original_title"), str(o, "tagline"), str(o, "id"),
                 str(o, "language"), str(o, "year"), str(o, "genre"), str(o, "slug"), str(o, "description"),
                 str(o, "release_date"), str(o, "runtime"), str(o, "bunny_path"), str(o, "alt_path"),
                 str(o, "rating"), str(o, "trailer_id"), str(o, "poster_path"), str(o, "backdrop_path"),
                 str(o, "duration"));
+        movie.free = str(o, "free");
+        movie.likes = str(o, "likes");
+        movie.vj = str(o, "vj");
+        movie.resumePosition = str(o, "resume_position");
+        movie.qualities = str(o, "qualities");
+        return movie;
     }
 
     /** The serie with its episodes (each parsed with parseEpisode); episodes may be null. */
@@ -496,16 +541,18 @@ public final class AppUtils {
                 list.add(parseEpisode(episodes.getJSONObject(i)));
             }
         }
-        return new SeriesItem(str(o, "name"), str(o, "slug"), str(o, "description"), str(o, "id"),
+        SeriesItem serie = new SeriesItem(str(o, "name"), str(o, "slug"), str(o, "description"), str(o, "id"),
                 str(o, "season"), str(o, "categories"), str(o, "path"), str(o, "year"), str(o, "rating"),
                 str(o, "thumbnail"), o.optInt("episode_count", list.size()), list, str(o, "poster_path"),
                 str(o, "backdrop_path"), str(o, "status"));
+        serie.free = str(o, "free");
+        return serie;
     }
 
-    /** An episode: {id, series_slug, title, season, episode, still_path}. */
+    /** An episode: {id, serie_slug, title, season, episode_number, poster_path, bunny_path, url}. */
     public static EpisodeSummary parseEpisode(JSONObject o) throws JSONException {
-        return new EpisodeSummary(str(o, "id"), str(o, "series_slug"), str(o, "title"), str(o, "season"),
-                str(o, "episode"), str(o, "still_path"));
+        return new EpisodeSummary(str(o, "id"), str(o, "serie_slug"), str(o, "title"), str(o, "season"),
+                str(o, "episode_number"), str(o, "poster_path"), str(o, "bunny_path"), str(o, "url"));
     }
 
     /** A section: {title, view_more_link, items[]} with items of type 1 (movie) or 2 (series). */
@@ -535,9 +582,9 @@ public final class AppUtils {
         }
     }
 
-    /** The movie cached under key (the stored JSON), or null. */
-    public static MovieInfo getCachedMovie(Context context, String key) {
-        String json = getPrefString(context, key, "");
+    /** The movie whose details answer is cached under RESPONSE_KEY_MOVIE_DETAILS_<slug>, or null. */
+    public static MovieInfo getCachedMovie(Context context, String slug) {
+        String json = getCachedResponse(context, "RESPONSE_KEY_MOVIE_DETAILS_" + slug);
         if (isEmpty(json)) {
             return null;
         }
@@ -550,9 +597,9 @@ public final class AppUtils {
         }
     }
 
-    /** The serie cached under key (the stored JSON), or null. */
-    public static SeriesItem getCachedSeries(Context context, String key) {
-        String json = getPrefString(context, key, "");
+    /** The serie whose details answer is cached under RESPONSE_KEY_SERIE_DETAILS_<slug>, or null. */
+    public static SeriesItem getCachedSeries(Context context, String slug) {
+        String json = getCachedResponse(context, "RESPONSE_KEY_SERIE_DETAILS_" + slug);
         if (isEmpty(json)) {
             return null;
         }
@@ -563,5 +610,476 @@ public final class AppUtils {
             logError("getCachedSeries", json, e);
             return null;
         }
+    }
+
+    /** The JSON array of items of a paged list answer {items:[ITEM]}; none when it does not parse. */
+    public static ArrayList<FeedItem> parseFeedItems(Context context, String json) {
+        ArrayList<FeedItem> items = new ArrayList<>();
+        try {
+            JSONArray array = new JSONObject(json).getJSONArray("items");
+            for (int i = 0; i < array.length(); i++) {
+                items.add(FeedItem.fromJson(array.getJSONObject(i)));
+            }
+        } catch (JSONException e) {
+            logError("parseFeedItems", json, e);
+        }
+        return items;
+    }
+
+    /** A category {id, name, num_items}: key is the id the filter sends. */
+    public static MediaSessionController parseCategory(JSONObject o) throws JSONException {
+        MediaSessionController category = new MediaSessionController();
+        category.key = o.getString("id");
+        category.name = o.getString("name");
+        return category;
+    }
+
+    /** A VJ {id, name, num_items}: key is the id sent as vj_id. */
+    public static MediaSessionController parseVj(JSONObject o) throws JSONException {
+        return parseCategory(o);
+    }
+
+    // ---------------------------------------------------------------- response cache
+
+    /** Stores a server answer under key in responses_table, replacing an older one. */
+    public static void cacheResponse(Context context, String key, String response) {
+        ContentValues values = new ContentValues();
+        values.put("response_key", key);
+        values.put("response", response);
+        DatabaseHelper.getInstance(context).database.insertWithOnConflict("responses_table", null, values,
+                SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** The answer cached under key, or "" when none is. */
+    public static String getCachedResponse(Context context, String key) {
+        try (Cursor cursor = DatabaseHelper.getInstance(context).database.query("responses_table",
+                new String[]{"response"}, "response_key=?", new String[]{key}, null, null, null)) {
+            if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                return cursor.getString(0);
+            }
+        }
+        return "";
+    }
+
+    /** The cached serie with this slug (the download groups' key), or null. */
+    public static SeriesItem findSerie(Context context, String slug) {
+        return getCachedSeries(context, slug);
+    }
+
+    /** The episode with this download key ("episode_<id>") among the cached series' episodes, or null. */
+    public static EpisodeSummary findEpisode(Context context, String mediaId) {
+        try (Cursor cursor = DatabaseHelper.getInstance(context).database.query("responses_table",
+                new String[]{"response"}, "response_key LIKE ?", new String[]{"RESPONSE_KEY_SERIE_DETAILS_%"},
+                null, null, null)) {
+            while (cursor.moveToNext()) {
+                try {
+                    JSONArray episodes = new JSONObject(cursor.getString(0)).optJSONArray("episodes");
+                    for (int i = 0; episodes != null && i < episodes.length(); i++) {
+                        EpisodeSummary episode = parseEpisode(episodes.getJSONObject(i));
+                        if (episode.getMediaId().equals(mediaId)) {
+                            return episode;
+                        }
+                    }
+                } catch (JSONException e) {
+                    logError("findEpisode", mediaId, e);
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The saved playback positions as the JSON array report-playback-positions takes:
+     * [{slug, media_type, position_ms, duration_ms}].
+     */
+    public static String getPlaybackPositions(Context context) {
+        JSONArray positions = new JSONArray();
+        PlaybackPositionDb db = PlaybackPositionDb.getInstance(context);
+        if (db == null) {
+            return positions.toString();
+        }
+        try (Cursor cursor = db.database.query("playback_position_table", new String[]{"media_slug",
+                "media_type", "player_current_position", "KEY_DURATION_MINUTES"}, null, null, null, null, null)) {
+            while (cursor.moveToNext()) {
+                try {
+                    JSONObject o = new JSONObject();
+                    o.put("slug", cursor.getString(0));
+                    o.put("media_type", cursor.getString(1));
+                    o.put("position_ms", parseLongOr(cursor.getString(2), 0));
+                    o.put("duration_ms", parseLongOr(cursor.getString(3), 0) * 60000L);
+                    positions.put(o);
+                } catch (JSONException e) {
+                    logError("getPlaybackPositions", cursor.getString(0), e);
+                }
+            }
+        }
+        return positions.toString();
+    }
+
+    private static long parseLongOr(String s, long def) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (Exception e) {
+            return def;
+        }
+    }
+
+    // ---------------------------------------------------------------- account and device
+
+    public static boolean isSubscribed(Context context) {
+        return isSubscriptionValid(context);
+    }
+
+    /** Whole numbers only, as the callers parse them with Integer.parseInt. */
+    public static boolean isNumber(String s) {
+        if (isEmpty(s)) {
+            return false;
+        }
+        try {
+            Integer.parseInt(s.trim());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /** The stream host synced from the server (url_prefix_bunny), or "" before the first sync. */
+    public static String getBunnyKey(Context context) {
+        return getPrefString(context, "KEY_URL_PREFIX_BUNNY", "");
+    }
+
+    /** The device's country code in lower case, used as a notification topic. */
+    public static String getCountry(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String country = tm != null ? tm.getNetworkCountryIso() : null;
+        if (isEmpty(country)) {
+            country = Locale.getDefault().getCountry();
+        }
+        return country.toLowerCase(Locale.US);
+    }
+
+    /** The device's language code, used as a notification topic. */
+    public static String getLanguage(Context context) {
+        return Locale.getDefault().getLanguage();
+    }
+
+    /**
+     * Why the movie may not be downloaded now, as a string resource id; 0 when it may. A download
+     * needs a signed-in user, a subscription unless the movie is free, and Wi-Fi when the
+     * Wi-Fi-only setting is on.
+     */
+    public static int getDownloadErrorCode(Context context, MovieInfo movie) {
+        if (!isLoggedIn(context)) {
+            return R.string.download_error_sign_in;
+        }
+        if (!isSubscribed(context) && !"1".equals(movie.free)) {
+            return R.string.download_error_subscribe;
+        }
+        if (isWifiOnlyEnabled(context) && !isOnWifi(context)) {
+            return R.string.download_error_wifi_only;
+        }
+        return 0;
+    }
+
+    /** Deletes the file at path; a missing file is only logged. */
+    public static void removeFile(Context context, String path) {
+        if (path == null || !new File(path).delete()) {
+            log("removeFile: nothing deleted at " + path);
+        }
+    }
+
+    /** Saves the details of a signed-in user: the settings sync fetches them. */
+    public static void onLoginSaved(AppCompatActivity activity) {
+        refreshSession(activity);
+    }
+
+    /** Syncs settings now (subscription, points, links), as the periodic SyncSettingsWorker does. */
+    public static void refreshSession(Context context) {
+        if (context != null) {
+            WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(SyncSettingsWorker.class));
+        }
+    }
+
+    /** The registration button is for signed-out users only. */
+    public static boolean shouldHideLoginFab(Context context) {
+        return isLoggedIn(context);
+    }
+
+    // ---------------------------------------------------------------- SDKs and tracking
+
+    // Ad and analytics SDKs are not in the build: these are no-ops.
+    public static void initAdsSdk(Context context) {
+    }
+
+    // Analytics SDK not in the build.
+    public static void initAnalytics(Context context) {
+    }
+
+    // Remote-config SDK not in the build.
+    public static void initRemoteConfig() {
+    }
+
+    public static void trackScreenView() {
+        log("screen view");
+    }
+
+    public static void setup() {
+        log("setup");
+    }
+
+    public static void retrySetup() {
+        log("retry setup");
+    }
+
+    public static void startSync() {
+        log("start sync");
+    }
+
+    public static void syncState() {
+        log("sync state");
+    }
+
+    public static void updateConfig(Context context) {
+        log("update config");
+    }
+
+    // ---------------------------------------------------------------- screens
+
+    /**
+     * Shows the details sheet of a movie (type 1) or serie (type 2) by slug. action goes to the
+     * sheet as ARG_ACTION; extra is not read.
+     */
+    public static void openMediaDetails(AppCompatActivity activity, int type, String slug, Object extra, String action) {
+        MediaDetailsBottomSheet sheet = new MediaDetailsBottomSheet();
+        Bundle args = new Bundle();
+        args.putString("ARG_MEDIA_SLUG", slug);
+        args.putInt("ARG_MEDIA_TYPE", type);
+        args.putString("ARG_ACTION", action);
+        sheet.setArguments(args);
+        sheet.show(activity.getSupportFragmentManager(), "media_details");
+    }
+
+    /** Opens the subscribing page for action (and plan, when given). */
+    public static void dispatchAction(AppCompatActivity activity, String action, int requestCode, String planId) {
+        Intent intent = new Intent(activity, SubscribingActivity.class).setAction(action);
+        intent.putExtra("EXTRA_STARTED_CORRECTLY", true);
+        if (planId != null) {
+            intent.putExtra("EXTRA_PLAN_ID", planId);
+        }
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    public static void openMenu(AppCompatActivity activity) {
+        activity.startActivity(new Intent(activity, MySettingsActivity.class));
+    }
+
+    /** Opens the app's store page. */
+    public static void promptUpdate(AppCompatActivity activity) {
+        openUrl(activity, "market://details?id=" + activity.getPackageName());
+    }
+
+    /** The update dialog's button: opens the link to the new version. */
+    public static void showAppLinkDialog(AppCompatActivity activity, String link) {
+        openUrl(activity, link);
+    }
+
+    /** Opens the contact link (WhatsApp, else email) with message as the text. */
+    public static void contactSupport(AppCompatActivity activity, String message) {
+        String link = getPrefString(activity, "KEY_WHATSAPP_CONTACT_LINK", "");
+        if (isEmpty(link)) {
+            link = getPrefString(activity, "KEY_WHATSAPP_CONTACT_FALLBACK_LINK", "");
+        }
+        if (isEmpty(link)) {
+            link = getPrefString(activity, "KEY_EMAIL_CONTACT_LINK", "");
+        }
+        openUrl(activity, link + (link.contains("?") ? "&" : "?") + "text=" + Uri.encode(message));
+    }
+
+    /** Keeps an invite code from a link and sends it once a user is signed in. */
+    public static void openInvite(AppCompatActivity activity, String code) {
+        putPrefString(activity, "KEY_INVITE_CODE", code);
+        if (isLoggedIn(activity)) {
+            updateInput(activity, code);
+        }
+    }
+
+    /** Sends a referral code to api.php; the answer's message is shown. */
+    public static void updateInput(AppCompatActivity activity, String code) {
+        HashMap<String, String> params = getBaseParams(activity);
+        params.put("referral_code", code);
+        RequestQueueProvider.getInstance(activity).add(new AppApiRequest(params, apiUrl, response -> {
+            try {
+                Toast.makeText(activity, new JSONObject(response).getString("message"), Toast.LENGTH_LONG).show();
+            } catch (JSONException e) {
+                logError("updateInput", response, e);
+            }
+        }, error -> showNoConnection(activity), 1));
+    }
+
+    /** Tells the download lists to reload. */
+    public static void refreshDownloads(AppCompatActivity activity) {
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("ACTION_REFRESH_DOWNLOADS"));
+    }
+
+    /**
+     * The privacy policy, until accepted: Accept stores HAS_ACCEPTED_PRIVACY_POLICY "true",
+     * Decline closes the activity.
+     */
+    public static void showPrivacyPolicy(AppCompatActivity activity) {
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.privacy_policy_title)
+                .setMessage(R.string.privacy_policy_content)
+                .setCancelable(false)
+                .setPositiveButton(R.string.accept, (dialog, which) -> putPrefString(activity, "HAS_ACCEPTED_PRIVACY_POLICY", "true"))
+                .setNegativeButton(R.string.decline, (dialog, which) -> activity.finish())
+                .show();
+    }
+
+    /** A notification whose tap opens HomeActivity with data as extras. imageUrl is not loaded. */
+    public static void showNotification(String title, String body, String imageUrl, Map<String, String> data, Context context) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL_ID,
+                    context.getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        Intent intent = new Intent(context, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (data != null) {
+            for (Map.Entry<String, String> entry : data.entrySet()) {
+                intent.putExtra(entry.getKey(), entry.getValue());
+            }
+        }
+        int id = (int) (System.currentTimeMillis() & 0x7fffffff);
+        PendingIntent pending = PendingIntent.getActivity(context, id, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
+                .setSmallIcon(R.drawable.logo_t)
+                .setContentTitle(title)
+                .setContentText(body)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(body))
+                .setAutoCancel(true)
+                .setContentIntent(pending);
+        manager.notify(id, builder.build());
+    }
+
+    public static final String NOTIFICATION_CHANNEL_ID = "general";
+
+    // ---------------------------------------------------------------- player
+
+    /** The media source factory the players use: the given data source, DRM over HTTP. */
+    public static MediaSource.Factory buildMediaSourceFactory(Context context, DataSource.Factory dataSourceFactory, PlayerView playerView) {
+        DefaultDrmSessionManagerProvider drm = new DefaultDrmSessionManagerProvider();
+        drm.setDrmHttpDataSourceFactory(DownloadRegistry.getHttpDataSourceFactory(context));
+        return new DefaultMediaSourceFactory(context).setDataSourceFactory(dataSourceFactory).setDrmSessionManagerProvider(drm);
+    }
+
+    /**
+     * The player intent's media items, as WatchingMediaActivity builds them: each item read back
+     * from the intent, a finished download's request taking the place of the stream.
+     */
+    public static List<MediaItem> createMediaItems(Context context, Intent intent) {
+        List<MediaItem> items = new ArrayList<>();
+        DownloadManagerHolder downloads = DownloadRegistry.getDownloadNotifier(context);
+        for (MediaItem item : IntentMediaItems.createMediaItems(intent)) {
+            DownloadRequest request = downloads.getDownloadRequest(item.mediaId);
+            if (request != null) {
+                item = item.buildUpon().setCustomCacheKey(request.customCacheKey).setMimeType(request.mimeType)
+                        .setStreamKeys(request.streamKeys).build();
+            }
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** The player intent of a movie, as the details sheet starts it, with its one media item. */
+    public static Intent buildMovieIntent(Context context, MovieInfo movie) {
+        Intent intent = new Intent(context, WatchingMediaActivity.class);
+        intent.putExtra("EXTRA_MEDIA_TYPE", 1);
+        intent.putExtra("EXTRA_STARTED_THE_RIGHT_WAY_4", true);
+        intent.putExtra("prefer_extension_decoders", true);
+        Bundle extras = new Bundle();
+        extras.putString("EXTRA_MEDIA_ID", movie.id);
+        extras.putLong("EXTRA_RESUME_POSITION_FOR_MEDIA_ITEM", Long.parseLong(movie.getResumePosition()));
+        extras.putInt("EXTRA_DURATION_IN_MIN", movie.getDurationInMin());
+        extras.putString("EXTRA_VJ", movie.vj);
+        extras.putString("EXTRA_UNIQUE_ID", movie.getMediaId());
+        List<MediaItem> items = new ArrayList<>();
+        items.add(new MediaItem.Builder()
+                .setUri(movie.buildStreamUrl(context, false))
+                .setMediaId(movie.getMediaId())
+                .setMediaMetadata(new MediaMetadata.Builder().setTitle(movie.getTitle())
+                        .setArtworkUri(Uri.parse(movie.getPosterUrl())).setExtras(extras).build())
+                .build());
+        MediaItemIntentHelper.addToIntent(items, intent);
+        return intent;
+    }
+
+    /** The player intent of a serie: one media item per episode, in order. */
+    public static Intent buildSerieIntent(Context context, SeriesItem serie) {
+        Intent intent = new Intent(context, WatchingMediaActivity.class);
+        intent.putExtra("EXTRA_MEDIA_TYPE", 2);
+        intent.putExtra("EXTRA_MEDIA_ID", serie.getId());
+        intent.putExtra("EXTRA_STARTED_THE_RIGHT_WAY_4", true);
+        intent.putExtra("prefer_extension_decoders", true);
+        String prefix = getPrefString(context, "KEY_URL_PREFIX_BUNNY", "https://stream.example/");
+        List<MediaItem> items = new ArrayList<>();
+        for (Object o : serie.episodes) {
+            EpisodeSummary episode = (EpisodeSummary) o;
+            Bundle extras = new Bundle();
+            extras.putString("EXTRA_MEDIA_ID", serie.getId());
+            extras.putString("EXTRA_UNIQUE_ID", episode.getMediaId());
+            String uri = isEmpty(episode.bunnyPath) ? episode.url : prefix + episode.bunnyPath;
+            items.add(new MediaItem.Builder()
+                    .setUri(uri)
+                    .setMediaId(episode.getMediaId())
+                    .setMediaMetadata(new MediaMetadata.Builder().setTitle(episode.title)
+                            .setArtworkUri(Uri.parse(serie.getPosterUrl())).setExtras(extras).build())
+                    .build());
+        }
+        MediaItemIntentHelper.addToIntent(items, intent);
+        return intent;
+    }
+
+    /**
+     * Plays a serie from episode index (the first when index is below 0). Non-subscribers can play
+     * only a free serie; others get the subscribe sheet. The items go through
+     * WatchingMediaActivity.pendingStartIntent, as the movie's do.
+     */
+    public static void playSerie(AppCompatActivity activity, SeriesItem serie, int index) {
+        if (!isSubscribed(activity) && !"1".equals(serie.free)) {
+            SubscribeFragment.newInstance().show(activity.getSupportFragmentManager(), "dialog");
+            return;
+        }
+        Intent intent = new Intent(activity, WatchingMediaActivity.class);
+        intent.putExtra("EXTRA_MEDIA_TYPE", 2);
+        intent.putExtra("EXTRA_MEDIA_ID", serie.getId());
+        intent.putExtra("EXTRA_STARTED_THE_RIGHT_WAY_4", true);
+        intent.putExtra("prefer_extension_decoders", true);
+        intent.putExtra("EXTRA_EPISODE_INDEX", Math.max(index, 0));
+        WatchingMediaActivity.pendingStartIntent = buildSerieIntent(activity, serie);
+        activity.startActivity(intent);
+    }
+
+    // ---------------------------------------------------------------- downloads
+
+    /** The details sheet's download button: its text and icon follow the download's state. */
+    public static void bindDownloadButton(Context context, String mediaId, TextView label, ImageView icon) {
+        Download download = (Download) DownloadRegistry.getDownloadNotifier(context).downloads.get(mediaId);
+        int text;
+        int image;
+        if (download == null || download.state == Download.STATE_REMOVING) {
+            text = R.string.download;
+            image = R.drawable.ic_download_state_none;
+        } else if (download.state == Download.STATE_COMPLETED) {
+            text = R.string.downloaded;
+            image = R.drawable.ic_download_state_done;
+        } else if (download.state == Download.STATE_FAILED) {
+            text = R.string.download_failed;
+            image = R.drawable.ic_download_state_failed;
+        } else {
+            text = R.string.downloading;
+            image = R.drawable.ic_download_state_running;
+        }
+        label.setText(text);
+        icon.setImageResource(image);
     }
 }

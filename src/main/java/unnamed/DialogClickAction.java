@@ -57,7 +57,7 @@ implements DialogInterface.OnClickListener {
                 String mediaSlug = (String)((DownloadInfo)this.payload).mediaSlug;
                 int defaultIndex = MediaDetailsBottomSheet.defaultIndex;
                 // The action string tells the target screen to begin playback automatically.
-                AppUtils.startAction(activity, 2, mediaSlug, null, "ACTION_AUTO_TAP_PLAY");
+                AppUtils.openMediaDetails(activity, 2, mediaSlug, null, "ACTION_AUTO_TAP_PLAY");
                 return;
             }
             case 1: {

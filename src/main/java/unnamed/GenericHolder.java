@@ -552,12 +552,12 @@ public class GenericHolder implements ValueSupplier, WindowInsetsListener, Popup
                         }
                         AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
                         int defaultIndex = MediaDetailsBottomSheet.defaultIndex;
-                        AppUtils.startAction(activity, 2, mediaId, null, "ACTION_AUTO_TAP_PLAY");
+                        AppUtils.openMediaDetails(activity, 2, mediaId, null, "ACTION_AUTO_TAP_PLAY");
                         return true;
                     }
                     AppCompatActivity activity = (AppCompatActivity) fragment.getActivity();
                     int defaultIndex = MediaDetailsBottomSheet.defaultIndex;
-                    AppUtils.startAction(activity, 1, mediaId, null, "ACTION_AUTO_TAP_PLAY");
+                    AppUtils.openMediaDetails(activity, 1, mediaId, null, "ACTION_AUTO_TAP_PLAY");
                 } else if (itemId == R.id.action_delete) {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.getContext()).setTitle("Delete Download")
                             .setMessage("Are you sure you want to delete this download?");

@@ -175,7 +175,7 @@ public final class HomeActivityCallback implements ErrorListener, ResponseListen
                             builder.setPositiveButton("Close", new DialogButtonListener(14));
                             builder.create();
                             // Points are refreshed only when status is 0.
-                            AppUtils.refreshPoints(activity);
+                            AppUtils.refreshSession(activity);
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setMessage(json.getString("message"));

@@ -177,7 +177,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                 args.putString("SECTION_RESPONSE_KEY", sectionKey(sec));
 
                 // This local list shadows the items field for the rest of this branch.
-                ArrayList items = AppUtils.parseItems(this.context, AppUtils.getCachedResponse(v.itemView.getContext(), sectionKey(sec)));
+                ArrayList items = AppUtils.parseFeedItems(this.context, AppUtils.getCachedResponse(v.itemView.getContext(), sectionKey(sec)));
                 String link = sec.viewMoreLink;
                     sectionAdapter = new VideoListAdapter(this.context, items, link, h.container, null, null, h.viewMoreButton, null, null, null, false, args);
 

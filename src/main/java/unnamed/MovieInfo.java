@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.widget.Toast;
 import android.provider.Settings;
 
 import androidx.media3.common.MediaItem;
@@ -32,6 +33,14 @@ public final class MovieInfo {
     public final String title;
     public final String trailerId;
     public final String year;
+    /** The year shown in the filter preview; the answer's year field. */
+    public final String releaseYear;
+    /** "1" when non-subscribers may play the movie. */
+    public String free;
+    public String likes;
+    public String vj;
+    public String resumePosition;
+    public String qualities;
 
     public MovieInfo(String title, String originalTitle, String tagline, String id, String language, String year, String genre, String slug, String description, String releaseDate, String runtime, String bunnyPath, String altPath, String rating, String trailerId, String posterPath, String backdropPath, String duration) {
         this.title = title;
@@ -52,6 +61,35 @@ public final class MovieInfo {
         this.posterPath = posterPath;
         this.backdropPath = backdropPath;
         this.duration = duration;
+        this.releaseYear = year;
+    }
+
+    /** The saved resume position in ms; "0" when none is numeric. */
+    public final String getResumePosition() {
+        return AppUtils.isNumeric(resumePosition) ? resumePosition : "0";
+    }
+
+    /** The runtime in minutes, as getEpisodeCount reads it. */
+    public final int getDurationInMin() {
+        return getEpisodeCount();
+    }
+
+    public final String getArtworkUrl() {
+        return getPosterUrl();
+    }
+
+    /** The title shown on the download notification. */
+    public final String getDownloadTitle() {
+        return getTitle();
+    }
+
+    /** The name the download is kept under: the download key. */
+    public final String getFileName(Context context) {
+        return getMediaId();
+    }
+
+    public final String getDownloadQuality() {
+        return qualities != null ? qualities : "";
     }
 
     /**
@@ -190,7 +228,7 @@ public final class MovieInfo {
         String bunnyPath2 = this.bunnyPath;
 
         if (bunnyPath2 == null && this.altPath == null) {
-            ErrorReporter2.showError(context,1,"Error 8878");
+            Toast.makeText(context, "Error 8878", Toast.LENGTH_LONG).show();
             return null;
         }
 

@@ -212,7 +212,7 @@ public final class MultiClickListener implements View.OnClickListener {
          ItemListAdapter adapter = (ItemListAdapter)target;
          ItemViewHolder holder = (ItemViewHolder)payload;
          MediaDetailsBottomSheet sheet = (MediaDetailsBottomSheet)adapter.fragment;
-         AppUtils.openEpisode((androidx.appcompat.app.AppCompatActivity)sheet.getActivity(), sheet.serie, holder.getAdapterPosition());
+         AppUtils.playSerie((androidx.appcompat.app.AppCompatActivity)sheet.getActivity(), sheet.serie, holder.getAdapterPosition());
          break;
       }
       case 11: {

@@ -531,7 +531,7 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
                             builder.setMessage(response.getString("message"));
                             builder.setPositiveButton("Close", new DialogButtonListener(2));
                             builder.show();
-                            AppUtils.refreshPoints(fragment.getActivity());
+                            AppUtils.refreshSession(fragment.getActivity());
                         }
                         else {
                             final FragmentActivity activity = fragment.getActivity();

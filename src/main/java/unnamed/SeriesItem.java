@@ -24,6 +24,10 @@ public final class SeriesItem {
     public final String posterPath;
     public final String backdropPath;
     public final String status;
+    /** The year shown in the filter preview; the answer's year field. */
+    public final String releaseYear;
+    /** "1" when non-subscribers may play the serie. */
+    public String free;
 
     public SeriesItem(String name, String slug, String description, String id, String season, String categories, String path, String year, String rating, String thumbnail, int episodeCount, ArrayList episodes, String posterPath, String backdropPath, String status) {
         this.name = name;
@@ -41,6 +45,11 @@ public final class SeriesItem {
         this.posterPath = posterPath;
         this.backdropPath = backdropPath;
         this.status = status;
+        this.releaseYear = year;
+    }
+
+    public final String getSlug() {
+        return this.slug;
     }
 
     /**
@@ -73,11 +82,9 @@ public final class SeriesItem {
         String backdropPath = this.backdropPath;
         if (!AppUtils.isEmpty(backdropPath)) {
             // The base ends in "/", so a backdropPath with a leading slash gives a double slash.
-            return StringHelper.join(new StringBuilder(),
-                    App.highResolution
+            return (App.highResolution
                     ? "https://image.tmdb.org/t/p/w1280/"
-                    : "https://image.tmdb.org/t/p/w780/",
-                    backdropPath);
+                    : "https://image.tmdb.org/t/p/w780/") + backdropPath;
         }
         return "https://media.example/res/1/" + this.path;
     }
@@ -88,11 +95,9 @@ public final class SeriesItem {
     public final String getPosterUrl() {
         String posterPath = this.posterPath;
         if (!AppUtils.isEmpty(posterPath)) {
-            return StringHelper.join(new StringBuilder(),
-                    App.highResolution
+            return (App.highResolution
                     ? "https://image.tmdb.org/t/p/w500/"
-                    : "https://image.tmdb.org/t/p/w342/",
-                    posterPath);
+                    : "https://image.tmdb.org/t/p/w342/") + posterPath;
         }
         return "https://media.example/res/1/" + this.path;
     }

@@ -85,7 +85,7 @@ public final class SubscribeClickListener implements View.OnClickListener {
                 subscribeFragment.choosePackageStep.setVisibility(View.VISIBLE);
                 return;
             case 5:
-                AppUtils.performAction((AppCompatActivity) this.fragment.getActivity(), "ACTION_SUBSCRIBE_USING_VISA", 1, null);
+                AppUtils.dispatchAction((AppCompatActivity) this.fragment.getActivity(), "ACTION_SUBSCRIBE_USING_VISA", 1, null);
                 this.fragment.dismiss();
                 return;
             case 6:

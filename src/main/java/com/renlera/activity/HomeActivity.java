@@ -560,17 +560,17 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
             }
         }
         
-        AppApiRequest apiRequest = new AppApiRequest(this, AppUtils.urlUserInfo, new HomeActivityCallback(this, 8), new HomeActivityCallback(this, 9), 4);
+        AppApiRequest apiRequest = new AppApiRequest(this, AppUtils.urlUserInfo, new HomeActivityCallback(this, 8), new HomeActivityCallback(this, 9), 11);
         RequestQueueProvider.getInstance(this.getBaseContext()).add(apiRequest);
 
         String requestUrl = AppUtils.urlSettings;
-        AppApiRequest request = new AppApiRequest(this, requestUrl, new HomeActivityCallback(this, 1), new HomeActivityCallback(this, 7), 0);
+        AppApiRequest request = new AppApiRequest(this, requestUrl, new HomeActivityCallback(this, 1), new HomeActivityCallback(this, 7), 11);
         RequestQueueProvider.getInstance(this.getBaseContext()).add(request);
 
         // The timestamp makes the URL differ on every resume, so a response cached for an earlier
         // URL can't be reused.
         String requestUrl2 = AppUtils.urlAppInfo + "?t=" + System.currentTimeMillis();
-        AppApiRequest request2 = new AppApiRequest(this, requestUrl2, new HomeActivityCallback(this, 11), new HomeActivityCallback(this, 12), 3);
+        AppApiRequest request2 = new AppApiRequest(this, requestUrl2, new HomeActivityCallback(this, 11), new HomeActivityCallback(this, 12), 11);
         RequestQueueProvider.getInstance(this.getBaseContext()).add(request2);
 
         Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();

@@ -135,7 +135,7 @@ public class SubscribeFragment extends BottomSheetDialogFragment
         }
 
         requestQueue = RequestQueueProvider.getInstance(getContext());
-        String transactionOrg = AppUtils.getClientId(getContext());
+        String transactionOrg = AppUtils.getUserEmail(getContext());
         // Client id, an underscore, then the current time in milliseconds, so every onCreate gets
         // a new session id.
         sessionId = transactionOrg + "_" + System.currentTimeMillis();
