@@ -77,8 +77,8 @@ public final class AppApiRequest extends ApiPostRequest
             case 2: {
                 final BuyDownloadsBottomSheet sheet = (BuyDownloadsBottomSheet) source;
                 final HashMap<String, String> params = AppUtils.getBaseParams(sheet.getContext());
-                params.put("phone", ((TextInputEditText) sheet.binding.phoneField).getText().toString());
-                params.put("num_downloads", ((TextInputEditText) sheet.binding.downloadCountField).getText().toString());
+                params.put("phone", ((TextInputEditText) sheet.binding.txtPhone).getText().toString());
+                params.put("num_downloads", ((TextInputEditText) sheet.binding.txtNumDownloads).getText().toString());
                 params.put("plan", "PLAN_BUY_EXTERNAL_STORAGE_DOWNLOADS");
                 // Email, underscore, current epoch millis, e.g. "<email>_1234567890123"; it
                 // changes on each getParams call.
@@ -89,7 +89,7 @@ public final class AppApiRequest extends ApiPostRequest
                 final DownloadTypeBottomSheet sheet = (DownloadTypeBottomSheet) source;
                 final HashMap<String, String> params = AppUtils.getBaseParams(sheet.getContext());
                 params.put("action", sheet.mediaType);
-                final SeriesMetadata pendingMovie = DownloadTypeBottomSheet.pendingMovie;
+                final MovieInfo pendingMovie = DownloadTypeBottomSheet.pendingMovie;
                 // A pending movie wins; without one, pendingSerie must be non-null.
                 params.put("media_slug", (pendingMovie != null) ? pendingMovie.id : DownloadTypeBottomSheet.pendingSerie.getSlug());
                 return params;

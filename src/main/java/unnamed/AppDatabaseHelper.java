@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
 
 /**
  * One helper serves one table. tableIndex picks the single table that onCreate builds and
@@ -30,14 +31,14 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
                     // The status default is fixed from code 6 when the table is created, so
                     // changing that mapping only reaches a table that is recreated. The UNIQUE
                     // columns reject a second row with the same content id or media url.
-                    db.execSQL ("create table direct_downloads_table_2 (row_id INTEGER PRIMARY KEY AUTOINCREMENT, media_type VARCHAR,content_unique_id VARCHAR UNIQUE,media_slug VARCHAR, media_url VARCHAR UNIQUE, img_url VARCHAR, title VARCHAR, playback_position VARCHAR DEFAULT '0', episode_title VARCHAR DEFAULT '0', status VARCHAR DEFAULT '" + DownloadStatus.downloadStatusNameOrNull(6) + "', error VARCHAR DEFAULT '', progress VARCHAR DEFAULT '0', remote_id VARCHAR DEFAULT '', bytes_downloaded VARCHAR DEFAULT '0', total_bytes VARCHAR DEFAULT '0' );");
+                    db.execSQL ("create table direct_downloads_table_2 (row_id INTEGER PRIMARY KEY AUTOINCREMENT, media_type VARCHAR,content_unique_id VARCHAR UNIQUE,media_slug VARCHAR, media_url VARCHAR UNIQUE, img_url VARCHAR, title VARCHAR, playback_position VARCHAR DEFAULT '0', episode_title VARCHAR DEFAULT '0', status VARCHAR DEFAULT '" + ConstraintStateFormatter.downloadStatusNameOrNull(6) + "', error VARCHAR DEFAULT '', progress VARCHAR DEFAULT '0', remote_id VARCHAR DEFAULT '', bytes_downloaded VARCHAR DEFAULT '0', total_bytes VARCHAR DEFAULT '0' );");
                 } catch (SQLException ignored) {}
                 break;
             case 1:
                 try {
                     db.execSQL ("create table notifs_table (row_id INTEGER PRIMARY KEY AUTOINCREMENT, notif_data VARCHAR );");
                 } catch (SQLException e) {
-                    int logPriorityInfo = AppConstants.log;
+                    int logPriorityInfo = Log.INFO;
                     e.toString();
                 }
                 break;
@@ -78,7 +79,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             case 0:
                 db.execSQL("DROP TABLE IF EXISTS direct_downloads_table_2");
                 onCreate(db);
-                int log = DownloadConstants.log;
+                int log = Log.INFO;
                 return;
             case 1:
                 db.execSQL("DROP TABLE IF EXISTS notifs_table");

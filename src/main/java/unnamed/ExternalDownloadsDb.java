@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteFullException;
 
 import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.renlera.App;
@@ -108,7 +109,7 @@ public final class ExternalDownloadsDb {
             do {
                 int status;
                 try {
-                    status = ViewUtils.downloadStatusFromName(cursor.getString(0));
+                    status = ConstraintStateFormatter.downloadStatusFromName(cursor.getString(0));
                 } catch (CursorIndexOutOfBoundsException | IllegalArgumentException ignored) {
                     return false;
                 }
@@ -210,7 +211,7 @@ public final class ExternalDownloadsDb {
                 String episodeTitle = cursor.getString(8);
                 int itemId = cursor.getInt(0);
                 String statusStr = cursor.getString(9);
-                int status = ViewUtils.downloadStatusFromName(statusStr);
+                int status = ConstraintStateFormatter.downloadStatusFromName(statusStr);
                 String errorMessage = cursor.getString(10);
                 String progress = cursor.getString(11);
                 String remoteId = cursor.getString(12);
@@ -252,7 +253,7 @@ public final class ExternalDownloadsDb {
                 String episodeTitle = cursor.getString(8);
                 int itemId = cursor.getInt(0);
                 String statusStr = cursor.getString(9);
-                int status = ViewUtils.downloadStatusFromName(statusStr);
+                int status = ConstraintStateFormatter.downloadStatusFromName(statusStr);
                 String errorMessage = cursor.getString(10);
                 String progress = cursor.getString(11);
                 String remoteId = cursor.getString(12);
@@ -298,7 +299,7 @@ public final class ExternalDownloadsDb {
                 String episodeTitle = cursor.getString(8);
                 int itemId = cursor.getInt(0);
                 String statusStr = cursor.getString(9);
-                int status = ViewUtils.downloadStatusFromName(statusStr);
+                int status = ConstraintStateFormatter.downloadStatusFromName(statusStr);
                 String errorMessage = cursor.getString(10);
                 String progress = cursor.getString(11);
                 String remoteId = cursor.getString(12);
@@ -336,7 +337,7 @@ public final class ExternalDownloadsDb {
                 String episodeTitle = cursor.getString(8);
                 int itemId = cursor.getInt(0);
                 String statusStr = cursor.getString(9);
-                int status = ViewUtils.downloadStatusFromName(statusStr);
+                int status = ConstraintStateFormatter.downloadStatusFromName(statusStr);
                 String errorMessage = cursor.getString(10);
                 String progress = cursor.getString(11);
                 String remoteId = cursor.getString(12);
@@ -358,7 +359,7 @@ public final class ExternalDownloadsDb {
             AppUtils.logError("set slug....");
         }
         String savedUrl = mediaUrl;
-        if (!App.o) {
+        if (!App.allFeaturesAllowed) {
             return 231;
         }
         // Media types 5 and 6 are never stored.
@@ -376,7 +377,7 @@ public final class ExternalDownloadsDb {
         values.put(EPISODE_TITLE_COLUMN_NAME, mediaEpisodeTitle);
         // A new or refreshed row starts with status 6, an empty error, and zero progress and byte
         // counts.
-        values.put(DOWNLOAD_ITEM_STATUS_COLUMN_NAME, ViewUtils.downloadStatusName(6));
+        values.put(DOWNLOAD_ITEM_STATUS_COLUMN_NAME, ConstraintStateFormatter.downloadStatusName(6));
         values.put(ERROR_MESSAGE_COLUMN_NAME, "");
         values.put(DOWNLOAD_PROGRESS_COLUMN_NAME, String.valueOf(0));
         values.put(REMOTE_ID_COLUMN_NAME, remoteId);
@@ -394,10 +395,10 @@ public final class ExternalDownloadsDb {
             return ITEM_INSERTED;
 
         } catch (SQLiteFullException sqlEx) {
-            // On a full disk, sends ACTION_NO_SPACE through gr.w(context).F and falls through to
+            // On a full disk, sends ACTION_NO_SPACE as a local broadcast and falls through to
             // return 0.
             Intent badgeIntent = new Intent("ACTION_NO_SPACE");
-            gr.w(context).F(badgeIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(badgeIntent);
         }
         return 0;
     }
@@ -416,7 +417,7 @@ public final class ExternalDownloadsDb {
             if (exception.getMessage() != null && exception.getMessage().startsWith("Can't downgrade database from version")) {
                 AppUtils.putPrefString(context, "KEY_DB_HAS_DOWNGRADE_ERROR", String.valueOf(true));
                 Intent badgeIntent = new Intent("ACTION_CLEAR_APP_DATA");
-                gr.w(context).F(badgeIntent);
+                LocalBroadcastManager.getInstance(context).sendBroadcast(badgeIntent);
             }
             return 1;
         }
@@ -437,20 +438,20 @@ public final class ExternalDownloadsDb {
 
         } catch (SQLiteFullException e) {
             Intent badgeIntent = new Intent("ACTION_NO_SPACE");
-            gr.w(context).F(badgeIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(badgeIntent);
         }
     }
 
     public final void updateStatus(int status, String id) {
         ContentValues values = new ContentValues();
         // Status is stored as its name, not as the number.
-        values.put(DOWNLOAD_ITEM_STATUS_COLUMN_NAME, ViewUtils.downloadStatusName(status));
+        values.put(DOWNLOAD_ITEM_STATUS_COLUMN_NAME, ConstraintStateFormatter.downloadStatusName(status));
         try {
             database.update(DIRECT_DOWNLOADS_TABLE, values, "content_unique_id=?", new String[]{id});
 
         } catch (SQLiteFullException e) {
             Intent badgeIntent = new Intent("ACTION_NO_SPACE");
-            gr.w(context).F(badgeIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(badgeIntent);
         }
     }
 

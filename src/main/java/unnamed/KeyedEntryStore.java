@@ -30,8 +30,8 @@ public final class KeyedEntryStore {
         int i = 0;
         while (i < length) {
             ScopedAction scopedAction = actions[i];
-            int groupId = scopedAction.groupId;
-            int index = scopedAction.index;
+            int groupId = scopedAction.primary;
+            int index = scopedAction.secondary;
             Integer key = Integer.valueOf(groupId);
             LinkedHashMap store = this.entries;
             TreeMap treeMap = (TreeMap) store.get(key);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.android.volley.Response;
+import com.google.android.material.textfield.TextInputEditText;
 import com.renlera.frag.MediaDetailsBottomSheet;
 
 import java.util.HashMap;
@@ -66,7 +67,7 @@ public final class MediaDetailsRequest extends ApiPostRequest {
                 params.put("slug", this.sheet.mediaSlug);
                 // The reporter becomes "0" when no user ID is stored.
                 params.put("reporter", AppUtils.getPrefString(this.sheet.getContext(), "KEY_USER_ID", "0"));
-                final EditTextCompat reportProblemEditText = this.sheet.reportProblemEditText;
+                final TextInputEditText reportProblemEditText = this.sheet.reportProblemEditText;
                 // The problem text is omitted when the sheet has no edit text.
                 if (reportProblemEditText != null) {
                     params.put("problem", reportProblemEditText.getText().toString());

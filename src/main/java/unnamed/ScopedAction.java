@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 /**
  * Holds two fixed ints for subclasses that act on an ActionScope.
  */
@@ -13,7 +15,7 @@ public abstract class ScopedAction {
 
     public final int secondary;
 
-    public abstract void apply(ActionScope scope);
+    public abstract void apply(SupportSQLiteDatabase scope);
 
 
 }

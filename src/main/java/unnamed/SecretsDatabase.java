@@ -7,6 +7,8 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteFullException;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 /**
  * Process-wide holder of the "secrets_database" helper and its writable database, shared through
  * getInstance.
@@ -43,7 +45,7 @@ public final class SecretsDatabase {
                 // clear app data. Other open failures just return null.
                 if (message != null && message.startsWith("Can't downgrade database from version")) {
                     AppUtils.putPrefString(applicationContext, "KEY_DB_HAS_DOWNGRADE_ERROR", String.valueOf(true));
-                    LocalBroadcaster.getInstance(applicationContext).sendBroadcast(new Intent("ACTION_CLEAR_APP_DATA"));
+                    LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(new Intent("ACTION_CLEAR_APP_DATA"));
                 }
                 e.getMessage();
                 String[] strArr = AppUtils.logTags;
@@ -70,7 +72,7 @@ public final class SecretsDatabase {
         } catch (SQLiteFullException e) {
             e.toString();
             String[] strArr = AppUtils.logTags;
-            LocalBroadcaster.getInstance(this.context).sendBroadcast(new Intent("ACTION_NO_SPACE"));
+            LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("ACTION_NO_SPACE"));
         }
     }
 }

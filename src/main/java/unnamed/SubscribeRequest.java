@@ -49,13 +49,13 @@ public final class SubscribeRequest extends ApiPostRequest {
         switch (this.requestType) {
             case 0:
                 baseParam = AppUtils.getBaseParams(this.fragment.getContext());
-                baseParam.put("phone", this.fragment.phone_input.getText().toString());
-                baseParam.put("plan", this.fragment.plan);
-                baseParam.put("payment_lap", this.fragment.lap);
+                baseParam.put("phone", this.fragment.phoneNumberInput.getText().toString());
+                baseParam.put("plan", this.fragment.selectedPlan);
+                baseParam.put("payment_lap", this.fragment.sessionId);
                 return baseParam;
             case 1:
                 baseParam = AppUtils.getBaseParams(this.fragment.getContext());
-                baseParam.put("payment_lap", this.fragment.lap);
+                baseParam.put("payment_lap", this.fragment.sessionId);
                 return baseParam;
             case 2:
                 baseParam = AppUtils.getBaseParams(this.fragment.getContext());
@@ -65,9 +65,9 @@ public final class SubscribeRequest extends ApiPostRequest {
                 return AppUtils.getBaseParams(this.fragment.getContext());
             default:
                 baseParam = AppUtils.getBaseParams(this.fragment.getContext());
-                baseParam.put("phone", this.fragment.phone_input.getText().toString());
-                baseParam.put("plan", this.fragment.plan);
-                baseParam.put("payment_lap", this.fragment.lap);
+                baseParam.put("phone", this.fragment.phoneNumberInput.getText().toString());
+                baseParam.put("plan", this.fragment.selectedPlan);
+                baseParam.put("payment_lap", this.fragment.sessionId);
                 return baseParam;
         }
     }

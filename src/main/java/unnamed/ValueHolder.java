@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds one value set at construction; any object, null included, is accepted.
  */
-public final class ValueHolder implements ValueWrapper
+public final class ValueHolder
 {
     public final Object value;
     
