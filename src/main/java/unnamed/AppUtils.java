@@ -27,6 +27,7 @@ import androidx.media3.ui.PlayerView;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
+import com.renlera.App;
 import com.renlera.R;
 import com.renlera.activity.HomeActivity;
 import com.renlera.activity.MySettingsActivity;
@@ -626,8 +627,11 @@ public final class AppUtils {
         return items;
     }
 
-    /** A category {id, name, num_items}: key is the id the filter sends. */
+    /** A category {id, name, num_items}: key is the id the filter sends; null without id or name. */
     public static MediaSessionController parseCategory(JSONObject o) throws JSONException {
+        if (o.isNull("id") || o.isNull("name")) {
+            return null;
+        }
         MediaSessionController category = new MediaSessionController();
         category.key = o.getString("id");
         category.name = o.getString("name");
@@ -827,12 +831,12 @@ public final class AppUtils {
         log("setup");
     }
 
+    /**
+     * Syncs settings again, for screens that found the synced plans missing. Needs the running
+     * App (App.instance).
+     */
     public static void retrySetup() {
-        log("retry setup");
-    }
-
-    public static void startSync() {
-        log("start sync");
+        refreshSession(App.instance.getApplicationContext());
     }
 
     public static void syncState() {
@@ -982,8 +986,13 @@ public final class AppUtils {
         for (MediaItem item : IntentMediaItems.createMediaItems(intent)) {
             DownloadRequest request = downloads.getDownloadRequest(item.mediaId);
             if (request != null) {
-                item = item.buildUpon().setCustomCacheKey(request.customCacheKey).setMimeType(request.mimeType)
-                        .setStreamKeys(request.streamKeys).build();
+                MediaItem.Builder builder = item.buildUpon().setCustomCacheKey(request.customCacheKey)
+                        .setMimeType(request.mimeType).setStreamKeys(request.streamKeys);
+                MediaItem.DrmConfiguration drm = item.localConfiguration != null ? item.localConfiguration.drmConfiguration : null;
+                if (drm != null) {
+                    builder.setDrmConfiguration(drm.buildUpon().setKeySetId(request.keySetId).build());
+                }
+                item = builder.build();
             }
             items.add(item);
         }

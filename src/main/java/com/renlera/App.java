@@ -76,6 +76,8 @@ public class App extends Application implements LifecycleObserver, ProviderInsta
 	public static boolean HOME_REVAMP_ENABLED = false;
 	public static boolean flag = false;
 	public static boolean timerDisabled = false;
+	/** The running application, set in onCreate; what context-free helpers such as AppUtils.retrySetup use. */
+	public static App instance;
 	public static boolean enabled = true;
 	public static boolean keepContentBelowHeader = false;
 	public static boolean syncEnabled = false;
@@ -94,6 +96,7 @@ public class App extends Application implements LifecycleObserver, ProviderInsta
 	@Override
 	public final void onCreate() {
 		super.onCreate();
+		instance = this;
 		
 		// Read once per process start. Only the exact stored string "true" sets the flag, so the
 		// "false" default or any other value leaves it off.

@@ -297,7 +297,7 @@ public class SubscribeFragment extends BottomSheetDialogFragment
             // A NullPointerException from starting sync is swallowed so the dialog and dismiss
             // below still happen.
             try {
-                AppUtils.startSync();
+                AppUtils.retrySetup();
             } catch (NullPointerException e) {
                 // SUPPRESSED EXCEPTION
             }
