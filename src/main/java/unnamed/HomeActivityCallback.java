@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -26,7 +27,7 @@ import org.json.JSONObject;
  * One listener class serves several requests. The type field picks the branch in each callback,
  * and unlisted types fall to the default branch.
  */
-public final class HomeActivityCallback implements ErrorListener, ResponseListener, OnCompleteListener, OnSuccessListener {
+public final class HomeActivityCallback implements Response.ErrorListener, Response.Listener<String>, OnCompleteListener, OnSuccessListener {
     // Selects which request this callback handles.
     public final int type;
     public final HomeActivity activity;
