@@ -179,7 +179,7 @@ public final class HomeActivityCallback implements Response.ErrorListener, Respo
                             builder.setPositiveButton("Close", new DialogButtonListener(14));
                             builder.show();
                             // Points are refreshed only when status is 0.
-                            AppUtils.refreshPoints(activity);
+                            AppUtils.refreshSession(activity);
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setMessage(json.getString("message"));
