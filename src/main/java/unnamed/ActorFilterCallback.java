@@ -51,7 +51,6 @@ public final class ActorFilterCallback implements AdapterRef.OnActorClickListene
         }
         boolean isPaging = sheet.page > 1;
         if (!isPaging && sheet.lastSearch == null) {
-            AppUtils.putPrefString(sheet.getContext(), "RESPONSE_KEY_ACTORS_LIST_V1", response);
             AppUtils.cacheResponse(sheet.getContext(), "RESPONSE_KEY_ACTORS_LIST_V1", response);
         }
         int added = sheet.parseActors(response, isPaging);

@@ -28,13 +28,11 @@ public final class FilterSheetCallback implements Response.Listener<String>, Res
         }
         switch (kind) {
             case 2:
-                AppUtils.putPrefString(sheet.getContext(), "RESPONSE_KEY_VJs", response);
                 AppUtils.cacheResponse(sheet.getContext(), "RESPONSE_KEY_VJs", response);
                 sheet.populateVjs(response);
                 sheet.progressBar.setVisibility(View.GONE);
                 break;
             case 4:
-                AppUtils.putPrefString(sheet.getContext(), "RESPONSE_KEY_CATEGORIES", response);
                 AppUtils.cacheResponse(sheet.getContext(), "RESPONSE_KEY_CATEGORIES", response);
                 sheet.populateCategories(response);
                 sheet.progressBar.setVisibility(View.GONE);

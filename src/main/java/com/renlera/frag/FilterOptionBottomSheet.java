@@ -96,7 +96,6 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
   @Override
   public final Dialog onCreateDialog(Bundle savedInstance) {
     // Paired with onSheetClosed in onDismiss.
-    // Paired with onDialogClosed in onDismiss.
     AppUtils.onSheetOpened(this.getContext());
     BottomSheetDialog dialog = (BottomSheetDialog)super.onCreateDialog(savedInstance);
     dialog.setOnShowListener(new SheetShowListener(this, dialog, 1));
