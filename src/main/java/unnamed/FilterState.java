@@ -26,4 +26,28 @@ public final class FilterState {
         return !categoryId.isEmpty() || !vjId.isEmpty() || !actorId.isEmpty() || !sort.equals("latest")
                 || !contentType.isEmpty() || !episodes.isEmpty() || !year.isEmpty() || !qualities.isEmpty();
     }
+
+    /**
+     * Same as hasActive(); the name the home screen reads it by.
+     */
+    public final boolean isActive() {
+        return hasActive();
+    }
+
+    /**
+     * Puts every filter back to its default: sort "latest", all else empty.
+     */
+    public final void clear() {
+        categoryId = "";
+        categoryName = "";
+        vjId = "";
+        vjName = "";
+        actorId = "";
+        actorName = "";
+        sort = "latest";
+        contentType = "";
+        episodes = "";
+        year = "";
+        qualities = new ArrayList();
+    }
 }
