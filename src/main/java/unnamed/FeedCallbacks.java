@@ -32,48 +32,49 @@ public final class FeedCallbacks implements Response.Listener<String>, Response.
      */
     public void onFilterSelected(int filterType, String value, String name) {
         String str;
-        switch (DimensionBehaviorMapper.toIndex(filterType)) {
+        // The filter type is unboxed from its enum: ordinal = type - 1.
+        switch (filterType - 1) {
             case 1:
                 // An empty value clears the value and its display name together, and a null name
                 // is stored as "", so the pair never disagrees.
                 if (value.isEmpty()) {
-                    this.fragment.filterState.primaryValue = "";
+                    this.fragment.filterState.categoryId = "";
 
-                    this.fragment.filterState.primaryName = "";
+                    this.fragment.filterState.categoryName = "";
                 } else {
-                    this.fragment.filterState.primaryValue = value;
+                    this.fragment.filterState.categoryId = value;
 
                     if (name == null) {
                         str = "";
                     } else {
                         str = name;
                     }
-                    this.fragment.filterState.primaryName = str;
+                    this.fragment.filterState.categoryName = str;
                 }
                 break;
             case 2:
                 if (value.isEmpty()) {
-                    this.fragment.filterState.secondaryValue = "";
+                    this.fragment.filterState.vjId = "";
 
-                    this.fragment.filterState.secondaryName = "";
+                    this.fragment.filterState.vjName = "";
                 } else {
-                    this.fragment.filterState.secondaryValue = value;
+                    this.fragment.filterState.vjId = value;
 
                     if (name == null) {
                         str = "";
                     } else {
                         str = name;
                     }
-                    this.fragment.filterState.secondaryName = str;
+                    this.fragment.filterState.vjName = str;
                 }
                 break;
             case 3:
                 if (value.isEmpty()) {
-                    this.fragment.filterState.setTitle("");
-                    this.fragment.filterState.setImgUrl("");
+                    this.fragment.filterState.actorId = "";
+                    this.fragment.filterState.actorName = "";
                 } else {
-                    this.fragment.filterState.setTitle(value);
-                    this.fragment.filterState.setImgUrl(name);
+                    this.fragment.filterState.actorId = value;
+                    this.fragment.filterState.actorName = name;
                 }
                 break;
             case 4:
@@ -84,7 +85,7 @@ public final class FeedCallbacks implements Response.Listener<String>, Response.
                     // values become empty strings.
                     str = "latest";
                 }
-                this.fragment.filterState.sortOrder = str;
+                this.fragment.filterState.sort = str;
                 break;
             case 5:
                 if (value != null) {
@@ -92,7 +93,7 @@ public final class FeedCallbacks implements Response.Listener<String>, Response.
                 } else {
                     str = "";
                 }
-                this.fragment.filterState.typeValue = str;
+                this.fragment.filterState.contentType = str;
                 break;
             case 6:
                 if (value != null) {
@@ -100,11 +101,11 @@ public final class FeedCallbacks implements Response.Listener<String>, Response.
                 } else {
                     str = "";
                 }
-                this.fragment.filterState.subTypeValue = str;
+                this.fragment.filterState.episodes = str;
 
-                // Choosing a non-empty subtype also forces typeValue to "2".
+                // Choosing an episode range also forces the content type to "2" (series).
                 if (!value.isEmpty()) {
-                    this.fragment.filterState.typeValue = "2";
+                    this.fragment.filterState.contentType = "2";
                 }
                 break;
 
@@ -114,16 +115,16 @@ public final class FeedCallbacks implements Response.Listener<String>, Response.
                 } else {
                     str = "";
                 }
-                this.fragment.filterState.tagValue = str;
+                this.fragment.filterState.year = str;
                 break;
 
             case 8:
-                // One language is stored as a one-element list, and a null or empty value clears
+                // One quality is stored as a one-element list, and a null or empty value clears
                 // the list.
                 if (value != null && !value.isEmpty()) {
-                    this.fragment.filterState.setLanguages(Collections.singletonList(value));
+                    this.fragment.filterState.qualities = new ArrayList(Collections.singletonList(value));
                 } else {
-                    this.fragment.filterState.setLanguages(new ArrayList<>());
+                    this.fragment.filterState.qualities = new ArrayList();
                 }
                 break;
 
@@ -141,14 +142,14 @@ public final class FeedCallbacks implements Response.Listener<String>, Response.
     }
 
     public void onCategorySelected(String title, String imgUrl) {
-        this.fragment.filterState.setTitle(title == null ? "" : title);
+        this.fragment.filterState.actorId = title == null ? "" : title;
 
-        this.fragment.filterState.setImgUrl(imgUrl == null ? "" : imgUrl);
+        this.fragment.filterState.actorName = imgUrl == null ? "" : imgUrl;
         this.fragment.updateSectionsUi();
     }
 
     public void onLanguagesSelected(ArrayList languageNames) {
-        this.fragment.filterState.setLanguages(languageNames);
+        this.fragment.filterState.qualities = languageNames;
         this.fragment.updateSectionsUi();
     }
 

@@ -5,10 +5,12 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
@@ -46,7 +48,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterViewHolder> 
                 if (p instanceof View) rvParent = (View) p; else break;
             }
             if (rv == null) return false;
-            RecyclerView.ViewHolder lastVh = rv.I(total - 1);
+            RecyclerView.ViewHolder lastVh = rv.findViewHolderForAdapterPosition(total - 1);
             // If no holder comes back for the far end, the key is left unhandled instead of moving
             // focus.
             if (lastVh != null && lastVh.itemView != null) {
@@ -70,7 +72,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterViewHolder> 
                 if (p instanceof View) rvParent = (View) p; else break;
             }
             if (rv == null) return false;
-            RecyclerView.ViewHolder firstVh = rv.I(0);
+            RecyclerView.ViewHolder firstVh = rv.findViewHolderForAdapterPosition(0);
             if (firstVh != null && firstVh.itemView != null) {
                 View btn = firstVh.itemView.findViewById(R.id.btnFilter);
                 if (btn == null) btn = firstVh.itemView.findViewById(R.id.btnClearFilters);
@@ -120,7 +122,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterViewHolder> 
         this.filters = filters;
         for (Object item : this.items) {
             FilterItem filter = (FilterItem) item;
-            switch (EnumUtils.ordinal(filter.type)) {
+            switch (filter.type - 1) {
                 case 1:
                     // An id with an empty name still shows the default label. The name is shown
                     // only when both are set.
@@ -296,7 +298,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterViewHolder> 
             // A chip counts as active when its field differs from the default. For sort the
             // default is "latest"; for the other fields it is empty.
             boolean isActive = false;
-            switch (EnumUtils.ordinal(filter.type)) {
+            switch (filter.type - 1) {
                 case 1:
                     isActive = !((String) this.filters.categoryId).isEmpty(); break;
                 case 2:
@@ -326,22 +328,22 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterViewHolder> 
                 if (tv) {
                     setEndMargin(marginPx, vh2.button);
                     vh2.button.setIconResource(R.mipmap.baseline_arrow_drop_down_white_24);
-                    vh2.button.setBackgroundTintList(ColorResources.getColorStateList(context, R.color.color_filter_tv_active));
+                    vh2.button.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.color_filter_tv_active));
                     vh2.button.setTextColor(Color.BLACK);
                     vh2.button.setIconTint(ColorStateList.valueOf(Color.BLACK));
                     vh2.button.setOnFocusChangeListener(new ActiveFocusListener(vh2, 0));
                     vh2.button.setStrokeWidth(0);
                 } else {
-                    int tertiary = ColorResources.getColor(context, R.color.filter_pill_active_fill);
-                    int onTertiary = ColorResources.getColor(context, R.color.filter_pill_text_active);
+                    int tertiary = ContextCompat.getColor(context, R.color.filter_pill_active_fill);
+                    int onTertiary = ContextCompat.getColor(context, R.color.filter_pill_text_active);
                     vh2.button.setStrokeColor(ColorStateList.valueOf(tertiary));
                     vh2.button.setBackgroundTintList(ColorStateList.valueOf(tertiary));
                     vh2.button.setTextColor(onTertiary);
                     vh2.button.setIconTint(ColorStateList.valueOf(onTertiary));
                 }
             } else {
-                int secondary = ColorResources.getColor(context, R.color.filter_pill_inactive_fill);
-                int textColor = ColorResources.getColor(context, R.color.filter_pill_text_inactive);
+                int secondary = ContextCompat.getColor(context, R.color.filter_pill_inactive_fill);
+                int textColor = ContextCompat.getColor(context, R.color.filter_pill_text_inactive);
                 
                 vh2.button.setStrokeColor(ColorStateList.valueOf(secondary));
                 if (tv) {
@@ -349,7 +351,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterViewHolder> 
                     // listener is handed the margin so it can apply styling on focus.
                     vh2.button.setIcon(null);
                     setEndMargin(0, vh2.button);
-                    vh2.button.setBackgroundTintList(ColorResources.getColorStateList(context, R.color.color_filter_tv_inactive));
+                    vh2.button.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.color_filter_tv_inactive));
                     vh2.button.setOnFocusChangeListener(new ButtonFocusListener(vh2, textColor, marginPx));
                     vh2.button.setStrokeWidth(0);
                 } else {
@@ -374,12 +376,12 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterViewHolder> 
         if (viewType == 0) {
             // The view types come from getItemViewType: 0 inflates the clear button and anything
             // else inflates a chip.
-            View view = ViewUtils.inflateView(parent, R.layout.item_filter_clear_button, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter_clear_button, parent, false);
             ClearViewHolder holder = new ClearViewHolder(view);
             holder.button = (MaterialButton) view.findViewById(R.id.btnClearFilters);
             return holder;
         }
-        View view = ViewUtils.inflateView(parent, R.layout.item_filter_chip, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_filter_chip, parent, false);
         ButtonHolder holder = new ButtonHolder(view);
         holder.button = (MaterialButton) view.findViewById(R.id.btnFilter);
         return holder;

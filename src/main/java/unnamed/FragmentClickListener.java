@@ -18,6 +18,7 @@ import com.renlera.frag.SearchingFragment_2;
  * (toolbar navigation) goes back.
  * Kind 7 (HomeActivity): the "Install" action of the snackbar that tells a flexible update was
  * downloaded; the update is completed (the app restarts into it).
+ * Kind 5: FilterAdapter's clear-filters button.
  * Kinds 8, 9, 12 and 15: login, password reset and search screens, see each case.
  */
 public final class FragmentClickListener implements View.OnClickListener {
@@ -38,6 +39,15 @@ public final class FragmentClickListener implements View.OnClickListener {
                     sheet.actorListener.onOptionSelected(4, "", "");
                 }
                 sheet.dismiss();
+                break;
+            }
+            case 5: {
+                // FilterAdapter's clear button: reported to the adapter's callback as the clear
+                // type (1).
+                FilterAdapter adapter = (FilterAdapter) host;
+                if (adapter.callback != null) {
+                    adapter.callback.onFilterSelected(1);
+                }
                 break;
             }
             case 6: {

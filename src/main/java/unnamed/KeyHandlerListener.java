@@ -17,7 +17,7 @@ public final class KeyHandlerListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         // Mode 0 first catches a DPAD_DOWN press; every other key, in any mode, goes to
-        // host.handleKey together with extra.
+        // host.handleFocusKey together with extra.
         switch (mode) {
             case 0:
                 return handleKeyEventWithArrow(view, keyCode, event);
@@ -27,11 +27,11 @@ public final class KeyHandlerListener implements View.OnKeyListener {
     }
 
     private boolean handleFocusKey(View view, int keyCode, KeyEvent event) {
-        return host.handleKey(view, keyCode, event, extra);
+        return host.handleFocusKey(view, keyCode, event, extra);
     }
 
     private boolean handleKeyEventWithArrow(View view, int keyCode, KeyEvent event) {
-        // Only the press runs the listener, so the matching release falls through to handleKey.
+        // Only the press runs the listener, so the matching release falls through to handleFocusKey.
         if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
             host.listener.run();
             return true;

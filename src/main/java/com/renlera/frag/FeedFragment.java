@@ -455,7 +455,7 @@ public class FeedFragment extends Fragment implements Refreshable {
             ((FilterAdapter) filtersAdapter).setFilterState(filterState);
         if (filtersRecyclerView != null) {
             filtersRecyclerView.setAdapter(null);
-            if (filterState.hasFilters()) {
+            if (filterState.hasActive()) {
                 FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(requireContext());
                 flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
                 flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
@@ -468,7 +468,7 @@ public class FeedFragment extends Fragment implements Refreshable {
             }
             filtersRecyclerView.setAdapter(filtersAdapter);
         }
-        if (filterState.hasFilters()) {
+        if (filterState.hasActive()) {
             feedRecyclerView.setVisibility(View.GONE);
 
             String specificUrl = AppUtils.FILTERED_RESULTS_URL;
@@ -490,26 +490,26 @@ public class FeedFragment extends Fragment implements Refreshable {
                 isInitialPatameter = false;
                 specificUrl += "actor_id=" + filterState.actorId;
             }
-            if (!((String) filterState.orderBy).isEmpty()) {
+            if (!((String) filterState.sort).isEmpty()) {
                 specificUrl += isInitialPatameter? "?" : "&";
                 isInitialPatameter = false;
-                specificUrl += "order_by=" + filterState.orderBy;
+                specificUrl += "order_by=" + filterState.sort;
             }
-            if (!((String) filterState.mediaType).isEmpty()) {
+            if (!((String) filterState.contentType).isEmpty()) {
                 specificUrl += isInitialPatameter? "?" : "&";
                 isInitialPatameter = false;
-                specificUrl += "media_type=" + filterState.mediaType;
+                specificUrl += "media_type=" + filterState.contentType;
             }
-            if (!((String) filterState.episodeRange).isEmpty()) {
+            if (!((String) filterState.episodes).isEmpty()) {
                 specificUrl += isInitialPatameter? "?" : "&";
                 isInitialPatameter = false;
-                specificUrl += "episode_range=" + filterState.episodeRange;
+                specificUrl += "episode_range=" + filterState.episodes;
             }
 
-            if (! ((String) filterState.releaseYear).isEmpty()) {
+            if (! ((String) filterState.year).isEmpty()) {
                 specificUrl += isInitialPatameter? "?" : "&";
                 isInitialPatameter = false;
-                specificUrl += "release_year=" + filterState.releaseYear;
+                specificUrl += "release_year=" + filterState.year;
             }
             if (! ((ArrayList) filterState.qualities).isEmpty()) {
                 String qualities = TextUtils.join(",",
@@ -812,7 +812,7 @@ public class FeedFragment extends Fragment implements Refreshable {
                 }
             }
             try {
-                feedAdapter.bubbleText = sectionsResponse.getString("bubble_text");
+                feedAdapter.pendingSlug = sectionsResponse.getString("bubble_text");
             } catch (JSONException e) {
                 AppUtils.logError("useJsonResponseHomeSections_bubble_text", response, e);
                 e.toString();
