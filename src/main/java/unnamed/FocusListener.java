@@ -21,8 +21,8 @@ import com.renlera.frag.MediaDetailsBottomSheet;
 import com.renlera.frag.QualityFilterBottomSheet;
 
 /**
- * Focus handler for list rows. Kind 0 handles filter options, 1 handles media detail cards, and
- * any other value handles quality options.
+ * Focus handler for list rows. Kind 0 handles filter options, 1 handles the episode cards of the
+ * details sheet, and any other value handles quality options.
  */
 public final class FocusListener implements View.OnFocusChangeListener, RequestListener<Drawable> {
     public final int kind;
@@ -75,20 +75,20 @@ public final class FocusListener implements View.OnFocusChangeListener, RequestL
         RecyclerView.Adapter cVar = this.parentHolder;
         switch (i) {
             case 0:
-                ItemListAdapter itemListAdapter = (ItemListAdapter) cVar;
-                int adapterPosition = ((FilterOptionViewHolder) gVar).getAdapterPosition();
+                FilterOptionAdapter itemListAdapter = (FilterOptionAdapter) cVar;
+                int adapterPosition = ((TextOptionHolder) gVar).getAdapterPosition();
                 // An unbound holder reports a negative position and is ignored.
                 if (adapterPosition >= 0) {
                     FilterOptionBottomSheet.recyclerView.scrollToPosition(adapterPosition);
                     // Only the first row drives the sheet: gaining focus half-expands it and
                     // losing focus expands it fully.
                     if (adapterPosition == 0) {
-                        FilterOptionHandler filterOptionHandler = (FilterOptionHandler) itemListAdapter.handler;
+                        FilterSheetCallback filterOptionHandler = (FilterSheetCallback) itemListAdapter.handler;
                         if (filterOptionHandler != null) {
                             // The first focus change only sets the flag, so the sheet state
                             // changes from the second focus change onward.
                             if (FilterOptionBottomSheet.isLoading) {
-                                DialogFragment fragment = filterOptionHandler.fragment;
+                                DialogFragment fragment = filterOptionHandler.sheet;
                                 if (z) {
                                     state = 6;
                                 }
@@ -109,10 +109,10 @@ public final class FocusListener implements View.OnFocusChangeListener, RequestL
                 }
                 return;
             case 1:
-                MediaDetailsAdapter mediaDetailsAdapter = (MediaDetailsAdapter) cVar;
-                MediaDetailsViewHolder mediaDetailsViewHolder = (MediaDetailsViewHolder) gVar;
+                ItemListAdapter mediaDetailsAdapter = (ItemListAdapter) cVar;
+                ItemViewHolder mediaDetailsViewHolder = (ItemViewHolder) gVar;
                 if (z) {
-                    View cardView = mediaDetailsViewHolder.cardView;
+                    View cardView = mediaDetailsViewHolder.itemView;
                     Animation animation = AnimationUtils.loadAnimation(cardView.getContext(), R.anim.tv_scale_in_epd);
                     cardView.startAnimation(animation);
                     // Elevation lifts the focused card above its neighbours and is reset to 0 on
@@ -127,7 +127,7 @@ public final class FocusListener implements View.OnFocusChangeListener, RequestL
                                 .getDrawable(R.drawable.bg_active_card));
                     }
                 } else {
-                    View cardView2 = mediaDetailsViewHolder.cardView;
+                    View cardView2 = mediaDetailsViewHolder.itemView;
                     Animation animation2 = AnimationUtils.loadAnimation(cardView2.getContext(), R.anim.tv_scale_out_epd);
                     cardView2.startAnimation(animation2);
                     animation2.setFillAfter(true);
@@ -139,8 +139,8 @@ public final class FocusListener implements View.OnFocusChangeListener, RequestL
                 }
                 return;
             default:
-                ItemListAdapter itemListAdapter2 = (ItemListAdapter) cVar;
-                int adapterPosition2 = ((QualityOptionViewHolder) gVar).getAdapterPosition();
+                FilterOptionAdapter itemListAdapter2 = (FilterOptionAdapter) cVar;
+                int adapterPosition2 = ((CheckOptionHolder) gVar).getAdapterPosition();
                 if (adapterPosition2 < 0) {
                     return;
                 }
@@ -150,12 +150,12 @@ public final class FocusListener implements View.OnFocusChangeListener, RequestL
                     recyclerView.scrollToPosition(adapterPosition2);
                 }
                 if (adapterPosition2 == 0) {
-                    QualityFilterHandler qualityFilterHandler = (QualityFilterHandler) itemListAdapter2.handler;
+                    FilterCallback2 qualityFilterHandler = (FilterCallback2) itemListAdapter2.handler;
                     if (qualityFilterHandler != null) {
                         // The same first-call rule as the filter list applies here through
                         // filtersEnabled.
                         if (QualityFilterBottomSheet.filtersEnabled) {
-                            DialogFragment fragment2 = qualityFilterHandler.fragment;
+                            DialogFragment fragment2 = qualityFilterHandler.sheet;
                             if (z) {
                                 state = 6;
                             }

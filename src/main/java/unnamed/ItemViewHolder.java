@@ -15,6 +15,8 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final ImageView image;
     public final TextView title;
     public final TextView subtitle;
+    // Optional overlay that gets the active background while an episode card has TV focus.
+    public View activeOverlay;
 
     public ItemViewHolder(View itemView) {
         super(itemView);

@@ -62,7 +62,7 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     /**
-     * READY shows the content and hides the error view, ENDED releases the player, and BUFFERING
+     * READY shows the player container and hides the initial bar and the header art, ENDED releases the player, and BUFFERING
      * shows the player view with the controller hidden. IDLE changes nothing.
      */
     @Override
@@ -75,11 +75,11 @@ public final class PlayerEventListener implements Player.Listener {
             Looper.myLooper();
             Looper.getMainLooper();
             host.bufferingView.setVisibility(View.VISIBLE);
-            host.errorView.setVisibility(View.GONE);
-            host.contentView.setVisibility(View.VISIBLE);
+            host.initialBar.setVisibility(View.GONE);
+            host.playerContainer.setVisibility(View.VISIBLE);
             // While App.flag is set, the poster stays visible after playback becomes ready.
             if (!App.flag) {
-                host.posterView.setVisibility(View.GONE);
+                host.backgroundImage.setVisibility(View.GONE);
             }
             if (host.player != null) {
                 playerView.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public final class PlayerEventListener implements Player.Listener {
             host.releasePlayer();
         } else if (playbackState == Player.STATE_BUFFERING) {
             playerView.setVisibility(View.VISIBLE);
-            host.controller.hideController();
+            host.playerView.hideController();
         }
     }
 
@@ -104,7 +104,7 @@ public final class PlayerEventListener implements Player.Listener {
     @Override
     public final void onEvents(Player player, Player.Events events) {
         if (events.contains(Player.EVENT_MEDIA_ITEM_TRANSITION)) {
-            this.host.controller.hideController();
+            this.host.playerView.hideController();
         } else {
             if (events.contains(Player.EVENT_IS_PLAYING_CHANGED)) {
                 player.getDuration();

@@ -67,4 +67,19 @@ public final class PlayerFragmentState extends RecyclerView.ViewHolder {
         volumeLabel = view.findViewById(R.id.headerVolumeLabel);
         descriptionView = descriptionText;
     }
+
+    /**
+     * Keeps the track selection, item index and position (a negative content position is kept as
+     * zero), releases the trailer player and detaches it from the view.
+     */
+    public final void releasePlayer() {
+        if (player != null) {
+            trackSelectionParameters = player.getTrackSelectionParameters();
+            mediaItemIndex = player.getCurrentMediaItemIndex();
+            playbackPosition = Math.max(0L, player.getContentPosition());
+            player.release();
+            player = null;
+            playerView.setPlayer(null);
+        }
+    }
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.Window;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.media3.common.Player;
 
 import com.renlera.R;
@@ -24,27 +24,6 @@ public final class ViewClickHandler implements View.OnClickListener {
     public final int type;
     public final Object owner;
     public final Object payload;
-
-    /**
-     * Type 5 wraps the dialog title in a menu item, so a click reports it as item 0.
-     */
-    public ViewClickHandler(DialogHolder dialogHolder) {
-        this.type = 5;
-        this.owner = dialogHolder;
-        Context context = dialogHolder.rootView.getContext();
-        CharSequence charSequence = dialogHolder.title;
-        SimpleMenuItem menuItem = new SimpleMenuItem();
-        menuItem.alphabeticModifiers = 4096;
-        menuItem.numericModifiers = 4096;
-        menuItem.iconTint = null;
-        menuItem.iconTintMode = null;
-        menuItem.checkable = false;
-        menuItem.checked = false;
-        menuItem.flags = 16;
-        menuItem.context = context;
-        menuItem.title = charSequence;
-        this.payload = menuItem;
-    }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
@@ -89,7 +68,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                                 player2.setPlayWhenReady(true);
                             }
                         } catch (Exception unused) {
-                            new RuntimeException(StringHelper.concat(adapterPosition, "error while seeking to: "));
+                            new RuntimeException("error while seeking to: " + adapterPosition);
                             String[] entries = AppUtils.ENTRIES;
                         }
                     }
@@ -97,17 +76,9 @@ public final class ViewClickHandler implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 3:
-                RouteViewHolder routeViewHolder = (RouteViewHolder) this.owner;
-                (routeViewHolder.adapter.owner.selectedRoute = (RouteEntry) this.payload).select();
-                // 4 is INVISIBLE, which keeps the content's layout space while the loading view
-                // shows.
-                routeViewHolder.contentView.setVisibility(4);
-                routeViewHolder.loadingView.setVisibility(0);
-                return;
             case 4:
                 SubscribeFragment subscribeFragment = (SubscribeFragment) ((DeferredTask) this.owner).target;
-                Context activity = (BaseActivity) subscribeFragment.getActivity();
+                Context activity = (AppCompatActivity) subscribeFragment.getActivity();
                 String code = (String) this.payload;
                 String[] entryList = AppUtils.ENTRIES;
                 // With no activity, nothing is dialed, but the status text is still set.
@@ -121,7 +92,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     }
                     for (char ch : code.toCharArray()) {
                         if (ch == '#') {
-                            dialUri = DimensionBehaviorMapper.stringBuilderOf(dialUri).append(Uri.encode("#")).toString();
+                            dialUri = new StringBuilder(dialUri).append(Uri.encode("#")).toString();
                         } else {
                             dialUri = dialUri + ch;
                         }
@@ -134,22 +105,13 @@ public final class ViewClickHandler implements View.OnClickListener {
                         e.toString();
                     }
                 }
-                subscribeFragment.statusView.setText(subscribeFragment.statusMessage);
-                return;
-            default:
-                DialogHolder dialogHolder = (DialogHolder) this.owner;
-                Window.Callback callback = dialogHolder.windowCallback;
-                // Nothing is reported until a callback is set and enabled.
-                if (callback == null || !dialogHolder.callbackEnabled) {
-                    return;
-                }
-                callback.onMenuItemSelected(0, (SimpleMenuItem) this.payload);
+                subscribeFragment.loadingText.setText(subscribeFragment.cachedText);
                 return;
         }
     }
 
     /**
-     * For types 0 to 4, owner and payload must match the casts that onClick uses for that type.
+     * For types 0, 1, 2 and 4, owner and payload must match the casts that onClick uses for that type.
      */
     public ViewClickHandler(int i, Object obj, Object obj2) {
         this.type = i;
