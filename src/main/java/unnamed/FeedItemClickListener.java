@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.media3.common.Player;
 
-import com.cpiz.android.bubbleview.BubbleTextView;
 import com.renlera.R;
 
 /**
@@ -28,7 +28,7 @@ public final class FeedItemClickListener implements View.OnClickListener {
                 // Taps do nothing while pendingSlug is null. The bubble text is reset on every tap
                 // before visibility flips.
                 if (feedAdapter.pendingSlug != null) {
-                    BubbleTextView bubbleTextView = playerState.bubbleView;
+                    TextView bubbleTextView = playerState.bubbleText;
                     bubbleTextView.setText(Html.fromHtml(feedAdapter.pendingSlug));
                     if (bubbleTextView.getVisibility() == 0) {
                         bubbleTextView.setVisibility(8);
@@ -40,7 +40,7 @@ public final class FeedItemClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                HostActivity2 context = feedAdapter.context;
+                AppCompatActivity context = feedAdapter.context;
                 Player player = playerState.player;
                 TextView textView = playerState.volumeLabel;
                 ImageView imageView = playerState.volumeIcon;
@@ -73,7 +73,7 @@ public final class FeedItemClickListener implements View.OnClickListener {
                 // Same toggle as kind 0, but the text goes through the adapter's formatHtml
                 // instead of Html.fromHtml.
                 if (feedAdapter.pendingSlug != null) {
-                    BubbleTextView bubbleTextView2 = playerState.bubbleView;
+                    TextView bubbleTextView2 = playerState.bubbleText;
                     bubbleTextView2.setText(feedAdapter.formatHtml(feedAdapter.pendingSlug));
                     if (bubbleTextView2.getVisibility() == 0) {
                         bubbleTextView2.setVisibility(8);

@@ -6,16 +6,19 @@ import android.os.BaseBundle;
 import android.view.KeyEvent;
 import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Key listener shared by two adapters. actionType 0 serves HomeFeedAdapter rows, and any other
  * value serves VideoListAdapter items.
  */
 public final class KeyScrollListener implements View.OnKeyListener {
     public final int actionType;
-    public final androidx.recyclerview.widget.c target;
+    public final RecyclerView.Adapter target;
     public final Object payload;
 
-    public KeyScrollListener(androidx.recyclerview.widget.c target, Object payload, int actionType) {
+    public KeyScrollListener(RecyclerView.Adapter target, Object payload, int actionType) {
         this.actionType = actionType;
         this.target = target;
         this.payload = payload;
@@ -74,6 +77,9 @@ public final class KeyScrollListener implements View.OnKeyListener {
         ContextWrapper activity = adapter.activity;
         BaseBundle arguments = adapter.arguments;
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (adapter.onKeyScrollListener != null) {
+                adapter.onKeyScrollListener.onKeyScrolled(holder.getAbsoluteAdapterPosition());
+            }
             String upDownKey = VideoListAdapter.KEY_DO_NOT_CATCH_UP_DOWN_KEYS;
             event.getRepeatCount();
             long currentTimeMillis = System.currentTimeMillis();

@@ -40,6 +40,7 @@ public final class PageLoadCallback implements Response.Listener<String>, Respon
             a.callbacks.setContentShown(!a.items.isEmpty());
             a.callbacks.onItemsReady(a.items);
         }
+        if (a.itemListener != null) a.itemListener.onItemsLoaded(a.items);
     }
 
     @Override

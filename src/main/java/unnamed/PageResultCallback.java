@@ -31,6 +31,7 @@ public final class PageResultCallback implements Response.Listener<String>, Resp
         a.page = 2;
         a.notifyDataSetChanged();
         if (a.callbacks != null) a.callbacks.onItemsReady(a.items);
+        if (a.itemListener != null) a.itemListener.onItemsLoaded(a.items);
     }
 
     @Override

@@ -4,7 +4,8 @@ import android.view.View;
 
 /**
  * TV focus on one item of a VideoListAdapter: the focused item grows a little, its row is marked
- * selected, and the row's focus callback hears the position.
+ * selected, the row's focus callback hears the position, the host's item listener the item, and
+ * the host's hider is updated.
  */
 public final class VideoFocusListener implements View.OnFocusChangeListener {
     public final VideoListAdapter adapter;
@@ -26,6 +27,14 @@ public final class VideoFocusListener implements View.OnFocusChangeListener {
         }
         if (hasFocus && adapter.focusCallback != null) {
             adapter.focusCallback.onItemFocused(holder.getAdapterPosition());
+        }
+        int position = holder.getAdapterPosition();
+        if (hasFocus && adapter.itemListener != null && position >= 0 && position < adapter.items.size()) {
+            adapter.itemListener.onItemFocused(position, (FeedItem) adapter.items.get(position), adapter.items);
+        }
+        // Posted so the hider reads the row's focus after it has moved.
+        if (adapter.hiderRunnable != null) {
+            v.post(adapter.hiderRunnable);
         }
     }
 }

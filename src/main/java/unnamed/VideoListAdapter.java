@@ -34,6 +34,8 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
   public static final String KEY_DO_NOT_CATCH_UP_DOWN_KEYS = "EXTRA_DO_NOT_CATCH_UP_DOWN_KEYS";
   public static final String KEY_DO_NOT_CATCH_LEFT_DPAD_KEY = "EXTRA_DO_NOT_CATCH_LEFT_DPAD_KEY";
   public static final String KEY_ENABLE_STRONG_FOCUS_HIGHLIGHT = "EXTRA_ENABLE_STRONG_FOCUS_HIGHLIGHT";
+  // Argument a host sets when the list is shown on TV.
+  public static final String EXTRA_TV_MODE = "EXTRA_TV_MODE";
   public RecyclerView recyclerView;
   public int focusedNextUpId;
   public int page = 1;
@@ -46,6 +48,12 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
   public ListCallbacks callbacks;
   public ItemActionListener actionListener;
   public SectionFocusCallback focusCallback;
+  // The host screen's list events: told of each focused item (TV) and of every list of loaded items.
+  public ListCallbacks itemListener;
+  // Told the item position on every D-pad press on an item, so the host can bring the row into view.
+  public FilterSelectionListener onKeyScrollListener;
+  // Posted on every focus change of an item, to update the host's "items passed" hider.
+  public DelayedRunnable hiderRunnable;
   public final Bundle arguments;
   public final Fragment fragment;
   public boolean loading;
@@ -253,6 +261,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         callbacks.setContentShown(true);
         this.callbacks.onItemsReady(items);
       }
+      if (this.itemListener != null) this.itemListener.onItemsLoaded(items);
       final View errorView = this.errorView;
       if (errorView != null) {
         errorView.setVisibility(View.GONE);
