@@ -167,16 +167,16 @@ public final class MultiClickListener implements View.OnClickListener {
       }
       case 6: {
          HomeFeedAdapter adapter = (HomeFeedAdapter)target;
-         HomeSection section = (HomeSection)payload;
+         MediaSection section = (MediaSection)payload;
          GridMediaListBottomSheet.newInstance(section.viewMoreLink, section.title, null, null, HomeFeedAdapter.sectionKey(section)).show(adapter.context.getSupportFragmentManager(), "dialog");
          break;
       }
       case 7: {
          FilterAdapter adapter = (FilterAdapter)target;
-         FilterEntry entry = (FilterEntry)payload;
+         FilterItem entry = (FilterItem)payload;
          FilterCallback callback = adapter.callback;
          if (callback != null) {
-            callback.onFilterSelected(entry.value);
+            callback.onFilterSelected(entry.type);
          }
          break;
       }
