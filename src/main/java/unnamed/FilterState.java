@@ -29,7 +29,6 @@ public final class FilterState {
 
     /**
      * Same as hasActive(); the home screen's back handling asks this.
-     * Same as hasActive(); the name the home screen reads it by.
      */
     public final boolean isActive() {
         return hasActive();
@@ -38,7 +37,6 @@ public final class FilterState {
     /**
      * Puts every filter back to its default (no filter, sort order "latest"), so hasActive()
      * turns false.
-     * Puts every filter back to its default: sort "latest", all else empty.
      */
     public final void clear() {
         categoryId = "";
