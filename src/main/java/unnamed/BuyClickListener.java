@@ -6,8 +6,9 @@ import com.renlera.frag.BuyDownloadsBottomSheet;
 import com.renlera.frag.DownloadTypeBottomSheet;
 
 /**
- * "Buy" in the error dialog of DownloadTypeBottomSheet's download request (client code 3: kind 0,
- * client code 5: kind 1): opens the sheet that buys external downloads.
+ * "Buy" button of the download-type sheet's error dialog (out of external downloads): opens the
+ * sheet that sells more downloads. Kind 0 is the dialog that offers only Buy, kind 1 the one that
+ * offers Subscribe as well; both open the same sheet.
  */
 public final class BuyClickListener implements DialogInterface.OnClickListener {
     public final DownloadTypeBottomSheet sheet;
@@ -19,10 +20,10 @@ public final class BuyClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialog, int which) {
+    public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        if (sheet.isAdded()) {
-            new BuyDownloadsBottomSheet().show(sheet.getParentFragmentManager(), "buy_downloads");
+        if (sheet.getActivity() != null) {
+            new BuyDownloadsBottomSheet().show(sheet.getActivity().getSupportFragmentManager(), "buy_downloads");
         }
     }
 }

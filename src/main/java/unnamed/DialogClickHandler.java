@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
@@ -30,7 +31,8 @@ import java.util.Iterator;
 
 /**
  * action chooses the behaviour, and the type of target must match it. Any value above 13 treats
- * target as an ActivityHolder.
+ * target as an Activity and finishes it. Kind 3 takes a MultiRoleHolder (primary: the DownloadGroup,
+ * secondary: the ExternalDownloadsFragment_3), kind 4 the ExternalDownloadsFragment_3 itself.
  */
 public final class DialogClickHandler implements DialogInterface.OnClickListener {
     public final int action;
@@ -197,7 +199,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 11:
                 MediaDetailsBottomSheet mediaDetailsBottomSheet = (MediaDetailsBottomSheet) this.target;
                 DownloadRegistry.init(mediaDetailsBottomSheet.getContext());
-                DownloadRegistry.getDownloadNotifier(mediaDetailsBottomSheet.getContext()).removeDownloadFiles(mediaDetailsBottomSheet.media.getFileName(mediaDetailsBottomSheet.getContext()), mediaDetailsBottomSheet.media.getDownloadQuality());
+                DownloadRegistry.getDownloadNotifier(mediaDetailsBottomSheet.getContext()).removeDownload(mediaDetailsBottomSheet.media.toMediaItem(mediaDetailsBottomSheet.getContext()), mediaDetailsBottomSheet.media.toDownloadRequest());
                 Toast.makeText(mediaDetailsBottomSheet.getContext(), "Removed", Toast.LENGTH_SHORT).show();
                 dialogInterface.cancel();
                 return;
@@ -212,7 +214,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 ((SubscribeFragment) this.target).dismiss();
                 return;
             default:
-                ((ActivityHolder) this.target).activity.finish();
+                ((Activity) this.target).finish();
                 return;
         }
     }

@@ -2,8 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.os.Handler;
-import android.view.MotionEvent;
-import android.view.View;
+import android.view.Window;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -36,18 +35,16 @@ public final class DialogWindowHandler {
     }
 
     /**
-     * A sheet shown over HomeActivity on TV: touches on its window count as interaction and tick
-     * the timer again.
+     * Lets a dialog fragment shown over HomeActivity keep the timer alive: touches and key
+     * presses on its dialog restart the timer, as for HomeActivity's own dialogs.
      */
     public final void register(DialogFragment fragment) {
         Dialog dialog = fragment.getDialog();
-        if (dialog == null || dialog.getWindow() == null) return;
-        dialog.getWindow().getDecorView().setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                if (running) startTicking();
-                return false;
-            }
-        });
+        if (dialog == null || dialog.getWindow() == null) {
+            return;
+        }
+        Window window = dialog.getWindow();
+        window.getDecorView().setOnTouchListener(new TouchListener(this, 2));
+        window.setCallback(new WindowCallbackWrapper(this, window));
     }
 }

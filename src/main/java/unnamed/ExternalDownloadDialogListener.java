@@ -8,10 +8,9 @@ import com.renlera.services.MyDownloaderService;
 import java.io.File;
 
 /**
- * The answer to a row menu's dialog in ExternalDownloadsFragment_3 (holder is the menu's
- * GenericHolder: the DownloadItem and the fragment). Kind 0 removes a row whose file is gone,
- * kind 1 deletes the download with its file. Either way the table row and any running transfer go,
- * the list row is dropped and the group of its slug is refreshed.
+ * The confirm buttons of an external download's popup menu (GenericHolder kind 7: the item in
+ * primary, the fragment in secondary). Kind 0 takes a download whose file is gone off the list;
+ * kind 1 deletes the download and its file.
  */
 public final class ExternalDownloadDialogListener implements DialogInterface.OnClickListener {
     public final GenericHolder holder;
@@ -23,21 +22,30 @@ public final class ExternalDownloadDialogListener implements DialogInterface.OnC
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int which) {
-        DownloadItem download = (DownloadItem) holder.primary;
+    public void onClick(DialogInterface dialog, int which) {
+        DownloadItem item = (DownloadItem) holder.primary;
         ExternalDownloadsFragment_3 fragment = (ExternalDownloadsFragment_3) holder.secondary;
         if (kind == 1) {
-            File file = new File(download.getLocalPath(fragment.getContext()));
+            File file = new File(item.getLocalPath(fragment.getContext()));
             if (file.exists()) {
                 file.delete();
             }
         }
-        ExternalDownloadsDb.getInstance(fragment.getContext()).deleteDownload(download.getUniqueId());
+        ExternalDownloadsDb.getInstance(fragment.getContext()).deleteDownload(item.getUniqueId());
         MyDownloaderService service = fragment.downloaderService;
         if (service != null) {
-            service.cancelDownload(download);
+            service.cancelDownload(item);
         }
-        fragment.updateDownload(download.getUniqueId(), download.slug);
-        dialogInterface.dismiss();
+        // A row of its own is dropped at once; an episode inside a group row is redrawn with the
+        // refresh below.
+        int index = fragment.indexOfDownload(item.getUniqueId());
+        if (index != -1) {
+            fragment.items.remove(index);
+            fragment.adapter.notifyItemRemoved(index);
+        }
+        if (fragment.items.isEmpty()) {
+            fragment.emptyLayout.setVisibility(android.view.View.VISIBLE);
+        }
+        fragment.scheduleRefresh();
     }
 }

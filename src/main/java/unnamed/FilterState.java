@@ -26,4 +26,29 @@ public final class FilterState {
         return !categoryId.isEmpty() || !vjId.isEmpty() || !actorId.isEmpty() || !sort.equals("latest")
                 || !contentType.isEmpty() || !episodes.isEmpty() || !year.isEmpty() || !qualities.isEmpty();
     }
+
+    /**
+     * Same as hasActive(); the home screen's back handling asks this.
+     */
+    public final boolean isActive() {
+        return hasActive();
+    }
+
+    /**
+     * Puts every filter back to its default (no filter, sort order "latest"), so hasActive()
+     * turns false.
+     */
+    public final void clear() {
+        categoryId = "";
+        categoryName = "";
+        vjId = "";
+        vjName = "";
+        actorId = "";
+        actorName = "";
+        sort = "latest";
+        contentType = "";
+        episodes = "";
+        year = "";
+        qualities = new ArrayList();
+    }
 }

@@ -6,8 +6,6 @@ import android.os.Environment;
 
 import androidx.media3.exoplayer.offline.DownloadService;
 
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.renlera.App;
@@ -54,7 +52,7 @@ public final class HomeStartupTask implements Runnable {
                     // bytes is 38 MB. Under 50 MB shows a dialog that cannot be cancelled.
                     int usableSpace = (int) (new File(DownloadRegistry.getDownloadDirectory(homeActivity.getBaseContext()).getAbsoluteFile().toString()).getUsableSpace() / 1048576);
                     if (usableSpace < 50) {
-                        AppUtils.logMessage("Warned Storage Space. " + usableSpace + " MB");
+                        AppUtils.log("Warned Storage Space. " + usableSpace + " MB");
                         AlertDialog.Builder builder = new AlertDialog.Builder(homeActivity);
                         builder.setCancelable(false);
                         AlertDialog.Builder message = builder.setTitle("Low Storage").setMessage("The Storage space (" + usableSpace + " MB) for your In-App Downloads is running out. Please free-Up some storage for the app to run well.");
@@ -63,7 +61,7 @@ public final class HomeStartupTask implements Runnable {
                     }
                     int usableSpace2 = (int) (new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath()).getAbsoluteFile().toString()).getUsableSpace() / 1048576);
                     if (usableSpace2 < 50) {
-                        AppUtils.logMessage("Warned Storage Space2. " + usableSpace2 + " MB");
+                        AppUtils.log("Warned Storage Space2. " + usableSpace2 + " MB");
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(homeActivity);
                         builder2.setCancelable(false);
                         AlertDialog.Builder message2 = builder2.setTitle("Low Storage").setMessage("Your External-Storage space (" + usableSpace2 + " MB) for your Downloads is running out. Please free-Up some storage to be able to download External Downloads");
@@ -103,13 +101,11 @@ public final class HomeStartupTask implements Runnable {
                 Context applicationContext = homeActivity.getApplicationContext();
                 try {
                     String userId = AppUtils.getUserId(applicationContext);
-                    // The user id is attached to crash and analytics reporting only for a
-                    // logged-in user.
+                    // The user id is attached to crash reporting only for a logged-in user.
                     if (AppUtils.isLoggedIn(applicationContext)) {
                         FirebaseCrashlytics.getInstance().setUserId(userId);
-                        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext);
-                        firebaseAnalytics.a.zzo(userId);
-                        firebaseAnalytics.a.zzk(null, "user_email", userId, false);
+                        // Analytics is not in the build: only the crash reports get the user id.
+                        AppUtils.log("analytics user id not set: no analytics in the build");
                     }
                 } catch (Exception e) {
                     e.getMessage();
@@ -137,11 +133,8 @@ public final class HomeStartupTask implements Runnable {
                 }
                 try {
                     homeActivity.subscribeToTopics();
-                    FirebaseMessaging messaging = FirebaseMessaging.c();
-                    messaging.getClass();
-                    TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-                    messaging.f.execute(new NotifyListenersTask(24, messaging, taskCompletionSource));
-                    taskCompletionSource.getTask().addOnCompleteListener(new HomeActivityCallback(homeActivity, 4));
+                    FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+                    messaging.getToken().addOnCompleteListener(new HomeActivityCallback(homeActivity, 4));
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -153,7 +146,6 @@ public final class HomeStartupTask implements Runnable {
                     e.getMessage();
                 }
                 try {
-                    int state = DownloadConfig.initState;
                     try {
                         DownloadService.start(applicationContext, DownloadServiceExo.class);
                     } catch (Exception e) {

@@ -78,7 +78,6 @@ import unnamed.InactivityListener;
 import unnamed.InstallStateUpdater;
 import unnamed.MultiClickListener;
 import unnamed.NavItemSelectedListener;
-import unnamed.NetworkConstraints;
 import unnamed.RequestQueueProvider;
 
 /**
@@ -560,22 +559,23 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
             }
         }
         
-        AppApiRequest apiRequest = new AppApiRequest(this, AppUtils.urlUserInfo, new HomeActivityCallback(this, 8), new HomeActivityCallback(this, 9), 4);
+        // These three requests post the base params (AppApiRequest variant 11, source = this).
+        AppApiRequest apiRequest = new AppApiRequest(this, AppUtils.urlUserInfo, new HomeActivityCallback(this, 8), new HomeActivityCallback(this, 9), 11);
         RequestQueueProvider.getInstance(this.getBaseContext()).add(apiRequest);
 
         String requestUrl = AppUtils.urlSettings;
-        AppApiRequest request = new AppApiRequest(this, requestUrl, new HomeActivityCallback(this, 1), new HomeActivityCallback(this, 7), 0);
+        AppApiRequest request = new AppApiRequest(this, requestUrl, new HomeActivityCallback(this, 1), new HomeActivityCallback(this, 7), 11);
         RequestQueueProvider.getInstance(this.getBaseContext()).add(request);
 
         // The timestamp makes the URL differ on every resume, so a response cached for an earlier
         // URL can't be reused.
         String requestUrl2 = AppUtils.urlAppInfo + "?t=" + System.currentTimeMillis();
-        AppApiRequest request2 = new AppApiRequest(this, requestUrl2, new HomeActivityCallback(this, 11), new HomeActivityCallback(this, 12), 3);
+        AppApiRequest request2 = new AppApiRequest(this, requestUrl2, new HomeActivityCallback(this, 11), new HomeActivityCallback(this, 12), 11);
         RequestQueueProvider.getInstance(this.getBaseContext()).add(request2);
 
         Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
         // The pref must be an integer string, or parseInt throws. The default is every 15 minutes.
-        long intervalMinutes = Integer.parseInt(AppUtils.getPref(getBaseContext(), "KEY_INTERVAL_REPORT_PLAYBACK_POSITIONS_MINUTES", "15"));
+        long intervalMinutes = Integer.parseInt(AppUtils.getPrefString(getBaseContext(), "KEY_INTERVAL_REPORT_PLAYBACK_POSITIONS_MINUTES", "15"));
         PeriodicWorkRequest workRequest = new PeriodicWorkRequest.Builder(ReportPlayBackPositionsWorker.class, intervalMinutes, java.util.concurrent.TimeUnit.MINUTES)
                 .setConstraints(constraints).addTag("ReportPlayBackPositionsWorker").build();
         // Enqueued under a fixed unique name on every resume, so repeated resumes keep one
@@ -754,7 +754,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
             // Ignored so the start can go on
         }
 
-        if (Boolean.parseBoolean(AppUtils.getPref(getBaseContext(), "KEY_SHOULD_ALLOW_IN_APP_UPDATE", String.valueOf(true)))) {
+        if (Boolean.parseBoolean(AppUtils.getPrefString(getBaseContext(), "KEY_SHOULD_ALLOW_IN_APP_UPDATE", String.valueOf(true)))) {
             // Kept in a field so onStop can unregister the listener from the same instance.
             this.appUpdateManager = AppUpdateManagerFactory.create(this);
             AppUpdateManager appUpdateManager = this.appUpdateManager;
@@ -843,7 +843,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
                         MySearchView searchView = searchFrag.searchView;
                         if (searchView != null) {
                             searchView.setQuery("", false);
-                            searchFrag.currentQuery = "";
+                            searchFrag.query = "";
                             searchFrag.performSearch("");
                             return;
                         }
@@ -873,7 +873,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
                     MySearchView searchView = searchFrag.searchView;
                     if (searchView != null) {
                         searchView.setQuery("", false);
-                        searchFrag.currentQuery = "";
+                        searchFrag.query = "";
                         searchFrag.performSearch("");
                         return;
                     }
@@ -894,7 +894,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
         // If Filter is active, clear it and refresh feed
         if (this.currentFragment instanceof FilterFragment) {
             FilterFragment filterFrag = (FilterFragment) this.currentFragment;
-            if (filterFrag.filterState != null && filterFrag.filterState.isActive()) {
+            if (filterFrag.filterState != null && filterFrag.filterState.hasActive()) {
                 filterFrag.filterState.clear();
                 filterFrag.refreshFilterResults();
                 return;
@@ -910,7 +910,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
             FeedFragment feedFrag = (FeedFragment) this.currentFragment;
             // On the feed, back first clears an active filter, then scrolls to the top. The app
             // closes only when the feed is already at the top with no filter.
-            if (feedFrag.filterState != null && feedFrag.filterState.isActive()) {
+            if (feedFrag.filterState != null && feedFrag.filterState.hasActive()) {
                 feedFrag.filterState.clear();
                 feedFrag.updateSectionsUi();
                 return;

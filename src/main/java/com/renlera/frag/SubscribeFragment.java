@@ -135,7 +135,7 @@ public class SubscribeFragment extends BottomSheetDialogFragment
         }
 
         requestQueue = RequestQueueProvider.getInstance(getContext());
-        String transactionOrg = AppUtils.getClientId(getContext());
+        String transactionOrg = AppUtils.getUserEmail(getContext());
         // Client id, an underscore, then the current time in milliseconds, so every onCreate gets
         // a new session id.
         sessionId = transactionOrg + "_" + System.currentTimeMillis();
@@ -297,7 +297,7 @@ public class SubscribeFragment extends BottomSheetDialogFragment
             // A NullPointerException from starting sync is swallowed so the dialog and dismiss
             // below still happen.
             try {
-                AppUtils.startSync();
+                AppUtils.retrySetup();
             } catch (NullPointerException e) {
                 // SUPPRESSED EXCEPTION
             }
@@ -534,7 +534,7 @@ public class SubscribeFragment extends BottomSheetDialogFragment
         {
             try
             {
-                ((HomeActivity) getActivity()).pollTask.attach(this);
+                ((HomeActivity) getActivity()).pollTask.register(this);
             }
             catch (Exception ignore) { }
         }
