@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.offline.Download;
 import androidx.media3.exoplayer.offline.DownloadCursor;
 import androidx.media3.exoplayer.offline.DownloadIndex;
@@ -50,6 +51,24 @@ public final class DownloadManagerHolder {
             return null;
         }
         return download.request;
+    }
+
+    /**
+     * Queues a progressive download of the item's uri under its media id. The request data is the
+     * item's DownloadInfo (a movie, kind 1), with the title in the slot the notification shows.
+     */
+    public final void startDownload(MediaItem item, String title) {
+        DownloadInfo info = new DownloadInfo(1, item.mediaId, title, "", "");
+        DownloadRequest request = new DownloadRequest.Builder(item.mediaId, item.localConfiguration.uri)
+                .setData(info.toBytes()).build();
+        DownloadService.sendAddDownload(context, DownloadServiceExo.class, request, false);
+    }
+
+    /**
+     * Asks the download service to remove the download of info's media id with its data.
+     */
+    public final void removeDownload(MediaItem item, DownloadInfo info) {
+        DownloadService.sendRemoveDownload(context, DownloadServiceExo.class, info.mediaId, false);
     }
 
     public final void setPaused(boolean paused) {
