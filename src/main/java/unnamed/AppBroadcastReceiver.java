@@ -49,9 +49,6 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
         // Most branches return early on a null intent or null action. Branch 1 never reads the
         // intent. Branch 8 needs a non-null intent.
         switch (this.kind) {
-            case 1:
-                ((BroadcastReceiverBase) this.target).onReceive(intent);
-                return;
             case 2: {
                 final DownloadFragmentInApp fragment = (DownloadFragmentInApp) this.target;
 

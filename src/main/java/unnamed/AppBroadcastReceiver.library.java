@@ -156,4 +156,14 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
             }
         }
     }
+
+    // Kind 1: WorkManager's broadcast-receiver constraint tracker (BroadcastReceiverBase) hands
+    // its broadcasts on; only that library class constructs it.
+    void kind1(Intent intent) {
+        switch (1) {
+            case 1:
+                ((BroadcastReceiverBase) this.target).onReceive(intent);
+                return;
+        }
+    }
 }

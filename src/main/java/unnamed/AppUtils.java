@@ -4,9 +4,11 @@ import android.Manifest;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.tv.TvContract;
 import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
@@ -31,7 +33,7 @@ import com.renlera.App;
 import com.renlera.R;
 import com.renlera.activity.HomeActivity;
 import com.renlera.activity.MySettingsActivity;
-import com.renlera.activity.SubscribingActivity;
+import com.renlera.activity.WebActivity;
 import com.renlera.activity.WatchingMediaActivity;
 import com.renlera.frag.MediaDetailsBottomSheet;
 import com.renlera.workers.SyncSettingsWorker;
@@ -126,6 +128,7 @@ public final class AppUtils {
     public static final String POPULAR_SEARCHES_URL = BASE_URL + "get-popular-searches.php";
     public static final String ADD_TO_MY_LIST_URL = BASE_URL + "add-to-my-list.php";
     public static final String LIKE_URL = BASE_URL + "like.php";
+    public static final String DISLIKE_URL = BASE_URL + "dislike.php";
     public static final String TX_STATUS_URL = BASE_URL + "check-transaction-status.php";
     public static final String SIMILAR_URL = BASE_URL + "get-similar.php";
     /** Handed to the similar row's adapter as its view-more link, so it is the similar URL. */
@@ -785,6 +788,46 @@ public final class AppUtils {
         return 0;
     }
 
+    /** The TV home screen's programs this app has published, by the ids the TV provider gave. */
+    private static SQLiteDatabase programsDatabase(Context context) {
+        return new AppDatabaseHelper(context, "programs_db", null, 1, 4).getWritableDatabase();
+    }
+
+    /** Takes the app's programs off the TV home screen ("Watch Next") and forgets them. */
+    public static void clearItems(Context context) {
+        SQLiteDatabase db = programsDatabase(context);
+        try (Cursor cursor = db.query("programs_table", new String[]{"program_id"}, null, null, null, null, null)) {
+            while (cursor.moveToNext()) {
+                context.getContentResolver().delete(TvContract.buildWatchNextProgramUri(Long.parseLong(cursor.getString(0))), null, null);
+            }
+        }
+        db.delete("programs_table", null, null);
+    }
+
+    /**
+     * Puts one program on the TV home screen ("Watch Next"); tapping it opens url (the app's
+     * watch deep link). Without a TV provider nothing is published.
+     */
+    public static void insertItem(Context context, int id, String title, String url, String imageUrl, String subtitle, String extra) {
+        ContentValues values = new ContentValues();
+        values.put(TvContract.WatchNextPrograms.COLUMN_TYPE, "2".equals(extra) ? TvContract.WatchNextPrograms.TYPE_TV_SERIES : TvContract.WatchNextPrograms.TYPE_MOVIE);
+        values.put(TvContract.WatchNextPrograms.COLUMN_WATCH_NEXT_TYPE, TvContract.WatchNextPrograms.WATCH_NEXT_TYPE_NEW);
+        values.put(TvContract.WatchNextPrograms.COLUMN_LAST_ENGAGEMENT_TIME_UTC_MILLIS, System.currentTimeMillis());
+        values.put(TvContract.WatchNextPrograms.COLUMN_TITLE, title);
+        values.put(TvContract.WatchNextPrograms.COLUMN_SHORT_DESCRIPTION, subtitle);
+        values.put(TvContract.WatchNextPrograms.COLUMN_POSTER_ART_URI, imageUrl);
+        values.put(TvContract.WatchNextPrograms.COLUMN_INTENT_URI, url);
+        values.put(TvContract.WatchNextPrograms.COLUMN_INTERNAL_PROVIDER_ID, String.valueOf(id));
+        Uri program = context.getContentResolver().insert(TvContract.WatchNextPrograms.CONTENT_URI, values);
+        if (program == null) {
+            log("insertItem: no TV provider took " + title);
+            return;
+        }
+        ContentValues row = new ContentValues();
+        row.put("program_id", String.valueOf(ContentUris.parseId(program)));
+        programsDatabase(context).insertWithOnConflict("programs_table", null, row, SQLiteDatabase.CONFLICT_IGNORE);
+    }
+
     /** Deletes the file at path; a missing file is only logged. */
     public static void removeFile(Context context, String path) {
         if (path == null || !new File(path).delete()) {
@@ -865,7 +908,7 @@ public final class AppUtils {
 
     /** Opens the subscribing page for action (and plan, when given). */
     public static void dispatchAction(AppCompatActivity activity, String action, int requestCode, String planId) {
-        Intent intent = new Intent(activity, SubscribingActivity.class).setAction(action);
+        Intent intent = new Intent(activity, WebActivity.class).setAction(action);
         intent.putExtra("EXTRA_STARTED_CORRECTLY", true);
         if (planId != null) {
             intent.putExtra("EXTRA_PLAN_ID", planId);

@@ -6,7 +6,7 @@ import com.renlera.activity.HomeActivity;
  * HomeActivity's timed tasks, started by HomeStartupTask.
  * Kind 0: the 1-second ticker on HomeActivity.backgroundExecutor (not run when App.timerDisabled).
  * Kind 1: one tick of the 5-second poll, on the UI thread: asks the server whether all features
- * are allowed (get-app-info); MultiFacade.onIsAllowedFetched stores the answer and broadcasts
+ * are allowed (get-app-info); MultiFacade (its onResponse) stores the answer and broadcasts
  * ACTION_FETCHED_IS_ALLOWED, which drives the feed's first-load progress.
  */
 public final class DelayedTask2 implements Runnable {
@@ -33,7 +33,7 @@ public final class DelayedTask2 implements Runnable {
                 }
                 MultiFacade handler = new MultiFacade(activity, 0);
                 AppApiRequest request = new AppApiRequest(activity, AppUtils.urlAppInfo + "?t=" + System.currentTimeMillis(),
-                        handler::onIsAllowedFetched, error -> AppUtils.log("fetchIsAllowedStatus: " + error), 11);
+                        handler, error -> AppUtils.log("fetchIsAllowedStatus: " + error), 11);
                 RequestQueueProvider.getInstance(activity.getBaseContext()).add(request);
                 return;
         }

@@ -134,7 +134,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 for (Object storedItem : ExternalDownloadsDb.getInstance(externalDownloadsFragment_32.getContext()).getAllDownloads()) {
                     DownloadItem downloadItem2 = (DownloadItem) storedItem;
                     if (alsoDeleteFiles) {
-                        AppUtils.deleteFile(externalDownloadsFragment_32.getContext(), downloadItem2.getLocalPath(externalDownloadsFragment_32.getContext()));
+                        AppUtils.removeFile(externalDownloadsFragment_32.getContext(), downloadItem2.getLocalPath(externalDownloadsFragment_32.getContext()));
                     }
                 }
                 // Rows whose content_unique_id starts with trailer_ are kept. Every other row is

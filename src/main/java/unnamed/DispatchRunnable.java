@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlera.App;
 import com.renlera.activity.HomeActivity;
+import com.renlera.activity.LockScreenActivity;
 import com.renlera.activity.LoginRegActivity;
 import com.renlera.frag.BuyDownloadsBottomSheet;
 import com.renlera.frag.ExternalDownloadsFragment_3;
@@ -167,14 +168,6 @@ public final class DispatchRunnable implements Runnable {
                 {
                     Intent intent = new Intent("ACTION_REFRESH_DOWNLOADS");
                     LocalBroadcastManager.getInstance(((MediaDetailsBottomSheet) this.target).getContext()).sendBroadcast(intent);
-                    return;
-                }
-            case 27:
-                {
-                    RecyclerView.Adapter adapter = ((AdapterRefresher) this.target).owner.host.adapter;
-                    if (adapter != null) {
-                        adapter.notifyDataSetChanged();
-                    }
                     return;
                 }
             default:

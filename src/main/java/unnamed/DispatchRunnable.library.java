@@ -330,4 +330,19 @@ public final class DispatchRunnable implements Runnable {
     private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable th) throws T {
         throw (T) th;
     }
+
+    // Kind 27 is kept out too: nothing in the tree constructs it, and its target type
+    // (AdapterRefresher) is in no file of the tree.
+    void kind27() {
+        switch (27) {
+            case 27:
+                {
+                    RecyclerView.Adapter adapter = ((AdapterRefresher) this.target).owner.host.adapter;
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                    return;
+                }
+        }
+    }
 }

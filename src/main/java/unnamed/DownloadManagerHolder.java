@@ -9,6 +9,7 @@ import androidx.media3.exoplayer.offline.DownloadIndex;
 import androidx.media3.exoplayer.offline.DownloadManager;
 import androidx.media3.exoplayer.offline.DownloadRequest;
 import androidx.media3.exoplayer.offline.DownloadService;
+import androidx.media3.exoplayer.scheduler.Requirements;
 import androidx.media3.datasource.DataSource;
 
 import com.renlera.services.DownloadServiceExo;
@@ -69,6 +70,15 @@ public final class DownloadManagerHolder {
      */
     public final void removeDownload(MediaItem item, DownloadInfo info) {
         DownloadService.sendRemoveDownload(context, DownloadServiceExo.class, info.mediaId, false);
+    }
+
+    /**
+     * Saves the Wi-Fi-only setting and lets in-app downloads run on any network (false) or only
+     * on an unmetered one (true).
+     */
+    public final void setWifiOnly(boolean wifiOnly) {
+        AppUtils.putPrefString(context, PrefKeys.wifiOnlyKey, String.valueOf(wifiOnly));
+        downloadManager.setRequirements(new Requirements(wifiOnly ? Requirements.NETWORK_UNMETERED : Requirements.NETWORK));
     }
 
     public final void setPaused(boolean paused) {

@@ -11,13 +11,21 @@ import com.renlera.frag.FilterFragment;
  * the results (D-pad down), 2 updates the left hider after a focus change, 3 focuses the first
  * chip once the view is laid out.
  */
-public final class FilterTypeTask implements Runnable, FilterListener {
+public final class FilterTypeTask implements Runnable, FilterListener, ItemFocusCallback {
     public final FilterFragment fragment;
     public final int kind;
 
     public FilterTypeTask(FilterFragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
+    }
+
+    /**
+     * A result taking focus (kind 2) updates the hider beside the results.
+     */
+    @Override
+    public final void onItemFocused(int position) {
+        run();
     }
 
     @Override

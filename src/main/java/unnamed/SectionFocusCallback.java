@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * TV: a row's focus indicator shows while focus sits past the row's first item.
  */
-public final class SectionFocusCallback {
+public final class SectionFocusCallback implements ItemFocusCallback {
     public final HomeFeedAdapter adapter;
     public final FocusVisibilityHolder holder;
 
@@ -14,6 +14,7 @@ public final class SectionFocusCallback {
         this.holder = holder;
     }
 
+    @Override
     public final void onItemFocused(int position) {
         if (holder.focusIndicator != null) {
             holder.focusIndicator.setVisibility(position > 0 ? View.VISIBLE : View.GONE);

@@ -47,7 +47,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
   public Runnable pendingRunnable;
   public ListCallbacks callbacks;
   public ItemActionListener actionListener;
-  public SectionFocusCallback focusCallback;
+  public ItemFocusCallback focusCallback;
   // The host screen's list events: told of each focused item (TV) and of every list of loaded items.
   public ListCallbacks itemListener;
   // Told the item position on every D-pad press on an item, so the host can bring the row into view.

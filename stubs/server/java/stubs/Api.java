@@ -79,6 +79,7 @@ final class Api {
             case "get-popular-searches.php": return searches(0, false);
             case "add-to-my-list.php": return toggle(p, u, false);
             case "like.php": return toggle(p, u, true);
+            case "dislike.php": return dislike(p, u);
             case "buy-external-downloads.php": return buyExternalDownloads(p, u);
             case "subscribe-mobile-money.php": return subscribeMobileMoney(p, u);
             case "check-transaction-status.php": return transactionStatus(p, u, true);
@@ -818,6 +819,28 @@ final class Api {
         JSONObject o = ok(like ? (added ? "You liked " : "You no longer like ") + m.title + "."
                 : (added ? "Added " + m.title + " to My List." : "Removed " + m.title + " from My List."));
         o.put(like ? "is_liked" : "in_my_list", String.valueOf(added));
+        o.put("likes", String.valueOf(store.likes(m)));
+        return o;
+    }
+
+    /** A dislike also takes back a like of the same title; a second dislike takes it back. */
+    private JSONObject dislike(Map<String, String> p, User u) throws JSONException {
+        if (u == null) {
+            return accountError();
+        }
+        Media m = find(p, "movie_slug", "serie_slug");
+        if (m == null) {
+            return fail("1", "No such title.");
+        }
+        boolean added = u.disliked.add(m.id);
+        if (added) {
+            u.liked.remove(m.id);
+        } else {
+            u.disliked.remove(m.id);
+        }
+        u.version++;
+        JSONObject o = ok((added ? "You disliked " : "You no longer dislike ") + m.title + ".");
+        o.put("is_disliked", String.valueOf(added));
         o.put("likes", String.valueOf(store.likes(m)));
         return o;
     }

@@ -102,6 +102,7 @@ final class Store {
         Map<String, Position> positions = new HashMap<>();
         Set<String> myList = new LinkedHashSet<>();
         Set<String> liked = new LinkedHashSet<>();
+        Set<String> disliked = new LinkedHashSet<>();
         List<String> searches = new ArrayList<>();
         /** Bumped on every change that alters this user's feed (used for cache_id). */
         int version;
