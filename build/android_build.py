@@ -122,6 +122,13 @@ def merge_manifests(app_manifest, lib_manifests, out):
         for e in lapp:
             key = (e.tag, e.get("{%s}name" % NS))
             if key in seen:
+                # Several libraries declare the same component (androidx.startup's provider):
+                # its meta-data entries are joined into the one already there.
+                first = next(x for x in app if (x.tag, x.get("{%s}name" % NS)) == key)
+                names = {m.get("{%s}name" % NS) for m in first}
+                for child in e:
+                    if child.get("{%s}name" % NS) not in names:
+                        first.append(child)
                 continue
             seen.add(key)
             app.append(e)
