@@ -35,11 +35,36 @@ import stubs.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
-    /** Starts the API stand-in on a free loopback port and points the app at it. */
-    public static ApiServer startServer() {
-        ApiServer server = ApiServer.start(0);
-        System.setProperty("renlera.api.base", server.baseUrl());
+    private static ApiServer server;
+
+    /**
+     * Starts the API stand-in on a free loopback port, once for the whole run, and points the
+     * app's setting at it (the app's request queue reads the setting when it is first made).
+     */
+    public static synchronized ApiServer startServer() {
+        if (server == null) {
+            server = ApiServer.start(0);
+            System.setProperty("renlera.api.base", server.baseUrl());
+        }
         return server;
+    }
+
+    /**
+     * Signs a user of the stand-in in for a test that starts behind the login screen: the
+     * stand-in's login answer is stored under the keys the app's own login stores.
+     */
+    public static void logIn(String email, String password) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                new java.net.URL(startServer().baseUrl() + "/api-v3/mobile/login.php").openConnection();
+        connection.setDoOutput(true);
+        String body = "email=" + java.net.URLEncoder.encode(email, "UTF-8")
+                + "&password=" + java.net.URLEncoder.encode(password, "UTF-8") + "&deviceId=test-device&device_type=1";
+        connection.getOutputStream().write(body.getBytes("UTF-8"));
+        org.json.JSONObject answer = new org.json.JSONObject(new String(connection.getInputStream().readAllBytes(), "UTF-8"));
+        Context context = ApplicationProvider.getApplicationContext();
+        unnamed.AppUtils.putPrefString(context, "KEY_USER_ID", answer.getString("id"));
+        unnamed.AppUtils.putPrefString(context, "KEY_USER_EMAIL", answer.getString("email"));
+        unnamed.AppUtils.putPrefString(context, "KEY_IS_THERE_VALID_SUBSCRIPTION", answer.getString("isThereValidSubscription"));
     }
 
     /** Runs the main looper until the app's requests to the stand-in have come back. */
@@ -96,24 +121,24 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        ApiServer server = startServer();
-        try {
-            Activity shown = startLauncher().get();
-            idle(3000);
-            // A screen the launcher opened on top of itself (the login screen for a new user) is
-            // started the same way and shown instead.
-            Intent next = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                @SuppressWarnings("unchecked")
-                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                shown = Robolectric.buildActivity(cls, next).setup().get();
-                idle(3000);
-            }
-            System.out.println("Application: " + ApplicationProvider.getApplicationContext().getClass().getName());
-            System.out.println("Screen: " + shown.getClass().getName());
-            System.out.print(describe(shown.getWindow().getDecorView()));
-        } finally {
-            server.stop();
+        startServer();
+        // -Dstart.email=... -Dstart.password=... starts as that user of the stand-in.
+        if (System.getProperty("start.email") != null) {
+            logIn(System.getProperty("start.email"), System.getProperty("start.password", ""));
         }
+        Activity shown = startLauncher().get();
+        idle(3000);
+        // A screen the launcher opened on top of itself (the login screen for a new user) is
+        // started the same way and shown instead.
+        Intent next = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            shown = Robolectric.buildActivity(cls, next).setup().get();
+            idle(3000);
+        }
+        System.out.println("Application: " + ApplicationProvider.getApplicationContext().getClass().getName());
+        System.out.println("Screen: " + shown.getClass().getName());
+        System.out.print(describe(shown.getWindow().getDecorView()));
     }
 }
