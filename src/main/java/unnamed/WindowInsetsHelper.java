@@ -11,7 +11,7 @@ import android.view.animation.Interpolator;
  * so callers must check the SDK level first.
  */
 public abstract class WindowInsetsHelper {
-    public static int readFromInput(MediaParser.InputReader inputReader, byte[] buffer, int offset, int length) {
+    public static int readFromInput(MediaParser.InputReader inputReader, byte[] buffer, int offset, int length) throws java.io.IOException {
         // Returns the number of bytes read, or -1 at end of input.
         return inputReader.read(buffer, offset, length);
     }
