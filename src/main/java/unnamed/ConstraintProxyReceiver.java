@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,12 +18,12 @@ public abstract class ConstraintProxyReceiver extends BroadcastReceiver {
 
     static {
         PROXY_ID = 0;
-        Logger2.tagWithPrefix("ConstraintProxy");
+        Logger.tagWithPrefix("ConstraintProxy");
     }
 
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
-        Logger2 logger = Logger2.get();
+        Logger logger = Logger.get();
         // The intent is only turned into a string and that result is dropped; nothing from it
         // reaches the service.
         Objects.toString(intent);

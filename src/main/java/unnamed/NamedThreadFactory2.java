@@ -18,6 +18,6 @@ public final class NamedThreadFactory2 implements ThreadFactory {
         runnable.getClass();
         // Numbering starts at 1 per factory, for example "WM.task-1", "WM.task-2" or
         // "androidx.work-1".
-        return new Thread(runnable, TextBuilders.of(this.useTaskPrefix ? "WM.task-" : "androidx.work-").append(this.threadCount.incrementAndGet()).toString());
+        return new Thread(runnable, new StringBuilder(this.useTaskPrefix ? "WM.task-" : "androidx.work-").append(this.threadCount.incrementAndGet()).toString());
     }
 }

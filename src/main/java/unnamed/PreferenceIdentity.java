@@ -13,8 +13,8 @@ public final class PreferenceIdentity
     public PreferenceIdentity(Preference p)
     {
         preferenceClass = p.getClass().getName();
-        order = p.I;
-        widgetLayout = p.J;
+        order = p.getOrder();
+        widgetLayout = p.getWidgetLayoutResource();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.graphics.ColorUtils;
+
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -37,9 +39,9 @@ public final class ShadowPainter {
     public final void updateColors(int n) {
         // One base colour gives three alphas: 68 for ambient, 20 for spot and 0 for the fully
         // transparent end.
-        this.ambientColor = ColorUtils.withAlpha(n, 68);
-        this.spotColor = ColorUtils.withAlpha(n, 20);
-        this.keyColor = ColorUtils.withAlpha(n, 0);
+        this.ambientColor = ColorUtils.setAlphaComponent(n, 68);
+        this.spotColor = ColorUtils.setAlphaComponent(n, 20);
+        this.keyColor = ColorUtils.setAlphaComponent(n, 0);
         this.ambientPaint.setColor(this.ambientColor);
     }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.work.Logger;
+
 public abstract class StorageNotLowConfig {
     public static final int DEFAULT_STATE;
 
     static {
         DEFAULT_STATE = 0;
         // Called only for its side effect when the class loads; any returned value is dropped.
-        LogTags.prefixed("StorageNotLowTracker");
+        Logger.tagWithPrefix("StorageNotLowTracker");
     }
 
 }
