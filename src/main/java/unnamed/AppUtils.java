@@ -83,7 +83,7 @@ import java.util.Random;
  * subscription state, JSON parsers, logging and a few screen openers.
  */
 public final class AppUtils {
-    private static final String TAG = "AppUtils";
+    public static final String TAG = "AppUtils";
 
     private AppUtils() {
     }

@@ -6,24 +6,23 @@ import android.view.WindowManager;
 
 import com.renlera.R;
 
-import g.l_2;
-
-import helpers.FinishTask;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Timer;
 
-import utils.Logger;
+import unnamed.AppUtils;
+import unnamed.FinishTask;
 
 /**
- * Shows its layout, then schedules FinishTask 500 ms after creation. Back and n() finish it at
+ * Shows its layout, then schedules FinishTask 500 ms after creation. Back and the up button finish it at
  * once.
  */
-public class InvisibleActivity extends l_2 {
+public class InvisibleActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Colour the status bar before the activity is set up
         int color = getResources().getColor(R.color.activity_background_color);
-        String tag = Logger.TAG;
+        String tag = AppUtils.TAG;
         Window window = getWindow();
         // setStatusBarColor only takes effect with this flag set.
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -37,7 +36,7 @@ public class InvisibleActivity extends l_2 {
 
     }
     @Override
-    public final boolean n() {
+    public final boolean onSupportNavigateUp() {
         finish();
         return true;
     }
