@@ -2,7 +2,10 @@ package unnamed;
 
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+
+import com.android.volley.Response;
 
 import com.renlera.R;
 import com.renlera.frag.FeedFragment;
@@ -13,7 +16,7 @@ import org.json.JSONObject;
 /**
  * kind 0 handles series details; every other kind handles movie details.
  */
-public final class DetailFetchCallback implements ResponseListener {
+public final class DetailFetchCallback implements Response.Listener<String> {
     public final int kind;
     public final FeedFragment fragment;
     public final String contentId;
@@ -48,7 +51,7 @@ public final class DetailFetchCallback implements ResponseListener {
                         SeriesItem seriesItem = AppUtils.getCachedSeries(fragment.getContext(), str1);
                         if (seriesItem != null) {
                             // The host activity must be a HostActivity2, or this cast throws.
-                            AppUtils.openSeriesDetail(((HostActivity2) fragment.getActivity()), seriesItem);
+                            AppUtils.openMediaDetails(((AppCompatActivity) fragment.getActivity()), 2, seriesItem.getSlug(), seriesItem, null);
                             return;
                         } else {
                             Toast.makeText(fragment.getContext(), fragment.getString(R.string.tv_show_not_loaded_yet), Toast.LENGTH_SHORT).show();
@@ -79,7 +82,7 @@ public final class DetailFetchCallback implements ResponseListener {
                         AppUtils.cacheResponse(fragment2.getContext(), "RESPONSE_KEY_MOVIE_DETAILS_" + str1, response);
                         MovieInfo movieInfo = AppUtils.getCachedMovie(fragment2.getContext(), str1);
                         if (movieInfo != null) {
-                            AppUtils.openMovieDetail(((HostActivity2) fragment2.getActivity()), movieInfo);
+                            AppUtils.openMediaDetails(((AppCompatActivity) fragment2.getActivity()), 1, movieInfo.slug, movieInfo, null);
                             return;
                         } else {
                             Toast.makeText(fragment2.getContext(), fragment2.getString(R.string.flik_not_loaded_yet), Toast.LENGTH_SHORT).show();
