@@ -42,6 +42,10 @@ public class AppStart {
      * app's setting at it (the app's request queue reads the setting when it is first made).
      */
     public static synchronized ApiServer startServer() {
+        // A device always has an ANDROID_ID (the app sends it as its device id); Robolectric
+        // sets none.
+        android.provider.Settings.Secure.putString(ApplicationProvider.<Context>getApplicationContext().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "robolectric-device");
         if (server == null) {
             server = ApiServer.start(0);
             System.setProperty("renlera.api.base", server.baseUrl());
