@@ -139,6 +139,10 @@ public final class FeedBroadcastReceiver extends BroadcastReceiver {
                 // actions have no effect.
                 if (intent != null && intent.getAction() != null) {
                     String str = intent.getAction();
+                    // The dim overlays are bound on TV only; phones have none to show or hide.
+                    if (!App.isTv && str.contains("DIM_WHEN_")) {
+                        break;
+                    }
                     switch (str) {
                         case "ACTION_STOP_CURRENT_FEATURED_PREVIEW_FROM_LOADING":
                         case "ACTION_REFRESH_DOWNLOADS":

@@ -1,0 +1,160 @@
+package com.renlera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.renlera.activity.HomeActivity;
+import com.renlera.frag.FilterFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The filter tab: chips open the option sheets, each choice reloads the results from the
+ * stand-in's get-filtered-results, the list pages, and no match shows the "nothing here" view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FilterTest {
+
+    private HomeActivity home;
+
+    @Before
+    public void start() throws Exception {
+        AppStart.startServer();
+        AppStart.logIn("demo@example.com", "demo1234");
+        // The stand-in's feed grants all features; the app reads the stored flag when it starts.
+        unnamed.AppUtils.putPrefString(ApplicationProvider.getApplicationContext(), "KEY_IS_ALLOWED_ALL_FEATURES", "true");
+        App.allFeaturesAllowed = true;
+        home = (HomeActivity) AppStart.startLauncher().get();
+        AppStart.idle(1500);
+    }
+
+    /** Category, then an actor found by name, then a year: exactly the stand-in's match. */
+    @Test
+    public void categoryActorAndYearListTheMatchingTitles() throws Exception {
+        // The feed's Category chip opens the filter tab on the category sheet.
+        click(find(home.findViewById(R.id.recyclerViewFilters), "Category"));
+        AppStart.idle(1500);
+        FilterFragment filter = filterFragment();
+        click(find(sheet(filter, "FilterOptionBottomSheet"), "Drama"));
+        AppStart.idle(1500);
+        assertEquals(List.of("Harbour Lights", "Mango Season", "River of Stars"), sorted(titles(filter)));
+
+        click(find(filter.filtersRecycler, "Actor"));
+        AppStart.idle(1000);
+        View actorSheet = sheet(filter, "ActorFilterBottomSheet");
+        ((EditText) actorSheet.findViewById(R.id.edt_search_actor)).setText("lena");
+        AppStart.idle(1500);
+        click(find(actorSheet, "Lena Marsh"));
+        AppStart.idle(1500);
+        assertEquals(List.of("Harbour Lights", "River of Stars"), sorted(titles(filter)));
+
+        click(find(filter.filtersRecycler, "Year"));
+        AppStart.idle(500);
+        click(find(sheet(filter, "FilterOptionBottomSheet"), "2024"));
+        AppStart.idle(1500);
+        assertEquals(List.of("River of Stars"), titles(filter));
+        assertEquals(View.GONE, filter.nothingHereLayout.getVisibility());
+    }
+
+    private FilterFragment filterFragment() {
+        Fragment fragment = home.getSupportFragmentManager().findFragmentByTag("filter");
+        assertNotNull("the filter tab is shown", fragment);
+        return (FilterFragment) fragment;
+    }
+
+    private static View sheet(FilterFragment filter, String tag) {
+        DialogFragment sheet = (DialogFragment) filter.getChildFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag + " is shown", sheet);
+        return sheet.requireView();
+    }
+
+    private static void click(View view) throws InterruptedException {
+        // A chip or row reacts on itself or on its row view.
+        View target = view;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        assertTrue("clickable: " + view, target.performClick());
+        AppStart.idle(100);
+    }
+
+    private static View find(View root, String text) throws InterruptedException {
+        View found = findText(root, text);
+        RecyclerView list = root instanceof RecyclerView ? (RecyclerView) root : null;
+        if (list == null) {
+            list = firstList(root);
+        }
+        // An option further down is scrolled into view first.
+        for (int i = 0; found == null && list != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppStart.idle(20);
+            found = findText(root, text);
+        }
+        if (found == null) {
+            throw new AssertionError("no \"" + text + "\" in\n" + AppStart.describe(root));
+        }
+        return found;
+    }
+
+    private static RecyclerView firstList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = firstList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Titles of the result items the adapter holds. */
+    private static List<String> titles(FilterFragment filter) {
+        List<String> titles = new ArrayList<>();
+        for (Object item : filter.resultsAdapter.items) {
+            titles.add(((unnamed.FeedItem) item).title);
+        }
+        return titles;
+    }
+
+    private static List<String> sorted(List<String> list) {
+        List<String> copy = new ArrayList<>(list);
+        java.util.Collections.sort(copy);
+        return copy;
+    }
+}
