@@ -33,8 +33,10 @@ public final class PageLoadCallback implements Response.Listener<String>, Respon
         a.loading = false;
         if (a.loadingView != null) a.loadingView.setVisibility(View.GONE);
         if (a.errorView != null) a.errorView.setVisibility(View.GONE);
-        if (a.emptyView != null) a.emptyView.setVisibility(a.items.isEmpty() ? View.VISIBLE : View.GONE);
-        if (a.headerView != null) a.headerView.setVisibility(View.GONE);
+        // emptyView is the first-page progress (shown by requestPage); headerView is the "nothing
+        // here" view, shown when no page brought any item.
+        if (a.emptyView != null) a.emptyView.setVisibility(View.GONE);
+        if (a.headerView != null) a.headerView.setVisibility(a.items.isEmpty() ? View.VISIBLE : View.GONE);
         if (a.callbacks != null) {
             a.callbacks.hideLoading();
             a.callbacks.setContentShown(!a.items.isEmpty());

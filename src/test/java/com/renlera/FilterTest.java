@@ -73,6 +73,49 @@ public class FilterTest {
         assertEquals(View.GONE, filter.nothingHereLayout.getVisibility());
     }
 
+    /** The results page as the list scrolls: every title once, in the chosen order. */
+    @Test
+    public void resultsPageAsTheListScrolls() throws Exception {
+        // The page size the server's settings store.
+        unnamed.AppUtils.putPrefString(home, "KEY_PAGE_SIZE", "6");
+        click(find(home.findViewById(R.id.recyclerViewFilters), "Latest"));
+        AppStart.idle(1000);
+        FilterFragment filter = filterFragment();
+        click(find(sheet(filter, "FilterOptionBottomSheet"), "Title A-Z"));
+        AppStart.idle(1500);
+        assertEquals(6, titles(filter).size());
+        for (int i = 0; i < 3 && titles(filter).size() < 7; i++) {
+            filter.resultsRecycler.scrollBy(0, 2000);
+            AppStart.idle(1000);
+        }
+        assertEquals(List.of("Harbour Lights", "Iron Harbour", "Mango Season", "Night Signal", "River of Stars",
+                "The Little Market", "The Paper Kite"), titles(filter));
+    }
+
+    /** A filter nothing matches shows the "nothing here" view; clearing it lists again. */
+    @Test
+    public void noMatchShowsNothingHereAndClearingReloads() throws Exception {
+        click(find(home.findViewById(R.id.recyclerViewFilters), "Category"));
+        AppStart.idle(1500);
+        FilterFragment filter = filterFragment();
+        click(find(sheet(filter, "FilterOptionBottomSheet"), "Action"));
+        AppStart.idle(1500);
+        assertEquals(List.of("Iron Harbour"), titles(filter));
+
+        click(find(filter.filtersRecycler, "Episodes"));
+        AppStart.idle(500);
+        click(find(sheet(filter, "FilterOptionBottomSheet"), "1\u20135"));
+        AppStart.idle(1500);
+        assertTrue(titles(filter).isEmpty());
+        assertEquals(View.VISIBLE, filter.nothingHereLayout.getVisibility());
+        assertEquals(View.GONE, filter.firstPageLoadingLayout.getVisibility());
+
+        click(filter.filtersRecycler.findViewById(R.id.btnClearFilters));
+        AppStart.idle(1500);
+        assertEquals(View.GONE, filter.nothingHereLayout.getVisibility());
+        assertEquals(View.VISIBLE, filter.selectFiltersPrompt.getVisibility());
+    }
+
     private FilterFragment filterFragment() {
         Fragment fragment = home.getSupportFragmentManager().findFragmentByTag("filter");
         assertNotNull("the filter tab is shown", fragment);
