@@ -2,8 +2,11 @@ package com.renlera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,8 +63,8 @@ public class FilterTest {
         click(find(filter.filtersRecycler, "Actor"));
         AppStart.idle(1000);
         View actorSheet = sheet(filter, "ActorFilterBottomSheet");
-        ((EditText) actorSheet.findViewById(R.id.edt_search_actor)).setText("lena");
-        AppStart.idle(1500);
+        search(actorSheet, "lena");
+        assertNull("only the actor found by name is offered", findText(actorSheet, "Ada Kimbo"));
         click(find(actorSheet, "Lena Marsh"));
         AppStart.idle(1500);
         assertEquals(List.of("Harbour Lights", "River of Stars"), sorted(titles(filter)));
@@ -71,6 +75,56 @@ public class FilterTest {
         AppStart.idle(1500);
         assertEquals(List.of("River of Stars"), titles(filter));
         assertEquals(View.GONE, filter.nothingHereLayout.getVisibility());
+    }
+
+    /** An actor search with no match says so; the sheet's clear drops only the actor filter. */
+    @Test
+    public void actorSearchWithoutMatchAndClearingTheActor() throws Exception {
+        click(find(home.findViewById(R.id.recyclerViewFilters), "Category"));
+        AppStart.idle(1500);
+        FilterFragment filter = filterFragment();
+        click(find(sheet(filter, "FilterOptionBottomSheet"), "Comedy"));
+        AppStart.idle(1500);
+        click(find(filter.filtersRecycler, "Actor"));
+        AppStart.idle(1000);
+        View actorSheet = sheet(filter, "ActorFilterBottomSheet");
+        search(actorSheet, "mira");
+        click(find(actorSheet, "Mira Fenn"));
+        AppStart.idle(1500);
+        assertEquals(List.of("Mango Season"), titles(filter));
+
+        click(find(filter.filtersRecycler, "Mira Fenn"));
+        AppStart.idle(1000);
+        actorSheet = sheet(filter, "ActorFilterBottomSheet");
+        search(actorSheet, "nobody");
+        TextView empty = actorSheet.findViewById(R.id.txt_actor_filter_empty);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("No actors found", empty.getText().toString());
+        click(actorSheet.findViewById(R.id.btn_clear_actor_filter));
+        AppStart.idle(1500);
+        assertEquals(List.of("Mango Season", "The Little Market", "The Paper Kite"), titles(filter));
+        find(filter.filtersRecycler, "Actor");
+    }
+
+    /** A VJ, then two qualities applied together: titles of that VJ in either quality. */
+    @Test
+    public void vjAndQualitiesListTheMatchingTitles() throws Exception {
+        click(find(home.findViewById(R.id.recyclerViewFilters), "VJ"));
+        AppStart.idle(1500);
+        FilterFragment filter = filterFragment();
+        click(find(sheet(filter, "FilterOptionBottomSheet"), "VJ Brio"));
+        AppStart.idle(1500);
+        assertEquals(List.of("Harbour Lights", "Iron Harbour", "Mango Season"), sorted(titles(filter)));
+
+        click(find(filter.filtersRecycler, "Quality"));
+        AppStart.idle(500);
+        View qualitySheet = sheet(filter, "QualityFilterBottomSheet");
+        click(find(qualitySheet, "144p"));
+        click(find(qualitySheet, "1080p+"));
+        click(qualitySheet.findViewById(R.id.btn_apply_quality_filter));
+        AppStart.idle(1500);
+        assertEquals(List.of("Mango Season", "Iron Harbour"), titles(filter));
+        find(filter.filtersRecycler, "144p, 1080p+");
     }
 
     /** The results page as the list scrolls: every title once, in the chosen order. */
@@ -114,6 +168,13 @@ public class FilterTest {
         AppStart.idle(1500);
         assertEquals(View.GONE, filter.nothingHereLayout.getVisibility());
         assertEquals(View.VISIBLE, filter.selectFiltersPrompt.getVisibility());
+    }
+
+    /** Types into the actor search and lets its 500 ms wait pass on the main looper's clock. */
+    private static void search(View actorSheet, String term) throws InterruptedException {
+        ((EditText) actorSheet.findViewById(R.id.edt_search_actor)).setText(term);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        AppStart.idle(1500);
     }
 
     private FilterFragment filterFragment() {
