@@ -170,6 +170,26 @@ public class FilterTest {
         assertEquals(View.VISIBLE, filter.selectFiltersPrompt.getVisibility());
     }
 
+    /** On TV the filter screen lists every title at once and details the first one. */
+    @Test
+    public void tvFilterScreenListsAllTitlesAndDetailsTheFirst() throws Exception {
+        home.finish();
+        // What App reads from the leanback feature when it starts on a TV.
+        App.isTv = true;
+        try {
+            home = (HomeActivity) AppStart.startLauncher().get();
+            AppStart.idle(1500);
+            click(home.findViewById(R.id.btnMenuFilterTv));
+            AppStart.idle(1500);
+            FilterFragment filter = filterFragment();
+            assertEquals(7, titles(filter).size());
+            assertEquals("Mango Season", titles(filter).get(0));
+            assertEquals("Mango Season", filter.titleText.getText().toString());
+        } finally {
+            App.isTv = false;
+        }
+    }
+
     /** Types into the actor search and lets its 500 ms wait pass on the main looper's clock. */
     private static void search(View actorSheet, String term) throws InterruptedException {
         ((EditText) actorSheet.findViewById(R.id.edt_search_actor)).setText(term);
