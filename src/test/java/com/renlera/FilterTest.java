@@ -20,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.renlera.activity.HomeActivity;
 import com.renlera.frag.FilterFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class FilterTest {
         App.allFeaturesAllowed = true;
         home = (HomeActivity) AppStart.startLauncher().get();
         AppStart.idle(1500);
+    }
+
+    @After
+    public void end() {
+        App.allFeaturesAllowed = false;
     }
 
     /** Category, then an actor found by name, then a year: exactly the stand-in's match. */
@@ -221,10 +227,7 @@ public class FilterTest {
 
     private static View find(View root, String text) throws InterruptedException {
         View found = findText(root, text);
-        RecyclerView list = root instanceof RecyclerView ? (RecyclerView) root : null;
-        if (list == null) {
-            list = firstList(root);
-        }
+        RecyclerView list = firstList(root);
         // An option further down is scrolled into view first.
         for (int i = 0; found == null && list != null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
