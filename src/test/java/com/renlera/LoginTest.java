@@ -90,6 +90,7 @@ public class LoginTest {
 
     private static void clickDialog(int which) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private Intent nextStarted() {
@@ -141,5 +142,178 @@ public class LoginTest {
         assertNull(nextStarted());
         assertTrue(!AppUtils.isLoggedIn(app));
         assertTrue(!login.progressDialog.isShowing());
+    }
+
+    @Test
+    public void tooManyDevicesOffersToLogTheOthersOut() throws Exception {
+        String email = newEmail();
+        post("register.php", "email", email, "password", "pw123456", "deviceId", "other-1");
+        post("login.php", "email", email, "password", "pw123456", "deviceId", "other-2");
+        post("login.php", "email", email, "password", "pw123456", "deviceId", "other-3");
+        LoginRegActivity login = loginScreen();
+        logInByForm(login, email, "pw123456");
+        assertTrue(dialogMessage(), dialogMessage().contains("already logged in on 3 devices"));
+        assertNull(nextStarted());
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        AppStart.idle(1500);
+        assertEquals("Logged out 3 other devices. You can log in now.", dialogMessage());
+        login.findViewById(R.id.btn_login).performClick();
+        AppStart.idle(1500);
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(email, AppUtils.getUserEmail(app));
+    }
+
+    /** The login screen's "forgot password" opens the reset form in the logins container. */
+    private LoginsContainerActivity resetScreen() {
+        LoginRegActivity login = loginScreen();
+        login.findViewById(R.id.btn_manual_login).performClick();
+        login.findViewById(R.id.btn_reset_pw).performClick();
+        Intent next = nextStarted();
+        assertEquals("ACTION_RESET_PW", next.getAction());
+        return Robolectric.buildActivity(LoginsContainerActivity.class, next).setup().get();
+    }
+
+    private static Fragment shown(LoginsContainerActivity host) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return host.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    @Test
+    public void passwordResetSendsItsRequest() throws Exception {
+        LoginsContainerActivity host = resetScreen();
+        ((EditText) host.findViewById(R.id.email)).setText("nobody-here@example.com");
+        host.findViewById(R.id.btn_reset).performClick();
+        AppStart.idle(1500);
+        assertEquals("No account uses the email nobody-here@example.com.", dialogMessage());
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(!host.isFinishing());
+
+        ((EditText) host.findViewById(R.id.email)).setText("friend@example.com");
+        host.findViewById(R.id.btn_reset).performClick();
+        AppStart.idle(1500);
+        assertEquals("We sent instructions to reset your password to friend@example.com.", dialogMessage());
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void registerThenLogInLandsOnHome() throws Exception {
+        LoginsContainerActivity host = resetScreen();
+        host.findViewById(R.id.extended_fab).performClick();
+        assertTrue(shown(host) instanceof RegisterationFrag);
+        String email = newEmail();
+        ((EditText) host.findViewById(R.id.email)).setText(email);
+        ((EditText) host.findViewById(R.id.password)).setText("secret99");
+        host.findViewById(R.id.btn_signup).performClick();
+        AppStart.idle(1500);
+        assertEquals("Account created for " + email + ".", dialogMessage());
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(shown(host) instanceof LoginManualFragment);
+
+        ((EditText) host.findViewById(R.id.email)).setText(email);
+        ((EditText) host.findViewById(R.id.password)).setText("secret99");
+        host.findViewById(R.id.btn_login).performClick();
+        AppStart.idle(1500);
+        assertTrue(host.isFinishing());
+        assertEquals(email, AppUtils.getUserEmail(app));
+        assertTrue(AppUtils.isLoggedIn(app));
+    }
+
+    @Test
+    public void registrationRefusesEmptyPasswordAndMalformedEmailBeforeAnyRequest() throws Exception {
+        Intent register = new Intent(app, LoginsContainerActivity.class).setAction("ACTION_REGISTER");
+        LoginsContainerActivity host = Robolectric.buildActivity(LoginsContainerActivity.class, register).setup().get();
+        RegisterationFrag form = (RegisterationFrag) shown(host);
+        form.emailInput.setText("not-an-email");
+        form.passwordInput.setText("");
+        host.findViewById(R.id.btn_signup).performClick();
+        assertNotNull(form.passwordInput.getError());
+        form.passwordInput.setText("secret99");
+        host.findViewById(R.id.btn_signup).performClick();
+        assertNotNull(form.emailInput.getError());
+        AppStart.idle(500);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("1", post("reset-password.php", "email", "not-an-email").getString("status"));
+    }
+
+    @Test
+    public void welcomeScreenLeadsToRegistrationAndLogin() throws Exception {
+        Intent welcome = new Intent(app, LoginsContainerActivity.class).setAction("ACTION_WELCOME");
+        LoginsContainerActivity host = Robolectric.buildActivity(LoginsContainerActivity.class, welcome).setup().get();
+        host.findViewById(R.id.btn_start).performClick();
+        assertTrue(shown(host) instanceof RegisterationFrag);
+        host.getSupportFragmentManager().popBackStackImmediate();
+        ((View) shown(host).getView().findViewById(R.id.extended_fab)).performClick();
+        assertTrue(shown(host) instanceof LoginManualFragment);
+    }
+
+    @Test
+    public void deviceAccountChooserLogsInWithThatAccount() throws Exception {
+        String email = newEmail();
+        shadowOf(AccountManager.get(app)).addAccount(new Account(email, "com.google"));
+        shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        LoginRegActivity login = loginScreen();
+        login.findViewById(R.id.btnSignInWithEmail).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(3, chooser.requestCode);
+        shadowOf(login).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, email).putExtra(AccountManager.KEY_ACCOUNT_TYPE, "com.google"));
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(email, AppUtils.getUserEmail(app));
+        AppStart.idle(1500);
+        assertEquals("0", post("reset-password.php", "email", email).getString("status"));
+    }
+
+    @Test
+    public void deniedAccountsPermissionOrCancelledChooserRevealsTheEmailForm() throws Exception {
+        LoginRegActivity login = loginScreen();
+        login.findViewById(R.id.btnSignInWithEmail).performClick();
+        assertEquals(2, shadowOf(login).getNextStartedActivityForResult().requestCode);
+        login.onRequestPermissionsResult(2, new String[]{Manifest.permission.GET_ACCOUNTS}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertEquals(View.VISIBLE, login.findViewById(R.id.manualLoginLayout).getVisibility());
+
+        login.findViewById(R.id.btn_manual_login).performClick();
+        shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        login.findViewById(R.id.btnSignInWithEmail).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(login).getNextStartedActivityForResult();
+        shadowOf(login).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.manualLoginLayout).getVisibility());
+        assertEquals("", AppUtils.getUserEmail(app));
+    }
+
+    @Test
+    public void failedGoogleSignInFallsBackToTheDeviceAccount() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.GET_ACCOUNTS);
+        LoginRegActivity login = loginScreen();
+        login.findViewById(R.id.google_signInButton).performClick();
+        ShadowActivity.IntentForResult toGoogle = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(582, toGoogle.requestCode);
+        LoginWithGoogleActivity google = Robolectric.buildActivity(LoginWithGoogleActivity.class, toGoogle.intent).setup().get();
+        ShadowActivity.IntentForResult signIn = shadowOf(google).getNextStartedActivityForResult();
+        shadowOf(google).receiveResult(signIn.intent, Activity.RESULT_CANCELED, new Intent());
+        assertEquals("Login with Google Failed. Try logging in with Email Account", dialogMessage());
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(google.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(google).getResultCode());
+
+        shadowOf(login).receiveResult(toGoogle.intent, shadowOf(google).getResultCode(), shadowOf(google).getResultIntent());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.btnSignInWithEmail).getVisibility());
+        assertEquals(3, shadowOf(login).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void logoutReturnsToTheLoginScreen() throws Exception {
+        AppStart.logIn("friend@example.com", "friend1234");
+        AppUtils.putPrefString(app, "KEY_IS_ALLOWED_ALL_FEATURES", "true");
+        App.allFeaturesAllowed = true; // as read from that setting at the app's start
+        HomeActivity home = (HomeActivity) AppStart.startLauncher().get();
+        AppStart.idle(1500);
+        assertNull(nextStarted());
+        home.bottomNav.setSelectedItemId(R.id.nav_account);
+        AppStart.idle(500);
+        home.findViewById(R.id.logout).performClick();
+        assertTrue(!AppUtils.isLoggedIn(app));
+        Intent next = nextStarted();
+        assertEquals(LoginRegActivity.class.getName(), next.getComponent().getClassName());
     }
 }
