@@ -112,8 +112,8 @@ public final class ItemListAdapter extends RecyclerView.Adapter<ItemViewHolder> 
                 break;
             }
             // Search results (kind 3): a text row (past search or suggestion) submits its text as
-            // the query; a section row opens the section's items in a grid sheet; a card row only
-            // shows its title.
+            // the query; a section row opens the section's items in a grid sheet; a card row opens
+            // the item's details sheet.
             case 3: {
                 SearchingFragment_2 fragment = (SearchingFragment_2) owner;
                 TextView title = holder.itemView.findViewById(R.id.search_result_title);
@@ -126,9 +126,10 @@ public final class ItemListAdapter extends RecyclerView.Adapter<ItemViewHolder> 
                     holder.itemView.setOnClickListener(v -> GridMediaListBottomSheet.newInstance(section.viewMoreLink, section.title, null, null, null)
                             .show(fragment.getChildFragmentManager(), "search_section"));
                 } else if (item instanceof JSONObject) {
-                    title.setText(((JSONObject) item).optString("title"));
+                    JSONObject card = (JSONObject) item;
+                    title.setText(card.optString("title"));
                     subtitle.setText(R.string.search_result_card);
-                    holder.itemView.setOnClickListener(null);
+                    holder.itemView.setOnClickListener(v -> FeedClickListener.openDetails(fragment.requireActivity(), card.optString("slug"), card.optInt("type")));
                 } else {
                     String text = String.valueOf(item);
                     title.setText(text);

@@ -45,8 +45,15 @@ public final class SearchResponseListener implements Response.Listener<String> {
         try {
             JSONObject jObject = new JSONObject(response);
             JSONArray history = jObject.optJSONArray("history");
+            // The server sends the user's recent searches, this one included: only the other
+            // past searches that contain the term are rows.
+            String term = this.searchTerm.toLowerCase(java.util.Locale.ROOT);
             for (int i = 0; history != null && i < history.length(); i++) {
-                this.historyList.add(history.getJSONObject(i).getString("query_text"));
+                String past = history.getJSONObject(i).getString("query_text");
+                String lower = past.toLowerCase(java.util.Locale.ROOT);
+                if (!lower.equals(term) && lower.contains(term)) {
+                    this.historyList.add(past);
+                }
             }
             JSONArray cardArray = jObject.optJSONArray("results");
             for (int i = 0; cardArray != null && i < cardArray.length(); i++) {
