@@ -58,7 +58,6 @@ public class LoginTest {
     public void setUp() {
         AppStart.startServer();
         app = ApplicationProvider.getApplicationContext();
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         // A device has an ANDROID_ID (the app's device id); Robolectric's settings start without one.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "login-test-device");
     }
@@ -198,7 +197,10 @@ public class LoginTest {
 
     @Test
     public void registerThenLogInLandsOnHome() throws Exception {
-        LoginsContainerActivity host = resetScreen();
+        org.robolectric.android.controller.ActivityController<LoginRegActivity> login = Robolectric.buildActivity(LoginRegActivity.class).setup();
+        login.get().findViewById(R.id.btn_manual_login).performClick();
+        login.get().findViewById(R.id.btn_reset_pw).performClick();
+        LoginsContainerActivity host = Robolectric.buildActivity(LoginsContainerActivity.class, nextStarted()).setup().get();
         host.findViewById(R.id.extended_fab).performClick();
         assertTrue(shown(host) instanceof RegisterationFrag);
         String email = newEmail();
@@ -217,6 +219,9 @@ public class LoginTest {
         assertTrue(host.isFinishing());
         assertEquals(email, AppUtils.getUserEmail(app));
         assertTrue(AppUtils.isLoggedIn(app));
+        // Back on the login screen, it closes itself, uncovering the home screen that opened it.
+        login.pause().resume();
+        assertTrue(login.get().isFinishing());
     }
 
     @Test

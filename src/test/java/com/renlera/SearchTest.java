@@ -152,6 +152,12 @@ public class SearchTest {
             }
             assertTrue(offered.toString(), offered.contains("Mango"));
         }
+        // Typing part of it again offers the past search as a row; picking it searches it again.
+        type(tab, "mang");
+        row(tab, "Mango").performClick();
+        AppStart.idle(1200);
+        assertEquals("Mango", tab.searchView.getQuery().toString());
+        assertTrue(rows(tab).contains("Mango Season"));
     }
 
     @Test
