@@ -162,6 +162,26 @@ public class LoginTest {
         assertEquals(email, AppUtils.getUserEmail(app));
     }
 
+    @Test
+    public void loginFormInTheContainerAlsoOffersToLogTheOtherDevicesOut() throws Exception {
+        String email = newEmail();
+        post("register.php", "email", email, "password", "pw123456", "deviceId", "other-1");
+        post("login.php", "email", email, "password", "pw123456", "deviceId", "other-2");
+        post("login.php", "email", email, "password", "pw123456", "deviceId", "other-3");
+        LoginsContainerActivity host = Robolectric.buildActivity(LoginsContainerActivity.class).setup().get();
+        assertTrue(shown(host) instanceof LoginManualFragment);
+        ((EditText) host.findViewById(R.id.email)).setText(email);
+        ((EditText) host.findViewById(R.id.password)).setText("pw123456");
+        host.findViewById(R.id.btn_login).performClick();
+        AppStart.idle(1500);
+        assertTrue(dialogMessage(), dialogMessage().contains("already logged in on 3 devices"));
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
+        AppStart.idle(1500);
+        assertEquals("Logged out 3 other devices. You can log in now.", dialogMessage());
+        assertTrue(!host.isFinishing());
+        assertTrue(!AppUtils.isLoggedIn(app));
+    }
+
     /** The login screen's "forgot password" opens the reset form in the logins container. */
     private LoginsContainerActivity resetScreen() {
         LoginRegActivity login = loginScreen();
@@ -304,6 +324,23 @@ public class LoginTest {
         shadowOf(login).receiveResult(toGoogle.intent, shadowOf(google).getResultCode(), shadowOf(google).getResultIntent());
         assertEquals(View.VISIBLE, login.findViewById(R.id.btnSignInWithEmail).getVisibility());
         assertEquals(3, shadowOf(login).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void googleAccountGoesToFirebaseAndItsRefusalOffersEmail() throws Exception {
+        LoginWithGoogleActivity google = Robolectric.buildActivity(LoginWithGoogleActivity.class).setup().get();
+        ShadowActivity.IntentForResult signIn = shadowOf(google).getNextStartedActivityForResult();
+        // The sign-in screen's answer: the chosen Google account.
+        Intent chosen = new Intent().putExtra("googleSignInAccount",
+                com.google.android.gms.auth.api.signin.GoogleSignInAccount.fromAccount(new Account("friend@example.com", "com.google")))
+                .putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS);
+        shadowOf(google).receiveResult(signIn.intent, Activity.RESULT_OK, chosen);
+        // The account was taken (no failure yet): Firebase's answer comes back on the main thread.
+        assertNull(ShadowDialog.getLatestDialog());
+        AppStart.idle(300);
+        assertEquals("Login with Google Failed. Try logging in with Email Account", dialogMessage());
+        assertEquals(google.getString(R.string.signed_out), google.statusText.getText().toString());
+        assertEquals("", AppUtils.getUserEmail(app));
     }
 
     @Test
