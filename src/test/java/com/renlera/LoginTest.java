@@ -313,13 +313,16 @@ public class LoginTest {
         login.findViewById(R.id.google_signInButton).performClick();
         ShadowActivity.IntentForResult toGoogle = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(582, toGoogle.requestCode);
-        LoginWithGoogleActivity google = Robolectric.buildActivity(LoginWithGoogleActivity.class, toGoogle.intent).setup().get();
+        org.robolectric.android.controller.ActivityController<LoginWithGoogleActivity> googleScreen = Robolectric.buildActivity(LoginWithGoogleActivity.class, toGoogle.intent).setup();
+        LoginWithGoogleActivity google = googleScreen.get();
         ShadowActivity.IntentForResult signIn = shadowOf(google).getNextStartedActivityForResult();
         shadowOf(google).receiveResult(signIn.intent, Activity.RESULT_CANCELED, new Intent());
         assertEquals("Login with Google Failed. Try logging in with Email Account", dialogMessage());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(google.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(google).getResultCode());
+        googleScreen.pause().stop().destroy();
+        AppStart.idle(300);
 
         shadowOf(login).receiveResult(toGoogle.intent, shadowOf(google).getResultCode(), shadowOf(google).getResultIntent());
         assertEquals(View.VISIBLE, login.findViewById(R.id.btnSignInWithEmail).getVisibility());
