@@ -450,7 +450,20 @@ final class Api {
         }
         o.put("serie_slug", m.slug);
         o.put("season", season);
-        o.put("episodes", episodesJson(m, season));
+        if (p.containsKey("season")) {
+            o.put("episodes", episodesJson(m, season));
+        } else {
+            // No season asked (the app's details and episodes requests send only serie_slug):
+            // the episodes of every season, in order.
+            JSONArray all = new JSONArray();
+            for (int s : m.seasons.keySet()) {
+                JSONArray part = episodesJson(m, s);
+                for (int i = 0; i < part.length(); i++) {
+                    all.put(part.get(i));
+                }
+            }
+            o.put("episodes", all);
+        }
         return o;
     }
 

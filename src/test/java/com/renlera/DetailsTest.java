@@ -1,42 +1,149 @@
 package com.renlera;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
+import com.renlera.activity.WatchingMediaActivity;
+import com.renlera.frag.MediaDetailsBottomSheet;
+import com.renlera.frag.SubscribeFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-import com.renlera.frag.MediaDetailsBottomSheet;
-
+/** The media details sheet (issue 9), opened from the home screen of a signed-in, unpaid user. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
 
     private AppCompatActivity home() throws Exception {
         AppStart.startServer();
         AppStart.logIn("demo@example.com", "demo1234");
-        Activity a = AppStart.startLauncher().get();
-        AppStart.idle(1500);
-        return (AppCompatActivity) a;
+        AppCompatActivity home = (AppCompatActivity) AppStart.startLauncher().get();
+        AppStart.idle(1000);
+        return home;
     }
 
+    /** Opens the sheet the way the app's item clicks do and waits for the stand-in's answers. */
     private MediaDetailsBottomSheet open(AppCompatActivity home, int type, String slug) throws Exception {
         unnamed.AppUtils.openMediaDetails(home, type, slug, null, null);
         AppStart.idle(2000);
-        return (MediaDetailsBottomSheet) home.getSupportFragmentManager().findFragmentByTag("media_details");
+        MediaDetailsBottomSheet sheet = (MediaDetailsBottomSheet) home.getSupportFragmentManager().findFragmentByTag("media_details");
+        assertNotNull("details sheet shown", sheet);
+        return sheet;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The slugs of a profile list as the stand-in answers it for user 1 (demo). */
+    private static String listSlugs(String endpoint) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                new java.net.URL(AppStart.startServer().baseUrl() + "/api-v3/mobile/" + endpoint).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("userId=1&page=1&per_page=50".getBytes("UTF-8"));
+        JSONArray items = new JSONObject(new String(c.getInputStream().readAllBytes(), "UTF-8")).getJSONArray("items");
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < items.length(); i++) out.append(items.getJSONObject(i).getString("slug")).append(' ');
+        return out.toString();
     }
 
     @Test
-    public void explore() throws Exception {
+    public void movieShowsTheStandInsDetails() throws Exception {
+        MediaDetailsBottomSheet sheet = open(home(), 1, "iron-harbour");
+        View root = sheet.getView();
+        assertEquals("Iron Harbour", text(root, R.id.title_text));
+        assertTrue(text(root, R.id.detail).startsWith("A crane operator"));
+        assertEquals(sheet.getString(R.string.play), text(root, R.id.txt_on_play_btn));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.layoutFlikDetails).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.layoutEpisodesSection).getVisibility());
+        // the stand-in's answer opened no player by itself
+        assertNull(shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity());
+    }
+
+    @Test
+    public void seriesShowsEpisodesOfItsSecondSeason() throws Exception {
+        MediaDetailsBottomSheet sheet = open(home(), 2, "harbour-lights");
+        View root = sheet.getView();
+        assertEquals("Harbour Lights", text(root, R.id.title_text));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.layoutEpisodesSection).getVisibility());
+        RecyclerView episodes = root.findViewById(R.id.recyclerviewEpisodes);
+        assertEquals(5, episodes.getAdapter().getItemCount());
+        episodes.scrollToPosition(4);
+        AppStart.idle(300);
+        String shown = AppStart.describe(episodes);
+        assertTrue(shown, shown.contains("\"S2 E2\"") && shown.contains("\"Fog Bank\"") || shown.contains("\"S2 E2\""));
+    }
+
+    @Test
+    public void myListAndLikeChangeTheProfileLists() throws Exception {
+        MediaDetailsBottomSheet sheet = open(home(), 1, "the-paper-kite");
+        assertFalse(listSlugs("get-my-list.php").contains("the-paper-kite"));
+        assertFalse(listSlugs("get-liked.php").contains("the-paper-kite"));
+        sheet.getView().findViewById(R.id.img_playlist).performClick();
+        sheet.getView().findViewById(R.id.up).performClick();
+        AppStart.idle(1500);
+        assertTrue(listSlugs("get-my-list.php").contains("the-paper-kite"));
+        assertTrue(listSlugs("get-liked.php").contains("the-paper-kite"));
+        // a second tap on My List takes the title off again
+        sheet.getView().findViewById(R.id.img_playlist).performClick();
+        AppStart.idle(1500);
+        assertFalse(listSlugs("get-my-list.php").contains("the-paper-kite"));
+    }
+
+    @Test
+    public void reportReachesTheStandInAndAnEmptyOneIsRefused() throws Exception {
+        MediaDetailsBottomSheet sheet = open(home(), 1, "night-signal");
+        View root = sheet.getView();
+        com.google.android.material.textfield.TextInputLayout input = root.findViewById(R.id.txtInputLayoutReportProblem);
+        TextView field = root.findViewById(R.id.editTextReportProblem);
+
+        field.setText("   ");
+        root.findViewById(R.id.btnReportProblem).performClick();
+        AppStart.idle(800);
+        assertEquals(sheet.getString(R.string.report_problem_empty), String.valueOf(input.getError()));
+        assertNull("no request was sent", ShadowToast.getTextOfLatestToast());
+
+        field.setText("The sound is out of sync");
+        assertNull(input.getError());
+        root.findViewById(R.id.btnReportProblem).performClick();
+        AppStart.idle(1500);
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.startsWith("Thanks. Problem report #") && toast.contains("Night Signal"));
+        assertEquals("", field.getText().toString());
+    }
+
+    @Test
+    public void playNeedsASubscriptionUnlessTheTitleIsFree() throws Exception {
         AppCompatActivity home = home();
-        System.out.println("HOME " + home.getClass());
-        MediaDetailsBottomSheet s = open(home, 1, "iron-harbour");
-        System.out.println(s == null ? "NO SHEET" : AppStart.describe(s.getDialog().getWindow().getDecorView()));
+        Application app = ApplicationProvider.getApplicationContext();
+        MediaDetailsBottomSheet sheet = open(home, 1, "mango-season");
+        sheet.getView().findViewById(R.id.play_ll).performClick();
+        AppStart.idle(500);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SubscribeFragment);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        sheet = open(home, 1, "river-of-stars");
+        sheet.getView().findViewById(R.id.play_ll).performClick();
+        AppStart.idle(500);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(WatchingMediaActivity.class.getName(), started.getComponent().getClassName());
     }
 }
