@@ -84,7 +84,9 @@ public final class SubscribeResponseListener implements Response.Listener<String
                 }
                 return;
             case 5:
-                f.loadDiscreteImages(response);
+                if (f.getContext() != null) {
+                    f.loadDiscreteImages(response);
+                }
                 return;
             case 7:
                 if (f.getContext() != null) {
