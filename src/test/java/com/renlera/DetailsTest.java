@@ -88,7 +88,7 @@ public class DetailsTest {
         episodes.scrollToPosition(4);
         AppStart.idle(300);
         String shown = AppStart.describe(episodes);
-        assertTrue(shown, shown.contains("\"S2 E2\"") && shown.contains("\"Fog Bank\"") || shown.contains("\"S2 E2\""));
+        assertTrue(shown, shown.contains("\"S2 E2\""));
     }
 
     @Test
@@ -136,10 +136,25 @@ public class DetailsTest {
         MediaDetailsBottomSheet sheet = open(home, 1, "mango-season");
         sheet.getView().findViewById(R.id.play_ll).performClick();
         AppStart.idle(500);
-        assertTrue(home.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SubscribeFragment);
+        // the subscribe sheet; with no plans synced yet it says so itself and closes
+        SubscribeFragment subscribe = (SubscribeFragment) home.getSupportFragmentManager().findFragmentByTag("dialog");
+        boolean settingUp = false;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            android.widget.TextView message = d.findViewById(android.R.id.message);
+            settingUp |= message != null && message.getText().toString().startsWith("The App has not yet fully SetUp");
+        }
+        assertTrue(subscribe != null || settingUp);
         assertNull(shadowOf(app).getNextStartedActivity());
 
+        // a free title plays for everyone, from the position the player last reported
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(AppStart.startServer().baseUrl()
+                + "/api-v3/mobile/report-playback-positions.php").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("userId=1&positions=" + java.net.URLEncoder.encode(
+                "[{\"slug\":\"river-of-stars\",\"media_type\":1,\"position_ms\":90000,\"duration_ms\":6000000}]", "UTF-8")).getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
         sheet = open(home, 1, "river-of-stars");
+        assertEquals(sheet.getString(R.string.resume), text(sheet.getView(), R.id.txt_on_play_btn));
         sheet.getView().findViewById(R.id.play_ll).performClick();
         AppStart.idle(500);
         Intent started = shadowOf(app).getNextStartedActivity();

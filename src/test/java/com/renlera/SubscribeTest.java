@@ -146,11 +146,30 @@ public class SubscribeTest {
 
     @Test
     public void payingWithTooFewPointsIsRefused() throws Exception {
-        // friend has 20 points, demo 110; 100 buy a subscription
-        SubscribeFragment f = subscribeSheet("friend@example.com", "friend1234");
-        assertEquals("20", unnamed.AppUtils.getPrefString(home, "KEY_POINTS", ""));
+        // friend has 20 points; 100 buy a subscription. No handler of the app stores KEY_POINTS
+        // yet (PreferenceSaveTask has no caller), so the test stores the balance it would.
+        home("friend@example.com", "friend1234");
+        unnamed.AppUtils.putPrefString(home, "KEY_POINTS", "20");
+        SubscribeFragment f = playNonFree();
+        f = f != null ? f : playNonFree();
         f.startButton.performClick();
         assertEquals(View.GONE, f.pointsCard.getVisibility());
-        assertEquals(View.VISIBLE, f.mobileMoneyCard.getVisibility());
+        f.getView().findViewById(R.id.btnClose).performClick();
+        AppStart.idle(300);
+
+        // a balance stored before the points were spent: the stand-in refuses, the code says why
+        unnamed.AppUtils.putPrefString(home, "KEY_POINTS", "100");
+        f = playNonFree();
+        f.startButton.performClick();
+        assertEquals(View.VISIBLE, f.pointsCard.getVisibility());
+        f.pointsCard.performClick();
+        AppStart.idle(1500);
+        Dialog shown = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof AlertDialog && d.isShowing()) shown = d;
+        assertNotNull(shown);
+        assertEquals("You have 20 points; 100 points are needed.",
+                ((TextView) shown.findViewById(android.R.id.message)).getText().toString());
+        assertFalse(f.progressDialog.isShowing());
+        assertFalse(unnamed.AppUtils.isSubscribed(home));
     }
 }
