@@ -78,6 +78,15 @@ public class DetailsTest {
     }
 
     @Test
+    public void aTitleTheServerDoesNotKnowIsReportedAndTheSheetCloses() throws Exception {
+        AppCompatActivity home = home();
+        unnamed.AppUtils.openMediaDetails(home, 1, "no-such-title", null, null);
+        AppStart.idle(2000);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error 9h6676110"));
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("media_details"));
+    }
+
+    @Test
     public void seriesShowsEpisodesOfItsSecondSeason() throws Exception {
         MediaDetailsBottomSheet sheet = open(home(), 2, "harbour-lights");
         View root = sheet.getView();
