@@ -12,7 +12,8 @@ import com.renlera.App;
  * App's receivers. Kind 0: the connectivity receiver (before API 24) that keeps App.networkState
  * (1 none, 2 mobile, 3 Wi-Fi) and isConnected current and calls App.handleNetworkStateChange.
  * Kind 1: the local download-events receiver; ACTION_CLEAR_APP_DATA runs the corrupted-data
- * check, the download events need nothing from App.
+ * check, and MyDownloaderService's events are written to the external downloads table (it is
+ * registered first, so screens reading the table see the new state).
  */
 public final class AppEventReceiver extends BroadcastReceiver {
     public final int kind;
@@ -44,8 +45,26 @@ public final class AppEventReceiver extends BroadcastReceiver {
             }
             case 1: {
                 App app = (App) owner;
-                if ("ACTION_CLEAR_APP_DATA".equals(intent.getAction())) {
+                String action = intent.getAction();
+                if ("ACTION_CLEAR_APP_DATA".equals(action)) {
                     app.clearCorruptedAppData();
+                    break;
+                }
+                String uniqueId = intent.getStringExtra("uniqueId");
+                ExternalDownloadsDb db = ExternalDownloadsDb.getInstance(app);
+                if (uniqueId == null || db == null) {
+                    break;
+                }
+                // A removed download keeps its stored state: a stopped transfer stays DOWNLOADING
+                // and is resumed on the next load; the downloads screen marks paused ones.
+                if ("ACTION_DOWNLOAD_PROGRESS".equals(action) || "ACTION_DOWNLOAD_COMPLETE".equals(action)) {
+                    db.updateStatus("ACTION_DOWNLOAD_COMPLETE".equals(action) ? 1 : 4, uniqueId);
+                    db.updateProgress(intent.getIntExtra("progress", 0), uniqueId,
+                            intent.getLongExtra("bytesDownloaded", 0L), intent.getLongExtra("totalBytes", 0L));
+                } else if ("ACTION_DOWNLOAD_FAILED".equals(action)) {
+                    db.updateStatus(2, uniqueId);
+                } else if ("ACTION_DOWNLOAD_QUEUED".equals(action)) {
+                    db.updateStatus(5, uniqueId);
                 }
                 break;
             }
