@@ -75,7 +75,7 @@ public final class MultiTypeCallback implements androidx.palette.graphics.Palett
                 final String action = jsonObject.getString("action");
                 if (action.equals("ACTION_DOWNLOAD_MOVIE")) {
                     final String url = jsonObject.getString("url");
-                    final int insertDownload = ExternalDownloadsDb.getInstance(context).insertDownload(1, bottomSheet.mediaSubtitle, DownloadTypeBottomSheet.pendingMovie.slug, url, bottomSheet.mediaImage, bottomSheet.mediaTitle, "0", "");
+                    final int insertDownload = ExternalDownloadsDb.getInstance(context).insertDownload(1, DownloadTypeBottomSheet.pendingMovie.getMediaId(), DownloadTypeBottomSheet.pendingMovie.slug, url, bottomSheet.mediaImage, bottomSheet.mediaTitle, "0", "");
                     // insertDownload returns 2 when added and 1 when already present; any other
                     // value is shown as an error.
                     if (insertDownload == 2) {
