@@ -13,9 +13,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Answers to the buy-downloads request (E34). Kind 0 (response): with "status" 1 the payment
+ * Answers to the buy-downloads request (E34). Kind 0 (response): with "status" 0 the payment
  * request went out, so the server's message is shown with a countdown of retryCount seconds
- * (DispatchRunnable 4 ticks it and, at zero, tells that no payment was detected); any other
+ * (DispatchRunnable 4 ticks it and, at zero, tells that no payment was detected) while the
+ * payment is checked every few seconds by its payment_lap (DeferredTask 25, E35); any other
  * status shows the message with a Retry button. Kind 1 (error) shows a network error with Retry.
  */
 public final class BuyDownloadsResponseListener implements Response.Listener<String>, Response.ErrorListener {
@@ -34,17 +35,20 @@ public final class BuyDownloadsResponseListener implements Response.Listener<Str
         }
         String message;
         int status;
+        String paymentLap;
         try {
             JSONObject json = new JSONObject(response);
-            status = json.optInt("status", 0);
+            status = json.optInt("status", 1);
             message = json.optString("message", "");
+            paymentLap = json.optString("payment_lap", "");
         } catch (JSONException e) {
             AppUtils.logError("buy downloads: " + e);
-            status = 0;
+            status = 1;
             message = "";
+            paymentLap = "";
         }
         sheet.binding.txtInfo.setVisibility(View.VISIBLE);
-        if (status == 1) {
+        if (status == 0) {
             sheet.binding.txtInfo.setText(message.isEmpty()
                     ? "A payment request has been sent to your phone. Enter your PIN to confirm." : message);
             sheet.binding.progressBar.setVisibility(View.VISIBLE);
@@ -53,6 +57,8 @@ public final class BuyDownloadsResponseListener implements Response.Listener<Str
             sheet.binding.txtSeconds.setVisibility(View.VISIBLE);
             sheet.retryExecutor = Executors.newSingleThreadScheduledExecutor();
             sheet.retryExecutor.scheduleWithFixedDelay(new DispatchRunnable(sheet, 4), 1, 1, TimeUnit.SECONDS);
+            sheet.txStatusExecutor = Executors.newSingleThreadScheduledExecutor();
+            sheet.txStatusExecutor.scheduleWithFixedDelay(new DeferredTask(sheet, paymentLap, 25, false), 1, 5, TimeUnit.SECONDS);
             return;
         }
         showRetry(message.isEmpty() ? "The purchase could not be started. Please try again." : message);

@@ -13,6 +13,8 @@ import com.renlera.frag.DownloadFragmentInApp;
  * only through polling); flag true stops after one pass.
  * Kind 24 (subscribe sheet, every second) hands one tick of the USSD countdown to the main thread
  * (TaskDispatcher 12); payload is the USSD code.
+ * Kind 25 (downloads purchase sheet, every few seconds) hands one payment check to the main thread
+ * (DispatchRunnable 5); payload is the payment_lap.
  */
 public final class DeferredTask implements Runnable {
     public final Object target;
@@ -48,6 +50,9 @@ public final class DeferredTask implements Runnable {
             }
             case 24:
                 new Handler(Looper.getMainLooper()).post(new TaskDispatcher(12, this, payload));
+                return;
+            case 25:
+                new Handler(Looper.getMainLooper()).post(new DispatchRunnable(this, 5));
                 return;
             default:
                 return;

@@ -239,7 +239,7 @@ public final class DownloadGroupAdapter extends RecyclerView.Adapter {
                 if (firstEpisode != null) {
                     Glide.with(context).load(firstEpisode.stillPath).centerCrop().into(groupHolder.poster);
                 } else {
-                    Glide.with(context).asDrawable().into(groupHolder.poster);
+                    Glide.with(context).load((Drawable) null).into(groupHolder.poster);
                 }
             }
 
@@ -263,7 +263,7 @@ public final class DownloadGroupAdapter extends RecyclerView.Adapter {
             // Kind 1 looks up series metadata and kind 3 episode metadata. Other kinds get
             // neither, keep the title texts they had, and are logged.
             if (kind == 1) {
-                series = AppUtils.getCachedMovie(context, key);
+                series = AppUtils.getCachedMovie(context, downloadInfo.mediaSlug);
                 episodeMetadata = null;
             } else if (kind == 3) {
                 episodeMetadata = AppUtils.findEpisode(context, key);
@@ -375,13 +375,13 @@ public final class DownloadGroupAdapter extends RecyclerView.Adapter {
                     RequestBuilder<Drawable> glideRequest = Glide.with(context).load(posterUrl).dontAnimate().centerCrop();
                     Glide.with(context).load(imageUrl).dontAnimate().centerCrop().error(glideRequest).into(imageView);
                 } else {
-                    Glide.with(context).asDrawable().dontAnimate().into(imageView);
+                    Glide.with(context).load((Drawable) null).dontAnimate().into(imageView);
                 }
             } else if (series != null) {
                 String posterUrl = series.getPosterUrl();
                 Glide.with(context).load(posterUrl).dontAnimate().centerCrop().into(imageView);
             } else {
-                Glide.with(context).asDrawable().dontAnimate().into(imageView);
+                Glide.with(context).load((Drawable) null).dontAnimate().into(imageView);
             }
             // Only a completed download shows the action view. States not listed leave the action
             // view and text color as the holder last had them.

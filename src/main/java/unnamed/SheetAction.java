@@ -12,8 +12,9 @@ import org.json.JSONObject;
 /**
  * Answers to the downloads purchase's payment check (BuyRequest). Kind 2 reads the response: once
  * status is "0" and has_assigned_value is "1" the payment is done, its message is shown with a
- * Close button and the countdown and queued checks stop; any other answer leaves the countdown
- * running. The error listener (built with the request's url) only logs the failure.
+ * Close button and the countdown and queued checks stop; a status "0" answer without the
+ * payment shows the server's message while the countdown keeps running; any other answer only
+ * leaves the countdown running. The error listener (built with the request's url) only logs the failure.
  */
 public final class SheetAction implements Response.Listener<String>, Response.ErrorListener {
     public final BuyDownloadsBottomSheet sheet;
@@ -47,9 +48,13 @@ public final class SheetAction implements Response.Listener<String>, Response.Er
                 sheet.binding.btnAction.setOnClickListener(new BuyDownloadsClickListener(sheet, 3));
                 try {
                     sheet.retryExecutor.shutdownNow();
+                    sheet.txStatusExecutor.shutdownNow();
                 } catch (Exception ignored) {
                 }
                 sheet.requestQueue.cancelAll("TAG_VOLLEY_REQUEST_CHECK_TX_STATUS");
+            } else if (json.getString("status").equals("0")) {
+                sheet.binding.txtInfo.setText(json.getString("message"));
+                sheet.binding.txtInfo.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
             AppUtils.log(e + " For response: " + response);

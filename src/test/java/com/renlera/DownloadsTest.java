@@ -47,6 +47,29 @@ public class DownloadsTest {
     }
 
     @Test
+    public void exploreInApp() throws Exception {
+        HomeActivity home = home("demo@example.com", "demo1234");
+        Application app = ApplicationProvider.getApplicationContext();
+        unnamed.AppUtils.putPrefString(app, "KEY_URL_PREFIX_BUNNY", AppStart.startServer().baseUrl() + "/stream/");
+        while (shadowOf(app).getNextStartedService() != null) { }
+        DialogFragment type = downloadSheet(home, "river-of-stars");
+        type.getDialog().findViewById(R.id.btn_in_app_action).performClick();
+        AppStart.idle(500);
+        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        Intent started = shadowOf(app).getNextStartedService();
+        System.out.println("SERVICE " + started + " " + (started == null ? "" : started.getAction()));
+        ServiceController<com.renlera.services.DownloadServiceExo> controller = Robolectric.buildService(com.renlera.services.DownloadServiceExo.class, started).create().startCommand(0, 1);
+        AppStart.idle(2000);
+        System.out.println("DOWNLOADS " + unnamed.DownloadRegistry.getDownloadNotifier(app).downloads);
+        MyDownloaderService ext = Robolectric.buildService(MyDownloaderService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyDownloaderService.class), ext.onBind(null));
+        home.bottomNav.setSelectedItemId(R.id.nav_downloads);
+        AppStart.idle(1500);
+        System.out.println(AppStart.describe(home.findViewById(R.id.container)));
+        System.out.println("STATE " + ((androidx.media3.exoplayer.offline.Download) unnamed.DownloadRegistry.getDownloadNotifier(app).downloads.values().iterator().next()).state);
+    }
+
+    @Test
     public void explore() throws Exception {
         AppStart.startServer();
         ApiServer.setExternalDownloads("friend@example.com", 2);
