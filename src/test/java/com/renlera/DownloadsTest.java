@@ -1,111 +1,280 @@
 package com.renlera;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.media3.exoplayer.offline.Download;
+import androidx.preference.ListPreference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.renlera.activity.HomeActivity;
+import com.renlera.activity.MySettingsActivity;
+import com.renlera.frag.BuyDownloadsBottomSheet;
+import com.renlera.frag.ExternalDownloadsFragment_3;
+import com.renlera.services.DownloadServiceExo;
 import com.renlera.services.MyDownloaderService;
 
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.ApiServer;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
+import stubs.ApiServer;
+import unnamed.AppUtils;
+import unnamed.DownloadItem;
+import unnamed.DownloadRegistry;
+import unnamed.ExternalDownloadsDb;
+
+/** Downloads (issue 11): external and in-app downloads from the details sheet, the downloads tabs, settings, buying credits. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
 
-    private HomeActivity home(String email, String password) throws Exception {
+    private Application app;
+
+    @Before
+    public void setUp() {
         AppStart.startServer();
-        AppStart.logIn(email, password);
-        unnamed.AppUtils.putPrefString(ApplicationProvider.getApplicationContext(), "KEY_IS_ALLOWED_ALL_FEATURES", "true");
+        app = ApplicationProvider.getApplicationContext();
+        // The app's singletons hold the previous test's application (a fresh start here).
+        ExternalDownloadsDb.instance = null;
+        DownloadRegistry.downloadManager = null;
+        DownloadRegistry.downloadNotifier = null;
+        DownloadRegistry.downloadCache = null;
+        DownloadRegistry.databaseProvider = null;
+        DownloadRegistry.downloadDirectory = null;
+        DownloadRegistry.cacheDataSourceFactory = null;
+        ExternalDownloadsFragment_3.sharedItems.clear();
+        app.deleteDatabase("external_downloads_db_2");
+        // The stand-in's feed grants all features; the app reads the stored flag when it starts.
+        AppUtils.putPrefString(app, "KEY_IS_ALLOWED_ALL_FEATURES", "true");
         App.allFeaturesAllowed = true;
+    }
+
+    @After
+    public void tearDown() {
+        ApiServer.holdFiles(false);
+    }
+
+    private HomeActivity home(String email, String password) throws Exception {
+        AppStart.logIn(email, password);
         HomeActivity home = (HomeActivity) AppStart.startLauncher().get();
         AppStart.idle(1000);
         return home;
     }
 
+    /** The details sheet of a movie, then its Download button: the download-type sheet. */
     private DialogFragment downloadSheet(HomeActivity home, String slug) throws Exception {
-        unnamed.AppUtils.openMediaDetails(home, 1, slug, null, null);
+        AppUtils.openMediaDetails(home, 1, slug, null, null);
         AppStart.idle(1500);
         DialogFragment details = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("media_details");
         details.getDialog().findViewById(R.id.downloadLl).performClick();
         AppStart.idle(500);
-        return (DialogFragment) details.getParentFragmentManager().findFragmentByTag("dialog");
+        DialogFragment type = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertNotNull("download type sheet shown", type);
+        return type;
+    }
+
+    /** MyDownloaderService as the system would make it for a bind (and a start with intent). */
+    private ServiceController<MyDownloaderService> downloader(Intent intent) {
+        ServiceController<MyDownloaderService> controller = Robolectric.buildService(MyDownloaderService.class, intent).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyDownloaderService.class),
+                controller.get().onBind(intent));
+        return controller;
+    }
+
+    /** The texts of the visible TextViews under root, in order. */
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Runs the main looper (at most 3 s) until two rows of the list show state; their texts. */
+    private static List<String> waitFor(View list, String state) throws InterruptedException {
+        long end = System.currentTimeMillis() + 3000;
+        while (java.util.Collections.frequency(texts(list), state) < 2 && System.currentTimeMillis() < end) {
+            AppStart.idle(100);
+        }
+        AppStart.idle(100);
+        return texts(list);
+    }
+
+    private static byte[] fetch(String url) throws Exception {
+        return new java.net.URL(url).openStream().readAllBytes();
     }
 
     @Test
-    public void exploreInApp() throws Exception {
-        HomeActivity home = home("demo@example.com", "demo1234");
-        Application app = ApplicationProvider.getApplicationContext();
-        unnamed.AppUtils.putPrefString(app, "KEY_URL_PREFIX_BUNNY", AppStart.startServer().baseUrl() + "/stream/");
-        while (shadowOf(app).getNextStartedService() != null) { }
-        DialogFragment type = downloadSheet(home, "river-of-stars");
-        type.getDialog().findViewById(R.id.btn_in_app_action).performClick();
-        AppStart.idle(500);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        Intent started = shadowOf(app).getNextStartedService();
-        System.out.println("SERVICE " + started + " " + (started == null ? "" : started.getAction()));
-        ServiceController<com.renlera.services.DownloadServiceExo> controller = Robolectric.buildService(com.renlera.services.DownloadServiceExo.class, started).create().startCommand(0, 1);
-        AppStart.idle(2000);
-        System.out.println("DOWNLOADS " + unnamed.DownloadRegistry.getDownloadNotifier(app).downloads);
-        MyDownloaderService ext = Robolectric.buildService(MyDownloaderService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyDownloaderService.class), ext.onBind(null));
-        home.bottomNav.setSelectedItemId(R.id.nav_downloads);
-        AppStart.idle(1500);
-        System.out.println(AppStart.describe(home.findViewById(R.id.container)));
-        System.out.println("STATE " + ((androidx.media3.exoplayer.offline.Download) unnamed.DownloadRegistry.getDownloadNotifier(app).downloads.values().iterator().next()).state);
-    }
-
-    @Test
-    public void explore() throws Exception {
-        AppStart.startServer();
+    public void externalDownloadOfTwoMoviesIsFetchedListedPausedAndResumedFromItsOffset() throws Exception {
         ApiServer.setExternalDownloads("friend@example.com", 2);
         HomeActivity home = home("friend@example.com", "friend1234");
-        Application app = ApplicationProvider.getApplicationContext();
         for (String slug : new String[]{"iron-harbour", "river-of-stars"}) {
-            DialogFragment type = downloadSheet(home, slug);
-            System.out.println("TYPE " + type + " " + (type == null ? "" : AppStart.describe(type.getDialog().getWindow().getDecorView())));
-            type.getDialog().findViewById(R.id.btn_external_action).performClick();
+            downloadSheet(home, slug).getDialog().findViewById(R.id.btn_external_action).performClick();
             AppStart.idle(1500);
-            System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-            home.getSupportFragmentManager().findFragmentByTag("media_details");
+            assertEquals("Movie Added to External-Storage Downloads", ShadowToast.getTextOfLatestToast());
             ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("media_details")).dismiss();
             AppStart.idle(300);
         }
+        // The sheet started the downloader; the system creates it and the downloads tab binds it.
         Intent started = shadowOf(app).getNextStartedService();
-        System.out.println("SERVICE " + started);
-        ServiceController<MyDownloaderService> controller = Robolectric.buildService(MyDownloaderService.class, started).create();
-        MyDownloaderService service = controller.get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MyDownloaderService.class), service.onBind(started));
-        ApiServer.holdFiles(true);
-        controller.startCommand(0, 1);
+        assertEquals(MyDownloaderService.class.getName(), started.getComponent().getClassName());
+        ServiceController<MyDownloaderService> controller = downloader(started);
         home.bottomNav.setSelectedItemId(R.id.nav_downloads);
-        AppStart.idle(1000);
+        AppStart.idle(500);
         home.findViewById(R.id.btn_external_downloads).performClick();
-        AppStart.idle(1500);
-        System.out.println(AppStart.describe(home.findViewById(R.id.container)));
+        AppStart.idle(500);
+        View list = home.findViewById(R.id.rv);
+        assertTrue(texts(list).containsAll(List.of("Iron Harbour", "River of Stars")));
+        ApiServer.fileRanges.clear();
+        ApiServer.holdFiles(true); // a slow network: half of each file, then a wait
+        controller.startCommand(0, 1);
+        List<String> shown = waitFor(list, "DOWNLOADING");
+        assertEquals(List.of("", ""), new ArrayList<>(ApiServer.fileRanges));
+        assertEquals(shown.toString(), 2, java.util.Collections.frequency(shown, "DOWNLOADING"));
+        assertTrue(shown.toString(), shown.contains("50%"));
+
         home.findViewById(R.id.bt_pause_all).performClick();
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        assertEquals("Will Pause Shortly", ShadowToast.getTextOfLatestToast());
         ApiServer.holdFiles(false);
-        AppStart.idle(1500);
-        System.out.println(AppStart.describe(home.findViewById(R.id.container)));
-        System.out.println("RANGES " + ApiServer.fileRanges);
+        assertEquals(2, java.util.Collections.frequency(waitFor(list, "PAUSED"), "PAUSED"));
+        List<DownloadItem> rows = ExternalDownloadsDb.getInstance(app).getAllDownloads();
+        assertEquals(2, rows.size());
+        byte[] whole = fetch(rows.get(0).url);
+        for (DownloadItem row : rows) {
+            assertEquals(3, row.status);
+            assertEquals(whole.length / 2, new File(row.getLocalPath(app)).length());
+        }
+        ApiServer.fileRanges.clear();
+
         home.findViewById(R.id.bt_start_all).performClick();
+        assertEquals(2, java.util.Collections.frequency(waitFor(list, "COMPLETED"), "COMPLETED"));
+        // Resumed from the bytes on disk: the stand-in was asked for the rest only.
+        assertEquals(List.of("bytes=" + whole.length / 2 + "-", "bytes=" + whole.length / 2 + "-"),
+                new ArrayList<>(ApiServer.fileRanges));
+        for (DownloadItem row : ExternalDownloadsDb.getInstance(app).getAllDownloads()) {
+            assertEquals(1, row.status);
+            assertArrayEquals(whole, Files.readAllBytes(new File(row.getLocalPath(app)).toPath()));
+        }
+    }
+
+    @Test
+    public void withoutCreditsTheServersAnswerOffersBuyingAndThePurchaseStaysUnpaid() throws Exception {
+        ApiServer.setExternalDownloads("friend@example.com", 0);
+        // The plans the settings sync stores (sync-settings' plansData_2).
+        java.net.HttpURLConnection sync = (java.net.HttpURLConnection) new java.net.URL(
+                AppStart.startServer().baseUrl() + "/api-v3/mobile/sync-settings.php?userId=2").openConnection();
+        AppUtils.putPrefString(app, "KEY_PLANS_DATA_2",
+                new JSONObject(new String(sync.getInputStream().readAllBytes(), "UTF-8")).getString("plansData_2"));
+        HomeActivity home = home("friend@example.com", "friend1234");
+        downloadSheet(home, "iron-harbour").getDialog().findViewById(R.id.btn_external_action).performClick();
         AppStart.idle(1500);
-        System.out.println(AppStart.describe(home.findViewById(R.id.container)));
-        System.out.println("RANGES " + ApiServer.fileRanges);
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView message = error.findViewById(android.R.id.message);
+        assertTrue(message.getText().toString(), message.getText().toString().startsWith("You have 0 external downloads left"));
+        assertTrue(ExternalDownloadsDb.getInstance(app).getAllDownloads().isEmpty());
+
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.idle(500);
+        BuyDownloadsBottomSheet buy = (BuyDownloadsBottomSheet) home.getSupportFragmentManager().findFragmentByTag("buy_downloads");
+        assertNotNull(buy);
+        assertEquals("0700000002", buy.binding.txtPhone.getText().toString());
+        // An empty count is refused before any request.
+        buy.binding.btnSubmit.performClick();
+        assertEquals("This field if required.", buy.binding.txtNumDownloads.getError().toString());
+        assertEquals(View.GONE, buy.binding.progressBar.getVisibility());
+
+        buy.binding.txtNumDownloads.setText("2");
+        buy.binding.btnSubmit.performClick();
+        AppStart.idle(2500);
+        assertEquals(View.VISIBLE, buy.binding.txtSeconds.getVisibility());
+        String info = buy.binding.txtInfo.getText().toString();
+        assertTrue(info, info.startsWith("We have not yet detected any payment of"));
+        assertTrue(info, info.contains("0700000002"));
+    }
+
+    @Test
+    public void inAppDownloadIsQueuedThroughTheMedia3ServiceAndListed() throws Exception {
+        HomeActivity home = home("demo@example.com", "demo1234");
+        while (shadowOf(app).getNextStartedService() != null) {
+            // services the start asked for
+        }
+        downloadSheet(home, "river-of-stars").getDialog().findViewById(R.id.btn_in_app_action).performClick();
+        AppStart.idle(500);
+        assertEquals("Downloading. Check Notification for Progress", ShadowToast.getTextOfLatestToast());
+        Intent add = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadServiceExo.class.getName(), add.getComponent().getClassName());
+        Robolectric.buildService(DownloadServiceExo.class, add).create().startCommand(0, 1);
+        AppStart.idle(1000);
+        Download download = (Download) DownloadRegistry.getDownloadNotifier(app).downloads.get("movie_101");
+        assertNotNull(download);
+        assertTrue(download.request.uri.toString().startsWith(AppUtils.getPrefString(app, "KEY_URL_PREFIX_BUNNY",
+                "https://stream.example/") + "movies/river-of-stars.wav"));
+
+        downloader(null);
+        home.bottomNav.setSelectedItemId(R.id.nav_downloads);
+        AppStart.idle(1500);
+        List<String> shown = texts(home.findViewById(R.id.recycler_view));
+        assertTrue(shown.toString(), shown.contains("Waiting in Queue") || shown.contains("Downloading") || shown.contains("Completed"));
+    }
+
+    @Test
+    public void inAppDownloadOfAPaidMovieNeedsASubscription() throws Exception {
+        HomeActivity home = home("demo@example.com", "demo1234");
+        while (shadowOf(app).getNextStartedService() != null) {
+            // services the start asked for
+        }
+        downloadSheet(home, "iron-harbour").getDialog().findViewById(R.id.btn_in_app_action).performClick();
+        AppStart.idle(500);
+        assertEquals(app.getString(R.string.download_error_subscribe), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void settingsChangeTheNumberOfDownloadsAtOnce() throws Exception {
+        MyDownloaderService service = downloader(null).get();
+        assertEquals(2, service.executor.getCorePoolSize());
+        MySettingsActivity settings = Robolectric.buildActivity(MySettingsActivity.class).setup().get();
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settings);
+        ListPreference max = fragment.findPreference(settings.getString(R.string.key_max_concurrent_downloads));
+        // What the list dialog does when the user picks "1".
+        if (max.callChangeListener("1")) max.setValue("1");
+        AppStart.idle(300);
+        assertEquals("1 downloads can run simultaneously", max.getSummary().toString());
+        assertEquals("1 simultaneous downloads", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, service.executor.getCorePoolSize());
+        assertEquals(1, DownloadRegistry.getDownloadManager(app).getMaxParallelDownloads());
     }
 }
