@@ -11,11 +11,14 @@ public final class PrefKeys {
     public static final String maxConcurrentDownloadsDefault = DEFAULT_MAX_CONCURRENT_DOWNLOADS;
     public static final String maxDownloadsKey = MAX_CONCURRENT_DOWNLOADS;
     public static final String maxDownloadsDefault = DEFAULT_MAX_CONCURRENT_DOWNLOADS;
-    /** In-app downloads only on Wi-Fi: "true" or "false". */
+    /** Downloads (in-app and external) only on Wi-Fi: "true" or "false". */
     public static final String wifiOnlyKey = "KEY_ONLY_DOWNLOAD_ON_WIFI";
     public static final String wifiOnlyDefault = "false";
-    /** External downloads only on Wi-Fi: "true" or "false". */
-    public static final String EXTERNAL_DOWNLOADS_SWITCH = "KEY_EXTERNAL_DOWNLOADS_WIFI_ONLY";
+    /**
+     * The same Wi-Fi-only setting as written by the external downloads' box and the "Use Data"
+     * prompt: every reader (the downloader service, the box itself) reads wifiOnlyKey.
+     */
+    public static final String EXTERNAL_DOWNLOADS_SWITCH = wifiOnlyKey;
     public static final String autoUpdate = "KEY_AUTO_UPDATE_TV_CHANNEL";
     /** When playback was last opened (ms since the epoch, stored as a string). */
     public static final String LAST_WATCH_TIME = "KEY_LAST_WATCH_TIME";

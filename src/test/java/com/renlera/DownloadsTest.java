@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -50,6 +51,7 @@ import unnamed.AppUtils;
 import unnamed.DownloadItem;
 import unnamed.DownloadRegistry;
 import unnamed.ExternalDownloadsDb;
+import unnamed.PrefKeys;
 
 /** Downloads (issue 11): external and in-app downloads from the details sheet, the downloads tabs, settings, buying credits. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,10 +125,14 @@ public class DownloadsTest {
         }
     }
 
-    /** Runs the main looper (at most 3 s) until two rows of the list show state; their texts. */
     private static List<String> waitFor(View list, String state) throws InterruptedException {
+        return waitFor(list, state, 2);
+    }
+
+    /** Runs the main looper (at most 3 s) until rows of the list show state; their texts. */
+    private static List<String> waitFor(View list, String state, int rows) throws InterruptedException {
         long end = System.currentTimeMillis() + 3000;
-        while (java.util.Collections.frequency(texts(list), state) < 2 && System.currentTimeMillis() < end) {
+        while (java.util.Collections.frequency(texts(list), state) < rows && System.currentTimeMillis() < end) {
             AppStart.idle(100);
         }
         AppStart.idle(100);
@@ -188,6 +194,39 @@ public class DownloadsTest {
             assertEquals(1, row.status);
             assertArrayEquals(whole, Files.readAllBytes(new File(row.getLocalPath(app)).toPath()));
         }
+    }
+
+    @Test
+    public void wifiOnlyHoldsExternalDownloadsOnMobileDataUntilUnchecked() throws Exception {
+        ApiServer.setExternalDownloads("friend@example.com", 1);
+        AppUtils.putPrefString(app, PrefKeys.wifiOnlyKey, "false");
+        HomeActivity home = home("friend@example.com", "friend1234");
+        downloadSheet(home, "river-of-stars").getDialog().findViewById(R.id.btn_external_action).performClick();
+        AppStart.idle(1500);
+        ((App) app).networkState = 2; // mobile data, as the network callback reports it
+        ServiceController<MyDownloaderService> controller = downloader(shadowOf(app).getNextStartedService());
+        home.openDownloadsTab(1);
+        AppStart.idle(1000);
+        View list = home.findViewById(R.id.rv);
+        ApiServer.holdFiles(true);
+        controller.startCommand(0, 1);
+        waitFor(list, "DOWNLOADING", 1);
+
+        CheckBox wifiOnly = home.findViewById(R.id.networkSwitch);
+        wifiOnly.performClick();
+        ApiServer.holdFiles(false);
+        AppStart.idle(1000);
+        DownloadItem row = ExternalDownloadsDb.getInstance(app).getAllDownloads().get(0);
+        File file = new File(row.getLocalPath(app));
+        long half = file.length();
+        assertTrue(AppUtils.isWifiOnlyEnabled(app));
+        assertEquals(4, row.status); // held, not finished: resumed on the next start
+        assertEquals(fetch(row.url).length / 2, half);
+
+        wifiOnly.performClick();
+        waitFor(list, "COMPLETED", 1);
+        assertEquals(1, ExternalDownloadsDb.getInstance(app).getAllDownloads().get(0).status);
+        assertEquals(2 * half, file.length());
     }
 
     @Test
