@@ -270,7 +270,8 @@ public class DownloadsTest {
         while (shadowOf(app).getNextStartedService() != null) {
             // services the start asked for
         }
-        downloadSheet(home, "river-of-stars").getDialog().findViewById(R.id.btn_in_app_action).performClick();
+        // Opened by the movie's id, as the app's own links do (the details answer is kept under it).
+        downloadSheet(home, "101").getDialog().findViewById(R.id.btn_in_app_action).performClick();
         AppStart.idle(500);
         assertEquals("Downloading. Check Notification for Progress", ShadowToast.getTextOfLatestToast());
         Intent add = shadowOf(app).getNextStartedService();
@@ -286,6 +287,7 @@ public class DownloadsTest {
         home.bottomNav.setSelectedItemId(R.id.nav_downloads);
         AppStart.idle(1500);
         List<String> shown = texts(home.findViewById(R.id.recycler_view));
+        assertTrue(shown.toString(), shown.contains("River of Stars"));
         assertTrue(shown.toString(), shown.contains("Waiting in Queue") || shown.contains("Downloading") || shown.contains("Completed"));
     }
 
