@@ -229,12 +229,13 @@ public final class FeedBroadcastReceiver extends BroadcastReceiver {
                             view6.setVisibility(i);
                             break;
                         case "ACTION_UN_DIM_WHEN_BOTTOM_SHEET":
+                            // The sheets send this on every device; the overlay is bound on TV only.
                             View localRelativeLayout11 = fragment.dimBottomSheetView;
-                            localRelativeLayout11.setVisibility(i);
+                            if (localRelativeLayout11 != null) localRelativeLayout11.setVisibility(i);
                             break;
                         case "ACTION_DIM_WHEN_BOTTOM_SHEET":
                             View localRelativeLayout4 = fragment.dimBottomSheetView;
-                            localRelativeLayout4.setVisibility(0);
+                            if (localRelativeLayout4 != null) localRelativeLayout4.setVisibility(0);
                             break;
                         default:
                             String str2 = intent.getAction();

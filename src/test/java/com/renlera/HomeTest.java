@@ -1,0 +1,164 @@
+package com.renlera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.startup.InitializationProvider;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.renlera.activity.HomeActivity;
+import com.renlera.activity.WatchingMediaActivity;
+import com.renlera.frag.DownloadsContainerFragment;
+import com.renlera.frag.FeedFragment;
+import com.renlera.frag.MediaDetailsBottomSheet;
+import com.renlera.frag.ProfileFragment;
+import com.renlera.frag.SearchingFragment_2;
+import com.renlera.services.MyDownloaderService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AppUtils;
+import unnamed.IntentMediaItems;
+
+/** The launcher: home screen and its tabs, the account status dialogs, deep links. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private Context context;
+
+    @Before
+    public void setUp() {
+        AppStart.startServer();
+        context = ApplicationProvider.getApplicationContext();
+        // The device id the stand-in's login registered (AppStart.logIn).
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
+    }
+
+    private HomeActivity startHome(Intent intent) throws Exception {
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        AppStart.idle(2000);
+        return home;
+    }
+
+    private static String text(Dialog dialog, int id) {
+        TextView view = dialog.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    @Test
+    public void startShowsFeedForUserAndLoginForNewUser() throws Exception {
+        Activity shown = AppStart.startLauncher().get();
+        AppStart.idle(1500);
+        Intent next = shadowOf((Application) context).getNextStartedActivity();
+        assertNotNull("a new user is sent to the login screen", next);
+        assertEquals("com.renlera.activity.LoginRegActivity", next.getComponent().getClassName());
+
+        AppStart.logIn("demo@example.com", "demo1234");
+        HomeActivity home = startHome(new Intent(context, HomeActivity.class));
+        Fragment feed = home.getSupportFragmentManager().findFragmentByTag("home");
+        assertTrue(feed instanceof FeedFragment);
+        TextView title = feed.getView().findViewById(R.id.headerTitle);
+        assertTrue("the feed's featured item is shown", title.getText().length() > 0);
+        assertNull(shadowOf((Application) context).getNextStartedActivity());
+    }
+
+    @Test
+    public void bottomNavigationSwitchesTabs() throws Exception {
+        AppStart.logIn("demo@example.com", "demo1234");
+        AppUtils.putPrefString(context, "KEY_IS_ALLOWED_ALL_FEATURES", "true");
+        App.allFeaturesAllowed = true;
+        // The host's part of bindService: the downloads tab binds the app's downloader service.
+        shadowOf((Application) context).setComponentNameAndServiceForBindService(
+                new ComponentName(context, MyDownloaderService.class),
+                Robolectric.buildService(MyDownloaderService.class).create().get().onBind(new Intent()));
+        HomeActivity home = startHome(new Intent(context, HomeActivity.class));
+        BottomNavigationView nav = home.findViewById(R.id.bottom_navigation);
+        assertEquals(android.view.View.VISIBLE, nav.getVisibility());
+
+        nav.setSelectedItemId(R.id.nav_search);
+        AppStart.idle(300);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("search") instanceof SearchingFragment_2);
+        nav.setSelectedItemId(R.id.nav_downloads);
+        AppStart.idle(300);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("downloads") instanceof DownloadsContainerFragment);
+        assertNull("search left the container", home.getSupportFragmentManager().findFragmentByTag("search"));
+        nav.setSelectedItemId(R.id.nav_account);
+        AppStart.idle(300);
+        Fragment account = home.getSupportFragmentManager().findFragmentByTag("account");
+        assertTrue(account instanceof ProfileFragment);
+        assertEquals(R.id.container, account.getId());
+        assertTrue(account.isVisible());
+
+        home.onBackPressed();
+        AppStart.idle(300);
+        assertEquals(R.id.nav_home, nav.getSelectedItemId());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("home").isVisible());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("account").isHidden());
+    }
+
+    @Test
+    public void statusDialogsFollowTheServer() throws Exception {
+        // demo has points enough to pay with them: "Use Points"
+        AppStart.logIn("demo@example.com", "demo1234");
+        startHome(new Intent(context, HomeActivity.class));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertEquals("Use Points", text(dialog, androidx.appcompat.R.id.alertTitle));
+        assertTrue(text(dialog, android.R.id.message).contains("points"));
+        assertEquals("1", AppUtils.getPrefString(context, "KEY_IS_DEVICE_ENABLED", ""));
+    }
+
+    @Test
+    public void unknownDeviceGetsDeviceErrorAndPaidUserNoDialog() throws Exception {
+        AppStart.logIn("friend@example.com", "friend1234");
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "other-device");
+        startHome(new Intent(context, HomeActivity.class));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertEquals("Device Error", text(dialog, androidx.appcompat.R.id.alertTitle));
+        assertEquals("0", AppUtils.getPrefString(context, "KEY_IS_DEVICE_ENABLED", ""));
+    }
+
+    @Test
+    public void watchDeepLinkOpensDetails() throws Exception {
+        AppStart.logIn("demo@example.com", "demo1234");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/watch/mango-season/"));
+        link.setClass(context, HomeActivity.class);
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, link).create();
+        HomeActivity home = controller.get();
+        home.getSupportFragmentManager().executePendingTransactions();
+        // The details sheet of that item, slug without the trailing slash.
+        Fragment sheet = home.getSupportFragmentManager().findFragmentByTag("media_details");
+        assertTrue(sheet instanceof MediaDetailsBottomSheet);
+        assertEquals("mango-season", sheet.getArguments().getString("ARG_MEDIA_SLUG"));
+        assertEquals(1, sheet.getArguments().getInt("ARG_MEDIA_TYPE"));
+        // Its details answer from the stand-in goes on to the player for that item.
+        controller.start().postCreate(null).resume().visible();
+        AppStart.idle(2000);
+        Intent next = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(WatchingMediaActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Mango Season", WatchingMediaActivity.pendingStartIntent.getStringExtra(IntentMediaItems.TITLE));
+    }
+}
