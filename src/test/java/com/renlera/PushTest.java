@@ -95,6 +95,13 @@ public class PushTest {
 
     @Test
     public void dataMessageIsSavedAndShownAsNotificationThatOpensHome() throws Exception {
+        // A validated network, which the work's network constraint waits for.
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+
         RemoteMessage message = new RemoteMessage.Builder("sender@fcm.example")
                 .addData("title", "New: Mango Season").addData("about", "Watch it now").addData("movie_slug", "mango-season")
                 .build();
@@ -107,15 +114,6 @@ public class PushTest {
             assertTrue(saved.getString(0).contains("movie_slug:::mango-season,,,"));
         }
 
-        // The system tells WorkManager the network is up (its constraint waits for that).
-        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        AppStart.idle(100);
-        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        for (android.net.ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-            callback.onCapabilitiesChanged(connectivity.getActiveNetwork(), capabilities);
-        }
         List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("NotifWorker").get();
         assertEquals(WorkInfo.State.SUCCEEDED, run(work.get(0).getId()).getState());
 
