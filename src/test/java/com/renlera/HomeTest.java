@@ -161,4 +161,14 @@ public class HomeTest {
         assertEquals(WatchingMediaActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Mango Season", WatchingMediaActivity.pendingStartIntent.getStringExtra(IntentMediaItems.TITLE));
     }
+
+    @Test
+    public void offlineStartShowsNoConnectionAndNoFeed() throws Exception {
+        AppStart.logIn("demo@example.com", "demo1234");
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        HomeActivity home = startHome(new Intent(context, HomeActivity.class));
+        assertEquals("No internet connection", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("home"));
+    }
 }

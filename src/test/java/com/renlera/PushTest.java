@@ -127,6 +127,13 @@ public class PushTest {
         try (Cursor left = new DatabaseHelper(context).database.query("notifs_table", null, null, null, null, null, null)) {
             assertEquals("a shown message is deleted", 0, left.getCount());
         }
+
+        // The tap: HomeActivity opens the details of the message's title, once.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, tap).create().get();
+        home.getSupportFragmentManager().executePendingTransactions();
+        androidx.fragment.app.Fragment sheet = home.getSupportFragmentManager().findFragmentByTag("media_details");
+        assertEquals("mango-season", sheet.getArguments().getString("ARG_MEDIA_SLUG"));
+        assertEquals(null, home.getIntent().getStringExtra("movie_slug"));
     }
 
     @Test
