@@ -130,14 +130,22 @@ public class HomeTest {
     }
 
     @Test
-    public void unknownDeviceGetsDeviceErrorAndPaidUserNoDialog() throws Exception {
+    public void unknownDeviceGetsDeviceErrorThatOpensTheDevices() throws Exception {
         AppStart.logIn("friend@example.com", "friend1234");
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "other-device");
-        startHome(new Intent(context, HomeActivity.class));
+        HomeActivity home = startHome(new Intent(context, HomeActivity.class));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertEquals("Device Error", text(dialog, androidx.appcompat.R.id.alertTitle));
         assertEquals("0", AppUtils.getPrefString(context, "KEY_IS_DEVICE_ENABLED", ""));
+
+        // "Devices" opens the account tab with the devices only: the list, no milestones.
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.idle(1500);
+        ProfileFragment devices = (ProfileFragment) home.getSupportFragmentManager().findFragmentByTag("account");
+        assertEquals("EXTRA_SHOW_ONLY_DEVICES", devices.mode);
+        assertTrue(devices.devices.size() > 0);
+        assertTrue(devices.milestonesItems.isEmpty());
     }
 
     @Test
