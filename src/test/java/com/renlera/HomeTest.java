@@ -130,6 +130,17 @@ public class HomeTest {
     }
 
     @Test
+    public void noStatusDialogForAUserWithNothingToDo() throws Exception {
+        // friend has no subscription yet and too few points: status_v2 "1" shows nothing.
+        AppStart.logIn("friend@example.com", "friend1234");
+        startHome(new Intent(context, HomeActivity.class));
+        assertEquals("1", AppUtils.getPrefString(context, "KEY_IS_DEVICE_ENABLED", ""));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || text(dialog, androidx.appcompat.R.id.alertTitle) == null
+                || !text(dialog, androidx.appcompat.R.id.alertTitle).matches("Subscription Expiry|Use Points|Account Error|Device Error"));
+    }
+
+    @Test
     public void unknownDeviceGetsDeviceErrorThatOpensTheDevices() throws Exception {
         AppStart.logIn("friend@example.com", "friend1234");
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "other-device");
