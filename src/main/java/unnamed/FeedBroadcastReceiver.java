@@ -233,6 +233,7 @@ public final class FeedBroadcastReceiver extends BroadcastReceiver {
                             if (view6 != null) view6.setVisibility(i);
                             break;
                         case "ACTION_UN_DIM_WHEN_BOTTOM_SHEET":
+                            // The sheets send this on every device; the overlay is bound on TV only.
                             View localRelativeLayout11 = fragment.dimBottomSheetView;
                             if (localRelativeLayout11 != null) localRelativeLayout11.setVisibility(i);
                             break;
