@@ -102,7 +102,10 @@ public class NetworkTest {
         JSONArray sections = feed.getJSONArray("sections");
         MediaSection section = AppUtils.parseSection(sections.getJSONObject(0));
         assertEquals(sections.getJSONObject(0).getString("title"), section.title);
-        assertEquals(3, section.items.size());
+        // Other tests of the run may have given demo a "Continue Watching" row: compare with the
+        // answer itself.
+        assertEquals(sections.getJSONObject(0).getJSONArray("items").length(), section.items.size());
+        assertTrue(section.items.size() >= 1);
         for (Object item : section.items) {
             assertTrue(item instanceof MovieInfo || item instanceof SeriesItem);
         }
