@@ -33,8 +33,9 @@ public final class PageLoadCallback implements Response.Listener<String>, Respon
         a.loading = false;
         if (a.loadingView != null) a.loadingView.setVisibility(View.GONE);
         if (a.errorView != null) a.errorView.setVisibility(View.GONE);
-        if (a.emptyView != null) a.emptyView.setVisibility(a.items.isEmpty() ? View.VISIBLE : View.GONE);
-        if (a.headerView != null) a.headerView.setVisibility(View.GONE);
+        // headerView is the list's "nothing here", emptyView its first-page progress.
+        if (a.emptyView != null) a.emptyView.setVisibility(View.GONE);
+        if (a.headerView != null) a.headerView.setVisibility(a.items.isEmpty() ? View.VISIBLE : View.GONE);
         if (a.callbacks != null) {
             a.callbacks.hideLoading();
             a.callbacks.setContentShown(!a.items.isEmpty());

@@ -5,8 +5,8 @@ import android.view.View;
 import java.util.ArrayList;
 
 /**
- * Callbacks of one home feed row's list (kind 17): the row's list shows once it has items, and
- * the row remembers its adapter and section for "view more".
+ * Callbacks of one home feed row's list (kind 17): the row's list and its "view more" show once it
+ * has items, and the row remembers its adapter and section for "view more".
  */
 public final class React implements ListCallbacks {
     public final HomeFeedAdapter adapter;
@@ -41,5 +41,7 @@ public final class React implements ListCallbacks {
     @Override
     public final void onItemsReady(ArrayList items) {
         holder.recyclerView.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
+        // "view more" is offered once the row has items to page on from.
+        holder.viewMoreButton.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
     }
 }

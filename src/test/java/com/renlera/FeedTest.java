@@ -1,0 +1,172 @@
+package com.renlera;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.renlera.frag.FeedFragment;
+import com.renlera.frag.GridMediaListBottomSheet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.AppUtils;
+import unnamed.FeedItem;
+import unnamed.VideoListAdapter;
+import unnamed.RequestQueueProvider;
+
+/** The home tab: feed sections, featured item, details, reloads, "view more" grid, load errors. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h2400dp")
+public class FeedTest {
+
+    private FragmentActivity activity;
+
+    /** Starts the app as demo@example.com; the home tab's fragment once its feed came back. */
+    private FeedFragment home() throws Exception {
+        AppStart.startServer();
+        AppStart.logIn("demo@example.com", "demo1234");
+        activity = (FragmentActivity) AppStart.startLauncher().get();
+        AppStart.idle(2500);
+        return (FeedFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
+    }
+
+    /** The row (feed position 1 + index) of the feed list. */
+    private static View row(FeedFragment feed, int index) {
+        return feed.feedRecyclerView.getLayoutManager().findViewByPosition(1 + index);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Makes a new request queue whose requests go to base (the app reads the setting then). */
+    private static void pointApiAt(String base) throws Exception {
+        System.setProperty("renlera.api.base", base);
+        java.lang.reflect.Field instance = RequestQueueProvider.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Test
+    public void feedShowsTheStandInSectionsAndFeaturedItem() throws Exception {
+        FeedFragment feed = home();
+        assertTrue(feed.sections.size() >= 2);
+        View first = row(feed, 0);
+        assertEquals(feed.sections.get(0).title, text(first, R.id.title_section));
+        RecyclerView items = first.findViewById(R.id.recycler_view_section);
+        assertTrue(items.getAdapter().getItemCount() > 0);
+        assertFalse(text(items.getChildAt(0), R.id.txtTitle).isEmpty());
+        View header = feed.feedRecyclerView.getLayoutManager().findViewByPosition(0);
+        assertFalse(text(header, R.id.headerTitle).isEmpty());
+        assertEquals(View.GONE, feed.errorLayout.getVisibility());
+    }
+
+    @Test
+    public void anotherButtonSwapsTheFeaturedItem() throws Exception {
+        FeedFragment feed = home();
+        View header = feed.feedRecyclerView.getLayoutManager().findViewByPosition(0);
+        String before = text(header, R.id.headerTitle);
+        header.findViewById(R.id.headerSecondaryButton).performClick();
+        AppStart.idle(1500);
+        header = feed.feedRecyclerView.getLayoutManager().findViewByPosition(0);
+        assertNotEquals(before, text(header, R.id.headerTitle));
+        assertTrue(AppUtils.getPrefString(activity, "KEY_FEATURED_MEDIA").contains(text(header, R.id.headerTitle)));
+    }
+
+    @Test
+    public void clickingAnItemOpensItsDetailsSheet() throws Exception {
+        FeedFragment feed = home();
+        RecyclerView items = row(feed, 0).findViewById(R.id.recycler_view_section);
+        String title = text(items.getChildAt(0), R.id.txtTitle);
+        items.getChildAt(0).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("media_details");
+        assertNotNull(sheet);
+        FeedItem clicked = (FeedItem) ((VideoListAdapter) items.getAdapter()).items.get(0);
+        assertEquals(title, clicked.title);
+        assertEquals(clicked.slug, sheet.getArguments().getString("ARG_MEDIA_SLUG"));
+        assertEquals(clicked.type, sheet.getArguments().getInt("ARG_MEDIA_TYPE"));
+    }
+
+    @Test
+    public void swipeRefreshAppliesTheNewFeedOverTheShownOne() throws Exception {
+        FeedFragment feed = home();
+        assertTrue(feed.sections.size() > 1);
+        AppUtils.putPrefString(activity, "KEY_PAGE_SIZE", "1");
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(feed.swipeRefresh)).onRefresh();
+        assertTrue(feed.swipeRefresh.isRefreshing());
+        AppStart.idle(1500);
+        assertEquals(1, feed.sections.size());
+        assertFalse(feed.swipeRefresh.isRefreshing());
+    }
+
+    @Test
+    public void aChangedCacheIdReloadsTheFeed() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        AppUtils.putPrefString(context, "KEY_FEED_CACHE_ID", "stale");
+        FeedFragment feed = home();
+        String fresh = AppUtils.getPrefString(context, "KEY_FEED_CACHE_ID");
+        assertNotEquals("stale", fresh);
+        assertFalse(feed.sections.isEmpty());
+        assertFalse(AppUtils.getCachedResponse(context, "RESPONSE_KEY_FEED_2").isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h400dp")
+    public void viewMoreOpensTheSectionGridAndPagesOn() throws Exception {
+        // Pages of three posters: one grid row, taller than the short screen, so the list scrolls.
+        AppUtils.putPrefString(ApplicationProvider.getApplicationContext(), "KEY_PAGE_SIZE", "3");
+        FeedFragment feed = home();
+        feed.feedRecyclerView.scrollToPosition(1);
+        AppStart.idle(500);
+        View first = row(feed, 0);
+        View viewMore = first.findViewById(R.id.txtBtnOnSection);
+        assertEquals(View.VISIBLE, viewMore.getVisibility());
+        viewMore.performClick();
+        AppStart.idle(1500);
+        GridMediaListBottomSheet grid = (GridMediaListBottomSheet) feed.getChildFragmentManager().findFragmentByTag("grid_media");
+        assertNotNull(grid);
+        assertEquals(feed.sections.get(0).title, text(grid.getView(), R.id.title_section));
+        RecyclerView list = grid.getView().findViewById(R.id.recycler_view_section);
+        assertEquals(3, list.getAdapter().getItemCount());
+        list.scrollBy(0, 50);
+        AppStart.idle(1500);
+        assertEquals(4, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedFeedShowsTheErrorAndRetryReloadsIt() throws Exception {
+        String base = AppStart.startServer().baseUrl();
+        pointApiAt(base + "/down");
+        try {
+            FeedFragment feed = home();
+            assertTrue(feed.sections.isEmpty());
+            assertEquals(View.VISIBLE, feed.errorLayout.getVisibility());
+            assertEquals(View.GONE, feed.feedRecyclerView.getVisibility());
+            pointApiAt(base);
+            feed.getView().findViewById(R.id.btnFeedLoadError).performClick();
+            AppStart.idle(2000);
+            assertFalse(feed.sections.isEmpty());
+            assertEquals(View.GONE, feed.errorLayout.getVisibility());
+            assertEquals(View.VISIBLE, feed.feedRecyclerView.getVisibility());
+        } finally {
+            pointApiAt(base);
+        }
+    }
+}
