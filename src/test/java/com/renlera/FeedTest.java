@@ -40,8 +40,12 @@ public class FeedTest {
         AppStart.startServer();
         AppStart.logIn("demo@example.com", "demo1234");
         activity = (FragmentActivity) AppStart.startLauncher().get();
-        AppStart.idle(2500);
-        return (FeedFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
+        FeedFragment feed = (FeedFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
+        for (int i = 0; i < 50 && feed.feedRecyclerView.getChildCount() < 2; i++) {
+            AppStart.idle(100);
+        }
+        AppStart.idle(1000);
+        return feed;
     }
 
     /** The row (feed position 1 + index) of the feed list. */
@@ -128,13 +132,10 @@ public class FeedTest {
     }
 
     @Test
-    @Config(qualifiers = "w411dp-h400dp")
     public void viewMoreOpensTheSectionGridAndPagesOn() throws Exception {
-        // Pages of three posters: one grid row, taller than the short screen, so the list scrolls.
+        // Pages of three posters: one grid row.
         AppUtils.putPrefString(ApplicationProvider.getApplicationContext(), "KEY_PAGE_SIZE", "3");
         FeedFragment feed = home();
-        feed.feedRecyclerView.scrollToPosition(1);
-        AppStart.idle(500);
         View first = row(feed, 0);
         View viewMore = first.findViewById(R.id.txtBtnOnSection);
         assertEquals(View.VISIBLE, viewMore.getVisibility());
@@ -145,6 +146,10 @@ public class FeedTest {
         assertEquals(feed.sections.get(0).title, text(grid.getView(), R.id.title_section));
         RecyclerView list = grid.getView().findViewById(R.id.recycler_view_section);
         assertEquals(3, list.getAdapter().getItemCount());
+        // The list window is made shorter than a row, as on a small phone, so it can scroll.
+        list.getLayoutParams().height = 100;
+        list.requestLayout();
+        AppStart.idle(300);
         list.scrollBy(0, 50);
         AppStart.idle(1500);
         assertEquals(4, list.getAdapter().getItemCount());
