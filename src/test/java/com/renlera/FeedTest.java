@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import unnamed.AppUtils;
+import unnamed.DatabaseHelper;
 import unnamed.FeedItem;
 import unnamed.VideoListAdapter;
 import unnamed.RequestQueueProvider;
@@ -34,14 +35,20 @@ import unnamed.RequestQueueProvider;
 public class FeedTest {
 
     private FragmentActivity activity;
+    private GridMediaListBottomSheet grid;
+    private org.robolectric.android.controller.ActivityController<? extends Activity> controller;
 
     /** Starts the app as demo@example.com; the home tab's fragment once its feed came back. */
     private FeedFragment home() throws Exception {
         AppStart.startServer();
         AppStart.logIn("demo@example.com", "demo1234");
-        activity = (FragmentActivity) AppStart.startLauncher().get();
+        // A fresh install: no server answers cached by an earlier test of the run.
+        DatabaseHelper.getInstance(ApplicationProvider.getApplicationContext()).database.delete("responses_table", null, null);
+        controller = AppStart.startLauncher();
+        activity = (FragmentActivity) controller.get();
         FeedFragment feed = (FeedFragment) activity.getSupportFragmentManager().findFragmentByTag("home");
-        for (int i = 0; i < 50 && feed.feedRecyclerView.getChildCount() < 2; i++) {
+        for (int i = 0; i < 50 && feed.feedRecyclerView.getChildCount() < 2
+                && feed.errorLayout.getVisibility() != View.VISIBLE; i++) {
             AppStart.idle(100);
         }
         AppStart.idle(1000);
@@ -121,14 +128,46 @@ public class FeedTest {
     }
 
     @Test
-    public void aChangedCacheIdReloadsTheFeed() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
-        AppUtils.putPrefString(context, "KEY_FEED_CACHE_ID", "stale");
+    public void aChangedCacheIdOnReturnReloadsTheFeedOverTheShownOne() throws Exception {
         FeedFragment feed = home();
-        String fresh = AppUtils.getPrefString(context, "KEY_FEED_CACHE_ID");
-        assertNotEquals("stale", fresh);
-        assertFalse(feed.sections.isEmpty());
-        assertFalse(AppUtils.getCachedResponse(context, "RESPONSE_KEY_FEED_2").isEmpty());
+        Context context = ApplicationProvider.getApplicationContext();
+        String before = AppUtils.getPrefString(context, "KEY_FEED_CACHE_ID");
+        assertFalse(before.isEmpty());
+        assertTrue(feed.sections.size() > 1);
+        controller.pause();
+        AppStart.idle(1000);
+        // The user's list changes elsewhere (on and off again), which changes the server's cache id.
+        for (int i = 0; i < 2; i++) {
+            post("add-to-my-list.php", "userId=" + AppUtils.getPrefString(context, "KEY_USER_ID") + "&movie_slug=mango-season");
+        }
+        AppUtils.putPrefString(context, "KEY_PAGE_SIZE", "1");
+        controller.resume();
+        AppStart.idle(2000);
+        assertNotEquals(before, AppUtils.getPrefString(context, "KEY_FEED_CACHE_ID"));
+        assertEquals(1, feed.sections.size());
+    }
+
+    private static void post(String endpoint, String body) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                new java.net.URL(AppStart.startServer().baseUrl() + "/api-v3/mobile/" + endpoint).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(body.getBytes("UTF-8"));
+        connection.getInputStream().readAllBytes();
+    }
+
+    /** Opens "view more" of the first section: its grid sheet's list, made one row high to scroll. */
+    private RecyclerView openFirstSectionGrid(FeedFragment feed) throws Exception {
+        View viewMore = row(feed, 0).findViewById(R.id.txtBtnOnSection);
+        assertEquals(View.VISIBLE, viewMore.getVisibility());
+        viewMore.performClick();
+        AppStart.idle(1500);
+        grid = (GridMediaListBottomSheet) feed.getChildFragmentManager().findFragmentByTag("grid_media");
+        RecyclerView list = grid.getView().findViewById(R.id.recycler_view_section);
+        // The list window is made shorter than a row, as on a small phone, so it can scroll.
+        list.getLayoutParams().height = 100;
+        list.requestLayout();
+        AppStart.idle(300);
+        return list;
     }
 
     @Test
@@ -136,21 +175,10 @@ public class FeedTest {
         // Pages of three posters: one grid row.
         AppUtils.putPrefString(ApplicationProvider.getApplicationContext(), "KEY_PAGE_SIZE", "3");
         FeedFragment feed = home();
-        View first = row(feed, 0);
-        View viewMore = first.findViewById(R.id.txtBtnOnSection);
-        assertEquals(View.VISIBLE, viewMore.getVisibility());
-        viewMore.performClick();
-        AppStart.idle(1500);
-        GridMediaListBottomSheet grid = (GridMediaListBottomSheet) feed.getChildFragmentManager().findFragmentByTag("grid_media");
-        assertNotNull(grid);
+        RecyclerView list = openFirstSectionGrid(feed);
         assertEquals(feed.sections.get(0).title, text(grid.getView(), R.id.title_section));
-        RecyclerView list = grid.getView().findViewById(R.id.recycler_view_section);
         assertEquals(3, list.getAdapter().getItemCount());
-        // The list window is made shorter than a row, as on a small phone, so it can scroll.
-        list.getLayoutParams().height = 100;
-        list.requestLayout();
-        AppStart.idle(300);
-        list.scrollBy(0, 50);
+        list.scrollBy(0, 20);
         AppStart.idle(1500);
         assertEquals(4, list.getAdapter().getItemCount());
     }
