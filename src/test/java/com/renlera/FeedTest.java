@@ -4,13 +4,11 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
@@ -75,7 +73,11 @@ public class FeedTest {
     @Test
     public void feedShowsTheStandInSectionsAndFeaturedItem() throws Exception {
         FeedFragment feed = home();
-        assertTrue(feed.sections.size() >= 2);
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (unnamed.MediaSection section : feed.sections) {
+            titles.add(section.title);
+        }
+        assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("New Releases", "Popular")));
         View first = row(feed, 0);
         assertEquals(feed.sections.get(0).title, text(first, R.id.title_section));
         RecyclerView items = first.findViewById(R.id.recycler_view_section);
