@@ -130,6 +130,20 @@ public class FeedTest {
     }
 
     @Test
+    public void aSubscriptionChangeBroadcastReloadsTheFeed() throws Exception {
+        FeedFragment feed = home();
+        int shown = feed.sections.size();
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity)
+                .sendBroadcastSync(new android.content.Intent("ACTION_SUBSCRIPTION_CLASS_CHANGED"));
+        assertTrue(feed.swipeRefresh.isRefreshing());
+        assertTrue(feed.requestInFlight);
+        AppStart.idle(1500);
+        assertFalse(feed.swipeRefresh.isRefreshing());
+        assertFalse(feed.requestInFlight);
+        assertEquals(shown, feed.sections.size());
+    }
+
+    @Test
     public void aChangedCacheIdOnReturnReloadsTheFeedOverTheShownOne() throws Exception {
         FeedFragment feed = home();
         Context context = ApplicationProvider.getApplicationContext();
