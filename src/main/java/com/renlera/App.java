@@ -72,7 +72,8 @@ public class App extends Application implements LifecycleObserver, ProviderInsta
 	public static boolean hideTrailerOverlay = false;
 	public static boolean highResolution = false;
 	public static boolean highResImages = false;
-	public static boolean skipAutoStart = false;
+	/** The details sheet only shows a movie: its network answer never opens the player by itself (play is the user's, through the subscription check). */
+	public static boolean skipAutoStart = true;
 	public static boolean HOME_REVAMP_ENABLED = false;
 	public static boolean flag = false;
 	public static boolean timerDisabled = false;
