@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Reads back the media items MediaItemIntentHelper.addToIntent put on an intent. Action
- * "...action.VIEW" carries one item in the intent's data and unsuffixed extras; "...action.VIEW_LIST"
+ * "...action.VIEW" carries one item in the intent's data (or the "uri" extra) and unsuffixed extras; "...action.VIEW_LIST"
  * carries items 0..n-1 with extras suffixed "_" + index (uri_0, title_0, ...).
  */
 public final class IntentMediaItems {
@@ -38,6 +38,8 @@ public final class IntentMediaItems {
             }
         } else if (intent.getData() != null) {
             items.add(readItem(intent, intent.getData(), ""));
+        } else if (intent.hasExtra(URI)) {
+            items.add(readItem(intent, Uri.parse(intent.getStringExtra(URI)), ""));
         }
         return items;
     }

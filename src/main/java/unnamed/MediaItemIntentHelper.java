@@ -8,8 +8,9 @@ import java.util.List;
 
 /**
  * Puts media items on an intent for WatchingMediaActivity; IntentMediaItems.createMediaItems reads
- * them back. One item uses the VIEW action and the intent's data, several use VIEW_LIST and
- * extras suffixed "_" + index.
+ * them back. One item uses the VIEW action and the intent's data (its uri also as an extra, since
+ * WatchingMediaActivity copies only the action and extras of pendingStartIntent), several use
+ * VIEW_LIST and extras suffixed "_" + index.
  */
 public final class MediaItemIntentHelper {
     private MediaItemIntentHelper() {
@@ -19,6 +20,7 @@ public final class MediaItemIntentHelper {
         if (mediaItems.size() == 1) {
             MediaItem item = mediaItems.get(0);
             intent.setAction(IntentMediaItems.ACTION_VIEW).setData(item.localConfiguration.uri);
+            intent.putExtra(IntentMediaItems.URI, item.localConfiguration.uri.toString());
             putItem(intent, item, "");
         } else {
             intent.setAction(IntentMediaItems.ACTION_VIEW_LIST);

@@ -857,7 +857,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
 
                 Bundle extras = new Bundle();
                 extras.putString("EXTRA_MEDIA_ID", info.id);
-                extras.putLong("EXTRA_RESUME_POSITION_FOR_MEDIA_ITEM", Long.parseLong(info.getRank()));
+                extras.putLong("EXTRA_RESUME_POSITION_FOR_MEDIA_ITEM", Long.parseLong(info.getResumePosition()));
                 extras.putInt("EXTRA_DURATION_IN_MIN", info.getEpisodeCount());
                 extras.putString("EXTRA_VJ", info.vj);
                 extras.putString("EXTRA_UNIQUE_ID", info.getMediaId());
@@ -1274,8 +1274,8 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
             upsText.setText(getString(R.string.like_with_count, years));
         }
         if(playButtonText != null) {
-            if (AppUtils.isNumber(media.getRank())) {
-                if (Integer.parseInt(media.getRank()) >= 1)
+            if (AppUtils.isNumber(media.getResumePosition())) {
+                if (Integer.parseInt(media.getResumePosition()) >= 1)
                     playButtonText.setText(getString(R.string.resume));
                 else
                     playButtonText.setText(getString(R.string.play));
