@@ -73,6 +73,10 @@ public final class WatchingPlayerListener implements Player.Listener {
         args.putString("ARG_UNIQUE_ID", item != null ? item.mediaId : "");
         // The stream's file name is the URL path after the streaming prefix, without the query.
         String path = android.net.Uri.parse(activity.currentUri()).getPath();
+        String prefixPath = android.net.Uri.parse(AppUtils.getPrefString(activity, "KEY_URL_PREFIX_BUNNY", "/")).getPath();
+        if (path != null && prefixPath != null && path.startsWith(prefixPath)) {
+            path = "/" + path.substring(prefixPath.length()).replaceFirst("^/", "");
+        }
         args.putString("ARG_BUNNY_FILE_NAME", path != null && path.startsWith("/") ? path.substring(1) : path);
         args.putString("ARG_TITLE", activity.getString(R.string.playback_failed_title));
         args.putString("ARG_DETAIL", error.getErrorCodeName());

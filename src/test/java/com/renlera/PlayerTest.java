@@ -1,82 +1,254 @@
 package com.renlera;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
 
 import com.renlera.activity.WatchingMediaActivity;
+import com.renlera.frag.FailedPlaybackBottomSheet;
+import com.renlera.frag.MediaDetailsBottomSheet;
+import com.renlera.frag.SubscribeFragment;
+import com.renlera.frag.TrackSelectionDialog;
+import com.renlera.workers.ReportPlayBackPositionsWorker;
+import com.renlera.workers.SyncSettingsWorker;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import stubs.ApiServer;
+import unnamed.AppUtils;
 import unnamed.FeedClickListener;
+import unnamed.PlaybackPositionDb;
 
+/**
+ * The player (issue 10) from the app's start: the home screen, a title's details sheet, its play
+ * button, WatchingMediaActivity with ExoPlayer against the stand-in's /stream/ files. Robolectric
+ * has no real decoders and its audio track takes data at once, so the 1 s sample plays out as soon
+ * as the clock moves; the tests check what the player was given and the states it reports.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 
-    /** Runs one of the app's workers as WorkManager would, until its future completes. */
-    static androidx.work.ListenableWorker.Result runWorker(Class<? extends androidx.work.ListenableWorker> cls) throws Exception {
-        android.content.Context context = ApplicationProvider.getApplicationContext();
-        java.util.concurrent.Executor executor = java.util.concurrent.Executors.newSingleThreadExecutor();
-        androidx.work.WorkerParameters params = new androidx.work.WorkerParameters(java.util.UUID.randomUUID(),
-                androidx.work.Data.EMPTY, java.util.Collections.emptyList(), new androidx.work.WorkerParameters.RuntimeExtras(),
-                0, 0, executor, new androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(executor),
+    @After
+    public void unpay() {
+        ApiServer.setPaid("demo@example.com", false);
+    }
+
+    /** Runs one of the app's workers as WorkManager would (it schedules none under Robolectric), until done. */
+    static ListenableWorker.Result runWorker(Class<? extends ListenableWorker> cls) throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        Executor executor = Executors.newSingleThreadExecutor();
+        WorkerParameters params = new WorkerParameters(java.util.UUID.randomUUID(), androidx.work.Data.EMPTY,
+                new ArrayList<>(), new WorkerParameters.RuntimeExtras(), 0, 0, executor,
+                new androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(executor),
                 androidx.work.WorkerFactory.getDefaultWorkerFactory(), null, null);
-        com.google.common.util.concurrent.ListenableFuture<androidx.work.ListenableWorker.Result> future =
-                cls.getConstructor(android.content.Context.class, androidx.work.WorkerParameters.class).newInstance(context, params).startWork();
+        com.google.common.util.concurrent.ListenableFuture<ListenableWorker.Result> future =
+                cls.getConstructor(Context.class, WorkerParameters.class).newInstance(context, params).startWork();
         for (int i = 0; i < 150 && !future.isDone(); i++) {
             AppStart.idle(20);
         }
-        return future.get(1, java.util.concurrent.TimeUnit.SECONDS);
+        return future.get(1, TimeUnit.SECONDS);
+    }
+
+    /** The home screen of a signed-in user after the settings sync (sync-settings gives url_prefix_bunny). */
+    static AppCompatActivity home(String email, String password, boolean paid) throws Exception {
+        AppStart.startServer();
+        ApiServer.setPaid(email, paid);
+        AppStart.logIn(email, password);
+        AppCompatActivity home = (AppCompatActivity) AppStart.startLauncher().get();
+        AppStart.idle(1500);
+        assertEquals(ListenableWorker.Result.success(), runWorker(SyncSettingsWorker.class));
+        return home;
+    }
+
+    static MediaDetailsBottomSheet details(AppCompatActivity home, String slug) throws Exception {
+        FeedClickListener.openDetails(home, slug, 1);
+        AppStart.idle(1500);
+        return (MediaDetailsBottomSheet) home.getSupportFragmentManager().findFragmentByTag("media_details");
+    }
+
+    static Intent nextStarted() {
+        return shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+    }
+
+    /** Clicks the sheet's play button and starts the screen it asks for. */
+    static WatchingMediaActivity play(MediaDetailsBottomSheet sheet) throws Exception {
+        sheet.playLayout.performClick();
+        AppStart.idle(300);
+        Intent intent = nextStarted();
+        assertNotNull("play started nothing", intent);
+        assertEquals(WatchingMediaActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(WatchingMediaActivity.class, intent).setup().get();
+    }
+
+    /** Moves the clock in 1 ms steps until the player reports state (ExoPlayer's thread runs on Robolectric's clock). */
+    static void stepUntil(WatchingMediaActivity activity, int state) throws Exception {
+        stepUntil(activity, state, 1);
+    }
+
+    static void stepUntil(WatchingMediaActivity activity, int state, long stepMs) throws Exception {
+        for (int i = 0; i < 300 && activity.player.getPlaybackState() != state; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
+            Thread.sleep(5);
+        }
+        assertEquals(state, activity.player.getPlaybackState());
     }
 
     @Test
-    public void explore() throws Exception {
-        AppStart.startServer();
-        ApiServer.setPaid("demo@example.com", true);
-        AppStart.logIn("demo@example.com", "demo1234");
-        Activity home = AppStart.startLauncher().get();
+    public void playOpensPlayerWithStreamUrlFromSyncedSettings() throws Exception {
+        AppCompatActivity home = home("demo@example.com", "demo1234", true);
+        String prefix = AppStart.startServer().baseUrl() + "/stream/";
+        assertEquals(prefix, AppUtils.getPrefString(home, "KEY_URL_PREFIX_BUNNY", ""));
+
+        WatchingMediaActivity player = play(details(home, "iron-harbour"));
+        MediaItem item = player.player.getCurrentMediaItem();
+        String uri = item.localConfiguration.uri.toString();
+        assertTrue(uri, uri.startsWith(prefix + "movies/iron-harbour.wav?"));
+        assertTrue(uri, uri.contains("email=demo@example.com"));
+        assertTrue(uri, uri.contains("isSubscribed=true"));
+        assertEquals("movie_102", item.mediaId);
+        assertEquals("Iron Harbour - VJ Brio", player.titleView.getText().toString());
+
+        // ExoPlayer loads the stand-in's one-second file and plays it to the end; the controller shows its length.
+        stepUntil(player, Player.STATE_ENDED);
+        assertNull(player.player.getPlayerError());
+        assertEquals(1000, player.player.getDuration());
+        assertEquals("00:01", ((android.widget.TextView) player.findViewById(R.id.exo_duration)).getText().toString());
+        assertEquals(View.GONE, player.loadingContainer.getVisibility());
+    }
+
+    @Test
+    public void positionSavedAtSeekIsOfferedAsResume() throws Exception {
+        AppCompatActivity home = home("demo@example.com", "demo1234", true);
+        MediaDetailsBottomSheet sheet = details(home, "the-paper-kite");
+        assertEquals(home.getString(R.string.play), sheet.playButtonText.getText().toString());
+        WatchingMediaActivity player = play(sheet);
+        stepUntil(player, Player.STATE_ENDED);
+
+        // The user seeks back; looping keeps the one-second sample playing while the player's
+        // two-second progress task saves the position.
+        player.player.setRepeatMode(Player.REPEAT_MODE_ONE);
+        player.player.seekTo(400);
+        stepUntil(player, Player.STATE_READY);
+        long position = player.player.getCurrentPosition();
         AppStart.idle(2500);
-        runWorker(com.renlera.workers.SyncSettingsWorker.class);
-        System.out.println("WORK " + androidx.work.WorkManager.getInstance(home).getWorkInfosByTag(com.renlera.workers.SyncSettingsWorker.class.getName()).get());
-        System.out.println("PREFIX " + unnamed.AppUtils.getPrefString(home, "KEY_URL_PREFIX_BUNNY", "none"));
-        FeedClickListener.openDetails((AppCompatActivity) home, "iron-harbour", 1);
-        AppStart.idle(2500);
-        com.renlera.frag.MediaDetailsBottomSheet sheet = (com.renlera.frag.MediaDetailsBottomSheet) ((AppCompatActivity) home).getSupportFragmentManager().findFragmentByTag("media_details");
-        System.out.println("PLAYTEXT " + sheet.playButtonText.getText());
-        sheet.playLayout.performClick();
+        try (Cursor row = PlaybackPositionDb.getInstance(home).database.rawQuery(
+                "select media_type, media_slug, player_current_position from playback_position_table", null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals("1", row.getString(0));
+            assertEquals("103", row.getString(1));
+            assertEquals(String.valueOf(position), row.getString(2));
+        }
+        player.finish();
+
+        // The positions worker reports it; the next details answer offers Resume from there.
+        assertEquals(ListenableWorker.Result.success(), runWorker(ReportPlayBackPositionsWorker.class));
+        sheet = details(home, "the-paper-kite");
+        assertEquals(home.getString(R.string.resume), sheet.playButtonText.getText().toString());
+        WatchingMediaActivity again = play(sheet);
+        assertEquals(position, again.player.getCurrentMediaItem().mediaMetadata.extras.getLong("EXTRA_RESUME_POSITION_FOR_MEDIA_ITEM"));
+    }
+
+    @Test
+    public void trackDialogListsPlayerTracks() throws Exception {
+        AppCompatActivity home = home("demo@example.com", "demo1234", true);
+        WatchingMediaActivity player = play(details(home, "iron-harbour"));
+        stepUntil(player, Player.STATE_ENDED);
+        assertEquals(1, player.player.getCurrentTracks().getGroups().size());
+        assertTrue(player.selectTracksButton.isEnabled());
+
+        player.selectTracksButton.performClick();
         AppStart.idle(300);
-        Intent next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
-        System.out.println("NEXT " + next + " " + (next == null ? null : next.getExtras()));
-        System.out.println("PENDING " + WatchingMediaActivity.pendingStartIntent + " " + (WatchingMediaActivity.pendingStartIntent == null ? null : WatchingMediaActivity.pendingStartIntent.getExtras()));
-        WatchingMediaActivity player = Robolectric.buildActivity(WatchingMediaActivity.class, next).setup().get();
-        System.out.println("FINISHING " + player.isFinishing() + " items " + player.mediaItems.size());
-        for (int i = 0; i < 20; i++) {
-            AppStart.idle(200);
-            System.out.println("STATE " + (player.player == null ? null : player.player.getPlaybackState() + " uri=" + player.currentUri() + " pos=" + player.player.getCurrentPosition() + " dur=" + player.player.getDuration() + " err=" + player.player.getPlayerError() + " tracks=" + player.player.getCurrentTracks().getGroups().size()));
+        TrackSelectionDialog dialog = (TrackSelectionDialog) player.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(player.isShowingTrackSelectionDialog);
+        assertEquals(1, dialog.fragmentsByType.size());
+        List<String> rows = new ArrayList<>();
+        collectChecked(dialog.getView(), rows);
+        // None, Auto and the one audio track the player reports.
+        assertEquals(3, rows.size());
+        assertTrue(rows.toString(), rows.get(2).startsWith("Mono"));
+    }
+
+    static void collectChecked(View view, List<String> out) {
+        if (view instanceof CheckedTextView) {
+            out.add(((CheckedTextView) view).getText().toString());
         }
-        player.player.setRepeatMode(androidx.media3.common.Player.REPEAT_MODE_ONE);
-        player.player.seekTo(300);
-        StringBuilder seq = new StringBuilder();
-        for (int i = 0; i < 100 && player.player.getPlaybackState() != 3; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1)); Thread.sleep(5);
-            seq.append(player.player.getPlaybackState()).append(player.player.getPlayWhenReady() ? "p" : "-").append(player.player.getCurrentPosition()).append(' ');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectChecked(((ViewGroup) view).getChildAt(i), out);
+            }
         }
-        AppStart.idle(2500);
-        System.out.println("SEQ " + seq + " after " + player.player.getPlaybackState() + " " + player.player.getCurrentPosition());
-        System.out.println("REPORT " + runWorker(com.renlera.workers.ReportPlayBackPositionsWorker.class));
-        android.database.Cursor c = unnamed.PlaybackPositionDb.getInstance(player).database.rawQuery("select * from playback_position_table", null);
-        while (c.moveToNext()) System.out.println("ROW " + android.database.DatabaseUtils.dumpCurrentRowToString(c));
-        c.close();
-        System.out.print(AppStart.describe(player.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void failingStreamOpensFailedPlaybackSheetWithExternalUrl() throws Exception {
+        AppCompatActivity home = home("demo@example.com", "demo1234", true);
+        String base = AppStart.startServer().baseUrl();
+        // A stream host path the stand-in does not serve.
+        AppUtils.putPrefString(home, "KEY_URL_PREFIX_BUNNY", base + "/gone/");
+        WatchingMediaActivity player = play(details(home, "night-signal"));
+        // ExoPlayer retries the load a few times, a second apart on Robolectric's clock.
+        stepUntil(player, Player.STATE_IDLE, 50);
+        assertNotNull(player.player.getPlayerError());
+        AppStart.idle(300);
+        FailedPlaybackBottomSheet sheet = (FailedPlaybackBottomSheet) player.getSupportFragmentManager().findFragmentByTag("FailedPlaybackBottomSheet");
+        assertNotNull(sheet);
+        assertEquals("movies/night-signal.wav", sheet.getArguments().getString("ARG_BUNNY_FILE_NAME"));
+
+        sheet.vlcPlayerButton.performClick();
+        AppStart.idle(1500);
+        Intent external = nextStarted();
+        assertNotNull(external);
+        assertEquals(Intent.ACTION_VIEW, external.getAction());
+        assertEquals("org.videolan.vlc", external.getPackage());
+        assertEquals(base + "/stream/movies/night-signal.wav", external.getDataString());
+    }
+
+    @Test
+    public void unpaidUserTakesTheSubscriptionPath() throws Exception {
+        AppCompatActivity home = home("friend@example.com", "friend1234", false);
+        // A paid title: the subscribe sheet, no player.
+        details(home, "mango-season").playLayout.performClick();
+        AppStart.idle(500);
+        assertNull(nextStarted());
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SubscribeFragment);
+
+        // A free title passes the sheet, but the player refuses without a subscription.
+        details(home, "river-of-stars").playLayout.performClick();
+        AppStart.idle(300);
+        Intent intent = nextStarted();
+        assertNotNull(intent);
+        WatchingMediaActivity player = Robolectric.buildActivity(WatchingMediaActivity.class, intent).setup().get();
+        assertTrue(player.isFinishing());
+        assertEquals("Please first subscribe to watch'", ShadowToast.getTextOfLatestToast());
     }
 }
