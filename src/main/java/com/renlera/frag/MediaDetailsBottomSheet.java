@@ -1317,8 +1317,8 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
             upsText.setText(getString(R.string.like_with_count, years));
         }
         if(playButtonText != null) {
-            String r = !AppUtils.isNumeric(serie.rating) ? String.valueOf(-1) : serie.rating;
-            if (AppUtils.isNumeric(r)) {
+            String r = !AppUtils.isNumber(serie.rating) ? String.valueOf(-1) : serie.rating;
+            if (AppUtils.isNumber(r)) {
                 if (Integer.parseInt(r) >= 1)
                     playButtonText.setText(getString(R.string.resume));
                 else
