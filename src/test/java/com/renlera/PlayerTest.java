@@ -91,7 +91,11 @@ public class PlayerTest {
     }
 
     static MediaDetailsBottomSheet details(AppCompatActivity home, String slug) throws Exception {
-        FeedClickListener.openDetails(home, slug, 1);
+        return details(home, slug, 1);
+    }
+
+    static MediaDetailsBottomSheet details(AppCompatActivity home, String slug, int type) throws Exception {
+        FeedClickListener.openDetails(home, slug, type);
         AppStart.idle(1500);
         return (MediaDetailsBottomSheet) home.getSupportFragmentManager().findFragmentByTag("media_details");
     }
@@ -162,7 +166,8 @@ public class PlayerTest {
         long position = player.player.getCurrentPosition();
         AppStart.idle(2500);
         try (Cursor row = PlaybackPositionDb.getInstance(home).database.rawQuery(
-                "select media_type, media_slug, player_current_position from playback_position_table", null)) {
+                "select media_type, media_slug, player_current_position from playback_position_table where unique_key = ?",
+                new String[] {"mediaType_1___mediaSlug_103"})) {
             assertTrue(row.moveToFirst());
             assertEquals("1", row.getString(0));
             assertEquals("103", row.getString(1));
@@ -224,6 +229,18 @@ public class PlayerTest {
         assertNotNull(sheet);
         assertEquals("movies/night-signal.wav", sheet.getArguments().getString("ARG_BUNNY_FILE_NAME"));
 
+        // Retry closes the sheet and loads the same stream again, which fails again.
+        sheet.retryButton.performClick();
+        AppStart.idle(300);
+        assertEquals(1, player.retryCount);
+        assertNull(player.getSupportFragmentManager().findFragmentByTag("FailedPlaybackBottomSheet"));
+        assertEquals(Player.STATE_BUFFERING, player.player.getPlaybackState());
+        stepUntil(player, Player.STATE_IDLE, 50);
+        AppStart.idle(300);
+        sheet = (FailedPlaybackBottomSheet) player.getSupportFragmentManager().findFragmentByTag("FailedPlaybackBottomSheet");
+        assertNotNull(sheet);
+
+        // An external player gets the stand-in's URL for the file (E31).
         sheet.vlcPlayerButton.performClick();
         AppStart.idle(1500);
         Intent external = nextStarted();
@@ -231,6 +248,49 @@ public class PlayerTest {
         assertEquals(Intent.ACTION_VIEW, external.getAction());
         assertEquals("org.videolan.vlc", external.getPackage());
         assertEquals(base + "/stream/movies/night-signal.wav", external.getDataString());
+    }
+
+    @Test
+    public void serieQueuesItsEpisodesAndNextPlaysTheNextOne() throws Exception {
+        AppCompatActivity home = home("demo@example.com", "demo1234", true);
+        String prefix = AppStart.startServer().baseUrl() + "/stream/";
+        WatchingMediaActivity player = play(details(home, "the-little-market", 2));
+        assertEquals(2, player.mediaType);
+        assertEquals(home.getString(R.string.episodes), player.txtOnListBtn.getText().toString());
+        assertEquals(4, player.player.getMediaItemCount());
+        assertEquals(0, player.player.getCurrentMediaItemIndex());
+        assertTrue(player.currentUri(), player.currentUri().startsWith(prefix + "series/the-little-market/s1e1.wav"));
+        assertEquals("Opening Day", player.titleView.getText().toString());
+
+        player.findViewById(R.id.btn_next).performClick();
+        AppStart.idle(200);
+        assertEquals(1, player.player.getCurrentMediaItemIndex());
+        assertTrue(player.currentUri(), player.currentUri().startsWith(prefix + "series/the-little-market/s1e2.wav"));
+        assertEquals("Price War", player.titleView.getText().toString());
+    }
+
+    @Test
+    public void lockAndResizeControls() throws Exception {
+        AppCompatActivity home = home("demo@example.com", "demo1234", true);
+        WatchingMediaActivity player = play(details(home, "iron-harbour"));
+        assertEquals("Original", player.txtVideoResizeMode.getText().toString());
+
+        player.findViewById(R.id.btnVideoSize).performClick();
+        assertEquals("Cover Screen", player.txtVideoResizeMode.getText().toString());
+        assertEquals(4, player.playerView.getResizeMode());
+        player.findViewById(R.id.btnVideoSize).performClick();
+        assertEquals("Original", player.txtVideoResizeMode.getText().toString());
+        assertEquals(0, player.playerView.getResizeMode());
+        // The mode is kept for the next player.
+        player.findViewById(R.id.btnVideoSize).performClick();
+        player.finish();
+        WatchingMediaActivity next = play(details(home, "iron-harbour"));
+        assertEquals("Cover Screen", next.txtVideoResizeMode.getText().toString());
+        assertEquals(4, next.playerView.getResizeMode());
+
+        next.btnLock.performClick();
+        assertEquals(View.GONE, next.layoutUnlocked.getVisibility());
+        assertEquals(View.VISIBLE, next.layoutLocked.getVisibility());
     }
 
     @Test
