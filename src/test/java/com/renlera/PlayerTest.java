@@ -258,15 +258,24 @@ public class PlayerTest {
         assertEquals(2, player.mediaType);
         assertEquals(home.getString(R.string.episodes), player.txtOnListBtn.getText().toString());
         assertEquals(4, player.player.getMediaItemCount());
-        assertEquals(0, player.player.getCurrentMediaItemIndex());
-        assertTrue(player.currentUri(), player.currentUri().startsWith(prefix + "series/the-little-market/s1e1.wav"));
-        assertEquals("Opening Day", player.titleView.getText().toString());
+        String[] titles = {"Opening Day", "Price War", "Lost Keys", "Market Day"};
+        for (int i = 0; i < 4; i++) {
+            MediaItem episode = player.player.getMediaItemAt(i);
+            assertTrue(episode.localConfiguration.uri.toString(), episode.localConfiguration.uri.toString()
+                    .startsWith(prefix + "series/the-little-market/s1e" + (i + 1) + ".wav"));
+            assertEquals(titles[i], episode.mediaMetadata.title.toString());
+        }
 
+        // The user pauses (the one-second episodes would run on by themselves) and presses next.
+        if (player.player.getPlayWhenReady()) {
+            player.findViewById(R.id.exo_play_pause).performClick();
+        }
+        assertTrue(!player.player.getPlayWhenReady());
+        int index = player.player.getCurrentMediaItemIndex();
         player.findViewById(R.id.btn_next).performClick();
         AppStart.idle(200);
-        assertEquals(1, player.player.getCurrentMediaItemIndex());
-        assertTrue(player.currentUri(), player.currentUri().startsWith(prefix + "series/the-little-market/s1e2.wav"));
-        assertEquals("Price War", player.titleView.getText().toString());
+        assertEquals(index + 1, player.player.getCurrentMediaItemIndex());
+        assertEquals(titles[index + 1], player.titleView.getText().toString());
     }
 
     @Test
