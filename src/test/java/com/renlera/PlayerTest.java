@@ -320,4 +320,16 @@ public class PlayerTest {
         assertTrue(player.isFinishing());
         assertEquals("Please first subscribe to watch'", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void webPlayerLoadsThePlayerOnlyPage() throws Exception {
+        AppCompatActivity home = home("demo@example.com", "demo1234", true);
+        // Nothing in the app starts ACTION_WEB_PLAYER yet: the screen is started as its intent asks.
+        Intent intent = new Intent(home, com.renlera.activity.WebActivity.class).setAction("ACTION_WEB_PLAYER")
+                .putExtra("EXTRA_STARTED_CORRECTLY", true).putExtra("EXTRA_MEDIA_TYPE", 1).putExtra("EXTRA_MEDIA_SLUG", "iron-harbour");
+        com.renlera.activity.WebActivity web = Robolectric.buildActivity(com.renlera.activity.WebActivity.class, intent).setup().get();
+        assertEquals(View.GONE, web.findViewById(R.id.toolbar_in_feed_frag).getVisibility());
+        String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://streaming.example/watch/iron-harbour/?email=demo@example.com&show_player_only=true&is_tv=false"));
+    }
 }
