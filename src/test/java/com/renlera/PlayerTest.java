@@ -196,20 +196,31 @@ public class PlayerTest {
         TrackSelectionDialog dialog = (TrackSelectionDialog) player.getSupportFragmentManager().getFragments().get(0);
         assertTrue(player.isShowingTrackSelectionDialog);
         assertEquals(1, dialog.fragmentsByType.size());
+        List<View> views = new ArrayList<>();
+        collectCheckedViews(dialog.getView(), views);
         List<String> rows = new ArrayList<>();
-        collectChecked(dialog.getView(), rows);
+        for (View row : views) {
+            rows.add(((CheckedTextView) row).getText().toString());
+        }
         // None, Auto and the one audio track the player reports.
         assertEquals(3, rows.size());
         assertTrue(rows.toString(), rows.get(2).startsWith("Mono"));
+
+        // "None" and OK switch the audio off in the player; closing the dialog frees the button.
+        views.get(0).performClick();
+        dialog.getView().findViewById(R.id.track_selection_dialog_ok_button).performClick();
+        AppStart.idle(300);
+        assertTrue(player.player.getTrackSelectionParameters().disabledTrackTypes.contains(androidx.media3.common.C.TRACK_TYPE_AUDIO));
+        assertTrue(!player.isShowingTrackSelectionDialog);
     }
 
-    static void collectChecked(View view, List<String> out) {
+    static void collectCheckedViews(View view, List<View> out) {
         if (view instanceof CheckedTextView) {
-            out.add(((CheckedTextView) view).getText().toString());
+            out.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectChecked(((ViewGroup) view).getChildAt(i), out);
+                collectCheckedViews(((ViewGroup) view).getChildAt(i), out);
             }
         }
     }
