@@ -35,7 +35,6 @@ public final class PageLoadCallback implements Response.Listener<String>, Respon
         if (a.errorView != null) a.errorView.setVisibility(View.GONE);
         // emptyView is the first-page progress (shown by requestPage); headerView is the "nothing
         // here" view, shown when no page brought any item.
-        // headerView is the list's "nothing here", emptyView its first-page progress.
         if (a.emptyView != null) a.emptyView.setVisibility(View.GONE);
         if (a.headerView != null) a.headerView.setVisibility(a.items.isEmpty() ? View.VISIBLE : View.GONE);
         if (a.callbacks != null) {
