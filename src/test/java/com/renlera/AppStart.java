@@ -44,8 +44,10 @@ public class AppStart {
     public static synchronized ApiServer startServer() {
         // A device always has an ANDROID_ID (the app sends it as its device id); Robolectric
         // sets none.
-        android.provider.Settings.Secure.putString(ApplicationProvider.<Context>getApplicationContext().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "robolectric-device");
+        android.content.ContentResolver resolver = ApplicationProvider.<Context>getApplicationContext().getContentResolver();
+        if (android.provider.Settings.Secure.getString(resolver, android.provider.Settings.Secure.ANDROID_ID) == null) {
+            android.provider.Settings.Secure.putString(resolver, android.provider.Settings.Secure.ANDROID_ID, "robolectric-device");
+        }
         if (server == null) {
             server = ApiServer.start(0);
             System.setProperty("renlera.api.base", server.baseUrl());
@@ -53,18 +55,37 @@ public class AppStart {
         return server;
     }
 
+    private static int users;
+
+    /** Registers a new user on the stand-in (password "secret12") and returns its email. */
+    public static String newUser() throws Exception {
+        String email = "user" + (++users) + "." + System.nanoTime() + "@example.com";
+        post("register.php", "email=" + java.net.URLEncoder.encode(email, "UTF-8")
+                + "&password=secret12&phone=0700000009&deviceId=" + deviceId() + "&device_type=1");
+        return email;
+    }
+
+    /** The device id the app sends (its ANDROID_ID). */
+    private static String deviceId() {
+        startServer();
+        return unnamed.AppUtils.getDeviceId(ApplicationProvider.getApplicationContext());
+    }
+
+    private static org.json.JSONObject post(String file, String body) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                new java.net.URL(startServer().baseUrl() + "/api-v3/mobile/" + file).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(body.getBytes("UTF-8"));
+        return new org.json.JSONObject(new String(connection.getInputStream().readAllBytes(), "UTF-8"));
+    }
+
     /**
      * Signs a user of the stand-in in for a test that starts behind the login screen: the
      * stand-in's login answer is stored under the keys the app's own login stores.
      */
     public static void logIn(String email, String password) throws Exception {
-        java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
-                new java.net.URL(startServer().baseUrl() + "/api-v3/mobile/login.php").openConnection();
-        connection.setDoOutput(true);
-        String body = "email=" + java.net.URLEncoder.encode(email, "UTF-8")
-                + "&password=" + java.net.URLEncoder.encode(password, "UTF-8") + "&deviceId=test-device&device_type=1";
-        connection.getOutputStream().write(body.getBytes("UTF-8"));
-        org.json.JSONObject answer = new org.json.JSONObject(new String(connection.getInputStream().readAllBytes(), "UTF-8"));
+        org.json.JSONObject answer = post("login.php", "email=" + java.net.URLEncoder.encode(email, "UTF-8")
+                + "&password=" + java.net.URLEncoder.encode(password, "UTF-8") + "&deviceId=" + deviceId() + "&device_type=1");
         Context context = ApplicationProvider.getApplicationContext();
         unnamed.AppUtils.putPrefString(context, "KEY_USER_ID", answer.getString("id"));
         unnamed.AppUtils.putPrefString(context, "KEY_USER_EMAIL", answer.getString("email"));

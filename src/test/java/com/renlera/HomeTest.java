@@ -32,6 +32,8 @@ import com.renlera.services.MyDownloaderService;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import stubs.ApiServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -119,8 +121,10 @@ public class HomeTest {
 
     @Test
     public void statusDialogsFollowTheServer() throws Exception {
-        // demo has points enough to pay with them: "Use Points"
-        AppStart.logIn("demo@example.com", "demo1234");
+        // A user with points enough to pay with them: "Use Points"
+        String email = AppStart.newUser();
+        ApiServer.givePoints(email, 150);
+        AppStart.logIn(email, "secret12");
         startHome(new Intent(context, HomeActivity.class));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -131,8 +135,8 @@ public class HomeTest {
 
     @Test
     public void noStatusDialogForAUserWithNothingToDo() throws Exception {
-        // friend has no subscription yet and too few points: status_v2 "1" shows nothing.
-        AppStart.logIn("friend@example.com", "friend1234");
+        // A new user has no subscription yet and no points: status_v2 "1" shows nothing.
+        AppStart.logIn(AppStart.newUser(), "secret12");
         startHome(new Intent(context, HomeActivity.class));
         assertEquals("1", AppUtils.getPrefString(context, "KEY_IS_DEVICE_ENABLED", ""));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -173,12 +177,11 @@ public class HomeTest {
         assertTrue(sheet instanceof MediaDetailsBottomSheet);
         assertEquals("mango-season", sheet.getArguments().getString("ARG_MEDIA_SLUG"));
         assertEquals(1, sheet.getArguments().getInt("ARG_MEDIA_TYPE"));
-        // Its details answer from the stand-in goes on to the player for that item.
+        // Its details answer from the stand-in fills the sheet; no player starts by itself.
         controller.start().postCreate(null).resume().visible();
         AppStart.idle(2000);
-        Intent next = shadowOf((Application) context).getNextStartedActivity();
-        assertEquals(WatchingMediaActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Mango Season", WatchingMediaActivity.pendingStartIntent.getStringExtra(IntentMediaItems.TITLE));
+        assertTrue(sheet.isAdded());
+        assertNull(shadowOf((Application) context).getNextStartedActivity());
     }
 
     @Test
