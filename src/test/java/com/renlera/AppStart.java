@@ -84,8 +84,15 @@ public class AppStart {
      * stand-in's login answer is stored under the keys the app's own login stores.
      */
     public static void logIn(String email, String password) throws Exception {
-        org.json.JSONObject answer = post("login.php", "email=" + java.net.URLEncoder.encode(email, "UTF-8")
-                + "&password=" + java.net.URLEncoder.encode(password, "UTF-8") + "&deviceId=" + deviceId() + "&device_type=1");
+        String body = "email=" + java.net.URLEncoder.encode(email, "UTF-8")
+                + "&password=" + java.net.URLEncoder.encode(password, "UTF-8") + "&deviceId=" + deviceId() + "&device_type=1";
+        org.json.JSONObject answer = post("login.php", body);
+        if ("4".equals(answer.optString("status"))) {
+            // Too many devices: the user lets the app log the other devices out (E08), as the
+            // login screen offers.
+            post("login-logout-other-devices.php", body);
+            answer = post("login.php", body);
+        }
         Context context = ApplicationProvider.getApplicationContext();
         unnamed.AppUtils.putPrefString(context, "KEY_USER_ID", answer.getString("id"));
         unnamed.AppUtils.putPrefString(context, "KEY_USER_EMAIL", answer.getString("email"));

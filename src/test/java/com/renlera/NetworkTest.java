@@ -160,7 +160,9 @@ public class NetworkTest {
         // Unknown caller: the base params name nobody yet.
         assertEquals("10", new JSONObject(post(AppUtils.configUrl, params())).getString("status_v2"));
 
-        LoginManualFragment refused = login("friend@example.com", "wrong-password");
+        // A user of its own: the shared seed users collect devices over the run.
+        String email = AppStart.newUser();
+        LoginManualFragment refused = login(email, "wrong-password");
         assertFalse(refused.progressDialog.isShowing());
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -168,8 +170,8 @@ public class NetworkTest {
         assertTrue(message, message.toLowerCase().contains("password"));
         assertEquals("", AppUtils.getPrefString(context, "KEY_USER_ID", ""));
 
-        LoginManualFragment accepted = login("friend@example.com", "friend1234");
-        assertEquals("friend@example.com", AppUtils.getPrefString(context, "KEY_USER_EMAIL", ""));
+        LoginManualFragment accepted = login(email, "secret12");
+        assertEquals(email, AppUtils.getPrefString(context, "KEY_USER_EMAIL", ""));
         assertFalse(AppUtils.getPrefString(context, "KEY_USER_ID", "").isEmpty());
         assertEquals("Login Successful", ShadowToast.getTextOfLatestToast());
         assertTrue(accepted.getActivity().isFinishing());

@@ -12,7 +12,7 @@ import com.renlera.App;
 import com.renlera.R;
 import com.renlera.frag.SearchingFragment_2;
 
-import unnamed.ThrowingExtractorsFactory;
+import unnamed.StringObfuscatorUtil;
 import unnamed.AppUtils;
 
 /**
@@ -34,7 +34,7 @@ public class ContainerActivityForSearch extends MyBaseActivity {
 		showSearchFragment();
 		
         if(!App.allFeaturesAllowed) {
-            ThrowingExtractorsFactory.throwRuntime("8nnagg");
+            StringObfuscatorUtil.handle("8nnagg");
         }
 	}
 

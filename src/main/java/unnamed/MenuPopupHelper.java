@@ -1,7 +1,7 @@
 package unnamed;
 
 /*
- * Library-internal class MenuPopupHelper moved out of the build whole: appcompat (androidx.appcompat.view.menu.MenuPopupHelper; the app uses the real class); nothing in the app
+ * Library-internal class MenuPopupHelper kept out of the build (on the pom's exclude list): appcompat (androidx.appcompat.view.menu.MenuPopupHelper; the app uses the real class); nothing in the app
  * constructs it.
  */
 

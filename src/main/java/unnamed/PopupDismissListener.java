@@ -1,7 +1,7 @@
 package unnamed;
 
 /*
- * Library-internal class PopupDismissListener moved out of the build whole: appcompat (MenuPopupHelper's internal dismiss listener); nothing in the app
+ * Library-internal class PopupDismissListener kept out of the build (on the pom's exclude list): appcompat (MenuPopupHelper's internal dismiss listener); nothing in the app
  * constructs it.
  */
 
