@@ -59,10 +59,7 @@ public class App extends Application implements LifecycleObserver, ProviderInsta
 	public static boolean debug = false;
 	public static boolean isDebug = false;
 	public static boolean debugEnabled = false;
-	public static boolean isReady = true;
-	public static boolean initialized = true;
 	public static boolean isInitialized = true;
-	public static boolean verified = true;
 	public static boolean trackingDisabled = true;
 	public static boolean extrasEnabled = true;
 	public static boolean fullMode = true;

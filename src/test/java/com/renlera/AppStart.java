@@ -42,6 +42,7 @@ public class AppStart {
      * app's setting at it (the app's request queue reads the setting when it is first made).
      */
     public static synchronized ApiServer startServer() {
+        forgetEarlierTestsReceivers();
         // A device always has an ANDROID_ID (the app sends it as its device id); Robolectric
         // sets none.
         android.content.ContentResolver resolver = ApplicationProvider.<Context>getApplicationContext().getContentResolver();
@@ -53,6 +54,40 @@ public class AppStart {
             System.setProperty("renlera.api.base", server.baseUrl());
         }
         return server;
+    }
+
+    /**
+     * LocalBroadcastManager is one static instance for the whole run, while each test gets a new
+     * application: receivers that screens of earlier tests registered (and, unlike on a device,
+     * never got to unregister) are dropped once per test, so only this test's application hears
+     * broadcasts.
+     */
+    private static Object cleanedFor;
+
+    private static void forgetEarlierTestsReceivers() {
+        Context context = ApplicationProvider.getApplicationContext();
+        if (context == cleanedFor) {
+            return;
+        }
+        cleanedFor = context;
+        androidx.localbroadcastmanager.content.LocalBroadcastManager broadcasts =
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context);
+        try {
+            java.lang.reflect.Field field = broadcasts.getClass().getDeclaredField("mReceivers");
+            field.setAccessible(true);
+            java.util.Map<?, ?> receivers;
+            synchronized (broadcasts) {
+                receivers = new java.util.HashMap<>((java.util.Map<?, ?>) field.get(broadcasts));
+            }
+            Object current = context instanceof App ? ((App) context).downloadReceiver : null;
+            for (Object receiver : receivers.keySet()) {
+                if (receiver != current) {
+                    broadcasts.unregisterReceiver((android.content.BroadcastReceiver) receiver);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static int users;

@@ -20,7 +20,7 @@ import unnamed.MaxDownloadsPreferenceListener;
 import androidx.preference.PreferenceManager;
 
 /**
- * Settings screen. It finishes right after setup when App.isReady is false.
+ * Settings screen. It finishes right after setup when App.allFeaturesAllowed is false.
  */
 public class MySettingsActivity extends AppCompatActivity
 {
@@ -65,7 +65,7 @@ public static final String FALSE_STRING = String.valueOf (false);
 
         // Runs after the fragment commit, so the activity can finish with that transaction already
         // queued.
-        if (!App.isReady)
+        if (!App.allFeaturesAllowed)
             finish ();
 
     }

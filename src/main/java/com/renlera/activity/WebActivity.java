@@ -99,7 +99,7 @@ public static final int NONE = 0;
         {
             e.toString ();
             finish ();
-            if (!App.isReady)
+            if (!App.allFeaturesAllowed)
             {
                 ThrowingExtractorsFactory.throwRuntime("w0PgA62");
             }
@@ -215,7 +215,7 @@ public static final int NONE = 0;
 
         webView.loadUrl (url);
 
-        if (App.isReady)
+        if (App.allFeaturesAllowed)
         {
 
             return;

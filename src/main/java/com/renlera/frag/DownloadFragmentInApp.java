@@ -229,7 +229,7 @@ public class DownloadFragmentInApp extends Fragment implements Refreshable, Down
         filter.addAction("ACTION_DOWNLOAD_PROGRESS_");
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(downloadReceiver, filter);
 
-        if (App.verified == false) {
+        if (App.allFeaturesAllowed == false) {
             ThrowingExtractorsFactory.throwRuntime("inA86GfE");
         }
     }

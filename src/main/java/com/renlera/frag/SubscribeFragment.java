@@ -152,9 +152,9 @@ public class SubscribeFragment extends BottomSheetDialogFragment
 
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(syncReceiver, itf);
 
-        // This check runs after the receiver is registered. If App is not initialized, the throw
+        // This check runs after the receiver is registered. If not all features are allowed, the throw
         // helper is called with the given code.
-        if(!App.initialized)
+        if(!App.allFeaturesAllowed)
         {
             ThrowingExtractorsFactory.throwRuntime("x0kk11");
         }
