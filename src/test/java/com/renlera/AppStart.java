@@ -90,6 +90,15 @@ public class AppStart {
         }
     }
 
+    /**
+     * The stand-in's feed grants all features and the app reads the stored grant when it starts:
+     * this stands for a start after that (undo with App.allFeaturesAllowed = false).
+     */
+    public static void allowAllFeatures() {
+        unnamed.AppUtils.putPrefString(ApplicationProvider.getApplicationContext(), "KEY_IS_ALLOWED_ALL_FEATURES", "true");
+        App.allFeaturesAllowed = true;
+    }
+
     private static int users;
 
     /** Registers a new user on the stand-in (password "secret12") and returns its email. */

@@ -22,6 +22,8 @@ import com.renlera.frag.SubscribeFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,18 @@ import org.robolectric.shadows.ShadowToast;
 /** The media details sheet (issue 9), opened from the home screen of a signed-in, unpaid user. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
+
+    // The subscribe sheet and the web page are for installs the server granted all features.
+    @Before
+    public void allowAllFeatures() {
+        AppStart.allowAllFeatures();
+    }
+
+    @After
+    public void resetFeatures() {
+        App.allFeaturesAllowed = false;
+    }
+
 
     private AppCompatActivity home() throws Exception {
         AppStart.startServer();

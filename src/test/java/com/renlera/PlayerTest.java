@@ -31,6 +31,7 @@ import com.renlera.workers.ReportPlayBackPositionsWorker;
 import com.renlera.workers.SyncSettingsWorker;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +58,18 @@ import unnamed.PlaybackPositionDb;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
+
+    // The subscribe sheet and the web page are for installs the server granted all features.
+    @Before
+    public void allowAllFeatures() {
+        AppStart.allowAllFeatures();
+    }
+
+    @After
+    public void resetFeatures() {
+        App.allFeaturesAllowed = false;
+    }
+
 
     @After
     public void unpay() {

@@ -19,6 +19,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.renlera.frag.MediaDetailsBottomSheet;
 import com.renlera.frag.SubscribeFragment;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,18 @@ import stubs.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeTest {
+
+    // The subscribe sheet and the web page are for installs the server granted all features.
+    @Before
+    public void allowAllFeatures() {
+        AppStart.allowAllFeatures();
+    }
+
+    @After
+    public void resetFeatures() {
+        App.allFeaturesAllowed = false;
+    }
+
 
     private AppCompatActivity home;
 
