@@ -1204,8 +1204,8 @@ final class Api {
                 d.customName = newName;
                 return ok("Renamed " + name + " to " + newName + ".");
             case "ACTION_DISABLE_DEVICE":
-                d.enabled = false;
-                d.loggedIn = false;
+                // A removed device leaves the account's list; logging in on it again adds it back.
+                u.devices.remove(d);
                 return ok("Removed " + name + ".");
             case "ACTION_BLOCK_DEVICE":
                 d.blocked = true;

@@ -3,6 +3,7 @@ package com.renlera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -167,15 +168,21 @@ public class ProfileTest {
     }
 
     @Test
-    public void removeDeviceDisablesItInTheList() throws Exception {
+    public void removeDeviceRemovesItFromTheList() throws Exception {
         newUserOnTwoDevices();
         String userId = AppUtils.getPrefString(context, "KEY_USER_ID", "");
         ProfileFragment profile = openAccountTab();
         chooseOnDevice(profile, "Second Phone", 1);
         AppStart.idle(1500);
-        assertEquals("0", devicesOnServer(userId).getJSONObject(1).getString("is_enabled"));
-        TextView status = deviceRow(profile, "Second Phone").findViewById(R.id.txtDeviceStatus);
-        assertEquals("Device is Disabled", status.getText().toString());
+        assertEquals(1, devicesOnServer(userId).length());
+        assertEquals(1, profile.devicesList.getAdapter().getItemCount());
+        boolean listed = true;
+        try {
+            deviceRow(profile, "Second Phone");
+        } catch (AssertionError noRow) {
+            listed = false;
+        }
+        assertFalse("the removed device is still listed", listed);
         assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
