@@ -207,39 +207,38 @@ public final class FeedBroadcastReceiver extends BroadcastReceiver {
                             }
                             break;
                         case "ACTION_UN_DIM_WHEN_ALERT_SHOWN":
-                            // Each dim overlay (looked up on TV only) has a DIM action that shows it and an UN_DIM action
+                            // Each dim overlay has a DIM action that shows it and an UN_DIM action
                             // that hides it.
                             View localRelativeLayout = fragment.dimAlertView;
-                            if (localRelativeLayout != null) localRelativeLayout.setVisibility(i);
+                            localRelativeLayout.setVisibility(i);
                             break;
                         case "ACTION_DIM_WHEN_ALERT_SHOWN":
                             View localRelativeLayout1 = fragment.dimAlertView;
-                            if (localRelativeLayout1 != null) localRelativeLayout1.setVisibility(0);
+                            localRelativeLayout1.setVisibility(0);
                             break;
                         case "ACTION_UN_DIM_WHEN_SUBSCRIBE_SHOWN":
                             View view5 = fragment.dimSubscribeView;
-                            if (view5 != null) view5.setVisibility(i);
+                            view5.setVisibility(i);
                             break;
                         case "ACTION_DIM_WHEN_SUBSCRIBE_SHOWN":
                             View localRelativeLayout2 = fragment.dimSubscribeView;
-                            if (localRelativeLayout2 != null) localRelativeLayout2.setVisibility(0);
+                            localRelativeLayout2.setVisibility(0);
                             break;
                         case "ACTION_DIM_WHEN_GRID_SHOWN":
                             View localRelativeLayout3 = fragment.dimGridView;
-                            if (localRelativeLayout3 != null) localRelativeLayout3.setVisibility(0);
+                            localRelativeLayout3.setVisibility(0);
                             break;
                         case "ACTION_UN_DIM_WHEN_GRID_SHOWN":
                             View view6 = fragment.dimGridView;
-                            if (view6 != null) view6.setVisibility(i);
+                            view6.setVisibility(i);
                             break;
                         case "ACTION_UN_DIM_WHEN_BOTTOM_SHEET":
-                            // The sheets send this on every device; the overlay is bound on TV only.
                             View localRelativeLayout11 = fragment.dimBottomSheetView;
-                            if (localRelativeLayout11 != null) localRelativeLayout11.setVisibility(i);
+                            localRelativeLayout11.setVisibility(i);
                             break;
                         case "ACTION_DIM_WHEN_BOTTOM_SHEET":
                             View localRelativeLayout4 = fragment.dimBottomSheetView;
-                            if (localRelativeLayout4 != null) localRelativeLayout4.setVisibility(0);
+                            localRelativeLayout4.setVisibility(0);
                             break;
                         default:
                             String str2 = intent.getAction();
