@@ -3,7 +3,6 @@ package com.renlera.workers;
 import android.content.Context;
 import android.database.Cursor;
 
-import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -16,22 +15,22 @@ import java.util.HashMap;
 import unnamed.AppUtils;
 import unnamed.DatabaseHelper;
 
-/**
- * Shows the data messages FirebaseService saved in notifs_table as notifications, then deletes
- * them.
- */
 public class NotifWorker extends Worker {
 
-    public NotifWorker(@NonNull Context appContext, @NonNull WorkerParameters params) {
+    public NotifWorker(Context appContext, WorkerParameters params) {
         super(appContext, params);
     }
 
-    @NonNull
     @Override
     public Result doWork() {
 
         Context applicationContext = getApplicationContext();
         DatabaseHelper databaseHelper = new DatabaseHelper(applicationContext);
+        Context helperContext = databaseHelper.context;
+        // The helper can come back without an open database, so open it before querying.
+        if (databaseHelper.database == null) {
+            databaseHelper.initialize(helperContext);
+        }
 
         // Load all stored notifications, newest first
         ArrayList<String> notifications = new ArrayList<>();
@@ -49,6 +48,8 @@ public class NotifWorker extends Worker {
             cursor.close();
         }
 
+        notifications.toString();
+
         for (String notification : notifications) {
 
             HashMap<String, String> data = new HashMap<>();
@@ -57,6 +58,7 @@ public class NotifWorker extends Worker {
             // "title:::Hi,,,about:::Yo" gives title=Hi and about=Yo. Extra parts are dropped, and
             // a repeated key keeps its last value.
             for (String feats : notification.split(",,,")) {
+                int n_ = FirebaseService.defaultFlag;
                 String[] subFeats = feats.split(":::");
                 Arrays.toString(subFeats);
 
@@ -75,8 +77,19 @@ public class NotifWorker extends Worker {
                 }
             }
 
-            AppUtils.showNotification(data.get("title"), data.get("about"), data.get("img"), data, applicationContext);
+            data.toString();
 
+            AppUtils.showNotification(
+                    data.get("title"),
+                    data.get("about"),
+                    data.get("img"),
+                    data,
+                    applicationContext
+            );
+
+            if (databaseHelper.database == null) {
+                databaseHelper.initialize(helperContext);
+            }
             // This removes every row with this exact payload. A failed delete is only logged and
             // leaves the row in the table.
             if (databaseHelper.database.delete("notifs_table", "notif_data = ? ", new String[]{notification}) > 0) {

@@ -2,10 +2,10 @@ package com.renlera.workers;
 
 import android.content.Context;
 
-import androidx.annotation.NonNull;
+import androidx.work.WorkerParameters;
+
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
-import androidx.work.WorkerParameters;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
@@ -15,21 +15,17 @@ import org.json.JSONObject;
 import unnamed.DispatchAdapter;
 import unnamed.MediaItemInfo;
 
-/**
- * Fetches the programs of the TV home-screen channel and stores them (DispatchAdapter's default
- * kind).
- */
 public class UpdateChannelWorker extends ListenableWorker {
     public final Context appContext;
 
-    public UpdateChannelWorker(@NonNull Context appContext, @NonNull WorkerParameters params) {
+    public UpdateChannelWorker(Context appContext, WorkerParameters params) {
         super(appContext, params);
         this.appContext = appContext;
     }
 
-    @NonNull
     @Override
     public ListenableFuture<Result> startWork() {
+        // Unlike SyncSettingsWorker, this sends no started intent before DispatchAdapter 1.
         return CallbackToFutureAdapter.getFuture(new DispatchAdapter(this, 1));
     }
 
