@@ -78,6 +78,7 @@ public final class GridItemListener implements Response.ErrorListener, AdapterRe
                 if (!(item instanceof ActorInfo) || !sheet.isAdded()) return;
                 ActorInfo actor = (ActorInfo) item;
                 Bundle args = new Bundle();
+                args.putString("ARG_VIEW_MORE_LINK", AppUtils.ACTOR_MEDIA_URL + "?actor_id=" + actor.id);
                 args.putString("ARG_TITLE", actor.name);
                 args.putInt("ARG_ACTOR_ID", actor.id);
                 args.putString("ARG_ACTOR_NAME", actor.name);
