@@ -7,6 +7,7 @@ import androidx.appcompat.widget.PopupMenu;
 import com.renlera.R;
 import com.renlera.activity.MySettingsActivity;
 import com.renlera.frag.FeedFragment;
+import com.renlera.frag.MediaDetailsBottomSheet;
 import com.renlera.frag.ProfileFragment;
 
 import java.util.ArrayList;
@@ -14,7 +15,8 @@ import java.util.ArrayList;
 /**
  * Load callbacks of the profile's media rows (VideoListAdapter.callbacks); kind picks the row.
  * Kind 22 is Continue Watching, which is shown only while it has something to continue. Kind 26
- * serves My List, Liked and Watched, which keep their own empty and error views.
+ * serves My List, Liked and Watched, which keep their own empty and error views. Kind 27 is the
+ * details sheet's "More like this", shown once the similar answer brings items.
  * Kind 13: an item of the feed's "more" menu (owner is the ViewClickHandler of kind 1 whose owner
  * is the FeedFragment): invite friends, or settings.
  */
@@ -58,6 +60,9 @@ public final class SectionLoadCallback implements ListCallbacks, PopupMenu.OnMen
                 }
                 return;
             }
+            case 27:
+                ((MediaDetailsBottomSheet) this.host).similarSection.setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
+                return;
             case 26:
             default:
                 return;

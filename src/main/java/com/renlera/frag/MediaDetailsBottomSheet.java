@@ -107,6 +107,7 @@ import unnamed.ReportTextWatcher;
 import unnamed.Refreshable;
 import unnamed.RequestQueueProvider;
 import unnamed.ScrollListener;
+import unnamed.SectionLoadCallback;
 import unnamed.SectionTag;
 import unnamed.SeriesItem;
 import unnamed.ShowDialogCallback;
@@ -402,6 +403,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
                     similarSection.findViewById(R.id.progressInHomeSection),
                     similarSection.findViewById(R.id.btnNetworkErrorInSection), slug, sl, this , false, args);
             similarAdapter.onKeyScrollListener = new FilterSelectionListener(this, 22);
+            similarAdapter.callbacks = new SectionLoadCallback(this, 27);
 
             similarRecycler.setTag(new SectionTag("similarMixedAdapter"));
             similarRecycler.setAdapter(similarAdapter);
