@@ -739,8 +739,10 @@ final class Api {
                 u.searches.remove(term);
                 u.searches.add(term);
             }
+            // Part of a title, or a whole genre name (the search topics are the genres).
             for (Media m : store.media) {
-                if (m.title.toLowerCase(Locale.ROOT).contains(term.toLowerCase(Locale.ROOT))) {
+                if (m.title.toLowerCase(Locale.ROOT).contains(term.toLowerCase(Locale.ROOT))
+                        || Arrays.asList(store.categoryNames(m).toLowerCase(Locale.ROOT).split(", ")).contains(term.toLowerCase(Locale.ROOT))) {
                     results.put(itemJson(m, u));
                 }
             }
