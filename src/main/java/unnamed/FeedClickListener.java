@@ -38,7 +38,7 @@ public final class FeedClickListener implements View.OnClickListener {
                 AppUtils.openExternalLink(activity, AppUtils.getPrefString(activity.getBaseContext(), "KEY_SOCIAL_LINK_WHATSAPP", ""));
                 return;
             case 1:
-                activity.startActivity(new Intent(activity, ContainerActivityForSearch.class));
+                activity.startActivity(new Intent(activity, ContainerActivityForSearch.class).setAction("ACTION_SHOW_SEARCH_FRAG"));
                 return;
             case 2:
                 ((HomeActivity) activity).showDownloadsFragment(0);
