@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.renlera.activity.WatchingMediaActivity;
+import com.renlera.frag.GridMediaListBottomSheet;
 import com.renlera.frag.MediaDetailsBottomSheet;
 import com.renlera.frag.SubscribeFragment;
 
@@ -183,5 +184,38 @@ public class DetailsTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(WatchingMediaActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** Taps the actor of that name in the sheet's actors row; what the grid it opens shows. */
+    private static String actorGrid(MediaDetailsBottomSheet sheet, String name) throws Exception {
+        RecyclerView actors = sheet.actorsRecycler;
+        for (int i = 0; i < actors.getChildCount(); i++) {
+            if (name.equals(text(actors.getChildAt(i), R.id.actor_name))) actors.getChildAt(i).performClick();
+        }
+        AppStart.idle(1500);
+        GridMediaListBottomSheet grid = (GridMediaListBottomSheet) sheet.getParentFragmentManager().findFragmentByTag("dialog");
+        String shown = AppStart.describe(grid.getView());
+        grid.dismiss();
+        AppStart.idle(300);
+        return shown;
+    }
+
+    @Test
+    public void anActorOpensTheGridOfThatActorsTitles() throws Exception {
+        MediaDetailsBottomSheet sheet = open(home(), 1, "river-of-stars");
+        String lena = actorGrid(sheet, "Lena Marsh");
+        assertTrue(lena, lena.contains("\"Lena Marsh\"") && lena.contains("\"River of Stars\"") && lena.contains("\"Harbour Lights\""));
+        assertFalse(lena, lena.contains("Mango Season"));
+        String mira = actorGrid(sheet, "Mira Fenn");
+        assertTrue(mira, mira.contains("\"River of Stars\"") && mira.contains("\"Mango Season\""));
+        assertFalse(mira, mira.contains("Harbour Lights"));
+    }
+
+    @Test
+    public void moreLikeThisShowsTheStandInsSimilarTitles() throws Exception {
+        View similar = open(home(), 1, "river-of-stars").getView().findViewById(R.id.section_related_similar);
+        assertEquals(View.VISIBLE, similar.getVisibility());
+        String shown = AppStart.describe(similar);
+        assertTrue(shown, shown.contains("\"Mango Season\"") || shown.contains("\"Harbour Lights\""));
     }
 }

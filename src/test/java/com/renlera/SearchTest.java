@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.SearchManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AppUtils;
@@ -188,5 +190,32 @@ public class SearchTest {
         assertNotNull(shown);
         assertEquals("kite", shown.searchView.getQuery().toString());
         assertTrue(rows(shown).toString(), rows(shown).contains("The Paper Kite"));
+    }
+
+    @Test
+    public void aTopicListsTheTitlesOfThatGenre() throws Exception {
+        SearchingFragment_2 tab = searchTab();
+        for (int i = 0; i < tab.topicsChipGroup.getChildCount(); i++) {
+            TextView chip = (TextView) tab.topicsChipGroup.getChildAt(i);
+            if ("Drama".contentEquals(chip.getText())) chip.performClick();
+        }
+        AppStart.idle(1200);
+        List<String> found = rows(tab);
+        assertTrue(found.toString(), found.containsAll(Arrays.asList("River of Stars", "Mango Season", "Harbour Lights")));
+        assertFalse(found.toString(), found.contains("Iron Harbour"));
+    }
+
+    @Test
+    public void tvSearchButtonOpensTheSearchScreen() throws Exception {
+        // A TV: the app reads the leanback feature when it starts.
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, true);
+        app.onCreate();
+        HomeActivity home = (HomeActivity) AppStart.startLauncher().get();
+        AppStart.idle(1000);
+        home.findViewById(R.id.btnMenuSearch).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        FragmentActivity container = Robolectric.buildActivity(ContainerActivityForSearch.class, started).setup().get();
+        AppStart.idle(500);
+        assertTrue(container.getSupportFragmentManager().findFragmentById(R.id.layout_root) instanceof SearchingFragment_2);
     }
 }
