@@ -66,7 +66,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AppUtils.openSignIn((AppCompatActivity) this.fragment.getActivity());
                 return;
             case 3:
-                AppUtils.openPlans((AppCompatActivity) this.fragment.getActivity(), null);
+                AppUtils.contactSupport((AppCompatActivity) this.fragment.getActivity(), null);
                 return;
             case 4:
                 AppUtils.logout((AppCompatActivity) this.fragment.getActivity());
@@ -81,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 profileFragment3.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppUtils.getPrefString(profileFragment3.getContext(), "KEY_TELEGRAM_CONTACT_LINK", "null"))));
                 return;
             case 7:
-                AppUtils.openPlans((AppCompatActivity) this.fragment.getActivity(), null);
+                AppUtils.contactSupport((AppCompatActivity) this.fragment.getActivity(), null);
                 return;
             case 8:
                 ProfileFragment profileFragment4 = this.fragment;

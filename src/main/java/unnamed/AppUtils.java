@@ -457,8 +457,14 @@ public final class AppUtils {
         openUrl(context, url);
     }
 
-    /** Opens the sign-in screen. */
+    /** The profile's privacy-policy button: the policy text (consent is asked at start). */
     public static void openSignIn(AppCompatActivity activity) {
+        new AlertDialog.Builder(activity).setTitle(R.string.privacy_policy_title).setMessage(R.string.privacy_policy_content)
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /** Opens the sign-in screen. */
+    public static void openLoginScreen(AppCompatActivity activity) {
         activity.startActivity(new Intent(activity, LoginRegActivity.class));
     }
 
@@ -474,13 +480,13 @@ public final class AppUtils {
         putPrefString(activity, "KEY_IS_THERE_VALID_SUBSCRIPTION", "false");
         putPrefString(activity, "KEY_SUBSCRIPTION_END_DATE", "");
         putPrefString(activity, "KEY_SUBSCRIPTION_PLAN_NAME", "");
-        openSignIn(activity);
+        openLoginScreen(activity);
     }
 
     /** Sends the user to sign in when no user is stored. */
     public static void refreshLoginState(AppCompatActivity activity) {
         if (!isLoggedIn(activity)) {
-            openSignIn(activity);
+            openLoginScreen(activity);
         }
     }
 
@@ -930,16 +936,16 @@ public final class AppUtils {
         openUrl(activity, link);
     }
 
-    /** Opens the contact link (WhatsApp, else email) with message as the text. */
+    /** Opens the contact link (WhatsApp, else email) with message as the text (none when null). */
     public static void contactSupport(AppCompatActivity activity, String message) {
         String link = getPrefString(activity, "KEY_WHATSAPP_CONTACT_LINK", "");
         if (isEmpty(link)) {
             link = getPrefString(activity, "KEY_WHATSAPP_CONTACT_FALLBACK_LINK", "");
         }
         if (isEmpty(link)) {
-            link = getPrefString(activity, "KEY_EMAIL_CONTACT_LINK", "");
+            link = "mailto:" + getPrefString(activity, "KEY_EMAIL_CONTACT_LINK", "");
         }
-        openUrl(activity, link + (link.contains("?") ? "&" : "?") + "text=" + Uri.encode(message));
+        openUrl(activity, message == null ? link : link + (link.contains("?") ? "&" : "?") + "text=" + Uri.encode(message));
     }
 
     /** Keeps an invite code from a link and sends it once a user is signed in. */

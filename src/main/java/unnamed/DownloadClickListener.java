@@ -11,7 +11,7 @@ import com.renlera.frag.DownloadFragmentInApp;
 import com.renlera.services.DownloadServiceExo;
 
 /**
- * Mode picks the action. 0 opens the plans sheet, 1 toggles Wi-Fi only, 2 pauses, 3 resumes, and any other
+ * Mode picks the action. 0 opens WhatsApp support, 1 toggles Wi-Fi only, 2 pauses, 3 resumes, and any other
  * value asks before deleting all downloads.
  */
 public final class DownloadClickListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ public final class DownloadClickListener implements View.OnClickListener {
         final DownloadFragmentInApp fragmentInApp = this.fragment;
         switch (mode) {
             case 0: {
-                AppUtils.openPlans((AppCompatActivity) fragmentInApp.getActivity(), null);
+                AppUtils.contactSupport((AppCompatActivity) fragmentInApp.getActivity(), null);
                 return;
             }
             case 1: {

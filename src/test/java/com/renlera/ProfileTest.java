@@ -1,10 +1,14 @@
 package com.renlera;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,11 +21,15 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.work.ListenableWorker;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renlera.activity.HomeActivity;
+import com.renlera.frag.DownloadsContainerFragment;
 import com.renlera.frag.ProfileFragment;
 import com.renlera.frag.ReferralListFragment;
+import com.renlera.services.MyDownloaderService;
+import com.renlera.workers.SyncSettingsWorker;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -198,5 +206,39 @@ public class ProfileTest {
         assertTrue(describe(referrals.referrals.get(0)).contains("friend@example.com"));
         RecyclerView list = referrals.getView().findViewById(R.id.list_referrals);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    private Intent nextStarted() {
+        return shadowOf((Application) context).getNextStartedActivity();
+    }
+
+    @Test
+    public void contactButtonsUseTheSyncedLinks() throws Exception {
+        AppStart.logIn(AppStart.newUser(), "secret12");
+        assertEquals(ListenableWorker.Result.success(), PlayerTest.runWorker(SyncSettingsWorker.class));
+        AppUtils.putPrefString(context, "HAS_ACCEPTED_PRIVACY_POLICY", "true");
+        // The host's part of bindService: the downloads tab binds the app's downloader service.
+        shadowOf((Application) context).setComponentNameAndServiceForBindService(new ComponentName(context, MyDownloaderService.class),
+                Robolectric.buildService(MyDownloaderService.class).create().get().onBind(new Intent()));
+        ProfileFragment profile = openAccountTab();
+        profile.whatsappFab.performClick();
+        assertEquals("https://chat.example/support", nextStarted().getDataString());
+        profile.extendedFab.performClick();
+        assertEquals("https://chat.example/support", nextStarted().getDataString());
+        profile.callFab.performClick();
+        assertEquals("tel:+10000000000", nextStarted().getDataString());
+        profile.emailFab.performClick();
+        Intent mail = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertArrayEquals(new String[] {"support@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        profile.getView().findViewById(R.id.txtPrivacyPolicy).performClick();
+        TextView policy = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(context.getString(R.string.privacy_policy_content), policy.getText().toString());
+
+        HomeActivity home = (HomeActivity) profile.getActivity();
+        home.openDownloadsTab(0);
+        AppStart.idle(1000);
+        DownloadsContainerFragment downloads = (DownloadsContainerFragment) home.getSupportFragmentManager().findFragmentByTag("downloads");
+        downloads.inAppFragment.getView().findViewById(R.id.extended_fab).performClick();
+        assertEquals("https://chat.example/support", nextStarted().getDataString());
     }
 }
