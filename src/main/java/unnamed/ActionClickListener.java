@@ -161,10 +161,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 referralListFragment.show(profileFragment6.getChildFragmentManager(), "dialog");
                 return;
             default:
-                // The menu opens only when the host is an AppCompatActivity. Otherwise a toast is
+                // The invite opens only when the host is an AppCompatActivity. Otherwise a toast is
                 // shown, but only if the fragment still has a context.
                 if (this.fragment.getActivity() != null && (this.fragment.getActivity() instanceof AppCompatActivity)) {
-                    AppUtils.openMenu((AppCompatActivity) this.fragment.getActivity());
+                    AppUtils.promptUpdate((AppCompatActivity) this.fragment.getActivity());
                     return;
                 } else {
                     if (this.fragment.getContext() != null) {

@@ -41,6 +41,7 @@ import com.renlera.workers.SyncSettingsWorker;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -926,9 +927,15 @@ public final class AppUtils {
         activity.startActivity(new Intent(activity, MySettingsActivity.class));
     }
 
-    /** Opens the app's store page. */
+    /** Invite a friend: shares the signed-in user's invite link through the share sheet. */
     public static void promptUpdate(AppCompatActivity activity) {
-        openUrl(activity, "market://details?id=" + activity.getPackageName());
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,
+                "Join me on " + activity.getString(R.string.app_name) + ": https://app.example/invite/" + getUserId(activity));
+        try {
+            activity.startActivity(Intent.createChooser(intent, "Invite a Friend"));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, R.string.invite_unavailable, Toast.LENGTH_LONG).show();
+        }
     }
 
     /** The update dialog's button: opens the link to the new version. */

@@ -145,7 +145,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             case 5:
                 FeedFragment feedFragment = (FeedFragment) this.target;
-                // The update prompt needs an AppCompatActivity host. Otherwise a short toast is shown,
+                // The invite needs an AppCompatActivity host. Otherwise a short toast is shown,
                 // but only if the fragment is still attached.
                 if (feedFragment.getActivity() != null && (feedFragment.getActivity() instanceof AppCompatActivity)) {
                     AppUtils.promptUpdate((AppCompatActivity) feedFragment.getActivity());

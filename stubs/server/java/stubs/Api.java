@@ -129,6 +129,9 @@ final class Api {
         if (p.containsKey("play_back_current_position_to_save")) {
             return keepAlive(p, u);
         }
+        if (p.containsKey("referral_code")) {
+            return enterReferralCode(p.get("referral_code").trim(), u);
+        }
         for (String key : p.keySet()) {
             if (!BASE_PARAMS.contains(key)) {
                 return webCallback(key, p.get(key), u);
@@ -1111,6 +1114,25 @@ final class Api {
         JSONObject o = ok(count(list.length(), "referral") + ".");
         o.put("referrals", list);
         return o;
+    }
+
+    /** Enter code / invite link: the code is the inviter's user id; the caller joins their referrals. */
+    private JSONObject enterReferralCode(String code, User u) throws JSONException {
+        if (u == null) {
+            return accountError();
+        }
+        User inviter = store.users.get(code);
+        if (inviter == null || inviter == u) {
+            return fail("1", "'" + code + "' is not a valid referral code.");
+        }
+        if (!u.referredBy.isEmpty()) {
+            return fail("1", "You were already invited by " + u.referredBy + ".");
+        }
+        u.referredBy = inviter.email;
+        int points = store.settings.optInt("referral_points");
+        inviter.pointsHistory.add(new JSONObject().put("date_created", Store.today())
+                .put("reason", "Referral: " + u.email).put("points", points));
+        return ok(inviter.email + " earned " + points + " points for inviting you.");
     }
 
     private JSONObject milestones(User u) throws JSONException {

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
@@ -210,6 +211,30 @@ public class ProfileTest {
 
     private Intent nextStarted() {
         return shadowOf((Application) context).getNextStartedActivity();
+    }
+
+    @Test
+    public void invitedFriendJoinsTheInvitersReferrals() throws Exception {
+        AppStart.logIn(AppStart.newUser(), "secret12");
+        String inviterId = AppUtils.getPrefString(context, "KEY_USER_ID", "");
+        openAccountTab().inviteButton.performClick();
+        String text = nextStarted().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        String link = text.substring(text.indexOf("https://app.example/invite/"));
+
+        String friend = AppStart.newUser();
+        AppStart.logIn(friend, "secret12");
+        Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        AppStart.idle(1500);
+        JSONObject referral = post("get-referrals.php", "userId", inviterId).getJSONArray("referrals").getJSONObject(0);
+        assertEquals(friend, referral.getString("referred"));
+        assertEquals(1, referral.getInt("awarded"));
+
+        openAccountTab().enterCodeButton.performClick();
+        AlertDialog enter = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) enter.findViewById(R.id.input)).setText("made-up");
+        enter.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.idle(1500);
+        assertEquals("'made-up' is not a valid referral code.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
