@@ -66,7 +66,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AppUtils.openSignIn((AppCompatActivity) this.fragment.getActivity());
                 return;
             case 3:
-                AppUtils.openPlans((AppCompatActivity) this.fragment.getActivity(), null);
+                AppUtils.contactSupport((AppCompatActivity) this.fragment.getActivity(), null);
                 return;
             case 4:
                 AppUtils.logout((AppCompatActivity) this.fragment.getActivity());
@@ -81,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 profileFragment3.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppUtils.getPrefString(profileFragment3.getContext(), "KEY_TELEGRAM_CONTACT_LINK", "null"))));
                 return;
             case 7:
-                AppUtils.openPlans((AppCompatActivity) this.fragment.getActivity(), null);
+                AppUtils.contactSupport((AppCompatActivity) this.fragment.getActivity(), null);
                 return;
             case 8:
                 ProfileFragment profileFragment4 = this.fragment;
@@ -161,10 +161,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 referralListFragment.show(profileFragment6.getChildFragmentManager(), "dialog");
                 return;
             default:
-                // The menu opens only when the host is an AppCompatActivity. Otherwise a toast is
+                // The invite opens only when the host is an AppCompatActivity. Otherwise a toast is
                 // shown, but only if the fragment still has a context.
                 if (this.fragment.getActivity() != null && (this.fragment.getActivity() instanceof AppCompatActivity)) {
-                    AppUtils.openMenu((AppCompatActivity) this.fragment.getActivity());
+                    AppUtils.promptUpdate((AppCompatActivity) this.fragment.getActivity());
                     return;
                 } else {
                     if (this.fragment.getContext() != null) {
