@@ -259,6 +259,10 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
 
             final PlayerFragmentState state = fragment;
             fragment.playingOverlay.setOnClickListener(new HeaderClickListener(this, state, 1));
+            fragment.resumeIndicator.setOnClickListener(new FeedItemClickListener(this, state, 0));
+            fragment.bubbleText.setOnClickListener(new FeedItemClickListener(this, state, 2));
+            fragment.volumeIcon.setOnClickListener(new FeedItemClickListener(this, state, 1));
+            fragment.volumeLabel.setOnClickListener(new FeedItemClickListener(this, state, 1));
             final View controls = fragment.controls;
 
             if (App.extrasEnabled) {
@@ -286,12 +290,12 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
 
             // ---- Show the bubble text if available ----
             if (pendingSlug != null) {
-                // pendingSlug is rendered as HTML through the one-entry cache. A task for this
-                // holder is posted to the main thread 5000 ms later.
+                // pendingSlug is rendered as HTML through the one-entry cache. The featured item's
+                // preview (MultiActionRunnable case 15) starts on the main thread 5000 ms later.
                 bubble.setText(formatHtml(pendingSlug));
                 bubble.setVisibility(0);
                 new Handler(Looper.getMainLooper())
-                        .postDelayed(new DelayedHolderTask(fragment, 15), 5000L);
+                        .postDelayed(new MultiActionRunnable(fragment, 15), 5000L);
             }
             // section wins over item. If neither is set, images, texts and header listeners keep
             // whatever they held before.
@@ -336,6 +340,8 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
 
                 View btn = fragment.actionButton;
 
+                fragment.intent = AppUtils.buildMovieIntent(context, section);
+                fragment.ready = true;
                 btn.setOnClickListener(new HeaderActionListener(this, 2));
                 btn.setOnFocusChangeListener(new ActionFocusListener(this));
 
@@ -381,6 +387,8 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
 
                 View btn = fragment.actionButton;
 
+                fragment.intent = AppUtils.buildSerieIntent(context, item);
+                fragment.ready = true;
                     btn.setOnClickListener(new HeaderActionListener(this, 0));
                     btn.setOnFocusChangeListener(new HeaderFocusListener(this, 0));
 

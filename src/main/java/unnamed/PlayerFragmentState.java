@@ -66,6 +66,8 @@ public final class PlayerFragmentState extends RecyclerView.ViewHolder {
         titleText = view.findViewById(R.id.headerTitle);
         volumeLabel = view.findViewById(R.id.headerVolumeLabel);
         descriptionView = descriptionText;
+        dataSourceFactory = DownloadRegistry.getDataSourceFactory(adapter.context);
+        trackSelectionParameters = new TrackSelectionParameters.Builder(adapter.context).build();
     }
 
     /**

@@ -1,9 +1,11 @@
 package com.renlera;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 import unnamed.AppUtils;
 import unnamed.DatabaseHelper;
 import unnamed.FeedItem;
+import unnamed.PlayerFragmentState;
 import unnamed.VideoListAdapter;
 import unnamed.RequestQueueProvider;
 
@@ -98,6 +103,29 @@ public class FeedTest {
         header = feed.feedRecyclerView.getLayoutManager().findViewByPosition(0);
         assertNotEquals(before, text(header, R.id.headerTitle));
         assertTrue(AppUtils.getPrefString(activity, "KEY_FEATURED_MEDIA").contains(text(header, R.id.headerTitle)));
+    }
+
+    @Test
+    public void theFeaturedPreviewStartsMutedAfterFiveSecondsAndSoundTogglesIt() throws Exception {
+        // A start after the settings sync, which gives the stream host the preview plays from.
+        AppStart.startServer();
+        AppStart.logIn("demo@example.com", "demo1234");
+        PlayerTest.runWorker(com.renlera.workers.SyncSettingsWorker.class);
+        FeedFragment feed = home();
+        PlayerFragmentState header = (PlayerFragmentState) feed.feedRecyclerView.findViewHolderForAdapterPosition(0);
+        assertNull(header.player);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(0f, header.player.getVolume(), 0f);
+        assertEquals("Unmute Volume", header.volumeLabel.getText().toString());
+        header.volumeIcon.performClick();
+        assertEquals(1f, header.player.getVolume(), 0f);
+        assertEquals("Mute Volume", header.volumeLabel.getText().toString());
+        assertEquals("1.0", AppUtils.getPrefString(activity, "KEY_FEED_PLAYER_VOLUME"));
+        header.volumeLabel.performClick();
+        assertEquals(0f, header.player.getVolume(), 0f);
+        assertEquals("0.0", AppUtils.getPrefString(activity, "KEY_FEED_PLAYER_VOLUME"));
+        header.bubbleText.performClick();
+        assertEquals(View.GONE, header.bubbleText.getVisibility());
     }
 
     @Test
