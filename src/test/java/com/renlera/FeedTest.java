@@ -143,6 +143,27 @@ public class FeedTest {
         assertEquals(clicked.type, sheet.getArguments().getInt("ARG_MEDIA_TYPE"));
     }
 
+    /** A TV start: App reads the leanback feature when it is created. */
+    @Test
+    public void onATvFocusingFeedItemsShowsEachOneAndGivesThePreviewItsMedia() throws Exception {
+        App app = ApplicationProvider.getApplicationContext();
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_LEANBACK, true);
+        app.onCreate();
+        AppStart.allowAllFeatures();
+        FeedFragment feed = home();
+        PlayerTest.runWorker(com.renlera.workers.SyncSettingsWorker.class);
+        // A TV's feed has no header row: its first row is at position 0.
+        RecyclerView items = row(feed, -1).findViewById(R.id.recycler_view_section);
+        for (int i = 0; i < 2; i++) {
+            FeedItem item = (FeedItem) ((VideoListAdapter) items.getAdapter()).items.get(i);
+            items.getChildAt(i).requestFocus();
+            AppStart.idle(1000);
+            assertEquals(item.title, feed.mediaTitleView.getText().toString());
+            assertFalse(feed.mediaMetaView.getText().toString().isEmpty());
+            assertEquals(item.title, String.valueOf(feed.player.getMediaItemAt(0).mediaMetadata.title));
+        }
+    }
+
     @Test
     public void swipeRefreshAppliesTheNewFeedOverTheShownOne() throws Exception {
         FeedFragment feed = home();

@@ -346,6 +346,7 @@ public class FeedFragment extends Fragment implements Refreshable {
 
                     currentMediaKey = movieInfo.getBackdropUrl();
                     loadPreviewImage(movieInfo.getBackdropUrl());
+                    playTrailer(true);
 
                 } else {
                     activeMediaProgress.setVisibility(View.VISIBLE);
@@ -410,6 +411,7 @@ public class FeedFragment extends Fragment implements Refreshable {
 
                     currentMediaKey = seriesInfo.getBackdropUrl();
                     loadPreviewImage(seriesInfo.getBackdropUrl());
+                    playTrailer(true);
                 }
                 break;
         }
