@@ -1,9 +1,11 @@
 package com.renlera;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 import unnamed.AppUtils;
 import unnamed.DatabaseHelper;
 import unnamed.FeedItem;
+import unnamed.PlayerFragmentState;
 import unnamed.VideoListAdapter;
 import unnamed.RequestQueueProvider;
 
@@ -101,6 +106,29 @@ public class FeedTest {
     }
 
     @Test
+    public void theFeaturedPreviewStartsMutedAfterFiveSecondsAndSoundTogglesIt() throws Exception {
+        // A start after the settings sync, which gives the stream host the preview plays from.
+        AppStart.startServer();
+        AppStart.logIn("demo@example.com", "demo1234");
+        PlayerTest.runWorker(com.renlera.workers.SyncSettingsWorker.class);
+        FeedFragment feed = home();
+        PlayerFragmentState header = (PlayerFragmentState) feed.feedRecyclerView.findViewHolderForAdapterPosition(0);
+        assertNull(header.player);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(0f, header.player.getVolume(), 0f);
+        assertEquals("Unmute Volume", header.volumeLabel.getText().toString());
+        header.volumeIcon.performClick();
+        assertEquals(1f, header.player.getVolume(), 0f);
+        assertEquals("Mute Volume", header.volumeLabel.getText().toString());
+        assertEquals("1.0", AppUtils.getPrefString(activity, "KEY_FEED_PLAYER_VOLUME"));
+        header.volumeLabel.performClick();
+        assertEquals(0f, header.player.getVolume(), 0f);
+        assertEquals("0.0", AppUtils.getPrefString(activity, "KEY_FEED_PLAYER_VOLUME"));
+        header.bubbleText.performClick();
+        assertEquals(View.GONE, header.bubbleText.getVisibility());
+    }
+
+    @Test
     public void clickingAnItemOpensItsDetailsSheet() throws Exception {
         FeedFragment feed = home();
         RecyclerView items = row(feed, 0).findViewById(R.id.recycler_view_section);
@@ -113,6 +141,27 @@ public class FeedTest {
         assertEquals(title, clicked.title);
         assertEquals(clicked.slug, sheet.getArguments().getString("ARG_MEDIA_SLUG"));
         assertEquals(clicked.type, sheet.getArguments().getInt("ARG_MEDIA_TYPE"));
+    }
+
+    /** A TV start: App reads the leanback feature when it is created. */
+    @Test
+    public void onATvFocusingFeedItemsShowsEachOneAndGivesThePreviewItsMedia() throws Exception {
+        App app = ApplicationProvider.getApplicationContext();
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_LEANBACK, true);
+        app.onCreate();
+        AppStart.allowAllFeatures();
+        FeedFragment feed = home();
+        PlayerTest.runWorker(com.renlera.workers.SyncSettingsWorker.class);
+        // A TV's feed has no header row: its first row is at position 0.
+        RecyclerView items = row(feed, -1).findViewById(R.id.recycler_view_section);
+        for (int i = 0; i < 2; i++) {
+            FeedItem item = (FeedItem) ((VideoListAdapter) items.getAdapter()).items.get(i);
+            items.getChildAt(i).requestFocus();
+            AppStart.idle(1000);
+            assertEquals(item.title, feed.mediaTitleView.getText().toString());
+            assertFalse(feed.mediaMetaView.getText().toString().isEmpty());
+            assertEquals(item.title, String.valueOf(feed.player.getMediaItemAt(0).mediaMetadata.title));
+        }
     }
 
     @Test
