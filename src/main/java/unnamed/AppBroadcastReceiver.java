@@ -434,6 +434,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                         // throws NumberFormatException here.
                         int poolSize = Integer.parseInt(AppUtils.getPrefString(service.getBaseContext(),
                                 PrefKeys.maxDownloadsKey, PrefKeys.maxDownloadsDefault));
+                        if (poolSize > executor.getMaximumPoolSize()) executor.setMaximumPoolSize(poolSize);
                         executor.setCorePoolSize(poolSize);
                         executor.setMaximumPoolSize(poolSize);
                         int num = Integer.parseInt(

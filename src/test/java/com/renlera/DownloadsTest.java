@@ -19,8 +19,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.media3.exoplayer.offline.Download;
+import androidx.media3.exoplayer.offline.DownloadIndex;
+import androidx.media3.exoplayer.offline.DownloadService;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.SwitchPreferenceCompat;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.renlera.activity.HomeActivity;
@@ -60,7 +63,7 @@ public class DownloadsTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AppStart.startServer();
         app = ApplicationProvider.getApplicationContext();
         // The app's singletons hold the previous test's application (a fresh start here).
@@ -73,6 +76,10 @@ public class DownloadsTest {
         DownloadRegistry.cacheDataSourceFactory = null;
         ExternalDownloadsFragment_3.sharedItems.clear();
         app.deleteDatabase("external_downloads_db_2");
+        // Media3's DownloadService keeps each service class's manager (and service) for the process.
+        java.lang.reflect.Field helpers = DownloadService.class.getDeclaredField("downloadManagerHelpers");
+        helpers.setAccessible(true);
+        ((java.util.Map<?, ?>) helpers.get(null)).clear();
         // The stand-in's feed grants all features; the app reads the stored flag when it starts.
         AppUtils.putPrefString(app, "KEY_IS_ALLOWED_ALL_FEATURES", "true");
         App.allFeaturesAllowed = true;
@@ -81,6 +88,7 @@ public class DownloadsTest {
     @After
     public void tearDown() {
         ApiServer.holdFiles(false);
+        ApiServer.setPaid("demo@example.com", false);
     }
 
     private HomeActivity home(String email, String password) throws Exception {
@@ -310,12 +318,78 @@ public class DownloadsTest {
         MySettingsActivity settings = Robolectric.buildActivity(MySettingsActivity.class).setup().get();
         PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settings);
         ListPreference max = fragment.findPreference(settings.getString(R.string.key_max_concurrent_downloads));
-        // What the list dialog does when the user picks "1".
-        if (max.callChangeListener("1")) max.setValue("1");
+        for (String n : new String[]{"3", "1"}) { // raised above the pool's maximum, then lowered
+            // What the list dialog does when the user picks n.
+            if (max.callChangeListener(n)) max.setValue(n);
+            AppStart.idle(300);
+            assertEquals(n + " downloads can run simultaneously", max.getSummary().toString());
+            assertEquals(n + " simultaneous downloads", ShadowToast.getTextOfLatestToast());
+            assertEquals(Integer.parseInt(n), service.executor.getCorePoolSize());
+            assertEquals(Integer.parseInt(n), service.executor.getMaximumPoolSize());
+            assertEquals(Integer.parseInt(n), DownloadRegistry.getDownloadManager(app).getMaxParallelDownloads());
+        }
+    }
+
+    @Test
+    public void wifiOnlySwitchOfTheSettingsHoldsExternalDownloadsOnMobileDataAndOffResumesThem() throws Exception {
+        ApiServer.setExternalDownloads("friend@example.com", 1);
+        HomeActivity home = home("friend@example.com", "friend1234");
+        ((App) app).networkState = 2; // mobile data
+        PreferenceFragmentCompat settings = (PreferenceFragmentCompat) Robolectric.buildActivity(MySettingsActivity.class)
+                .setup().get().getSupportFragmentManager().findFragmentById(R.id.settings);
+        SwitchPreferenceCompat wifiOnly = settings.findPreference(PrefKeys.wifiOnlyKey);
+        wifiOnly.performClick();
+        while (shadowOf(app).getNextStartedService() != null) {
+            // services the start asked for
+        }
+        downloadSheet(home, "river-of-stars").getDialog().findViewById(R.id.btn_external_action).performClick();
+        AppStart.idle(1500);
+        assertEquals("Movie Added to External-Storage Downloads", ShadowToast.getTextOfLatestToast());
+        assertNull("held: the downloader is not started", shadowOf(app).getNextStartedService());
+
+        wifiOnly.performClick();
+        ServiceController<MyDownloaderService> controller = downloader(null);
+        home.openDownloadsTab(1);
+        AppStart.idle(1000);
+        assertEquals(false, ((CheckBox) home.findViewById(R.id.networkSwitch)).isChecked());
+        controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        waitFor(home.findViewById(R.id.rv), "COMPLETED", 1);
+        assertEquals(1, ExternalDownloadsDb.getInstance(app).getAllDownloads().get(0).status);
+    }
+
+    @Test
+    public void inAppDeleteAllRemovesMedia3sDownloads() throws Exception {
+        ApiServer.setPaid("demo@example.com", true);
+        HomeActivity home = home("demo@example.com", "demo1234");
+        DownloadServiceExo exo = Robolectric.buildService(DownloadServiceExo.class).create().get();
+        for (String slug : new String[]{"101", "iron-harbour"}) {
+            while (shadowOf(app).getNextStartedService() != null) {
+                // services the start asked for
+            }
+            downloadSheet(home, slug).getDialog().findViewById(R.id.btn_in_app_action).performClick();
+            AppStart.idle(500);
+            exo.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+            ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("media_details")).dismiss();
+            AppStart.idle(300);
+        }
+        DownloadIndex index = DownloadRegistry.getDownloadManager(app).getDownloadIndex();
+        assertEquals(2, index.getDownloads().getCount());
+        downloader(null);
+        home.bottomNav.setSelectedItemId(R.id.nav_downloads);
+        AppStart.idle(1500);
+
+        while (shadowOf(app).getNextStartedService() != null) {
+            // the downloads tab's start of the external downloader
+        }
+        home.findViewById(R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppStart.idle(300);
-        assertEquals("1 downloads can run simultaneously", max.getSummary().toString());
-        assertEquals("1 simultaneous downloads", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, service.executor.getCorePoolSize());
-        assertEquals(1, DownloadRegistry.getDownloadManager(app).getMaxParallelDownloads());
+        Intent removeAll = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadService.ACTION_REMOVE_ALL_DOWNLOADS, removeAll.getAction());
+        exo.onStartCommand(removeAll, 0, 2);
+        for (int i = 0; i < 30 && index.getDownloads().getCount() > 0; i++) AppStart.idle(100);
+        assertEquals(0, index.getDownloads().getCount());
+        List<String> shown = texts(home.findViewById(R.id.recycler_view));
+        assertTrue(shown.toString(), !shown.contains("River of Stars") && !shown.contains("Iron Harbour"));
     }
 }

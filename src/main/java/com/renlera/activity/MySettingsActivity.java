@@ -7,6 +7,7 @@ import android.view.MenuItem;
 
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.SwitchPreferenceCompat;
 
 import com.renlera.App;
 import com.renlera.R;
@@ -17,6 +18,7 @@ import unnamed.AppUtils;
 import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AppCompatActivity;
 import unnamed.MaxDownloadsPreferenceListener;
+import unnamed.PrefKeys;
 import androidx.preference.PreferenceManager;
 
 /**
@@ -119,6 +121,13 @@ public static final String FALSE_STRING = String.valueOf (false);
                     maxDownloadsPreference.setSummary (value.concat (" downloads can run simultaneously"));
                 }
             }
+            // Stored as the text "true" or "false", as the downloads tabs' WiFi Only boxes store it.
+            SwitchPreferenceCompat wifiOnlyPreference = findPreference (PrefKeys.wifiOnlyKey);
+            wifiOnlyPreference.setChecked (AppUtils.isWifiOnlyEnabled (getContext ()));
+            wifiOnlyPreference.setOnPreferenceChangeListener ((preference, value) -> {
+                AppUtils.putPrefString (getContext (), PrefKeys.wifiOnlyKey, String.valueOf (value));
+                return true;
+            });
         }
 
     }
