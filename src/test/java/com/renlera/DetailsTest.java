@@ -13,9 +13,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.SwitchPreferenceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.renlera.activity.MySettingsActivity;
 import com.renlera.activity.WatchingMediaActivity;
 import com.renlera.frag.MediaDetailsBottomSheet;
 import com.renlera.frag.SubscribeFragment;
@@ -26,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,6 +154,22 @@ public class DetailsTest {
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.startsWith("Thanks. Problem report #") && toast.contains("Night Signal"));
         assertEquals("", field.getText().toString());
+    }
+
+    @Test
+    public void trailerSoundSwitchOfTheSettingsStartsTheTrailerMutedOrNot() throws Exception {
+        AppCompatActivity home = home();
+        PreferenceFragmentCompat settings = (PreferenceFragmentCompat) Robolectric.buildActivity(MySettingsActivity.class)
+                .setup().get().getSupportFragmentManager().findFragmentById(R.id.settings);
+        SwitchPreferenceCompat sound = settings.findPreference(settings.getString(R.string.key_trailer_player_volume));
+        assertTrue(sound.isChecked());
+        for (float volume : new float[]{0f, 1f}) { // switched off, then on again
+            sound.performClick();
+            MediaDetailsBottomSheet sheet = open(home, 1, "river-of-stars");
+            assertEquals(volume, sheet.player.getVolume(), 0f);
+            sheet.dismiss();
+            AppStart.idle(300);
+        }
     }
 
     @Test
