@@ -115,7 +115,7 @@ public class AppStart {
         return unnamed.AppUtils.getDeviceId(ApplicationProvider.getApplicationContext());
     }
 
-    private static org.json.JSONObject post(String file, String body) throws Exception {
+    static org.json.JSONObject post(String file, String body) throws Exception {
         java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
                 new java.net.URL(startServer().baseUrl() + "/api-v3/mobile/" + file).openConnection();
         connection.setDoOutput(true);
@@ -202,12 +202,19 @@ public class AppStart {
         if (System.getProperty("start.email") != null) {
             logIn(System.getProperty("start.email"), System.getProperty("start.password", ""));
         }
+        // The host's part that Robolectric leaves out: the app runs in the process named after its
+        // package (WorkManager runs work only there), and binding the app's downloader service
+        // hands over its binder.
+        Context context = ApplicationProvider.getApplicationContext();
+        context.getApplicationInfo().processName = context.getPackageName();
+        shadowOf((android.app.Application) context).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(context, com.renlera.services.MyDownloaderService.class),
+                Robolectric.buildService(com.renlera.services.MyDownloaderService.class).create().get().onBind(new Intent()));
         Activity shown = startLauncher().get();
         idle(3000);
-        // A screen the launcher opened on top of itself (the login screen for a new user) is
-        // started the same way and shown instead.
-        Intent next = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
+        // The screens the app opened (the login screen for a new user, the home screen restarting
+        // with the feed's feature grant) are started the same way, in turn; the last is shown.
+        for (Intent next; (next = shadowOf((android.app.Application) context).getNextStartedActivity()) != null && next.getComponent() != null; ) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             shown = Robolectric.buildActivity(cls, next).setup().get();

@@ -70,6 +70,7 @@ public class HomeTest {
 
     @Test
     public void startShowsFeedForUserAndLoginForNewUser() throws Exception {
+        AppStart.allowAllFeatures(); // as the feed grants (see the next test)
         Activity shown = AppStart.startLauncher().get();
         AppStart.idle(1500);
         Intent next = shadowOf((Application) context).getNextStartedActivity();
@@ -83,6 +84,40 @@ public class HomeTest {
         TextView title = feed.getView().findViewById(R.id.headerTitle);
         assertTrue("the feed's featured item is shown", title.getText().length() > 0);
         assertNull(shadowOf((Application) context).getNextStartedActivity());
+    }
+
+    @Test
+    public void feedsFeatureGrantRestartsHomeWithItsNavigation() throws Exception {
+        AppStart.logIn("demo@example.com", "demo1234");
+        HomeActivity home = startHome(new Intent(context, HomeActivity.class));
+        assertEquals(android.view.View.GONE, home.findViewById(R.id.bottom_navigation).getVisibility());
+        // The feed's answer grants all features (a new install has none stored).
+        assertTrue(App.allFeaturesAllowed);
+        assertTrue(home.isFinishing());
+        Intent restart = shadowOf((Application) context).getNextStartedActivity();
+        home = Robolectric.buildActivity(HomeActivity.class, restart).setup().get();
+        assertEquals(android.view.View.VISIBLE, home.findViewById(R.id.bottom_navigation).getVisibility());
+    }
+
+    @Test
+    public void shareLinkSwitchesToTheSharedAccountOnce() throws Exception {
+        AppStart.logIn("friend@example.com", "friend1234");
+        String friendId = AppUtils.getPrefString(context, "KEY_USER_ID", "");
+        String text = AppStart.post("app.php", "action=ACTION_GET_SHARE_ACCOUNT_BODY&userId=" + friendId).getString("message");
+        AppStart.logIn("demo@example.com", "demo1234");
+        AppStart.allowAllFeatures();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(text.replaceAll(".*(https://app\\.example/share_account/\\S+).*", "$1")));
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller =
+                Robolectric.buildActivity(HomeActivity.class, link.setClass(context, HomeActivity.class));
+        HomeActivity opened = controller.get();
+        controller.setup();
+        AppStart.idle(2000);
+        assertEquals(friendId, AppUtils.getPrefString(context, "KEY_USER_ID", ""));
+        HomeActivity recreated = controller.get();
+        assertTrue("the switch recreates home", recreated != opened);
+        AppStart.idle(1500);
+        assertTrue("and only once", recreated == controller.get());
     }
 
     @Test
@@ -166,6 +201,7 @@ public class HomeTest {
     @Test
     public void watchDeepLinkOpensDetails() throws Exception {
         AppStart.logIn("demo@example.com", "demo1234");
+        AppStart.allowAllFeatures();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/watch/mango-season/"));
         link.setClass(context, HomeActivity.class);
         Robolectric.setupContentProvider(InitializationProvider.class);

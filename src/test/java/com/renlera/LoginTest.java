@@ -111,6 +111,7 @@ public class LoginTest {
 
     @Test
     public void newUserStartsOnLoginScreen() throws Exception {
+        AppStart.allowAllFeatures(); // as the feed grants: no restart of home with the grant
         AppStart.startLauncher();
         AppStart.idle(500);
         Intent next = nextStarted();

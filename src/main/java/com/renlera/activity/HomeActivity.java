@@ -226,7 +226,8 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
             dialogWindowHandler.listener = new InactivityListener(this);
         }
 
-        handleDeepLink(getIntent());
+        // A recreated activity (the shared-account switch recreates it) has handled its link.
+        if (savedInstanceState == null) handleDeepLink(getIntent());
 
         // Startup work is deferred by 7 s on the main thread.
         new Handler(Looper.getMainLooper()).postDelayed(new HomeStartupTask(this, 0), 7000L);

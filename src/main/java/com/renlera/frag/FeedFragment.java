@@ -720,12 +720,16 @@ public class FeedFragment extends Fragment implements Refreshable {
             JSONObject sectionsResponse = new JSONObject(response);
             try {
                 // The flag is persisted only from network responses, so replaying a cached
-                // response never overwrites it. The visibility below follows App.allFeaturesAllowed, not the value
-                // just stored. A missing key skips this whole block, including the menu
-                // visibility.
+                // response never overwrites it. A grant other than App.allFeaturesAllowed becomes
+                // the flag and restarts HomeActivity with it. A missing key skips this whole block,
+                // including the menu visibility.
                 String allowedAllFeatures = sectionsResponse.getString("isAllowedAllFeatures");
                 if (fromNetwork) {
                     AppUtils.putPrefString(getContext(), "KEY_IS_ALLOWED_ALL_FEATURES", allowedAllFeatures);
+                    if (allowedAllFeatures.equals("true") != App.allFeaturesAllowed) {
+                        App.allFeaturesAllowed = !App.allFeaturesAllowed;
+                        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("ACTION_KEY_IS_ALLOWED_ALL_FEATURES_CHANGED"));
+                    }
                 }
                 boolean allowed = App.allFeaturesAllowed;
                 if (allowed) {
