@@ -88,10 +88,15 @@ public final class DispatchingCallback implements Response.Listener<String>
                     String exoConnectTimeoutMs = json.getString("EXO_CONNECT_TIMEOUT_MS");
                     String exoReadTimeoutMs = json.getString("EXO_READ_TIMEOUT_MS");
                     String editorNoNetworkOnSubscribing = json.getString("no_network_on_subscribing");
+                    String points = json.getString("points");
+                    String pageSize = json.getString("page_size");
+                    String tile = json.getString("tile");
                     SettingsSyncTask taskToRun = new SettingsSyncTask(mediaSettingsJson, callbackw.appContext, response, planName, userId, hasValidSub, subEndDate, totalNumExternalDownloads, otherSettingsJson, allowAllFeatures, whatsappContactLink, whatsappFallback, telegramContactLink, phoneContactLink, emailContactLink, reportIntervalMinutes, shouldAllowUpdate, inAppUpdateType, plansData, urlPrefixBunny1, pricePerExternalDownload, socialLinkTiktok, socialLinkWhatsapp, socialLinkFacebook, socialLinkInstagram, socialLinkTelegram, mttk, exoConnectTimeoutMs, exoReadTimeoutMs, editorNoNetworkOnSubscribing, ah);
                     // Saving runs on its own thread, so this callback returns without waiting for
                     // it.
                     new Thread(taskToRun, "sync-settings-save").start();
+                    // The account values of the same answer, with the points balance.
+                    new Thread(new PreferenceSaveTask(callbackw.appContext, allowAllFeatures, reportIntervalMinutes, userId, hasValidSub, subEndDate, planName, points, pageSize, tile), "sync-account-save").start();
                 } catch (JSONException e) {
                     // A parse failure fails the completer and broadcasts ACTION_SYNC_WORKER_FAILED
                     // locally.

@@ -1252,7 +1252,7 @@ final class Api {
         o.put("url_prefix_bunny", baseUrl + "/stream/");
         o.put("PRICE_PER_EXTERNAL_DOWNLOAD", String.valueOf(s.optInt("price_per_external_download")));
         o.put("total_num_external_downloads", String.valueOf(u.externalDownloads));
-        o.put("other", new JSONObject().put("points", String.valueOf(u.points())).put("share_code", u.shareCode));
+        o.put("other", new JSONObject().put("share_code", u.shareCode));
         o.put("defaults", s.getJSONObject("defaults"));
         o.put("tmdb_poster_prefix", baseUrl + "/img/");
         o.put("tmdb_backdrop_prefix", baseUrl + "/img/");
@@ -1266,6 +1266,8 @@ final class Api {
         o.put("EXO_READ_TIMEOUT_MS", String.valueOf(s.optInt("exo_timeout_ms")));
         o.put("no_network_on_subscribing", "No network: connect to the internet to subscribe.");
         o.put("points", u.points());
+        o.put("page_size", s.getJSONObject("defaults").optString("KEY_PAGE_SIZE"));
+        o.put("tile", ""); // the stand-in holds no tile value
         return o;
     }
 

@@ -160,12 +160,8 @@ public class SubscribeTest {
 
     @Test
     public void payingWithTooFewPointsIsRefused() throws Exception {
-        // friend has 20 points; 100 buy a subscription. No handler of the app stores KEY_POINTS
-        // yet (PreferenceSaveTask has no caller), so the test stores the balance it would.
-        home("friend@example.com", "friend1234");
-        unnamed.AppUtils.putPrefString(home, "KEY_POINTS", "20");
-        SubscribeFragment f = playNonFree();
-        f = f != null ? f : playNonFree();
+        // friend has 20 points; 100 buy a subscription.
+        SubscribeFragment f = subscribeSheet("friend@example.com", "friend1234");
         f.startButton.performClick();
         assertEquals(View.GONE, f.pointsCard.getVisibility());
         f.getView().findViewById(R.id.btnClose).performClick();
@@ -185,5 +181,22 @@ public class SubscribeTest {
                 ((TextView) shown.findViewById(android.R.id.message)).getText().toString());
         assertFalse(f.progressDialog.isShowing());
         assertFalse(unnamed.AppUtils.isSubscribed(home));
+    }
+
+    @Test
+    public void theSettingsSyncStoresThePointsAndPayingWithThemLeavesTheRest() throws Exception {
+        String email = AppStart.newUser();
+        ApiServer.givePoints(email, 110);
+        // the first try starts the settings sync, whose answer stores the balance
+        SubscribeFragment f = subscribeSheet(email, "secret12");
+        f.startButton.performClick();
+        assertEquals(View.VISIBLE, f.pointsCard.getVisibility());
+        f.pointsCard.performClick();
+        AppStart.idle(2500);
+        // paid, the sync again: the account tab shows the stand-in's balance
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.nav_account);
+        AppStart.idle(1500);
+        com.renlera.frag.ProfileFragment profile = (com.renlera.frag.ProfileFragment) home.getSupportFragmentManager().findFragmentByTag("account");
+        assertEquals("10", profile.numPointsText.getText().toString());
     }
 }
