@@ -216,6 +216,17 @@ public final class AppUtils {
         getPrefs(context).edit().putString(key, value).apply();
     }
 
+    /**
+     * The server's stored grant (KEY_IS_ALLOWED_ALL_FEATURES): when it differs from
+     * App.allFeaturesAllowed, the flag takes it and ACTION_KEY_IS_ALLOWED_ALL_FEATURES_CHANGED goes out.
+     */
+    public static void applyFeatureGrant(Context context, String allowed) {
+        if (allowed.equals("true") != App.allFeaturesAllowed) {
+            App.allFeaturesAllowed = allowed.equals("true");
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("ACTION_KEY_IS_ALLOWED_ALL_FEATURES_CHANGED"));
+        }
+    }
+
     public static String getUserId(Context context) {
         return getPrefString(context, "KEY_USER_ID", "");
     }

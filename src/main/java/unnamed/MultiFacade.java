@@ -25,7 +25,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.android.volley.Response;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
-import com.renlera.App;
 import com.renlera.R;
 import com.renlera.activity.HomeActivity;
 import com.renlera.frag.FeedFragment;
@@ -109,10 +108,7 @@ public final class MultiFacade implements androidx.swiperefreshlayout.widget.Swi
             String isAllowed = json.getString("isAllowed");
             boolean keepShowingProgress = json.getBoolean("should_continue_showing_progress");
             AppUtils.putPrefString(activity.getBaseContext(), "KEY_IS_ALLOWED_ALL_FEATURES", isAllowed);
-            if (isAllowed.equals("true") != App.allFeaturesAllowed) {
-               App.allFeaturesAllowed = !App.allFeaturesAllowed;
-               LocalBroadcastManager.getInstance(activity.getBaseContext()).sendBroadcast(new Intent("ACTION_KEY_IS_ALLOWED_ALL_FEATURES_CHANGED"));
-            }
+            AppUtils.applyFeatureGrant(activity.getBaseContext(), isAllowed);
             Intent intent = new Intent("ACTION_FETCHED_IS_ALLOWED");
             intent.putExtra("should_continue_showing_progress", keepShowingProgress);
             LocalBroadcastManager.getInstance(activity.getBaseContext()).sendBroadcast(intent);

@@ -728,10 +728,7 @@ public class FeedFragment extends Fragment implements Refreshable {
                 String allowedAllFeatures = sectionsResponse.getString("isAllowedAllFeatures");
                 if (fromNetwork) {
                     AppUtils.putPrefString(getContext(), "KEY_IS_ALLOWED_ALL_FEATURES", allowedAllFeatures);
-                    if (allowedAllFeatures.equals("true") != App.allFeaturesAllowed) {
-                        App.allFeaturesAllowed = !App.allFeaturesAllowed;
-                        LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("ACTION_KEY_IS_ALLOWED_ALL_FEATURES_CHANGED"));
-                    }
+                    AppUtils.applyFeatureGrant(getContext(), allowedAllFeatures);
                 }
                 boolean allowed = App.allFeaturesAllowed;
                 if (allowed) {
