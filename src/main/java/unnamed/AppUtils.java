@@ -26,7 +26,11 @@ import androidx.media3.exoplayer.offline.DownloadRequest;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.ui.PlayerView;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
 import com.renlera.App;
@@ -41,6 +45,7 @@ import com.renlera.workers.SyncSettingsWorker;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -888,8 +893,16 @@ public final class AppUtils {
         log("screen view");
     }
 
+    /**
+     * The app's setup, run by the login screen: schedules the settings sync (subscription, plans,
+     * links) every 6 hours while connected, under one name so that repeated calls keep one
+     * schedule. Its first run is at once. Needs the running App (App.instance).
+     */
     public static void setup() {
-        log("setup");
+        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(SyncSettingsWorker.class, 6L, TimeUnit.HOURS)
+                .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+                .addTag("SyncSettingsWorker").build();
+        WorkManager.getInstance(App.instance).enqueueUniquePeriodicWork("SyncSettingsWorker", ExistingPeriodicWorkPolicy.KEEP, request);
     }
 
     /**

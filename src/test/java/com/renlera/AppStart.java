@@ -210,7 +210,18 @@ public class AppStart {
         shadowOf((android.app.Application) context).setComponentNameAndServiceForBindService(
                 new android.content.ComponentName(context, com.renlera.services.MyDownloaderService.class),
                 Robolectric.buildService(com.renlera.services.MyDownloaderService.class).create().get().onBind(new Intent()));
+        // Its network is validated, as a connected device's is (WorkManager waits for that before
+        // work that needs a connection); Robolectric's has no VALIDATED capability.
+        android.net.ConnectivityManager connectivity = context.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities capabilities = new android.net.NetworkCapabilities(connectivity.getNetworkCapabilities(connectivity.getActiveNetwork()));
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         Activity shown = startLauncher().get();
+        if (System.getProperty("start.email") != null) {
+            // The login screen this user signed in through ran the app's setup, which scheduled
+            // the settings sync: a device's WorkManager keeps it, Robolectric's is new each run.
+            unnamed.AppUtils.setup();
+        }
         idle(3000);
         // The screens the app opened (the login screen for a new user, the home screen restarting
         // with the feed's feature grant) are started the same way, in turn; the last is shown.

@@ -60,6 +60,8 @@ public class LoginTest {
         app = ApplicationProvider.getApplicationContext();
         // A device has an ANDROID_ID (the app's device id); Robolectric's settings start without one.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "login-test-device");
+        // The manifest's startup providers (WorkManager's among them) run before any screen, as on a device.
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class);
     }
 
     private static String newEmail() {
@@ -118,6 +120,9 @@ public class LoginTest {
         assertNotNull(next);
         assertEquals(LoginRegActivity.class.getName(), next.getComponent().getClassName());
         LoginRegActivity login = Robolectric.buildActivity(LoginRegActivity.class, next).setup().get();
+        // The login screen's setup schedules the settings sync (plans, links), every 6 hours.
+        assertEquals(6 * 3600 * 1000L, androidx.work.WorkManager.getInstance(app).getWorkInfosForUniqueWork("SyncSettingsWorker")
+                .get().get(0).getPeriodicityInfo().getRepeatIntervalMillis());
         assertEquals(View.VISIBLE, login.findViewById(R.id.btn_manual_login).getVisibility());
         assertEquals(View.GONE, login.findViewById(R.id.manualLoginLayout).getVisibility());
         login.findViewById(R.id.btn_manual_login).performClick();
