@@ -720,13 +720,13 @@ public final class AppUtils {
 
     /**
      * The saved playback positions as the JSON array report-playback-positions takes:
-     * [{slug, media_type, position_ms, duration_ms}].
+     * [{slug, media_type, position_ms, duration_ms}], or "" when there are none.
      */
     public static String getPlaybackPositions(Context context) {
         JSONArray positions = new JSONArray();
         PlaybackPositionDb db = PlaybackPositionDb.getInstance(context);
         if (db == null) {
-            return positions.toString();
+            return "";
         }
         try (Cursor cursor = db.database.query("playback_position_table", new String[]{"media_slug",
                 "media_type", "player_current_position", "KEY_DURATION_MINUTES"}, null, null, null, null, null)) {
@@ -743,7 +743,7 @@ public final class AppUtils {
                 }
             }
         }
-        return positions.toString();
+        return positions.length() == 0 ? "" : positions.toString();
     }
 
     private static long parseLongOr(String s, long def) {
@@ -979,9 +979,11 @@ public final class AppUtils {
         openUrl(activity, message == null ? link : link + (link.contains("?") ? "&" : "?") + "text=" + Uri.encode(message));
     }
 
-    /** Keeps an invite code from a link and sends it once a user is signed in. */
+    /**
+     * Sends an invite link's code when a user is signed in; one who signs in later enters it with
+     * the account tab's "Enter code".
+     */
     public static void openInvite(AppCompatActivity activity, String code) {
-        putPrefString(activity, "KEY_INVITE_CODE", code);
         if (isLoggedIn(activity)) {
             updateInput(activity, code);
         }

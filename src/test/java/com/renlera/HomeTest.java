@@ -100,24 +100,27 @@ public class HomeTest {
     }
 
     @Test
-    public void shareLinkSwitchesToTheSharedAccountOnce() throws Exception {
+    public void shareLinkOnAFreshInstallSwitchesOnceAndLeavesOneHome() throws Exception {
         AppStart.logIn("friend@example.com", "friend1234");
         String friendId = AppUtils.getPrefString(context, "KEY_USER_ID", "");
         String text = AppStart.post("app.php", "action=ACTION_GET_SHARE_ACCOUNT_BODY&userId=" + friendId).getString("message");
         AppStart.logIn("demo@example.com", "demo1234");
-        AppStart.allowAllFeatures();
+        // No stored grant: the feed's grant restarts home while the link's switch recreates it.
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(text.replaceAll(".*(https://app\\.example/share_account/\\S+).*", "$1")));
+        java.util.List<org.robolectric.android.controller.ActivityController<HomeActivity>> homes = new java.util.ArrayList<>();
         Robolectric.setupContentProvider(InitializationProvider.class);
-        org.robolectric.android.controller.ActivityController<HomeActivity> controller =
-                Robolectric.buildActivity(HomeActivity.class, link.setClass(context, HomeActivity.class));
-        HomeActivity opened = controller.get();
-        controller.setup();
-        AppStart.idle(2000);
+        for (Intent next = link.setClass(context, HomeActivity.class); next != null; next = shadowOf((Application) context).getNextStartedActivity()) {
+            homes.add(Robolectric.buildActivity(HomeActivity.class, next).setup());
+            AppStart.idle(2000);
+        }
         assertEquals(friendId, AppUtils.getPrefString(context, "KEY_USER_ID", ""));
-        HomeActivity recreated = controller.get();
-        assertTrue("the switch recreates home", recreated != opened);
-        AppStart.idle(1500);
-        assertTrue("and only once", recreated == controller.get());
+        assertEquals("one switch", 1, org.robolectric.shadows.ShadowToast.shownToastCount());
+        java.util.List<HomeActivity> alive = new java.util.ArrayList<>();
+        for (org.robolectric.android.controller.ActivityController<HomeActivity> home : homes) {
+            if (!home.get().isFinishing() && !home.get().isDestroyed()) alive.add(home.get());
+        }
+        assertEquals(1, alive.size());
+        assertEquals(android.view.View.VISIBLE, alive.get(0).findViewById(R.id.bottom_navigation).getVisibility());
     }
 
     @Test

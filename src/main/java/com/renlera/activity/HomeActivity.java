@@ -226,8 +226,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
             dialogWindowHandler.listener = new InactivityListener(this);
         }
 
-        // A recreated activity (the shared-account switch recreates it) has handled its link.
-        if (savedInstanceState == null) handleDeepLink(getIntent());
+        handleDeepLink(getIntent());
 
         // Startup work is deferred by 7 s on the main thread.
         new Handler(Looper.getMainLooper()).postDelayed(new HomeStartupTask(this, 0), 7000L);
@@ -309,6 +308,9 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
         Uri data = intent.getData();
         
         if(data != null) {
+            // The link is removed from the intent so a restart with the same intent doesn't
+            // handle it again.
+            intent.setData(null);
             // Each substring index equals the length of the matched prefix (27 for invite, 34 for
             // share_account, 26 for watch, 32 for watch-serie), so only the text after the prefix
             // is kept. The "watch/" test never catches "watch-serie/" links, because the character
@@ -640,6 +642,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(getBaseContext()).unregisterReceiver(broadcastReceiver);
         
         // Cleanup executors
         if (pollingExecutor != null && !pollingExecutor.isShutdown()) {
