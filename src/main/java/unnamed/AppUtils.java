@@ -355,17 +355,13 @@ public final class AppUtils {
         return h > 0 ? h + "h " + m + "m" : m + "m";
     }
 
-    public static String formatEpisodeCount(int count) {
-        return count + (count == 1 ? " Episode" : " Episodes");
-    }
-
-    /** A date given as epoch seconds, shown as e.g. "Mar 5, 2021". */
-    public static String formatReleaseDate(String epochSeconds) {
+    /** A date given as epoch seconds or as yyyy-MM-dd, shown as e.g. "Mar 5, 2021". */
+    public static String formatReleaseDate(String releaseDate) {
         try {
-            long seconds = Long.parseLong(epochSeconds.trim());
+            long seconds = Long.parseLong(releaseDate.trim());
             return new SimpleDateFormat("MMM d, yyyy", Locale.US).format(new Date(seconds * 1000L));
         } catch (Exception e) {
-            return epochSeconds;
+            return formatDate(releaseDate);
         }
     }
 

@@ -154,12 +154,13 @@ public class FeedTest {
         PlayerTest.runWorker(com.renlera.workers.SyncSettingsWorker.class);
         // A TV's feed has no header row: its first row is at position 0.
         RecyclerView items = row(feed, -1).findViewById(R.id.recycler_view_section);
+        String[] metas = {"Movie  \u2022  Jun 1, 2025  \u2022  1h 34m  \u2022  2025", "Movie  \u2022  Jan 20, 2025  \u2022  1h 27m  \u2022  2025"};
         for (int i = 0; i < 2; i++) {
             FeedItem item = (FeedItem) ((VideoListAdapter) items.getAdapter()).items.get(i);
             items.getChildAt(i).requestFocus();
             AppStart.idle(1000);
             assertEquals(item.title, feed.mediaTitleView.getText().toString());
-            assertFalse(feed.mediaMetaView.getText().toString().isEmpty());
+            assertEquals(metas[i], feed.mediaMetaView.getText().toString());
             assertEquals(item.title, String.valueOf(feed.player.getMediaItemAt(0).mediaMetadata.title));
         }
     }

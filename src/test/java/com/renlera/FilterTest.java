@@ -38,6 +38,7 @@ import java.util.List;
 public class FilterTest {
 
     private HomeActivity home;
+    private org.robolectric.android.controller.ActivityController<? extends android.app.Activity> launcher;
 
     @Before
     public void start() throws Exception {
@@ -46,7 +47,8 @@ public class FilterTest {
         // The stand-in's feed grants all features; the app reads the stored flag when it starts.
         unnamed.AppUtils.putPrefString(ApplicationProvider.getApplicationContext(), "KEY_IS_ALLOWED_ALL_FEATURES", "true");
         App.allFeaturesAllowed = true;
-        home = (HomeActivity) AppStart.startLauncher().get();
+        launcher = AppStart.startLauncher();
+        home = (HomeActivity) launcher.get();
         AppStart.idle(1500);
     }
 
@@ -176,13 +178,19 @@ public class FilterTest {
         assertEquals(View.VISIBLE, filter.selectFiltersPrompt.getVisibility());
     }
 
-    /** On TV the filter screen lists every title at once and details the first one. */
+    /**
+     * On TV the filter screen lists every title at once and details the first one; a focused
+     * result of a category shows its details and, 4 s later, plays its preview.
+     */
     @Test
-    public void tvFilterScreenListsAllTitlesAndDetailsTheFirst() throws Exception {
-        home.finish();
+    public void tvFilterScreenDetailsAndPreviewsTheFocusedResult() throws Exception {
+        // The phone's screen goes, with its feed's receivers.
+        launcher.pause().stop().destroy();
         // What App reads from the leanback feature when it starts on a TV.
         App.isTv = true;
         try {
+            // The settings sync gives the stream host the preview plays from.
+            PlayerTest.runWorker(com.renlera.workers.SyncSettingsWorker.class);
             home = (HomeActivity) AppStart.startLauncher().get();
             AppStart.idle(1500);
             click(home.findViewById(R.id.btnMenuFilterTv));
@@ -191,6 +199,25 @@ public class FilterTest {
             assertEquals(7, titles(filter).size());
             assertEquals("Mango Season", titles(filter).get(0));
             assertEquals("Mango Season", filter.titleText.getText().toString());
+
+            click(find(filter.filtersRecycler, "Category"));
+            AppStart.idle(1000);
+            click(find(sheet(filter, "FilterOptionBottomSheet"), "Thriller"));
+            AppStart.idle(1500);
+            // Each result's title, meta line and the first media item its preview plays.
+            String[][] shown = {{"Iron Harbour", "Movie  \u2022  Aug 2, 2023  \u2022  1h 38m  \u2022  2023", "Iron Harbour"},
+                    {"Harbour Lights", "Series  \u2022  5 Episodes  \u2022  2023", "The Beacon"}};
+            for (int i = 0; i < 2; i++) {
+                filter.resultsRecycler.getLayoutManager().findViewByPosition(i).requestFocus();
+                AppStart.idle(1000);
+                assertEquals(shown[i][0], filter.titleText.getText().toString());
+                assertEquals(shown[i][1], filter.metaText.getText().toString());
+                assertEquals(View.GONE, filter.playerCard.getVisibility());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+                assertTrue(filter.player.getPlayWhenReady());
+                assertEquals(shown[i][2], String.valueOf(filter.player.getMediaItemAt(0).mediaMetadata.title));
+                assertEquals(View.VISIBLE, filter.playerCard.getVisibility());
+            }
         } finally {
             App.isTv = false;
         }

@@ -318,12 +318,11 @@ public class FeedFragment extends Fragment implements Refreshable {
 
                     String released = movieInfo.releaseDate;
 
-                    String originalTitle = movieInfo.originalTitle;
+                    String releaseYear = movieInfo.year;
 
-                    // Example for a cached movie: a valid release date, an episode count of 120
-                    // and an originalTitle of "2019-05-01" give "<movie>  •  <formatted date>  •
-                    // <formatted 120>  •  2019". Each part is added only when its own check
-                    // passes.
+                    // Example for a cached movie: a valid release date, a runtime of 120 and a
+                    // year of "2019" give "<movie>  •  <formatted date>  •  <formatted 120>  •
+                    // 2019". Each part is added only when its own check passes.
                     String meta = "" + getString(R.string.movie);
                     if (released != null && AppUtils.isValidDate(released))
                         meta = new StringBuilder(meta).append("  •  ")
@@ -333,10 +332,10 @@ public class FeedFragment extends Fragment implements Refreshable {
                                 .append(AppUtils.formatRuntime(movieInfo.getEpisodeCount())).toString();
 
                     // Only the first four characters are used, and only when at least four exist;
-                    // a shorter or null originalTitle adds nothing.
+                    // a shorter or null year adds nothing.
                     String originalYear = "";
-                    if (originalTitle != null && originalTitle.length() >= 4) {
-                        originalYear = originalTitle.substring(0, 4);
+                    if (releaseYear != null && releaseYear.length() >= 4) {
+                        originalYear = releaseYear.substring(0, 4);
                         meta = new StringBuilder(meta).append("  •  ")
                                 .append(originalYear).toString();
                     }
@@ -391,7 +390,7 @@ public class FeedFragment extends Fragment implements Refreshable {
 
                     this.currentSeries = seriesInfo;
 
-                    String slug = seriesInfo.slug;
+                    String releaseYear = seriesInfo.year;
                     // format: Series • N Episodes • year
                     String meta = "" + getString(R.string.serie);
                     if (episodes >= 1) {
@@ -400,8 +399,8 @@ public class FeedFragment extends Fragment implements Refreshable {
                     }
 
                     String originalYear = "";
-                    if (slug != null && slug.length() >= 4) {
-                        originalYear = slug.substring(0, 4);
+                    if (releaseYear != null && releaseYear.length() >= 4) {
+                        originalYear = releaseYear.substring(0, 4);
                         meta = new StringBuilder(meta).append("  •  ")
                                 .append(originalYear).toString();
                     }

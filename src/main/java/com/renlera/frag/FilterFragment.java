@@ -511,7 +511,7 @@ public class FilterFragment extends Fragment implements Refreshable, ListCallbac
                 movie = movie1;
                 // Set text below movie name
                 String releaseYear = movie1.year;
-                // Example: "<movie>  •  <formatted date>  •  <episode count>  •  2019". Each part
+                // Example: "<movie>  •  <formatted date>  •  <runtime>  •  2019". Each part
                 // after the label is added only when valid. Release years are cut to their first
                 // four characters, so "2019-05-01" shows as 2019.
                 String seq = "" + getString(R.string.movie);
@@ -520,7 +520,7 @@ public class FilterFragment extends Fragment implements Refreshable, ListCallbac
                 }
 
                 if (movie1.getEpisodeCount() >= 1) {
-                    seq = ConstraintStateFormatter.buildConcat(seq, "  \u2022  ").append(AppUtils.formatEpisodeCount(movie1.getEpisodeCount())).toString();
+                    seq = ConstraintStateFormatter.buildConcat(seq, "  \u2022  ").append(AppUtils.formatRuntime(movie1.getEpisodeCount())).toString();
                 }
 
                 if (releaseYear != null && releaseYear.length() >= 4) {
@@ -536,6 +536,7 @@ public class FilterFragment extends Fragment implements Refreshable, ListCallbac
                 currentMediaId = movie1.getBackdropUrl();
 
                 loadBackdrop(movie1.getBackdropUrl());
+                playPreview(true);
             } else {
                 activeMediaProgress.setVisibility(View.VISIBLE);
                 noInternetLayout.setVisibility(View.GONE);
@@ -583,6 +584,7 @@ public class FilterFragment extends Fragment implements Refreshable, ListCallbac
                 currentMediaId = series1.getBackdropUrl();
 
                 loadBackdrop(series1.getBackdropUrl());
+                playPreview(true);
             }
         }
     }
