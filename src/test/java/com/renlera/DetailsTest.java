@@ -85,7 +85,7 @@ public class DetailsTest {
 
     @Test
     public void movieShowsTheStandInsDetails() throws Exception {
-        MediaDetailsBottomSheet sheet = open(home(), 1, "iron-harbour");
+        MediaDetailsBottomSheet sheet = open(home(), 1, "102");
         View root = sheet.getView();
         assertEquals("Iron Harbour", text(root, R.id.title_text));
         assertTrue(text(root, R.id.detail).startsWith("A crane operator"));
@@ -107,7 +107,7 @@ public class DetailsTest {
 
     @Test
     public void seriesShowsEpisodesOfItsSecondSeason() throws Exception {
-        MediaDetailsBottomSheet sheet = open(home(), 2, "harbour-lights");
+        MediaDetailsBottomSheet sheet = open(home(), 2, "201");
         View root = sheet.getView();
         assertEquals("Harbour Lights", text(root, R.id.title_text));
         assertEquals(View.VISIBLE, root.findViewById(R.id.layoutEpisodesSection).getVisibility());
@@ -121,23 +121,23 @@ public class DetailsTest {
 
     @Test
     public void myListAndLikeChangeTheProfileLists() throws Exception {
-        MediaDetailsBottomSheet sheet = open(home(), 1, "the-paper-kite");
-        assertFalse(listSlugs("get-my-list.php").contains("the-paper-kite"));
-        assertFalse(listSlugs("get-liked.php").contains("the-paper-kite"));
+        MediaDetailsBottomSheet sheet = open(home(), 1, "103");
+        assertFalse(listSlugs("get-my-list.php").contains("103"));
+        assertFalse(listSlugs("get-liked.php").contains("103"));
         sheet.getView().findViewById(R.id.img_playlist).performClick();
         sheet.getView().findViewById(R.id.up).performClick();
         AppStart.idle(1500);
-        assertTrue(listSlugs("get-my-list.php").contains("the-paper-kite"));
-        assertTrue(listSlugs("get-liked.php").contains("the-paper-kite"));
+        assertTrue(listSlugs("get-my-list.php").contains("103"));
+        assertTrue(listSlugs("get-liked.php").contains("103"));
         // a second tap on My List takes the title off again
         sheet.getView().findViewById(R.id.img_playlist).performClick();
         AppStart.idle(1500);
-        assertFalse(listSlugs("get-my-list.php").contains("the-paper-kite"));
+        assertFalse(listSlugs("get-my-list.php").contains("103"));
     }
 
     @Test
     public void reportReachesTheStandInAndAnEmptyOneIsRefused() throws Exception {
-        MediaDetailsBottomSheet sheet = open(home(), 1, "night-signal");
+        MediaDetailsBottomSheet sheet = open(home(), 1, "104");
         View root = sheet.getView();
         com.google.android.material.textfield.TextInputLayout input = root.findViewById(R.id.txtInputLayoutReportProblem);
         TextView field = root.findViewById(R.id.editTextReportProblem);
@@ -166,7 +166,7 @@ public class DetailsTest {
         assertTrue(sound.isChecked());
         for (float volume : new float[]{0f, 1f}) { // switched off, then on again
             sound.performClick();
-            MediaDetailsBottomSheet sheet = open(home, 1, "river-of-stars");
+            MediaDetailsBottomSheet sheet = open(home, 1, "101");
             assertEquals(volume, sheet.player.getVolume(), 0f);
             sheet.dismiss();
             AppStart.idle(300);
@@ -177,7 +177,7 @@ public class DetailsTest {
     public void playNeedsASubscriptionUnlessTheTitleIsFree() throws Exception {
         AppCompatActivity home = home();
         Application app = ApplicationProvider.getApplicationContext();
-        MediaDetailsBottomSheet sheet = open(home, 1, "mango-season");
+        MediaDetailsBottomSheet sheet = open(home, 1, "105");
         sheet.getView().findViewById(R.id.play_ll).performClick();
         AppStart.idle(500);
         // the subscribe sheet; with no plans synced yet it says so itself and closes
@@ -195,9 +195,9 @@ public class DetailsTest {
                 + "/api-v3/mobile/report-playback-positions.php").openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(("userId=1&positions=" + java.net.URLEncoder.encode(
-                "[{\"slug\":\"river-of-stars\",\"media_type\":1,\"position_ms\":90000,\"duration_ms\":6000000}]", "UTF-8")).getBytes("UTF-8"));
+                "[{\"slug\":\"101\",\"media_type\":1,\"position_ms\":90000,\"duration_ms\":6000000}]", "UTF-8")).getBytes("UTF-8"));
         assertEquals(200, c.getResponseCode());
-        sheet = open(home, 1, "river-of-stars");
+        sheet = open(home, 1, "101");
         assertEquals(sheet.getString(R.string.resume), text(sheet.getView(), R.id.txt_on_play_btn));
         sheet.getView().findViewById(R.id.play_ll).performClick();
         AppStart.idle(500);
@@ -222,7 +222,7 @@ public class DetailsTest {
 
     @Test
     public void anActorOpensTheGridOfThatActorsTitles() throws Exception {
-        MediaDetailsBottomSheet sheet = open(home(), 1, "river-of-stars");
+        MediaDetailsBottomSheet sheet = open(home(), 1, "101");
         String lena = actorGrid(sheet, "Lena Marsh");
         assertTrue(lena, lena.contains("\"Lena Marsh\"") && lena.contains("\"River of Stars\"") && lena.contains("\"Harbour Lights\""));
         assertFalse(lena, lena.contains("Mango Season"));
@@ -233,7 +233,7 @@ public class DetailsTest {
 
     @Test
     public void moreLikeThisShowsTheStandInsSimilarTitles() throws Exception {
-        View similar = open(home(), 1, "river-of-stars").getView().findViewById(R.id.section_related_similar);
+        View similar = open(home(), 1, "101").getView().findViewById(R.id.section_related_similar);
         assertEquals(View.VISIBLE, similar.getVisibility());
         String shown = AppStart.describe(similar);
         assertTrue(shown, shown.contains("\"Mango Season\"") || shown.contains("\"Harbour Lights\""));

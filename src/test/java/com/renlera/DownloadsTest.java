@@ -24,6 +24,7 @@ import androidx.media3.exoplayer.offline.DownloadService;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SwitchPreferenceCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.renlera.activity.HomeActivity;
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -155,7 +157,7 @@ public class DownloadsTest {
     public void externalDownloadOfTwoMoviesIsFetchedListedPausedAndResumedFromItsOffset() throws Exception {
         ApiServer.setExternalDownloads("friend@example.com", 2);
         HomeActivity home = home("friend@example.com", "friend1234");
-        for (String slug : new String[]{"iron-harbour", "river-of-stars"}) {
+        for (String slug : new String[]{"102", "101"}) {
             downloadSheet(home, slug).getDialog().findViewById(R.id.btn_external_action).performClick();
             AppStart.idle(1500);
             assertEquals("Movie Added to External-Storage Downloads", ShadowToast.getTextOfLatestToast());
@@ -209,7 +211,7 @@ public class DownloadsTest {
         ApiServer.setExternalDownloads("friend@example.com", 1);
         AppUtils.putPrefString(app, PrefKeys.wifiOnlyKey, "false");
         HomeActivity home = home("friend@example.com", "friend1234");
-        downloadSheet(home, "river-of-stars").getDialog().findViewById(R.id.btn_external_action).performClick();
+        downloadSheet(home, "101").getDialog().findViewById(R.id.btn_external_action).performClick();
         AppStart.idle(1500);
         ((App) app).networkState = 2; // mobile data, as the network callback reports it
         ServiceController<MyDownloaderService> controller = downloader(shadowOf(app).getNextStartedService());
@@ -246,7 +248,7 @@ public class DownloadsTest {
         AppUtils.putPrefString(app, "KEY_PLANS_DATA_2",
                 new JSONObject(new String(sync.getInputStream().readAllBytes(), "UTF-8")).getString("plansData_2"));
         HomeActivity home = home("friend@example.com", "friend1234");
-        downloadSheet(home, "iron-harbour").getDialog().findViewById(R.id.btn_external_action).performClick();
+        downloadSheet(home, "102").getDialog().findViewById(R.id.btn_external_action).performClick();
         AppStart.idle(1500);
         AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
         TextView message = error.findViewById(android.R.id.message);
@@ -278,7 +280,6 @@ public class DownloadsTest {
         while (shadowOf(app).getNextStartedService() != null) {
             // services the start asked for
         }
-        // Opened by the movie's id, as the app's own links do (the details answer is kept under it).
         downloadSheet(home, "101").getDialog().findViewById(R.id.btn_in_app_action).performClick();
         AppStart.idle(500);
         assertEquals("Downloading. Check Notification for Progress", ShadowToast.getTextOfLatestToast());
@@ -305,7 +306,7 @@ public class DownloadsTest {
         while (shadowOf(app).getNextStartedService() != null) {
             // services the start asked for
         }
-        downloadSheet(home, "iron-harbour").getDialog().findViewById(R.id.btn_in_app_action).performClick();
+        downloadSheet(home, "102").getDialog().findViewById(R.id.btn_in_app_action).performClick();
         AppStart.idle(500);
         assertEquals(app.getString(R.string.download_error_subscribe), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedService());
@@ -315,7 +316,9 @@ public class DownloadsTest {
     public void settingsChangeTheNumberOfDownloadsAtOnce() throws Exception {
         MyDownloaderService service = downloader(null).get();
         assertEquals(2, service.executor.getCorePoolSize());
-        MySettingsActivity settings = Robolectric.buildActivity(MySettingsActivity.class).setup().get();
+        ActivityController<MySettingsActivity> controller = Robolectric.buildActivity(MySettingsActivity.class).setup();
+        MySettingsActivity settings = controller.get();
+        System.gc(); // the preferences hold their listeners weakly
         PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settings);
         ListPreference max = fragment.findPreference(settings.getString(R.string.key_max_concurrent_downloads));
         for (String n : new String[]{"3", "1"}) { // raised above the pool's maximum, then lowered
@@ -328,6 +331,8 @@ public class DownloadsTest {
             assertEquals(Integer.parseInt(n), service.executor.getMaximumPoolSize());
             assertEquals(Integer.parseInt(n), DownloadRegistry.getDownloadManager(app).getMaxParallelDownloads());
         }
+        controller.pause().stop().destroy();
+        AppUtils.putPrefString(app, PrefKeys.wifiOnlyKey, "true"); // the next write of the app, Settings left
     }
 
     @Test
@@ -342,7 +347,7 @@ public class DownloadsTest {
         while (shadowOf(app).getNextStartedService() != null) {
             // services the start asked for
         }
-        downloadSheet(home, "river-of-stars").getDialog().findViewById(R.id.btn_external_action).performClick();
+        downloadSheet(home, "101").getDialog().findViewById(R.id.btn_external_action).performClick();
         AppStart.idle(1500);
         assertEquals("Movie Added to External-Storage Downloads", ShadowToast.getTextOfLatestToast());
         assertNull("held: the downloader is not started", shadowOf(app).getNextStartedService());
@@ -358,11 +363,11 @@ public class DownloadsTest {
     }
 
     @Test
-    public void inAppDeleteAllRemovesMedia3sDownloads() throws Exception {
+    public void inAppDownloadsAreListedWithTheirGenresAndDeleteAllRemovesThem() throws Exception {
         ApiServer.setPaid("demo@example.com", true);
         HomeActivity home = home("demo@example.com", "demo1234");
         DownloadServiceExo exo = Robolectric.buildService(DownloadServiceExo.class).create().get();
-        for (String slug : new String[]{"101", "iron-harbour"}) {
+        for (String slug : new String[]{"101", "104"}) { // River of Stars, Night Signal
             while (shadowOf(app).getNextStartedService() != null) {
                 // services the start asked for
             }
@@ -377,6 +382,13 @@ public class DownloadsTest {
         downloader(null);
         home.bottomNav.setSelectedItemId(R.id.nav_downloads);
         AppStart.idle(1500);
+        RecyclerView rows = home.findViewById(R.id.recycler_view);
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.tv_name);
+            if (name != null) listed.add(name.getText() + " | " + ((TextView) rows.getChildAt(i).findViewById(R.id.txtEpisodeTitle)).getText());
+        }
+        assertTrue(listed.toString(), listed.containsAll(List.of("River of Stars | Drama, Family", "Night Signal | Thriller")));
 
         while (shadowOf(app).getNextStartedService() != null) {
             // the downloads tab's start of the external downloader
@@ -390,6 +402,6 @@ public class DownloadsTest {
         for (int i = 0; i < 30 && index.getDownloads().getCount() > 0; i++) AppStart.idle(100);
         assertEquals(0, index.getDownloads().getCount());
         List<String> shown = texts(home.findViewById(R.id.recycler_view));
-        assertTrue(shown.toString(), !shown.contains("River of Stars") && !shown.contains("Iron Harbour"));
+        assertTrue(shown.toString(), !shown.contains("River of Stars") && !shown.contains("Night Signal"));
     }
 }

@@ -203,7 +203,7 @@ public class FeedTest {
         AppStart.idle(1000);
         // The user's list changes elsewhere (on and off again), which changes the server's cache id.
         for (int i = 0; i < 2; i++) {
-            post("add-to-my-list.php", "userId=" + AppUtils.getPrefString(context, "KEY_USER_ID") + "&movie_slug=mango-season");
+            post("add-to-my-list.php", "userId=" + AppUtils.getPrefString(context, "KEY_USER_ID") + "&movie_slug=105");
         }
         AppUtils.putPrefString(context, "KEY_PAGE_SIZE", "1");
         controller.resume();

@@ -202,7 +202,7 @@ public class HomeTest {
     public void watchDeepLinkOpensDetails() throws Exception {
         AppStart.logIn("demo@example.com", "demo1234");
         AppStart.allowAllFeatures();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/watch/mango-season/"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/watch/105/"));
         link.setClass(context, HomeActivity.class);
         Robolectric.setupContentProvider(InitializationProvider.class);
         org.robolectric.android.controller.ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, link).create();
@@ -211,7 +211,7 @@ public class HomeTest {
         // The details sheet of that item, slug without the trailing slash.
         Fragment sheet = home.getSupportFragmentManager().findFragmentByTag("media_details");
         assertTrue(sheet instanceof MediaDetailsBottomSheet);
-        assertEquals("mango-season", sheet.getArguments().getString("ARG_MEDIA_SLUG"));
+        assertEquals("105", sheet.getArguments().getString("ARG_MEDIA_SLUG"));
         assertEquals(1, sheet.getArguments().getInt("ARG_MEDIA_TYPE"));
         // Its details answer from the stand-in fills the sheet; no player starts by itself.
         controller.start().postCreate(null).resume().visible();

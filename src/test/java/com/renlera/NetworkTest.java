@@ -110,22 +110,22 @@ public class NetworkTest {
             assertTrue(item instanceof MovieInfo || item instanceof SeriesItem);
         }
 
-        JSONObject movieAnswer = new JSONObject(post(AppUtils.MOVIE_DETAILS_URL, params("movie_slug", "river-of-stars")));
+        JSONObject movieAnswer = new JSONObject(post(AppUtils.MOVIE_DETAILS_URL, params("movie_slug", "101")));
         MovieInfo movie = AppUtils.parseMovie(movieAnswer.getJSONObject("movie"));
         assertEquals("River of Stars", movie.title);
-        assertEquals("river-of-stars", movie.slug);
+        assertEquals("101", movie.slug);
         assertEquals("101", movie.id);
         assertEquals(movieAnswer.getJSONObject("movie").getString("bunny_path"), movie.bunnyPath);
 
-        JSONObject serieAnswer = new JSONObject(post(AppUtils.SERIE_DETAILS_URL, params("serie_slug", "harbour-lights")));
+        JSONObject serieAnswer = new JSONObject(post(AppUtils.SERIE_DETAILS_URL, params("serie_slug", "201")));
         JSONArray episodes = serieAnswer.getJSONArray("episodes");
         SeriesItem serie = AppUtils.parseSerie(serieAnswer.getJSONObject("serie"), episodes);
         assertEquals("Harbour Lights", serie.name);
-        assertEquals("harbour-lights", serie.getSlug());
+        assertEquals("201", serie.getSlug());
         assertEquals(episodes.length(), serie.episodes.size());
         EpisodeSummary episode = (EpisodeSummary) serie.episodes.get(0);
         assertEquals(episodes.getJSONObject(0).getString("title"), episode.title);
-        assertEquals("harbour-lights", episode.seriesSlug);
+        assertEquals("201", episode.seriesSlug);
         assertEquals(String.valueOf(episodes.getJSONObject(0).getInt("episode_number")), episode.episode);
 
         // A section's "view more" link answers a paged list.

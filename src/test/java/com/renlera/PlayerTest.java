@@ -146,7 +146,7 @@ public class PlayerTest {
         String prefix = AppStart.startServer().baseUrl() + "/stream/";
         assertEquals(prefix, AppUtils.getPrefString(home, "KEY_URL_PREFIX_BUNNY", ""));
 
-        WatchingMediaActivity player = play(details(home, "iron-harbour"));
+        WatchingMediaActivity player = play(details(home, "102"));
         MediaItem item = player.player.getCurrentMediaItem();
         String uri = item.localConfiguration.uri.toString();
         assertTrue(uri, uri.startsWith(prefix + "movies/iron-harbour.wav?"));
@@ -166,7 +166,7 @@ public class PlayerTest {
     @Test
     public void positionSavedAtSeekIsOfferedAsResume() throws Exception {
         AppCompatActivity home = home("demo@example.com", "demo1234", true);
-        MediaDetailsBottomSheet sheet = details(home, "the-paper-kite");
+        MediaDetailsBottomSheet sheet = details(home, "103");
         assertEquals(home.getString(R.string.play), sheet.playButtonText.getText().toString());
         WatchingMediaActivity player = play(sheet);
         stepUntil(player, Player.STATE_ENDED);
@@ -192,7 +192,7 @@ public class PlayerTest {
 
         // The positions worker reports it; the next details answer offers Resume from there.
         assertEquals(ListenableWorker.Result.success(), runWorker(ReportPlayBackPositionsWorker.class));
-        sheet = details(home, "the-paper-kite");
+        sheet = details(home, "103");
         assertEquals(home.getString(R.string.resume), sheet.playButtonText.getText().toString());
         WatchingMediaActivity again = play(sheet);
         assertEquals(position, again.player.getCurrentMediaItem().mediaMetadata.extras.getLong("EXTRA_RESUME_POSITION_FOR_MEDIA_ITEM"));
@@ -201,7 +201,7 @@ public class PlayerTest {
     @Test
     public void trackDialogListsPlayerTracks() throws Exception {
         AppCompatActivity home = home("demo@example.com", "demo1234", true);
-        WatchingMediaActivity player = play(details(home, "iron-harbour"));
+        WatchingMediaActivity player = play(details(home, "102"));
         stepUntil(player, Player.STATE_ENDED);
         assertEquals(1, player.player.getCurrentTracks().getGroups().size());
         assertTrue(player.selectTracksButton.isEnabled());
@@ -246,7 +246,7 @@ public class PlayerTest {
         String base = AppStart.startServer().baseUrl();
         // A stream host path the stand-in does not serve.
         AppUtils.putPrefString(home, "KEY_URL_PREFIX_BUNNY", base + "/gone/");
-        WatchingMediaActivity player = play(details(home, "night-signal"));
+        WatchingMediaActivity player = play(details(home, "104"));
         // ExoPlayer retries the load a few times, a second apart on Robolectric's clock.
         stepUntil(player, Player.STATE_IDLE, 50);
         assertNotNull(player.player.getPlayerError());
@@ -280,7 +280,7 @@ public class PlayerTest {
     public void serieQueuesItsEpisodesAndNextPlaysTheNextOne() throws Exception {
         AppCompatActivity home = home("demo@example.com", "demo1234", true);
         String prefix = AppStart.startServer().baseUrl() + "/stream/";
-        WatchingMediaActivity player = play(details(home, "the-little-market", 2));
+        WatchingMediaActivity player = play(details(home, "202", 2));
         assertEquals(2, player.mediaType);
         assertEquals(home.getString(R.string.episodes), player.txtOnListBtn.getText().toString());
         assertEquals(4, player.player.getMediaItemCount());
@@ -288,7 +288,7 @@ public class PlayerTest {
         for (int i = 0; i < 4; i++) {
             MediaItem episode = player.player.getMediaItemAt(i);
             assertTrue(episode.localConfiguration.uri.toString(), episode.localConfiguration.uri.toString()
-                    .startsWith(prefix + "series/the-little-market/s1e" + (i + 1) + ".wav"));
+                    .startsWith(prefix + "series/202/s1e" + (i + 1) + ".wav"));
             assertEquals(titles[i], episode.mediaMetadata.title.toString());
         }
 
@@ -307,7 +307,7 @@ public class PlayerTest {
     @Test
     public void lockAndResizeControls() throws Exception {
         AppCompatActivity home = home("demo@example.com", "demo1234", true);
-        WatchingMediaActivity player = play(details(home, "iron-harbour"));
+        WatchingMediaActivity player = play(details(home, "102"));
         assertEquals("Original", player.txtVideoResizeMode.getText().toString());
 
         player.findViewById(R.id.btnVideoSize).performClick();
@@ -319,7 +319,7 @@ public class PlayerTest {
         // The mode is kept for the next player.
         player.findViewById(R.id.btnVideoSize).performClick();
         player.finish();
-        WatchingMediaActivity next = play(details(home, "iron-harbour"));
+        WatchingMediaActivity next = play(details(home, "102"));
         assertEquals("Cover Screen", next.txtVideoResizeMode.getText().toString());
         assertEquals(4, next.playerView.getResizeMode());
 
@@ -332,13 +332,13 @@ public class PlayerTest {
     public void unpaidUserTakesTheSubscriptionPath() throws Exception {
         AppCompatActivity home = home("friend@example.com", "friend1234", false);
         // A paid title: the subscribe sheet, no player.
-        details(home, "mango-season").playLayout.performClick();
+        details(home, "105").playLayout.performClick();
         AppStart.idle(500);
         assertNull(nextStarted());
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("dialog") instanceof SubscribeFragment);
 
         // A free title passes the sheet, but the player refuses without a subscription.
-        details(home, "river-of-stars").playLayout.performClick();
+        details(home, "101").playLayout.performClick();
         AppStart.idle(300);
         Intent intent = nextStarted();
         assertNotNull(intent);
@@ -352,10 +352,10 @@ public class PlayerTest {
         AppCompatActivity home = home("demo@example.com", "demo1234", true);
         // Nothing in the app starts ACTION_WEB_PLAYER yet: the screen is started as its intent asks.
         Intent intent = new Intent(home, com.renlera.activity.WebActivity.class).setAction("ACTION_WEB_PLAYER")
-                .putExtra("EXTRA_STARTED_CORRECTLY", true).putExtra("EXTRA_MEDIA_TYPE", 1).putExtra("EXTRA_MEDIA_SLUG", "iron-harbour");
+                .putExtra("EXTRA_STARTED_CORRECTLY", true).putExtra("EXTRA_MEDIA_TYPE", 1).putExtra("EXTRA_MEDIA_SLUG", "102");
         com.renlera.activity.WebActivity web = Robolectric.buildActivity(com.renlera.activity.WebActivity.class, intent).setup().get();
         assertEquals(View.GONE, web.findViewById(R.id.toolbar_in_feed_frag).getVisibility());
         String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("https://streaming.example/watch/iron-harbour/?email=demo@example.com&show_player_only=true&is_tv=false"));
+        assertTrue(url, url.startsWith("https://streaming.example/watch/102/?email=demo@example.com&show_player_only=true&is_tv=false"));
     }
 }

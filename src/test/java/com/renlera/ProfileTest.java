@@ -124,15 +124,15 @@ public class ProfileTest {
         AppStart.logIn("friend@example.com", "friend1234");
         String userId = AppUtils.getPrefString(context, "KEY_USER_ID", "");
         // Added from another client; a second toggle if it was there already.
-        if (!post("add-to-my-list.php", "userId", userId, "movie_slug", "night-signal").getString("in_my_list").equals("true")) {
-            post("add-to-my-list.php", "userId", userId, "movie_slug", "night-signal");
+        if (!post("add-to-my-list.php", "userId", userId, "movie_slug", "104").getString("in_my_list").equals("true")) {
+            post("add-to-my-list.php", "userId", userId, "movie_slug", "104");
         }
         ProfileFragment profile = openAccountTab();
         assertNotNull(profile);
         assertEquals("My List", profile.myListTitle.getText().toString());
         boolean found = false;
         for (Object item : profile.myListItems) {
-            found |= item.toString().contains("night-signal") || String.valueOf(describe(item)).contains("night-signal");
+            found |= item.toString().contains("104") || String.valueOf(describe(item)).contains("104");
         }
         assertTrue("My List holds the added title: " + profile.myListItems, found);
     }

@@ -103,7 +103,7 @@ public class PushTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
 
         RemoteMessage message = new RemoteMessage.Builder("sender@fcm.example")
-                .addData("title", "New: Mango Season").addData("about", "Watch it now").addData("movie_slug", "mango-season")
+                .addData("title", "New: Mango Season").addData("about", "Watch it now").addData("movie_slug", "105")
                 .build();
         FirebaseService service = Robolectric.buildService(FirebaseService.class).create().get();
         service.onMessageReceived(message);
@@ -111,7 +111,7 @@ public class PushTest {
         try (Cursor saved = new DatabaseHelper(context).database.query("notifs_table", new String[]{"notif_data"}, null, null, null, null, null)) {
             assertEquals(1, saved.getCount());
             saved.moveToFirst();
-            assertTrue(saved.getString(0).contains("movie_slug:::mango-season,,,"));
+            assertTrue(saved.getString(0).contains("movie_slug:::105,,,"));
         }
 
         List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("NotifWorker").get();
@@ -123,7 +123,7 @@ public class PushTest {
         assertEquals("New: Mango Season", shadowOf(shown.get(0)).getContentTitle().toString());
         Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals(HomeActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals("mango-season", tap.getStringExtra("movie_slug"));
+        assertEquals("105", tap.getStringExtra("movie_slug"));
         try (Cursor left = new DatabaseHelper(context).database.query("notifs_table", null, null, null, null, null, null)) {
             assertEquals("a shown message is deleted", 0, left.getCount());
         }
@@ -132,7 +132,7 @@ public class PushTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, tap).create().get();
         home.getSupportFragmentManager().executePendingTransactions();
         androidx.fragment.app.Fragment sheet = home.getSupportFragmentManager().findFragmentByTag("media_details");
-        assertEquals("mango-season", sheet.getArguments().getString("ARG_MEDIA_SLUG"));
+        assertEquals("105", sheet.getArguments().getString("ARG_MEDIA_SLUG"));
         assertEquals(null, home.getIntent().getStringExtra("movie_slug"));
     }
 
@@ -151,15 +151,15 @@ public class PushTest {
         AppStart.logIn("friend@example.com", "friend1234");
         // A position as the player saves it: 4 minutes into the movie.
         ContentValues position = new ContentValues();
-        position.put("unique_key", "movie_river-of-stars");
+        position.put("unique_key", "movie_101");
         position.put("media_type", "1");
-        position.put("media_slug", "river-of-stars");
+        position.put("media_slug", "101");
         position.put("player_current_position", "240000");
         position.put("KEY_DURATION_MINUTES", "100");
         PlaybackPositionDb.getInstance(context).database.insert("playback_position_table", null, position);
 
         assertEquals(WorkInfo.State.SUCCEEDED, run(ReportPlayBackPositionsWorker.class).getState());
-        JSONObject details = post("get-movie-details.php", "userId", AppUtils.getPrefString(context, "KEY_USER_ID", ""), "movie_slug", "river-of-stars");
+        JSONObject details = post("get-movie-details.php", "userId", AppUtils.getPrefString(context, "KEY_USER_ID", ""), "movie_slug", "101");
         assertEquals(240000, details.getLong("start"));
     }
 

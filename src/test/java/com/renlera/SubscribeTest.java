@@ -75,7 +75,7 @@ public class SubscribeTest {
 
     /** Play on a title that is not free; the sheet that this opens, or null. */
     private SubscribeFragment playNonFree() throws Exception {
-        unnamed.AppUtils.openMediaDetails(home, 1, "mango-season", null, null);
+        unnamed.AppUtils.openMediaDetails(home, 1, "105", null, null);
         AppStart.idle(1500);
         MediaDetailsBottomSheet sheet = (MediaDetailsBottomSheet) home.getSupportFragmentManager().findFragmentByTag("media_details");
         sheet.getView().findViewById(R.id.play_ll).performClick();

@@ -91,13 +91,22 @@ public static final String FALSE_STRING = String.valueOf (false);
      */
     public static class SettingsFragment extends PreferenceFragmentCompat
     {
+        // Held here: the preferences keep their listeners only weakly.
+        private final MaxDownloadsPreferenceListener maxDownloadsListener = new MaxDownloadsPreferenceListener (this);
+
         @Override
         public final void onCreate (Bundle savedInstanceState)
         {
             super.onCreate (savedInstanceState);
 
-            // Each onCreate registers a new listener instance.
-            PreferenceManager.getDefaultSharedPreferences (getContext  ()).registerOnSharedPreferenceChangeListener (new MaxDownloadsPreferenceListener (this));
+            PreferenceManager.getDefaultSharedPreferences (getContext  ()).registerOnSharedPreferenceChangeListener (maxDownloadsListener);
+        }
+
+        @Override
+        public final void onDestroy ()
+        {
+            PreferenceManager.getDefaultSharedPreferences (getContext  ()).unregisterOnSharedPreferenceChangeListener (maxDownloadsListener);
+            super.onDestroy ();
         }
 
 
