@@ -367,7 +367,10 @@ public class DownloadsTest {
         ApiServer.setPaid("demo@example.com", true);
         HomeActivity home = home("demo@example.com", "demo1234");
         DownloadServiceExo exo = Robolectric.buildService(DownloadServiceExo.class).create().get();
-        for (String slug : new String[]{"101", "104"}) { // River of Stars, Night Signal
+        for (String title : new String[]{"River of Stars", "Night Signal"}) {
+            // The slug a search result opens the details with.
+            String slug = AppStart.post("search.php", "search_term=" + title.replace(' ', '+'))
+                    .getJSONArray("results").getJSONObject(0).getString("slug");
             while (shadowOf(app).getNextStartedService() != null) {
                 // services the start asked for
             }
