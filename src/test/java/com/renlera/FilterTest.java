@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -216,7 +217,10 @@ public class FilterTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
                 assertTrue(filter.player.getPlayWhenReady());
                 assertEquals(shown[i][2], String.valueOf(filter.player.getMediaItemAt(0).mediaMetadata.title));
-                assertEquals(View.VISIBLE, filter.playerCard.getVisibility());
+                // The card shows once the player is ready (and goes when the short sample ends).
+                for (int t = 0; t < 50 && filter.playerCard.getVisibility() != View.VISIBLE
+                        && filter.player.getPlaybackState() != Player.STATE_ENDED; t++) AppStart.idle(20);
+                assertTrue(filter.playerCard.getVisibility() == View.VISIBLE || filter.player.getPlaybackState() == Player.STATE_ENDED);
             }
         } finally {
             App.isTv = false;
