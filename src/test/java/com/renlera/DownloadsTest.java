@@ -402,9 +402,12 @@ public class DownloadsTest {
         Intent removeAll = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.ACTION_REMOVE_ALL_DOWNLOADS, removeAll.getAction());
         exo.onStartCommand(removeAll, 0, 2);
-        for (int i = 0; i < 30 && index.getDownloads().getCount() > 0; i++) AppStart.idle(100);
-        assertEquals(0, index.getDownloads().getCount());
         List<String> shown = texts(home.findViewById(R.id.recycler_view));
+        for (int i = 0; i < 30 && (index.getDownloads().getCount() > 0 || shown.contains("River of Stars") || shown.contains("Night Signal")); i++) {
+            AppStart.idle(100); // the removal, then the list's update
+            shown = texts(home.findViewById(R.id.recycler_view));
+        }
+        assertEquals(0, index.getDownloads().getCount());
         assertTrue(shown.toString(), !shown.contains("River of Stars") && !shown.contains("Night Signal"));
     }
 }
