@@ -120,6 +120,15 @@ public class DownloadsTest {
         return controller;
     }
 
+    /** The next service start of that class (and action, when given); other starts, such as the home's own, are passed over. */
+    private Intent started(Class<?> service, String action) {
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (intent.getComponent() != null && service.getName().equals(intent.getComponent().getClassName())
+                    && (action == null || action.equals(intent.getAction()))) return intent;
+        }
+        return null;
+    }
+
     /** The texts of the visible TextViews under root, in order. */
     private static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
@@ -165,8 +174,8 @@ public class DownloadsTest {
             AppStart.idle(300);
         }
         // The sheet started the downloader; the system creates it and the downloads tab binds it.
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(MyDownloaderService.class.getName(), started.getComponent().getClassName());
+        Intent started = started(MyDownloaderService.class, null);
+        assertNotNull(started);
         ServiceController<MyDownloaderService> controller = downloader(started);
         home.bottomNav.setSelectedItemId(R.id.nav_downloads);
         AppStart.idle(500);
@@ -214,7 +223,7 @@ public class DownloadsTest {
         downloadSheet(home, "101").getDialog().findViewById(R.id.btn_external_action).performClick();
         AppStart.idle(1500);
         ((App) app).networkState = 2; // mobile data, as the network callback reports it
-        ServiceController<MyDownloaderService> controller = downloader(shadowOf(app).getNextStartedService());
+        ServiceController<MyDownloaderService> controller = downloader(started(MyDownloaderService.class, null));
         home.openDownloadsTab(1);
         AppStart.idle(1000);
         View list = home.findViewById(R.id.rv);
@@ -277,14 +286,11 @@ public class DownloadsTest {
     @Test
     public void inAppDownloadIsQueuedThroughTheMedia3ServiceAndListed() throws Exception {
         HomeActivity home = home("demo@example.com", "demo1234");
-        while (shadowOf(app).getNextStartedService() != null) {
-            // services the start asked for
-        }
         downloadSheet(home, "101").getDialog().findViewById(R.id.btn_in_app_action).performClick();
         AppStart.idle(500);
         assertEquals("Downloading. Check Notification for Progress", ShadowToast.getTextOfLatestToast());
-        Intent add = shadowOf(app).getNextStartedService();
-        assertEquals(DownloadServiceExo.class.getName(), add.getComponent().getClassName());
+        Intent add = started(DownloadServiceExo.class, DownloadService.ACTION_ADD_DOWNLOAD);
+        assertNotNull(add);
         Robolectric.buildService(DownloadServiceExo.class, add).create().startCommand(0, 1);
         AppStart.idle(1000);
         Download download = (Download) DownloadRegistry.getDownloadNotifier(app).downloads.get("movie_101");
@@ -303,13 +309,10 @@ public class DownloadsTest {
     @Test
     public void inAppDownloadOfAPaidMovieNeedsASubscription() throws Exception {
         HomeActivity home = home("demo@example.com", "demo1234");
-        while (shadowOf(app).getNextStartedService() != null) {
-            // services the start asked for
-        }
         downloadSheet(home, "102").getDialog().findViewById(R.id.btn_in_app_action).performClick();
         AppStart.idle(500);
         assertEquals(app.getString(R.string.download_error_subscribe), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(app).getNextStartedService());
+        assertNull(started(DownloadServiceExo.class, DownloadService.ACTION_ADD_DOWNLOAD));
     }
 
     @Test
@@ -344,20 +347,17 @@ public class DownloadsTest {
                 .setup().get().getSupportFragmentManager().findFragmentById(R.id.settings);
         SwitchPreferenceCompat wifiOnly = settings.findPreference(PrefKeys.wifiOnlyKey);
         wifiOnly.performClick();
-        while (shadowOf(app).getNextStartedService() != null) {
-            // services the start asked for
-        }
         downloadSheet(home, "101").getDialog().findViewById(R.id.btn_external_action).performClick();
         AppStart.idle(1500);
         assertEquals("Movie Added to External-Storage Downloads", ShadowToast.getTextOfLatestToast());
-        assertNull("held: the downloader is not started", shadowOf(app).getNextStartedService());
+        assertNull("held: the downloader is not started", started(MyDownloaderService.class, null));
 
         wifiOnly.performClick();
         ServiceController<MyDownloaderService> controller = downloader(null);
         home.openDownloadsTab(1);
         AppStart.idle(1000);
         assertEquals(false, ((CheckBox) home.findViewById(R.id.networkSwitch)).isChecked());
-        controller.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        controller.withIntent(started(MyDownloaderService.class, null)).startCommand(0, 1);
         waitFor(home.findViewById(R.id.rv), "COMPLETED", 1);
         assertEquals(1, ExternalDownloadsDb.getInstance(app).getAllDownloads().get(0).status);
     }
@@ -371,12 +371,9 @@ public class DownloadsTest {
             // The slug a search result opens the details with.
             String slug = AppStart.post("search.php", "search_term=" + title.replace(' ', '+'))
                     .getJSONArray("results").getJSONObject(0).getString("slug");
-            while (shadowOf(app).getNextStartedService() != null) {
-                // services the start asked for
-            }
             downloadSheet(home, slug).getDialog().findViewById(R.id.btn_in_app_action).performClick();
             AppStart.idle(500);
-            exo.onStartCommand(shadowOf(app).getNextStartedService(), 0, 1);
+            exo.onStartCommand(started(DownloadServiceExo.class, DownloadService.ACTION_ADD_DOWNLOAD), 0, 1);
             ((DialogFragment) home.getSupportFragmentManager().findFragmentByTag("media_details")).dismiss();
             AppStart.idle(300);
         }
@@ -393,14 +390,11 @@ public class DownloadsTest {
         }
         assertTrue(listed.toString(), listed.containsAll(List.of("River of Stars | Drama, Family", "Night Signal | Thriller")));
 
-        while (shadowOf(app).getNextStartedService() != null) {
-            // the downloads tab's start of the external downloader
-        }
         home.findViewById(R.id.delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppStart.idle(300);
-        Intent removeAll = shadowOf(app).getNextStartedService();
-        assertEquals(DownloadService.ACTION_REMOVE_ALL_DOWNLOADS, removeAll.getAction());
+        Intent removeAll = started(DownloadServiceExo.class, DownloadService.ACTION_REMOVE_ALL_DOWNLOADS);
+        assertNotNull(removeAll);
         exo.onStartCommand(removeAll, 0, 2);
         List<String> shown = texts(home.findViewById(R.id.recycler_view));
         for (int i = 0; i < 30 && (index.getDownloads().getCount() > 0 || shown.contains("River of Stars") || shown.contains("Night Signal")); i++) {
