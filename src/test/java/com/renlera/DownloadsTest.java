@@ -398,7 +398,9 @@ public class DownloadsTest {
         exo.onStartCommand(removeAll, 0, 2);
         List<String> shown = texts(home.findViewById(R.id.recycler_view));
         for (int i = 0; i < 30 && (index.getDownloads().getCount() > 0 || shown.contains("River of Stars") || shown.contains("Night Signal")); i++) {
-            AppStart.idle(100); // the removal, then the list's update
+            AppStart.idle(100); // the removal, then the list's update:
+            // a removal within a second of the last reload is reloaded on the main clock's delay
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             shown = texts(home.findViewById(R.id.recycler_view));
         }
         assertEquals(0, index.getDownloads().getCount());
