@@ -153,6 +153,17 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Marks the active network validated, as a connected device's is (WorkManager waits for that
+     * before work that needs a connection); Robolectric's has no VALIDATED capability.
+     */
+    static void validateNetwork(Context context) {
+        android.net.ConnectivityManager connectivity = context.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities capabilities = new android.net.NetworkCapabilities(connectivity.getNetworkCapabilities(connectivity.getActiveNetwork()));
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
     /** Starts the activity that the manifest declares for MAIN/LAUNCHER. */
     public static ActivityController<? extends Activity> startLauncher() throws ClassNotFoundException {
         Context context = ApplicationProvider.getApplicationContext();
@@ -210,12 +221,7 @@ public class AppStart {
         shadowOf((android.app.Application) context).setComponentNameAndServiceForBindService(
                 new android.content.ComponentName(context, com.renlera.services.MyDownloaderService.class),
                 Robolectric.buildService(com.renlera.services.MyDownloaderService.class).create().get().onBind(new Intent()));
-        // Its network is validated, as a connected device's is (WorkManager waits for that before
-        // work that needs a connection); Robolectric's has no VALIDATED capability.
-        android.net.ConnectivityManager connectivity = context.getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities capabilities = new android.net.NetworkCapabilities(connectivity.getNetworkCapabilities(connectivity.getActiveNetwork()));
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        validateNetwork(context);
         Activity shown = startLauncher().get();
         if (System.getProperty("start.email") != null) {
             // The login screen this user signed in through ran the app's setup, which scheduled

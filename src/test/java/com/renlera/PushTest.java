@@ -96,11 +96,7 @@ public class PushTest {
     @Test
     public void dataMessageIsSavedAndShownAsNotificationThatOpensHome() throws Exception {
         // A validated network, which the work's network constraint waits for.
-        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        AppStart.validateNetwork(context);
 
         RemoteMessage message = new RemoteMessage.Builder("sender@fcm.example")
                 .addData("title", "New: Mango Season").addData("about", "Watch it now").addData("movie_slug", "105")
