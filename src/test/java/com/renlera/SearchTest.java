@@ -184,12 +184,19 @@ public class SearchTest {
     @Test
     public void searchIntentOpensTheContainerWithThatQuerysResults() throws Exception {
         Intent search = new Intent(Intent.ACTION_SEARCH).setClass(app, ContainerActivityForSearch.class).putExtra("query", "kite");
-        FragmentActivity container = Robolectric.buildActivity(ContainerActivityForSearch.class, search).setup().get();
+        org.robolectric.android.controller.ActivityController<ContainerActivityForSearch> controller =
+                Robolectric.buildActivity(ContainerActivityForSearch.class, search).setup();
         AppStart.idle(1200);
-        SearchingFragment_2 shown = (SearchingFragment_2) container.getSupportFragmentManager().findFragmentById(R.id.layout_root);
+        SearchingFragment_2 shown = (SearchingFragment_2) controller.get().getSupportFragmentManager().findFragmentById(R.id.layout_root);
         assertNotNull(shown);
         assertEquals("kite", shown.searchView.getQuery().toString());
         assertTrue(rows(shown).toString(), rows(shown).contains("The Paper Kite"));
+
+        // Recreated, as after a rotation, the container still holds one search screen.
+        controller.recreate();
+        AppStart.idle(300);
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof SearchingFragment_2).count());
     }
 
     @Test

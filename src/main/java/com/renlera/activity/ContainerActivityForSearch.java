@@ -31,7 +31,9 @@ public class ContainerActivityForSearch extends MyBaseActivity {
 				android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
 				android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
-		showSearchFragment();
+		if (savedInstanceState == null) {
+			showSearchFragment();
+		}
 		
         if(!App.allFeaturesAllowed) {
             StringObfuscatorUtil.handle("8nnagg");
