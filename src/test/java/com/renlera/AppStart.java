@@ -164,6 +164,13 @@ public class AppStart {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
+    /** The host's part of bindService: binding the app's downloader service hands over its binder. */
+    static void bindDownloaderService(Context context) {
+        shadowOf((android.app.Application) context.getApplicationContext()).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(context, com.renlera.services.MyDownloaderService.class),
+                Robolectric.buildService(com.renlera.services.MyDownloaderService.class).create().get().onBind(new Intent()));
+    }
+
     /** Starts the activity that the manifest declares for MAIN/LAUNCHER. */
     public static ActivityController<? extends Activity> startLauncher() throws ClassNotFoundException {
         Context context = ApplicationProvider.getApplicationContext();
@@ -218,9 +225,7 @@ public class AppStart {
         // hands over its binder.
         Context context = ApplicationProvider.getApplicationContext();
         context.getApplicationInfo().processName = context.getPackageName();
-        shadowOf((android.app.Application) context).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(context, com.renlera.services.MyDownloaderService.class),
-                Robolectric.buildService(com.renlera.services.MyDownloaderService.class).create().get().onBind(new Intent()));
+        bindDownloaderService(context);
         validateNetwork(context);
         Activity shown = startLauncher().get();
         if (System.getProperty("start.email") != null) {

@@ -115,6 +115,24 @@ public class FilterTest {
         find(filter.filtersRecycler, "Actor");
     }
 
+    /** The Downloads and Account tabs take the filter screen's place. */
+    @Test
+    public void downloadsAndAccountTabsReplaceTheFilterScreen() throws Exception {
+        // The downloads tab binds the app's downloader service.
+        AppStart.bindDownloaderService(home);
+        com.google.android.material.bottomnavigation.BottomNavigationView nav = home.findViewById(R.id.bottom_navigation);
+        for (int tab : new int[] {R.id.nav_downloads, R.id.nav_account}) {
+            nav.setSelectedItemId(R.id.nav_home);
+            AppStart.idle(300);
+            click(find(home.findViewById(R.id.recyclerViewFilters), "Category"));
+            AppStart.idle(1500);
+            assertNotNull(filterFragment());
+            nav.setSelectedItemId(tab);
+            AppStart.idle(300);
+            assertNull(home.getSupportFragmentManager().findFragmentByTag("filter"));
+        }
+    }
+
     /** A VJ, then two qualities applied together: titles of that VJ in either quality. */
     @Test
     public void vjAndQualitiesListTheMatchingTitles() throws Exception {

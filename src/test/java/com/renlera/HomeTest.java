@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,7 +27,6 @@ import com.renlera.frag.FeedFragment;
 import com.renlera.frag.MediaDetailsBottomSheet;
 import com.renlera.frag.ProfileFragment;
 import com.renlera.frag.SearchingFragment_2;
-import com.renlera.services.MyDownloaderService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,10 +126,8 @@ public class HomeTest {
         AppStart.logIn("demo@example.com", "demo1234");
         AppUtils.putPrefString(context, "KEY_IS_ALLOWED_ALL_FEATURES", "true");
         App.allFeaturesAllowed = true;
-        // The host's part of bindService: the downloads tab binds the app's downloader service.
-        shadowOf((Application) context).setComponentNameAndServiceForBindService(
-                new ComponentName(context, MyDownloaderService.class),
-                Robolectric.buildService(MyDownloaderService.class).create().get().onBind(new Intent()));
+        // The downloads tab binds the app's downloader service.
+        AppStart.bindDownloaderService(context);
         HomeActivity home = startHome(new Intent(context, HomeActivity.class));
         BottomNavigationView nav = home.findViewById(R.id.bottom_navigation);
         assertEquals(android.view.View.VISIBLE, nav.getVisibility());

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,7 +28,6 @@ import com.renlera.activity.HomeActivity;
 import com.renlera.frag.DownloadsContainerFragment;
 import com.renlera.frag.ProfileFragment;
 import com.renlera.frag.ReferralListFragment;
-import com.renlera.services.MyDownloaderService;
 import com.renlera.workers.SyncSettingsWorker;
 
 import org.json.JSONArray;
@@ -242,9 +240,8 @@ public class ProfileTest {
         AppStart.logIn(AppStart.newUser(), "secret12");
         assertEquals(ListenableWorker.Result.success(), PlayerTest.runWorker(SyncSettingsWorker.class));
         AppUtils.putPrefString(context, "HAS_ACCEPTED_PRIVACY_POLICY", "true");
-        // The host's part of bindService: the downloads tab binds the app's downloader service.
-        shadowOf((Application) context).setComponentNameAndServiceForBindService(new ComponentName(context, MyDownloaderService.class),
-                Robolectric.buildService(MyDownloaderService.class).create().get().onBind(new Intent()));
+        // The downloads tab binds the app's downloader service.
+        AppStart.bindDownloaderService(context);
         ProfileFragment profile = openAccountTab();
         profile.whatsappFab.performClick();
         assertEquals("https://chat.example/support", nextStarted().getDataString());

@@ -398,6 +398,8 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
             transaction.hide(this.feedFragment);
         }
 
+        Fragment filterFrag = fm.findFragmentByTag("filter");
+        if (filterFrag != null) transaction.remove(filterFrag);
         Fragment downloadsFrag = fm.findFragmentByTag("downloads");
         if (downloadsFrag != null) transaction.remove(downloadsFrag);
         Fragment search = fm.findFragmentByTag("search");
@@ -431,6 +433,8 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
         if (downloads != null) transaction.remove(downloads);
         Fragment account = fm.findFragmentByTag("account");
         if (account != null) transaction.remove(account);
+        Fragment filter = fm.findFragmentByTag("filter");
+        if (filter != null) transaction.remove(filter);
 
         Fragment newFrag = new ProfileFragment();
         Bundle args = new Bundle();
@@ -610,7 +614,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
 
         // The follow prompt needs all of these: non-TV, not tapped yet, a non-blank link,
         // App.allFeaturesAllowed, and an install at least 5 minutes old.
-        if (installationAgeMinutes < 5) return;
+        if (installationAgeMinutes < 5 || rootView == null) return;
         
         Snackbar snackbar = Snackbar.make(findViewById(R.id.top_main_activity), "Follow our WhatsApp channel 👉🏻 👉🏻", 0);
         snackbar.setAction("Follow", new MultiClickListener(9, this, snackbar));
