@@ -170,4 +170,11 @@ public class MyBaseActivity extends AppCompatActivity
         AppUtils.refreshLoginState(MyBaseActivity.this);
     }
 
+    @Override
+    public void onDestroy()
+    {
+        LocalBroadcastManager.getInstance(getBaseContext()).unregisterReceiver(autoLoginReceiver);
+        super.onDestroy();
+    }
+
 }
