@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -119,12 +120,16 @@ public class PlayerTest {
 
     /** Clicks the sheet's play button and starts the screen it asks for. */
     static WatchingMediaActivity play(MediaDetailsBottomSheet sheet) throws Exception {
+        return playing(sheet).get();
+    }
+
+    static ActivityController<WatchingMediaActivity> playing(MediaDetailsBottomSheet sheet) throws Exception {
         sheet.playLayout.performClick();
         AppStart.idle(300);
         Intent intent = nextStarted();
         assertNotNull("play started nothing", intent);
         assertEquals(WatchingMediaActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(WatchingMediaActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(WatchingMediaActivity.class, intent).setup();
     }
 
     /** Moves the clock in 1 ms steps until the player reports state (ExoPlayer's thread runs on Robolectric's clock). */
@@ -280,7 +285,8 @@ public class PlayerTest {
     public void serieQueuesItsEpisodesAndNextPlaysTheNextOne() throws Exception {
         AppCompatActivity home = home("demo@example.com", "demo1234", true);
         String prefix = AppStart.startServer().baseUrl() + "/stream/";
-        WatchingMediaActivity player = play(details(home, "202", 2));
+        ActivityController<WatchingMediaActivity> controller = playing(details(home, "202", 2));
+        WatchingMediaActivity player = controller.get();
         assertEquals(2, player.mediaType);
         assertEquals(home.getString(R.string.episodes), player.txtOnListBtn.getText().toString());
         assertEquals(4, player.player.getMediaItemCount());
@@ -302,6 +308,12 @@ public class PlayerTest {
         AppStart.idle(200);
         assertEquals(index + 1, player.player.getCurrentMediaItemIndex());
         assertEquals(titles[index + 1], player.titleView.getText().toString());
+
+        // Sent to the background and back, the rebuilt player goes on at that episode and position.
+        player.player.seekTo(300);
+        controller.pause().stop().restart().start().resume();
+        assertEquals(index + 1, player.player.getCurrentMediaItemIndex());
+        assertEquals(300, player.player.getCurrentPosition());
     }
 
     @Test

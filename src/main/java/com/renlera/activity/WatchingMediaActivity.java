@@ -385,6 +385,10 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
             AppUtils.logError("episodeIndexToStartWith >= mMediaItems.size()");
             episodeIndexToStartWith = 0;
         }
+        if (haveStartPosition) {
+            episodeIndexToStartWith = startItemIndex;
+            resumePosition = startPosition;
+        }
         MediaItem mediaItem = mediaItems.get(episodeIndexToStartWith);
         if (player != null) {
             titleView.setText(buildTitle(mediaItem));
