@@ -368,6 +368,6 @@ public class PlayerTest {
         com.renlera.activity.WebActivity web = Robolectric.buildActivity(com.renlera.activity.WebActivity.class, intent).setup().get();
         assertEquals(View.GONE, web.findViewById(R.id.toolbar_in_feed_frag).getVisibility());
         String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("https://streaming.example/watch/102/?email=demo@example.com&show_player_only=true&is_tv=false"));
+        assertTrue(url, url.startsWith("https://streaming.example/watch/102/?email=demo%40example.com&show_player_only=true&is_tv=false"));
     }
 }

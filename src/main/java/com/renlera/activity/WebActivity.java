@@ -2,6 +2,7 @@ package com.renlera.activity;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -169,7 +170,7 @@ public static final int NONE = 0;
 
 
             url += "/" + getIntent ().getStringExtra ("EXTRA_MEDIA_SLUG") + "/";
-            url += "?email=" + AppUtils.getUserEmail (getBaseContext ());
+            url += "?email=" + Uri.encode (AppUtils.getUserEmail (getBaseContext ()));
             url += "&show_player_only=true";
             url += "&is_tv=" + App.isTv;
             url += "&device_id=" + Settings.Secure.getString (getBaseContext ().getContentResolver (), android.provider.Settings.Secure.ANDROID_ID);
