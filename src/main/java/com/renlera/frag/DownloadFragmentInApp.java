@@ -119,6 +119,8 @@ public class DownloadFragmentInApp extends Fragment implements Refreshable, Down
 
     public AppBroadcastReceiver downloadReceiver;
 
+    private DownloadFragmentListener downloadManagerListener;
+
     // updates a changed download in the list and in its series group
     public static void onDownloadChanged(DownloadFragmentInApp fragment, Download download) {
         ArrayList downloads = fragment.downloads;
@@ -217,7 +219,8 @@ public class DownloadFragmentInApp extends Fragment implements Refreshable, Down
 
         setHasOptionsMenu(true);
 
-        DownloadRegistry.getDownloadManager(getContext()).addListener(new DownloadFragmentListener(this));
+        downloadManagerListener = new DownloadFragmentListener(this);
+        DownloadRegistry.getDownloadManager(getContext()).addListener(downloadManagerListener);
 
         // Single background thread, shut down in onDestroy.
         executor = Executors.newSingleThreadScheduledExecutor();
@@ -378,6 +381,11 @@ public class DownloadFragmentInApp extends Fragment implements Refreshable, Down
 
         if (pendingRefresh != null)
             mainHandler.removeCallbacks(pendingRefresh);
+
+        if (downloadManagerListener != null) {
+            DownloadRegistry.getDownloadManager(getContext()).removeListener(downloadManagerListener);
+            downloadManagerListener = null;
+        }
 
         // The context can already be null here. Any exception from unregistering is ignored.
         try {
