@@ -59,7 +59,8 @@ public class DownloadTypeBottomSheet extends BottomSheetDialogFragment {
 
     /**
      * These static inputs must be set before the sheet is created. If both are set, the movie
-     * wins. Both are cleared in onDestroy so a later sheet does not pick up stale media.
+     * wins. Both are cleared in onDestroy, unless the activity is being recreated for a
+     * configuration change, so a later sheet does not pick up stale media.
      */
     public static MovieInfo pendingMovie;
 
@@ -87,6 +88,7 @@ public class DownloadTypeBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (getActivity() != null && getActivity().isChangingConfigurations()) return;
         pendingMovie = null;
 
         pendingSerie = null;
