@@ -42,7 +42,7 @@ public class DownloadsContainerFragment extends Fragment {
     public DownloadFragmentInApp inAppFragment;
     public ExternalDownloadsFragment_3 externalFragment;
     /**
-     * Stays true until the first selectTab call. This lets that call run even when the requested
+     * Is true until the first selectTab call for each created view. This lets that call run even when the requested
      * tab already equals selectedTab, so the initial button styling is never skipped.
      */
     public boolean tabUnset = true;
@@ -111,8 +111,9 @@ public class DownloadsContainerFragment extends Fragment {
             t.hide(externalFragment); // hide it initially
         }
         t.commit();
-        // Runs after both fields are set. Because tabUnset is still true here, the tab is always
-        // applied, even if it equals the default selectedTab.
+        // Runs after both fields are set. Because tabUnset is reset to true here, the tab is always
+        // applied to the new views, even if it equals the current selectedTab.
+        tabUnset = true;
         selectTab(selectedTab);
         // post defers the task to a later pass of the UI thread's message queue. This happens only
         // when back navigation is shown.
