@@ -339,6 +339,8 @@ public class ExternalDownloadsFragment_3 extends Fragment {
         // Shows the empty view when the rebuilt list has no rows.
         if (items.isEmpty()) {
             emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            emptyLayout.setVisibility(View.GONE);
         }
     }
     /**
