@@ -627,6 +627,7 @@ public class FeedFragment extends Fragment implements Refreshable {
             playerBuilder.setLoadControl(loadControl);
 
             player = playerBuilder.build();
+            playerVolume = player.getVolume();
             player.setTrackSelectionParameters(trackSelectionParams);
 
             player.addListener(new PlayerListener(this));
@@ -637,7 +638,6 @@ public class FeedFragment extends Fragment implements Refreshable {
         // The player is prepared but not started here; playback is started by whatever later sets
         // play-when-ready.
         player.setPlayWhenReady(false);
-        playerVolume = player.getVolume();
         Context c = getContext();
         // The trailer sound preference defaults to on; when it is off the player is muted rather
         // than stopped.
@@ -1228,6 +1228,10 @@ public class FeedFragment extends Fragment implements Refreshable {
         } catch (Exception e) {}
         // shutdownNow discards queued tasks and interrupts a running one.
         scheduler.shutdownNow();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     @Override
