@@ -350,6 +350,7 @@ public class FilterFragment extends Fragment implements Refreshable, ListCallbac
                         .build());
 
                 player = playerBuilder.build();
+                savedVolume = player.getVolume();
                 player.setTrackSelectionParameters(trackSelectionParams);
                 player.addListener(new FilterPlayerListener(this));
                 player.setAudioAttributes(AudioAttributes.DEFAULT, /* handleAudioFocus= */ true);
@@ -358,12 +359,11 @@ public class FilterFragment extends Fragment implements Refreshable, ListCallbac
             // Items are prepared here but not started.
             player.setPlayWhenReady(false);
 
-            savedVolume = player.getVolume();
             Context context = getContext();
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
             String key = context.getString(R.string.key_trailer_player_volume);
-            // The preference defaults to true, which keeps the player's current volume; false
-            // mutes it.
+            // The preference defaults to true, which plays at the volume the player was built
+            // with; false mutes it.
             boolean shouldIncreaseVolume = preferences.getBoolean(key, true);
             if (shouldIncreaseVolume) {
                 player.setVolume(savedVolume);
@@ -1383,6 +1383,10 @@ public class FilterFragment extends Fragment implements Refreshable, ListCallbac
             // receiver may already be unregistered
         }
         executor.shutdownNow();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     /**
