@@ -373,4 +373,14 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
     // Balances AppUtils.onSheetOpened from onCreateDialog.
     AppUtils.onSheetClosed(this.getContext());
   }
+  
+  @Override
+  public void onDestroyView() {
+    View view = this.getView();
+    // Drop the shared reference only if it still points at this instance's list.
+    if(view != null && FilterOptionBottomSheet.recyclerView == view.findViewById(R.id.recyclerViewFilterOptions)) {
+      FilterOptionBottomSheet.recyclerView = null;
+    }
+    super.onDestroyView();
+  }
 }
