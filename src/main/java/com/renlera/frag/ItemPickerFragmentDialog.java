@@ -92,7 +92,6 @@ public final class ItemPickerFragmentDialog extends DialogFragment {
                 AppUtils.logError("Error: " + j);
                 throw new NullPointerException();
             }
-            throw new NullPointerException();
         }
 
     }
