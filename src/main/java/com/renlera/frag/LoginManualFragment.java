@@ -29,7 +29,7 @@ public class LoginManualFragment extends Fragment {
     private static final String ARG_PARAM2 = "param2";
     /**
      * These static fields hold the fields of the most recently created view. Each onViewCreated
-     * replaces them, and they outlive this instance's view.
+     * replaces them, and onDestroyView clears them when they belong to the view being destroyed.
      */
     public static EditText emailField, passwordField;
     public ProgressDialog progressDialog;
@@ -88,5 +88,15 @@ public class LoginManualFragment extends Fragment {
         passwordField = getView().findViewById(R.id.password);
         Button btnResetPassword = getView().findViewById(R.id.reset_password);
         btnResetPassword.setOnClickListener(new EmptyClickListener());
+    }
+
+    @Override
+    public void onDestroyView() {
+        View view = getView();
+        if (view != null && view.findViewById(R.id.email) == emailField) {
+            emailField = null;
+            passwordField = null;
+        }
+        super.onDestroyView();
     }
 }
