@@ -601,7 +601,7 @@ public SearchingFragment_2() {
 
         // Requests queued under this tag are cancelled first, so a slower earlier search that used
         // the tag cannot deliver after the new one.
-        if (searchTerm != null || searchTerm.isEmpty())
+        if (searchTerm == null || searchTerm.isEmpty())
             results.clear();
         // Terms shorter than two characters (null, "" or "a") are never sent; the fragment goes
         // back to the default info panel with an empty result list.
