@@ -421,6 +421,13 @@ public class SubscribeFragment extends BottomSheetDialogFragment
     }
 
     @Override
+    public void onDestroy()
+    {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(syncReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onDismiss(@NonNull DialogInterface dialog)
     {
         super.onDismiss(dialog);
