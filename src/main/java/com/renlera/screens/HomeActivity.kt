@@ -186,7 +186,7 @@ class HomeActivity : MyBaseActivity(), ITvListener, FragmentHost, NavigationList
     /**
      * Must differ from 0, which onRequestPermissionsResult treats as the storage request.
      */
-    val notificationPermissionRequestCode = 67345
+    val notificationPermissionRequestCode = 1
 
     fun showPrivacyPolicyDialog() {
         val privacyPolicy = SpannableString("abc")
