@@ -47,9 +47,14 @@ public class FirebaseService extends FirebaseMessagingService {
                 }
 
                 String maxNotifWaitTime = message.getData().get("max_notif_wait_time");
-                // Integer.parseInt throws on non-numeric text. For example, "30" gives a delay of
+                // Non-numeric or out-of-range text gives no delay. For example, "30" gives a delay of
                 // 0 to 29 minutes, and an absent or empty value gives no delay.
-                int maxWait = AppUtils.isEmpty(maxNotifWaitTime) ? 0 : Integer.parseInt(maxNotifWaitTime);
+                int maxWait;
+                try {
+                    maxWait = AppUtils.isEmpty(maxNotifWaitTime) ? 0 : Integer.parseInt(maxNotifWaitTime);
+                } catch (NumberFormatException e) {
+                    maxWait = 0;
+                }
                 // delay in minutes; Random.nextInt needs a positive bound
                 int realSecondsToWait = maxWait > 0 ? new Random().nextInt(maxWait) : 0;
 
