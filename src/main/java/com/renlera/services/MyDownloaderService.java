@@ -629,6 +629,11 @@ public class MyDownloaderService extends Service {
                 } else if (existingFileSize < filesize) {
                     // File exists but is smaller - continue from current position (already handled Range header above)
                     item.describe(getBaseContext());
+                    // A 200 reply carries the whole file, so start over instead of appending.
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
+                        downloadedBytes = 0L;
+                        range = false;
+                    }
                 } else {
                     // File exists but is larger than expected - delete and start fresh
                     if (!out.delete()) {
