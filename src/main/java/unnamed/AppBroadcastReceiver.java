@@ -189,10 +189,13 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                                 download.errorMessage = error;
 
 
-                                // The failed row and its group are redrawn on the UI thread. The
-                                // status and error are written to the list item first.
-                                Runnable runnable = new DownloadFailedRunnable(fragment, index, slug);
-                                fragment.getActivity().runOnUiThread(runnable);
+                                // The failed row and its group are redrawn on the UI thread while
+                                // the fragment has an activity. The status and error are written
+                                // to the list item first.
+                                if (fragment.getActivity() != null) {
+                                    Runnable runnable = new DownloadFailedRunnable(fragment, index, slug);
+                                    fragment.getActivity().runOnUiThread(runnable);
+                                }
 
                             }else {
                                 fragment.addOrUpdateDownload(uniqueId, slug);
