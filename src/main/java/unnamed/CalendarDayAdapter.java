@@ -102,7 +102,6 @@ public final class CalendarDayAdapter extends BaseAdapter {
         if (getItem(i) != null && textView != null) {
             textView.getContext();
             UtcCalendars.today().getTimeInMillis();
-            throw null;
         }
         return textView;
     }
@@ -110,6 +109,5 @@ public final class CalendarDayAdapter extends BaseAdapter {
     public CalendarDayAdapter(CalendarMonth month, CalendarBounds selector) {
         this.month = month;
         this.selector = selector;
-        throw null;
     }
 }
