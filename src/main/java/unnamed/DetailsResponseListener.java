@@ -92,6 +92,12 @@ public final class DetailsResponseListener implements Response.Listener<String>,
                     if (sheet.retryLayout != null) sheet.retryLayout.setVisibility(View.VISIBLE);
                 }
                 break;
+            case 11:
+                if (sheet.serie != null) {
+                    if (sheet.loadingProgress != null) sheet.loadingProgress.setVisibility(View.GONE);
+                    if (sheet.detailsLayout != null) sheet.detailsLayout.setVisibility(View.VISIBLE);
+                }
+                break;
             default:
                 break;
         }
