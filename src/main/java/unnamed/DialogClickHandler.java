@@ -133,7 +133,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 boolean alsoDeleteFiles = AppUtils.getPrefString(externalDownloadsFragment_32.getContext(), "KEY_ALSO_DELETE_DOWNLOADED_FILE", String.valueOf(true)).equals(String.valueOf(true));
                 for (Object storedItem : ExternalDownloadsDb.getInstance(externalDownloadsFragment_32.getContext()).getAllDownloads()) {
                     DownloadItem downloadItem2 = (DownloadItem) storedItem;
-                    if (alsoDeleteFiles) {
+                    if (alsoDeleteFiles && !String.valueOf(downloadItem2.getUniqueId()).startsWith("trailer_")) {
                         AppUtils.removeFile(externalDownloadsFragment_32.getContext(), downloadItem2.getLocalPath(externalDownloadsFragment_32.getContext()));
                     }
                 }
