@@ -47,6 +47,11 @@ public final class DispatchAdapter implements ReorderingBufferQueue.OutputConsum
     public final int kind;
     public final Object target;
 
+    public DispatchAdapter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
 
     @Override
     public Object execute() {
