@@ -48,9 +48,11 @@ public final class DispatchingCallback implements Response.Listener<String>
                 {
                     JSONObject json = new JSONObject(response);
                     // Only a status of "0" is acted on. Any other status returns without saving,
-                    // completing or broadcasting.
+                    // completes with a Failure result and broadcasts ACTION_SYNC_WORKER_FAILED locally.
                     if (!json.getString("status").equals("0"))
                     {
+                        ((CallbackToFutureAdapter.Completer) ah.primary).set(ListenableWorker.Result.failure());
+                        LocalBroadcastManager.getInstance(callbackw.appContext).sendBroadcast(new Intent("ACTION_SYNC_WORKER_FAILED"));
                         return;
                     }
 

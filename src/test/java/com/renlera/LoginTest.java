@@ -123,6 +123,8 @@ public class LoginTest {
         // The login screen's setup schedules the settings sync (plans, links), every 6 hours.
         assertEquals(6 * 3600 * 1000L, androidx.work.WorkManager.getInstance(app).getWorkInfosForUniqueWork("SyncSettingsWorker")
                 .get().get(0).getPeriodicityInfo().getRepeatIntervalMillis());
+        // A sync before anyone signs in is refused by the server and ends as a failure.
+        assertEquals(androidx.work.ListenableWorker.Result.failure(), PlayerTest.runWorker(com.renlera.workers.SyncSettingsWorker.class));
         assertEquals(View.VISIBLE, login.findViewById(R.id.btn_manual_login).getVisibility());
         assertEquals(View.GONE, login.findViewById(R.id.manualLoginLayout).getVisibility());
         login.findViewById(R.id.btn_manual_login).performClick();
