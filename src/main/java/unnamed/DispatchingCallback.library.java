@@ -29,6 +29,13 @@ public final class DispatchingCallback implements OnSuccessListener, OnCompleteL
     public final Object owner;
     public final Object argument;
 
+    public DispatchingCallback(int kind, Object owner, Object argument)
+    {
+        this.owner = owner;
+        this.argument = argument;
+        this.kind = kind;
+    }
+
     @Override
     public final Object apply(Object p1)
     {
@@ -241,7 +248,7 @@ public final class DispatchingCallback implements OnSuccessListener, OnCompleteL
     }
 
     @Override
-    public final Object then(Task task)
+    public final Object then(Task task) throws Exception
     {
         int kind = this.kind;
         Object arg = this.argument;
