@@ -9,7 +9,7 @@ public final class EntryCollection extends CollectionBase {
 
    @Override
    public final int copyInto(int index, Object[] array) {
-      ElementCursor cursor = ((ImmutableValues) Registry.entries.values()).listIterator(0);
+      ElementCursor cursor = ((ImmutableValues) this.registry.entries.values()).listIterator(0);
       while (cursor.hasNext()) {
          index = ((CollectionBase) cursor.next()).copyInto(index, array);
       }
