@@ -11,7 +11,7 @@ public final class ExternalPrivacyContext extends PrivacyContext {
         if (obj == this) {
             return true;
         } else {
-            if (obj instanceof PrivacyContext) {
+            if (obj instanceof ExternalPrivacyContext) {
                 ExternalPrivacyContext that = (ExternalPrivacyContext) ((PrivacyContext) obj);
                 if (this.request.equals(that.request)) {
                     return true;
