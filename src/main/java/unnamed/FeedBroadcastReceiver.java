@@ -95,7 +95,7 @@ public final class FeedBroadcastReceiver extends BroadcastReceiver {
                                                     if (view != null &&
                                                             fragment.searchButton.getVisibility() == 0)
                                                         fragment.searchButton.requestFocus();
-                                                    else {
+                                                    else if (fragment.filterButton != null) {
                                                         fragment.filterButton.requestFocus();
                                                     }
                                                 }
