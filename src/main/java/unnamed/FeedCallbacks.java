@@ -104,7 +104,7 @@ public final class FeedCallbacks implements Response.Listener<String>, Response.
                 this.fragment.filterState.episodes = str;
 
                 // Choosing an episode range also forces the content type to "2" (series).
-                if (!value.isEmpty()) {
+                if (!str.isEmpty()) {
                     this.fragment.filterState.contentType = "2";
                 }
                 break;
@@ -174,7 +174,9 @@ public final class FeedCallbacks implements Response.Listener<String>, Response.
             case 4:
                 error.toString();
 
-                Toast.makeText(this.fragment.getContext(), "Error Loading...", Toast.LENGTH_SHORT).show();
+                if (this.fragment.getContext() != null) {
+                    Toast.makeText(this.fragment.getContext(), "Error Loading...", Toast.LENGTH_SHORT).show();
+                }
                 this.fragment.feedAdapter.notifyItemChanged(0);
                 break;
             default:
