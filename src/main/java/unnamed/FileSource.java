@@ -90,7 +90,7 @@ public final class FileSource implements ReadableSource {
                                 handle.randomAccessFile.seek(positionToFetch);
                                 returnedBytes = 0;
                                 while (returnedBytes < length) {
-                                    int bytesRead = handle.randomAccessFile.read(bytesToFetch, startAt, length - returnedBytes);
+                                    int bytesRead = handle.randomAccessFile.read(bytesToFetch, startAt + returnedBytes, length - returnedBytes);
                                     if (bytesRead != -1) {
                                         returnedBytes += bytesRead;
                                         continue;
