@@ -43,14 +43,11 @@ public final class IndentingAppendable implements Appendable {
         if (charSequence == null) {
             charSequence = "";
         }
-        if (this.atLineStart) {
-            this.atLineStart = false;
-            this.delegate.append("  ");
+        // Each character goes through append(char), so every newline in the range, not only the
+        // last one, indents the line after it.
+        for (int j = i; j < i2; j++) {
+            append(charSequence.charAt(j));
         }
-        // Only the last character of the range decides. A newline in the middle of the range does
-        // not indent the line after it.
-        this.atLineStart = charSequence.length() > 0 && charSequence.charAt(i2 - 1) == '\n';
-        this.delegate.append(charSequence, i, i2);
         return this;
     }
 }
