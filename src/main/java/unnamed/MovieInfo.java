@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.Uri;
 import android.widget.Toast;
 import android.provider.Settings;
 
@@ -225,7 +226,7 @@ public final class MovieInfo {
      */
     public final String buildStreamUrl(Context context, boolean isDownload) {
         DownloadManagerHolder downloadNotifier = DownloadRegistry.getDownloadNotifier(context);
-        String bunnyPath2 = this.bunnyPath;
+        String bunnyPath2 = this.bunnyPath != null ? this.bunnyPath : this.altPath;
 
         if (bunnyPath2 == null && this.altPath == null) {
             Toast.makeText(context, "Error 8878", Toast.LENGTH_LONG).show();
@@ -258,7 +259,7 @@ public final class MovieInfo {
         sb.append("&subEndDate=");
         sb.append(AppUtils.getSubscriptionEndDate(context));
         sb.append("&email=");
-        sb.append(AppUtils.getUserEmail(context));
+        sb.append(Uri.encode(AppUtils.getUserEmail(context)));
         sb.append("&frmStore=");
         sb.append(AppUtils.isFromStore(context));
         sb.append("&deviceId=");

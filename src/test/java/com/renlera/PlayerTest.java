@@ -155,7 +155,7 @@ public class PlayerTest {
         MediaItem item = player.player.getCurrentMediaItem();
         String uri = item.localConfiguration.uri.toString();
         assertTrue(uri, uri.startsWith(prefix + "movies/iron-harbour.wav?"));
-        assertTrue(uri, uri.contains("email=demo@example.com"));
+        assertTrue(uri, uri.contains("email=demo%40example.com"));
         assertTrue(uri, uri.contains("isSubscribed=true"));
         assertEquals("movie_102", item.mediaId);
         assertEquals("Iron Harbour - VJ Brio", player.titleView.getText().toString());
