@@ -57,6 +57,11 @@ public final class MultiActionRunnable implements Runnable {
    public final int caseIndex;
    public final Object target;
 
+   public MultiActionRunnable(Object target, int caseIndex) {
+      this.caseIndex = caseIndex;
+      this.target = target;
+   }
+
    @Override
    public final void run() {
       long startPositionMs = 0L;
