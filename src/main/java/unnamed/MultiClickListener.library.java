@@ -48,6 +48,7 @@ public final class MultiClickListener implements View.OnClickListener {
       int kind = this.kind;
       Object payload = this.payload;
       Object target = this.target;
+      switch (kind) {
       case 0: {
          SubCategoryViewHolder holder = (SubCategoryViewHolder)target;
          SubCategoryItem item = (SubCategoryItem)payload;
