@@ -61,6 +61,9 @@ import org.json.JSONObject;
  */
 public final class MultiFacade implements androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener, MenuAdapter, FabSizeProvider, MenuListener, ResourceProvider, ImageDecoder, Cancelable, Releasable, FilterCallback, UrlBuilder, ResponseListener, ResourceTypeProvider, TypefaceListener, SearchCallback, MenuChangeListener {
 
+   public Object target;
+   public final int kind;
+
    /**
     * Builds `target` from kind alone: 13 gives an empty deque used as a pool, 5 an AtomicBoolean
     * set to false, 12 a SHA-256 digest, 10 a LinkedHashMap, 20 null, 23 a FilterSelectionListener,
