@@ -130,10 +130,13 @@ public final class MultiTypeCallback implements androidx.palette.graphics.Palett
                 alertDialogBuilder.show();
             }
         } catch (final JSONException ex) {
-            // Missing keys or a non-JSON response end here: no toast or dialog is shown and the
-            // sheet is not dismissed.
+            // Missing keys or a non-JSON response end here: the content is shown again with an
+            // error toast and the sheet is not dismissed.
             ex.toString();
             final String[] tags = AppUtils.DEFAULT_TAGS;
+            bottomSheet.binding.progressBar.setVisibility(View.GONE);
+            bottomSheet.binding.layoutCardsContainer.setVisibility(View.VISIBLE);
+            Toast.makeText(bottomSheet.getContext(), "Unexpected server response, please try again", Toast.LENGTH_LONG).show();
         }
     }
 
