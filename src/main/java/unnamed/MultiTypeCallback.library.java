@@ -68,6 +68,16 @@ import org.json.JSONObject;
  */
 public final class MultiTypeCallback implements androidx.palette.graphics.Palette.PaletteAsyncListener, OnFailureListener, OnCompleteListener, ComponentRegistrar2, ListenerSet.Event, ListenerSet.IterationFinishedEvent, ExtractorsFactory, ResponseListener, OnSuccessListener, ActionListener, ResultHandler, Consumer, ProviderListener {
 
+    public final int kind;
+    public final Object secondArg;
+    public final Object firstArg;
+
+    public MultiTypeCallback(final int kind, final Object firstArg, final Object secondArg) {
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+        this.kind = kind;
+    }
+
     /**
      * Notifies firstArg, then secondArg; if the first throws, the second is not notified.
      */
