@@ -82,7 +82,7 @@ public final class PlayerEventListener implements Player.Listener {
                 host.backgroundImage.setVisibility(View.GONE);
             }
             if (host.player != null) {
-                playerView.setVisibility(View.GONE);
+                playerView.setVisibility(View.VISIBLE);
                 return;
             }
             return;

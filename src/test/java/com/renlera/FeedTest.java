@@ -126,6 +126,14 @@ public class FeedTest {
         assertEquals("0.0", AppUtils.getPrefString(activity, "KEY_FEED_PLAYER_VOLUME"));
         header.bubbleText.performClick();
         assertEquals(View.GONE, header.bubbleText.getVisibility());
+
+        // Once the preview is ready, the header shows it.
+        for (int i = 0; i < 300 && header.player.getPlaybackState() != androidx.media3.common.Player.STATE_READY; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+            Thread.sleep(5);
+        }
+        assertEquals(androidx.media3.common.Player.STATE_READY, header.player.getPlaybackState());
+        assertEquals(View.VISIBLE, header.playerView.getVisibility());
     }
 
     @Test
