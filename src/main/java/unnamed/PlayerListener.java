@@ -137,7 +137,7 @@ public final class PlayerListener implements Player.Listener {
         }
         // State 3 means ready. The preview card appears only when play-when-ready is set, while
         // the loading container is hidden either way.
-        if (feedFragment.player.getPlayWhenReady()) {
+        if (feedFragment.player != null && feedFragment.player.getPlayWhenReady()) {
             feedFragment.previewCardLayout.setVisibility(0);
             boolean z2 = App.debug;
         }
