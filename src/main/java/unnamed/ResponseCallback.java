@@ -78,10 +78,11 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
                 }
                 break;
             }
-            // Kinds 17, 15, 13, 11 and 9 only show a short toast (0 is Toast.LENGTH_SHORT) and
-            // change no fragment views.
+            // Kinds 17, 15, 13, 11 and 9 hide the shared loading view and show a short toast (0 is
+            // Toast.LENGTH_SHORT).
             case 17: {
                 if (fragment.getContext() != null) {
+                    fragment.devicesProgress.setVisibility(8);
                     Toast.makeText(fragment.getContext(), fragment.getString(R.string.unexpected_network_error), 0).show();
                     return;
                 }
@@ -89,6 +90,7 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
             }
             case 15: {
                 if (fragment.getContext() != null) {
+                    fragment.devicesProgress.setVisibility(8);
                     Toast.makeText(fragment.getContext(), fragment.getString(R.string.unexpected_network_error), 0).show();
                     return;
                 }
@@ -96,6 +98,7 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
             }
             case 13: {
                 if (fragment.getContext() != null) {
+                    fragment.devicesProgress.setVisibility(8);
                     Toast.makeText(fragment.getContext(), fragment.getString(R.string.unexpected_network_error), 0).show();
                     return;
                 }
@@ -103,6 +106,7 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
             }
             case 11: {
                 if (fragment.getContext() != null) {
+                    fragment.devicesProgress.setVisibility(8);
                     Toast.makeText(fragment.getContext(), fragment.getString(R.string.unexpected_network_error), 0).show();
                     return;
                 }
@@ -110,6 +114,7 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
             }
             case 9: {
                 if (fragment.getContext() != null) {
+                    fragment.devicesProgress.setVisibility(8);
                     Toast.makeText(fragment.getContext(), fragment.getString(R.string.unexpected_network_error), 0).show();
                     return;
                 }
