@@ -37,7 +37,10 @@ public final class StreamRequestListener implements Response.Listener<String>, R
             if (!entry.contains("://")) {
                 // A relative entry lives next to the list.
                 String basePath = base.getPath() == null ? "/" : base.getPath().substring(0, base.getPath().lastIndexOf('/') + 1);
-                entry = base.buildUpon().encodedQuery(null).path(entry.startsWith("/") ? entry : basePath + entry).build().toString();
+                int q = entry.indexOf('?');
+                String query = q < 0 ? null : entry.substring(q + 1);
+                String rel = q < 0 ? entry : entry.substring(0, q);
+                entry = base.buildUpon().encodedQuery(query).path(rel.startsWith("/") ? rel : basePath + rel).build().toString();
             }
             streams.add(entry);
         }
