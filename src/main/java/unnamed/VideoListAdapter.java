@@ -342,6 +342,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Type 1 is a movie and 2 a serie. Any other type gets no background and the view is
         // hidden.
         int type = ((FeedItem) items.get(position)).type;
+        typeView.setVisibility(View.VISIBLE);
         boolean isMovie = type == 1;
         if (isMovie) {
           typeView.setBackgroundResource(R.drawable.bg_media_type_movie);
