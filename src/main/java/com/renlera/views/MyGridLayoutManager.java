@@ -18,8 +18,8 @@ public class MyGridLayoutManager extends GridLayoutManager {
         super(context, attrs, i, defStyleRes);
     }
 
-    public MyGridLayoutManager(int orientation) {
-        super(null, orientation);
+    public MyGridLayoutManager(int spanCount) {
+        super(null, spanCount);
     }
 
 
