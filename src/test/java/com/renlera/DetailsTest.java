@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The media details sheet (issue 9), opened from the home screen of a signed-in, unpaid user. */
+/** The media details sheet, opened from the home screen of a signed-in, unpaid user. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsTest {
 

@@ -58,7 +58,7 @@ import unnamed.DownloadRegistry;
 import unnamed.ExternalDownloadsDb;
 import unnamed.PrefKeys;
 
-/** Downloads (issue 11): external and in-app downloads from the details sheet, the downloads tabs, settings, buying credits. */
+/** Downloads: external and in-app downloads from the details sheet, the downloads tabs, settings, buying credits. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
 

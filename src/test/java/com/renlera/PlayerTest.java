@@ -52,7 +52,7 @@ import unnamed.FeedClickListener;
 import unnamed.PlaybackPositionDb;
 
 /**
- * The player (issue 10) from the app's start: the home screen, a title's details sheet, its play
+ * The player from the app's start: the home screen, a title's details sheet, its play
  * button, WatchingMediaActivity with ExoPlayer against the stand-in's /stream/ files. Robolectric
  * has no real decoders and its audio track takes data at once, so the 1 s sample plays out as soon
  * as the clock moves; the tests check what the player was given and the states it reports.

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubs.ApiServer;
 
 /**
- * The subscribe sheet (issue 12), reached as an unpaid user reaches it: home, a title's details,
+ * The subscribe sheet, reached as an unpaid user reaches it: home, a title's details,
  * "play" on a title that is not free.
  */
 @RunWith(RobolectricTestRunner.class)
