@@ -70,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 4:
                 AppUtils.logout((AppCompatActivity) this.fragment.getActivity());
-                Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.you_have_logged_out), 1).show();
+                Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.you_have_logged_out), Toast.LENGTH_LONG).show();
                 return;
             case 5:
                 SubscribeFragment.newInstance().show(this.fragment.getChildFragmentManager(), "dialog");
@@ -114,14 +114,14 @@ public final class ActionClickListener implements View.OnClickListener {
                         hostActivity2.startActivity(Intent.createChooser(intent, "Send mail..."));
                         return;
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(hostActivity2.getBaseContext(), "There are no email clients installed.", 0).show();
+                        Toast.makeText(hostActivity2.getBaseContext(), "There are no email clients installed.", Toast.LENGTH_SHORT).show();
                         return;
                     } catch (Exception e) {
                         e.toString();
                         // Showing the fallback toast can itself fail, and that failure is
                         // swallowed.
                         try {
-                            Toast.makeText(hostActivity2.getApplicationContext(), hostActivity2.getString(R.string.email_unavailable), 0).show();
+                            Toast.makeText(hostActivity2.getApplicationContext(), hostActivity2.getString(R.string.email_unavailable), Toast.LENGTH_SHORT).show();
                             return;
                         } catch (Exception ignored) {
                             return;
@@ -168,7 +168,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 } else {
                     if (this.fragment.getContext() != null) {
-                        Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.not_loaded_yet), 0).show();
+                        Toast.makeText(this.fragment.getContext(), this.fragment.getString(R.string.not_loaded_yet), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     return;

@@ -60,7 +60,7 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
                 final ProfileFragment fragment = ((ActionClickListener)this.listener).fragment;
                 // This requests the share-account text. ResponseCallback kind 8 handles the reply
                 // and kind 9 the error.
-                fragment.devicesProgress.setVisibility(0);
+                fragment.devicesProgress.setVisibility(View.VISIBLE);
                 final ProfileRequest profileRequest = new ProfileRequest(fragment, new ResponseCallback(fragment, 8), new ResponseCallback(fragment, 9), 2);
                 RequestQueueProvider.getInstance(fragment.getContext()).add(profileRequest);
                 break;

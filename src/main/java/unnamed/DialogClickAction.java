@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -102,7 +103,7 @@ implements DialogInterface.OnClickListener {
                 LoggedInDevice loggedInDevice = (LoggedInDevice)this.payload;
                 // The loading view is shown before the request is queued, so it is visible even if
                 // the response arrives quickly.
-                fragment.devicesProgress.setVisibility(0);
+                fragment.devicesProgress.setVisibility(View.VISIBLE);
                 DeviceActionRequest request = new DeviceActionRequest(fragment, new ResponseCallback(fragment, 10), new ResponseCallback(fragment, 11), loggedInDevice, 2);
                 RequestQueueProvider.getInstance(fragment.getContext()).add(request);
                 return;
@@ -132,7 +133,7 @@ implements DialogInterface.OnClickListener {
                 // An InflateException while showing the confirmation is ignored, because the
                 // removals have already been issued.
                 try {
-                    Toast.makeText(activity.getBaseContext(), activity.getString(R.string.removed_from_downloads), 0).show();
+                    Toast.makeText(activity.getBaseContext(), activity.getString(R.string.removed_from_downloads), Toast.LENGTH_SHORT).show();
                 }
                 catch (InflateException inflateException) {
                     // the confirmation message is optional
@@ -151,7 +152,7 @@ implements DialogInterface.OnClickListener {
                 catch (ActivityNotFoundException activityNotFoundException) {
                     String[] tags = AppUtils.tags;
                     activityNotFoundException.getMessage();
-                    Toast.makeText(context.getApplicationContext(), context.getString(R.string.open_link_unavailable), 1).show();
+                    Toast.makeText(context.getApplicationContext(), context.getString(R.string.open_link_unavailable), Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -163,7 +164,7 @@ implements DialogInterface.OnClickListener {
                 intent.putExtra("EXTRA_CHECK_ONLY_WIFI_BOX", false);
                 ContextWrapper wrapper = (AppCompatActivity)this.host;
                 LocalBroadcastManager.getInstance(wrapper.getBaseContext()).sendBroadcast(intent);
-                Toast.makeText(wrapper.getBaseContext(), "Using Data to Download", 1).show();
+                Toast.makeText(wrapper.getBaseContext(), "Using Data to Download", Toast.LENGTH_LONG).show();
                 dialogInterface.cancel();
                 return;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -57,7 +58,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // The empty view is only ever shown here, once the last row is gone. It is never
                 // hidden.
                 if (downloadFragmentInApp.downloads.isEmpty()) {
-                    downloadFragmentInApp.emptyView.setVisibility(0);
+                    downloadFragmentInApp.emptyView.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -78,7 +79,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 downloadFragmentInApp2.downloads.remove(findSeriesIndex);
                 downloadFragmentInApp2.adapter.notifyItemRemoved(findSeriesIndex);
                 if (downloadFragmentInApp2.downloads.isEmpty()) {
-                    downloadFragmentInApp2.emptyView.setVisibility(0);
+                    downloadFragmentInApp2.emptyView.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -122,7 +123,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 externalDownloadsFragment_3.items.remove(indexOfGroup);
                 externalDownloadsFragment_3.adapter.notifyItemRemoved(indexOfGroup);
                 if (externalDownloadsFragment_3.items.isEmpty()) {
-                    externalDownloadsFragment_3.emptyLayout.setVisibility(0);
+                    externalDownloadsFragment_3.emptyLayout.setVisibility(View.VISIBLE);
                 }
                 externalDownloadsFragment_3.scheduleRefresh();
                 return;
@@ -141,7 +142,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // deleted in one statement.
                 ExternalDownloadsDb.getInstance(externalDownloadsFragment_32.getContext()).database.delete("direct_downloads_table_2", "content_unique_id NOT LIKE 'trailer_%'", null);
                 externalDownloadsFragment_32.rebuildList();
-                Toast.makeText(externalDownloadsFragment_32.getContext(), "Deleted All Downloads", 1).show();
+                Toast.makeText(externalDownloadsFragment_32.getContext(), "Deleted All Downloads", Toast.LENGTH_LONG).show();
                 return;
             case 5:
                 FeedFragment feedFragment = (FeedFragment) this.target;
@@ -150,7 +151,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 if (feedFragment.getActivity() != null && (feedFragment.getActivity() instanceof AppCompatActivity)) {
                     AppUtils.promptUpdate((AppCompatActivity) feedFragment.getActivity());
                 } else if (feedFragment.getContext() != null) {
-                    Toast.makeText(feedFragment.getContext(), feedFragment.getString(R.string.not_loaded_yet), 0).show();
+                    Toast.makeText(feedFragment.getContext(), feedFragment.getString(R.string.not_loaded_yet), Toast.LENGTH_SHORT).show();
                 }
                 dialogInterface.cancel();
                 return;

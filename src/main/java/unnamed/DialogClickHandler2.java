@@ -75,7 +75,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 DownloadManagerHolder manager = (DownloadManagerHolder) this.second;
                 MovieInfo movie = (MovieInfo) this.host;
                 manager.removeDownload(movie.toMediaItem(activity.getBaseContext()), movie.toDownloadRequest());
-                Toast.makeText(activity.getBaseContext(), "Removed", 0).show();
+                Toast.makeText(activity.getBaseContext(), "Removed", Toast.LENGTH_SHORT).show();
                 dialogInterface.cancel();
                 return;
         }

@@ -52,12 +52,12 @@ public final class DispatchRunnable implements Runnable {
                     int remaining = --sheet.retryCount;
                     ((TextView) sheet.binding.txtSeconds).setText(String.valueOf(remaining));
                     if (sheet.retryCount <= 0) {
-                        ((TextView) sheet.binding.txtSeconds).setVisibility(8);
+                        ((TextView) sheet.binding.txtSeconds).setVisibility(View.GONE);
                         ((TextView) sheet.binding.txtInfo)
                                 .setText("We have not yet detected any payment.\nIf you entered the PIN, you can wait abit more.\n\nIf the PIN request did not come, you can send mobile money directly to any of our numbers.");
-                        ((ProgressBar) sheet.binding.progressBar).setVisibility(8);
+                        ((ProgressBar) sheet.binding.progressBar).setVisibility(View.GONE);
                         ((Button) sheet.binding.btnAction).setText("Close");
-                        ((Button) sheet.binding.btnAction).setVisibility(0);
+                        ((Button) sheet.binding.btnAction).setVisibility(View.VISIBLE);
                         ((Button) sheet.binding.btnAction).setOnClickListener(new BuyDownloadsClickListener(sheet, 3));
                         try {
                             sheet.retryExecutor.shutdownNow();
@@ -92,7 +92,7 @@ public final class DispatchRunnable implements Runnable {
                 ((ExternalDownloadsFragment_3) this.target).rebuildList();
                 return;
             case 15:
-                ((PlayerFragmentState) this.target).overlay.setVisibility(8);
+                ((PlayerFragmentState) this.target).overlay.setVisibility(View.GONE);
                 return;
             case 16:
                 {
@@ -103,7 +103,7 @@ public final class DispatchRunnable implements Runnable {
                         // In media3, playback state 3 is Player.STATE_READY; the preview card is
                         // shown only then.
                         if (feed.player.getPlaybackState() == 3) {
-                            feed.previewCardLayout.setVisibility(0);
+                            feed.previewCardLayout.setVisibility(View.VISIBLE);
                             boolean inForeground = App.inForeground;
                         }
                     }

@@ -298,7 +298,7 @@ public final class DownloadGroupAdapter extends RecyclerView.Adapter {
             // For kind 3 this replaces the metadata subtitle set above with the episode number.
             // Other kinds hide the subtitle, so the title gets two lines instead of one.
             if (kind == 3) {
-                subtitleText.setVisibility(0);
+                subtitleText.setVisibility(View.VISIBLE);
                 subtitleText.setText("Eps:: " + downloadInfo.episodeNumber);
                 titleText.setMaxLines(1);
             } else {
@@ -353,7 +353,7 @@ public final class DownloadGroupAdapter extends RecyclerView.Adapter {
                 sizeStr.append(AppUtils.formatSize(download.contentLength));
                 sizeText.setText(sizeStr.toString());
             } else {
-                sizeText.setVisibility(8);
+                sizeText.setVisibility(View.GONE);
             }
             TextView textView = episodeHolder.status;
             ImageView imageView = episodeHolder.icon;
@@ -387,7 +387,7 @@ public final class DownloadGroupAdapter extends RecyclerView.Adapter {
             // view and text color as the holder last had them.
             switch (download.state) {
                 case 4:
-                    actionView.setVisibility(8);
+                    actionView.setVisibility(View.GONE);
                     textView.setTextColor(context.getResources().getColor(R.color.color_download_error));
                     break;
                 case 0:

@@ -172,7 +172,7 @@ public final class FeedBroadcastReceiver extends BroadcastReceiver {
                                 fragment.errorLayout.setVisibility(i);
                                 fragment.loadingLayout.setVisibility(i);
                                 fragment.feedRecyclerView.setVisibility(i);
-                                fragment.firstLoadProgressLayout.setVisibility(0);
+                                fragment.firstLoadProgressLayout.setVisibility(View.VISIBLE);
                                 // Each broadcast advances pageIndex by one and shows it as a
                                 // percentage, so 41 becomes "42%". Nothing here resets it, so the
                                 // text can go past 100%.
@@ -195,11 +195,11 @@ public final class FeedBroadcastReceiver extends BroadcastReceiver {
                                 View view2 = fragment.emptyLayout;
                                 view2.setVisibility(i);
                                 fragment.errorLayout.setVisibility(i);
-                                fragment.feedRecyclerView.setVisibility(0);
+                                fragment.feedRecyclerView.setVisibility(View.VISIBLE);
                                 fragment.firstLoadProgressLayout.setVisibility(i);
                                 // loadingLayout stays visible only if sections already hold data.
                                 if (!fragment.sections.isEmpty()) {
-                                    fragment.loadingLayout.setVisibility(0);
+                                    fragment.loadingLayout.setVisibility(View.VISIBLE);
                                 } else {
                                     View loadingView = fragment.loadingLayout;
                                     loadingView.setVisibility(i);
@@ -214,7 +214,7 @@ public final class FeedBroadcastReceiver extends BroadcastReceiver {
                             break;
                         case "ACTION_DIM_WHEN_ALERT_SHOWN":
                             View localRelativeLayout1 = fragment.dimAlertView;
-                            localRelativeLayout1.setVisibility(0);
+                            localRelativeLayout1.setVisibility(View.VISIBLE);
                             break;
                         case "ACTION_UN_DIM_WHEN_SUBSCRIBE_SHOWN":
                             View view5 = fragment.dimSubscribeView;
@@ -222,11 +222,11 @@ public final class FeedBroadcastReceiver extends BroadcastReceiver {
                             break;
                         case "ACTION_DIM_WHEN_SUBSCRIBE_SHOWN":
                             View localRelativeLayout2 = fragment.dimSubscribeView;
-                            localRelativeLayout2.setVisibility(0);
+                            localRelativeLayout2.setVisibility(View.VISIBLE);
                             break;
                         case "ACTION_DIM_WHEN_GRID_SHOWN":
                             View localRelativeLayout3 = fragment.dimGridView;
-                            localRelativeLayout3.setVisibility(0);
+                            localRelativeLayout3.setVisibility(View.VISIBLE);
                             break;
                         case "ACTION_UN_DIM_WHEN_GRID_SHOWN":
                             View view6 = fragment.dimGridView;
@@ -238,7 +238,7 @@ public final class FeedBroadcastReceiver extends BroadcastReceiver {
                             break;
                         case "ACTION_DIM_WHEN_BOTTOM_SHEET":
                             View localRelativeLayout4 = fragment.dimBottomSheetView;
-                            localRelativeLayout4.setVisibility(0);
+                            localRelativeLayout4.setVisibility(View.VISIBLE);
                             break;
                         default:
                             String str2 = intent.getAction();

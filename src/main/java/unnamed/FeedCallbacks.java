@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.android.volley.Response;
@@ -207,16 +208,16 @@ public final class FeedCallbacks implements Response.Listener<String>, Response.
                 }
 
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                this.fragment.firstLoadProgressLayout.setVisibility(8);
-                this.fragment.loadingLayout.setVisibility(8);
-                this.fragment.feedRecyclerView.setVisibility(0);
+                this.fragment.firstLoadProgressLayout.setVisibility(View.GONE);
+                this.fragment.loadingLayout.setVisibility(View.GONE);
+                this.fragment.feedRecyclerView.setVisibility(View.VISIBLE);
                 // With no sections loaded, the error layout replaces the list. Otherwise the
                 // content already shown stays visible.
                 if (sections.isEmpty()) {
-                    this.fragment.emptyLayout.setVisibility(8);
+                    this.fragment.emptyLayout.setVisibility(View.GONE);
 
-                    this.fragment.errorLayout.setVisibility(0);
-                    this.fragment.feedRecyclerView.setVisibility(8);
+                    this.fragment.errorLayout.setVisibility(View.VISIBLE);
+                    this.fragment.feedRecyclerView.setVisibility(View.GONE);
                 }
 
                 if (!App.HOME_REVAMP_ENABLED) {

@@ -31,10 +31,10 @@ public final class FeedItemClickListener implements View.OnClickListener {
                     TextView bubbleTextView = playerState.bubbleText;
                     bubbleTextView.setText(Html.fromHtml(feedAdapter.pendingSlug));
                     if (bubbleTextView.getVisibility() == 0) {
-                        bubbleTextView.setVisibility(8);
+                        bubbleTextView.setVisibility(View.GONE);
                         return;
                     } else {
-                        bubbleTextView.setVisibility(0);
+                        bubbleTextView.setVisibility(View.VISIBLE);
                         return;
                     }
                 }
@@ -76,10 +76,10 @@ public final class FeedItemClickListener implements View.OnClickListener {
                     TextView bubbleTextView2 = playerState.bubbleText;
                     bubbleTextView2.setText(feedAdapter.formatHtml(feedAdapter.pendingSlug));
                     if (bubbleTextView2.getVisibility() == 0) {
-                        bubbleTextView2.setVisibility(8);
+                        bubbleTextView2.setVisibility(View.GONE);
                         return;
                     } else {
-                        bubbleTextView2.setVisibility(0);
+                        bubbleTextView2.setVisibility(View.VISIBLE);
                         return;
                     }
                 }

@@ -70,7 +70,7 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
                                             // is measured again on the next idle.
                                             final String preference = AppUtils.getPrefString(context, "KEY_IS_TV_TOO_SMALL_TO_SHOW_FEED_ITEM_v4", "");
                                             if ("true".equals(preference)) {
-                                                fragment.mediaAboutView.setVisibility(8);
+                                                fragment.mediaAboutView.setVisibility(View.GONE);
                                             }
                                             else if (!"false".equals(preference)) {
                                                 // 0: fully visible, 1: clipped, -1: not shown, -2: no visible rect
@@ -159,7 +159,7 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
                     // The top bar stays visible only when findFirstVisibleItemPosition() gives 0, or when findFirstCompletelyVisibleItemPosition() gives 0 and
                     // findFirstVisibleItemPosition() gives -1. Every other combination hides it.
                     if (visiblePosition != 0 && (referencePosition != 0 || visiblePosition != -1)) {
-                        fragment.topBarLayout.setVisibility(8);
+                        fragment.topBarLayout.setVisibility(View.GONE);
                         if ("true".equals(AppUtils.getPrefString(fragment.getContext(), "KEY_IS_TV_TOO_SMALL_TO_SHOW_FEED_ITEM_v4", ""))) {
                             final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) fragment.belowTopBarLayout.getLayoutParams();
                             // The top margin is changed only when the device is flagged too small.
@@ -170,7 +170,7 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
                         }
                     }
                     else {
-                        fragment.topBarLayout.setVisibility(0);
+                        fragment.topBarLayout.setVisibility(View.VISIBLE);
                         if ("true".equals(AppUtils.getPrefString(fragment.getContext(), "KEY_IS_TV_TOO_SMALL_TO_SHOW_FEED_ITEM_v4", ""))) {
                             final RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) fragment.belowTopBarLayout.getLayoutParams();
                             layoutParams2.topMargin = (int)TypedValue.applyDimension(1, 56.0f, fragment.belowTopBarLayout.getResources().getDisplayMetrics());
@@ -190,10 +190,10 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
                     // INVISIBLE, not GONE, keeps the toolbar's layout space, so the content does
                     // not jump when it hides.
                     if (computeVerticalScrollOffset == 0 || fragment.featuredEnabled) {
-                        fragment.toolbar.setVisibility(0);
+                        fragment.toolbar.setVisibility(View.VISIBLE);
                     }
                     else {
-                        fragment.toolbar.setVisibility(4);
+                        fragment.toolbar.setVisibility(View.INVISIBLE);
                     }
                     // This fires only on a downward scroll of at least 1px once the list is 50px
                     // or more from the top, and only with featured enabled.

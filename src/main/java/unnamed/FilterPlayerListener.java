@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.DeviceInfo;
 import androidx.media3.common.MediaItem;
@@ -180,7 +181,7 @@ public final class FilterPlayerListener implements Player.Listener {
         // State 2 is buffering: show the spinner and hide the controls. State 3 is ready. State 4
         // is ended and hides the player card.
         if (i == 2) {
-            this.fragment.loadingContainer.setVisibility(0);
+            this.fragment.loadingContainer.setVisibility(View.VISIBLE);
             this.fragment.playerView.hideController();
             return;
         }
@@ -188,11 +189,11 @@ public final class FilterPlayerListener implements Player.Listener {
             // The card appears only when playback is meant to start as soon as the player is
             // ready.
             if (this.fragment.player.getPlayWhenReady()) {
-                this.fragment.playerCard.setVisibility(0);
+                this.fragment.playerCard.setVisibility(View.VISIBLE);
                 boolean z = App.isDebug;
             }
             if (this.fragment.player != null) {
-                this.fragment.loadingContainer.setVisibility(8);
+                this.fragment.loadingContainer.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -200,7 +201,7 @@ public final class FilterPlayerListener implements Player.Listener {
         if (i != 4) {
             return;
         }
-        this.fragment.playerCard.setVisibility(8);
+        this.fragment.playerCard.setVisibility(View.GONE);
         boolean z2 = App.isDebug;
     }
 
@@ -217,10 +218,10 @@ public final class FilterPlayerListener implements Player.Listener {
         }
         // The loading view and player card are hidden for every error, including the one retried
         // above.
-        this.fragment.loadingContainer.setVisibility(8);
-        this.fragment.playerCard.setVisibility(8);
+        this.fragment.loadingContainer.setVisibility(View.GONE);
+        this.fragment.playerCard.setVisibility(View.GONE);
         boolean z = App.isDebug;
-        this.fragment.loadingContainer.setVisibility(8);
+        this.fragment.loadingContainer.setVisibility(View.GONE);
     }
 
     @Override

@@ -191,7 +191,7 @@ public class GenericHolder implements PopupMenu.OnMenuItemClickListener {
                     }
                 } else if (itemId == R.id.action_pause) {
                     if (fragment.downloaderService != null) {
-                        Toast.makeText(fragment.getContext(), "Will Pause Shortly", 0).show();
+                        Toast.makeText(fragment.getContext(), "Will Pause Shortly", Toast.LENGTH_SHORT).show();
                         // The id is recorded before the pause request is sent.
                         ExternalDownloadsFragment_3.sharedItems.add(download.getUniqueId());
                         fragment.downloaderService.cancelDownload(download);

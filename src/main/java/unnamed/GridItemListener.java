@@ -37,7 +37,7 @@ public final class GridItemListener implements Response.ErrorListener, AdapterRe
                 FailedPlaybackBottomSheet sheet = (FailedPlaybackBottomSheet) host;
                 if (!sheet.isUiReady()) return;
                 sheet.progressBar.setVisibility(View.GONE);
-                Toast.makeText(sheet.getContext(), "Network Error. Try again", 0).show();
+                Toast.makeText(sheet.getContext(), "Network Error. Try again", Toast.LENGTH_SHORT).show();
                 break;
             }
         }

@@ -57,7 +57,7 @@ public final class HomeActivityCallback implements Response.ErrorListener, Respo
         switch(type) {
             case 0:
                 if (activity.getBaseContext() != null) {
-                    Toast.makeText(activity.getBaseContext(), activity.getString(R.string.unexpected_network_error), 0).show();
+                    Toast.makeText(activity.getBaseContext(), activity.getString(R.string.unexpected_network_error), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 3:
@@ -273,14 +273,14 @@ public final class HomeActivityCallback implements Response.ErrorListener, Respo
                             AppUtils.putPrefString(activity.getApplicationContext(), "KEY_USER_ID", userId);
                             AppUtils.putPrefString(activity.getApplicationContext(), "KEY_USER_EMAIL", email);
                             activity.recreate();
-                            Toast.makeText(activity.getBaseContext(), message, 0).show();
+                            Toast.makeText(activity.getBaseContext(), message, Toast.LENGTH_SHORT).show();
                         } else if (status.equals("1")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                             builder.setMessage(message);
                             builder.setPositiveButton("Cancel", new DialogButtonListener(2));
                             builder.show();
                         } else {
-                            Toast.makeText(activity.getBaseContext(), message, 0).show();
+                            Toast.makeText(activity.getBaseContext(), message, Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         AppUtils.logError("getSharedAccountInfo", response, e);

@@ -219,15 +219,15 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
             final PlayerFragmentState fragment = (PlayerFragmentState) v;
 
             // --- Hide the initial bar
-            fragment.initialBar.setVisibility(8);
+            fragment.initialBar.setVisibility(View.GONE);
 
             // In the calls below, 8 is View.GONE and 0 is View.VISIBLE.
-            fragment.playerContainer.setVisibility(8);
+            fragment.playerContainer.setVisibility(View.GONE);
 
-            fragment.playingOverlay.setVisibility(8);
+            fragment.playingOverlay.setVisibility(View.GONE);
 
             final View v_logo = fragment.logoView;
-            if (!App.isTv) v_logo.setVisibility(0);
+            if (!App.isTv) v_logo.setVisibility(View.VISIBLE);
             fragment.pausedFlag[0] = true;
             fragment.paused = true;
 
@@ -266,19 +266,19 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
             final View controls = fragment.controls;
 
             if (App.extrasEnabled) {
-                controls.setVisibility(0);
+                controls.setVisibility(View.VISIBLE);
             } else {
-                controls.setVisibility(8);
+                controls.setVisibility(View.GONE);
             }
             final TextView bubble = fragment.bubbleText;
             if (App.extrasEnabled) {
                 if (pendingSlug != null) {
-                    fragment.resumeIndicator.setVisibility(0);
+                    fragment.resumeIndicator.setVisibility(View.VISIBLE);
                 } else {
-                    fragment.resumeIndicator.setVisibility(8);
+                    fragment.resumeIndicator.setVisibility(View.GONE);
                 }
             } else {
-                fragment.resumeIndicator.setVisibility(8);
+                fragment.resumeIndicator.setVisibility(View.GONE);
             }
             if (App.isTv) {
                 fragment.playArea.setOnClickListener(new TvHeaderClickListener(0, this, state));
@@ -293,7 +293,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                 // pendingSlug is rendered as HTML through the one-entry cache. The featured item's
                 // preview (MultiActionRunnable case 15) starts on the main thread 5000 ms later.
                 bubble.setText(formatHtml(pendingSlug));
-                bubble.setVisibility(0);
+                bubble.setVisibility(View.VISIBLE);
                 new Handler(Looper.getMainLooper())
                         .postDelayed(new MultiActionRunnable(fragment, 15), 5000L);
             }

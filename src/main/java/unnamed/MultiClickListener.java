@@ -114,7 +114,7 @@ public final class MultiClickListener implements View.OnClickListener {
             if (!wasExpanded) {
                // The notice appears only for 20 or more children. Duration 1 is Toast.LENGTH_LONG.
                if (children.size() >= 20) {
-                  Toast.makeText(adapter.context, "Expanding serie...", 1).show();
+                  Toast.makeText(adapter.context, "Expanding serie...", Toast.LENGTH_LONG).show();
                }
 
                items.addAll(position + 1, children);
@@ -211,7 +211,7 @@ public final class MultiClickListener implements View.OnClickListener {
          // 8 is View.GONE and 0 is View.VISIBLE, so the plan step is hidden and the phone step is
          // shown.
          fragment.choosePackageStep.setVisibility(0 + 8);
-         fragment.phoneNumberStep.setVisibility(0);
+         fragment.phoneNumberStep.setVisibility(View.VISIBLE);
          fragment.selectedPlan = plan;
          break;
       }

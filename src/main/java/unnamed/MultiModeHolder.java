@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.os.BaseBundle;
 import android.widget.Toast;
 
@@ -35,7 +36,7 @@ public final class MultiModeHolder implements Response.Listener<String> {
         int var3 = this.quality;
         FailedPlaybackBottomSheet var2 = (FailedPlaybackBottomSheet) this.value;
         if (var2.isUiReady()) {
-            var2.progressBar.setVisibility(8);
+            var2.progressBar.setVisibility(View.GONE);
 
             try {
                 JSONObject var8 = new JSONObject(response);
@@ -75,7 +76,7 @@ public final class MultiModeHolder implements Response.Listener<String> {
                     String var14 = var12.getString("ARG_BUNNY_FILE_NAME");
                 }
 
-                Toast.makeText(var2.getContext(), "Service Error", 0).show();
+                Toast.makeText(var2.getContext(), "Service Error", Toast.LENGTH_SHORT).show();
             }
         }
 

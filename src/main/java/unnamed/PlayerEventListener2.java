@@ -201,9 +201,9 @@ public final class PlayerEventListener2 implements Player.Listener {
             // loading container is expected to exist whenever this runs.
             ImageView imageView = this.sheet.trailerEndedOverlay;
             if (imageView != null) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
-            this.sheet.loadingContainer.setVisibility(0);
+            this.sheet.loadingContainer.setVisibility(View.VISIBLE);
             // While buffering, the spinner is shown and the controller is hidden so the two don't
             // overlap.
             this.sheet.playerView.hideController();
@@ -213,14 +213,14 @@ public final class PlayerEventListener2 implements Player.Listener {
             int defaultIndex = MediaDetailsBottomSheet.defaultIndex;
             ImageView imageView2 = this.sheet.trailerEndedOverlay;
             if (imageView2 != null) {
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
             }
             if (!App.hideTrailerOverlay && !AppUtils.isEmpty(this.sheet.getCurrentMediaUri())) {
                 this.sheet.getCurrentMediaUri().startsWith("http");
             }
             View view = this.sheet.playerCard;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             // The first video format is read only while hasLoaded is false, which happens once per
             // sheet after the player reports a format.
@@ -230,7 +230,7 @@ public final class PlayerEventListener2 implements Player.Listener {
                 int height = this.sheet.player.getVideoFormat().height;
             }
             if (this.sheet.player != null) {
-                this.sheet.loadingContainer.setVisibility(8);
+                this.sheet.loadingContainer.setVisibility(View.GONE);
             }
             this.sheet.player.getDuration();
             this.sheet.mediaItems.indexOf(this.sheet.player.getCurrentMediaItem());
@@ -241,7 +241,7 @@ public final class PlayerEventListener2 implements Player.Listener {
         if (i == 4 && !App.hideTrailerOverlay) {
             ImageView imageView3 = this.sheet.trailerEndedOverlay;
             if (imageView3 != null) {
-                imageView3.setVisibility(0);
+                imageView3.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -258,13 +258,13 @@ public final class PlayerEventListener2 implements Player.Listener {
                 this.sheet.player.seekToDefaultPosition();
                 this.sheet.player.prepare();
             }
-            this.sheet.loadingContainer.setVisibility(8);
+            this.sheet.loadingContainer.setVisibility(View.GONE);
             ImageView imageView = this.sheet.trailerEndedOverlay;
             if (imageView != null) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
             if (this.sheet.playerCard != null) {
-                this.sheet.playerCard.setVisibility(8);
+                this.sheet.playerCard.setVisibility(View.GONE);
             }
             // The view is paused before releasePlayer runs, so it no longer drives the player
             // being released.
@@ -272,7 +272,7 @@ public final class PlayerEventListener2 implements Player.Listener {
                 this.sheet.playerView.onPause();
             }
             this.sheet.releasePlayer();
-            this.sheet.loadingContainer.setVisibility(8);
+            this.sheet.loadingContainer.setVisibility(View.GONE);
         }
     }
 

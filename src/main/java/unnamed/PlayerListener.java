@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.DeviceInfo;
 import androidx.media3.common.MediaItem;
@@ -122,7 +123,7 @@ public final class PlayerListener implements Player.Listener {
         FeedFragment feedFragment = this.fragment;
         // State 2 means buffering: the loading container is shown and the controls are hidden.
         if (i == 2) {
-            feedFragment.loadingContainer.setVisibility(0);
+            feedFragment.loadingContainer.setVisibility(View.VISIBLE);
             feedFragment.playerView.hideController();
             return;
         }
@@ -131,18 +132,18 @@ public final class PlayerListener implements Player.Listener {
             if (i != 4) {
                 return;
             }
-            feedFragment.previewCardLayout.setVisibility(8);
+            feedFragment.previewCardLayout.setVisibility(View.GONE);
             boolean z = App.debug;
             return;
         }
         // State 3 means ready. The preview card appears only when play-when-ready is set, while
         // the loading container is hidden either way.
         if (feedFragment.player != null && feedFragment.player.getPlayWhenReady()) {
-            feedFragment.previewCardLayout.setVisibility(0);
+            feedFragment.previewCardLayout.setVisibility(View.VISIBLE);
             boolean z2 = App.debug;
         }
         if (feedFragment.player != null) {
-            feedFragment.loadingContainer.setVisibility(8);
+            feedFragment.loadingContainer.setVisibility(View.GONE);
         }
     }
 
@@ -163,10 +164,10 @@ public final class PlayerListener implements Player.Listener {
             }
         }
         // Loading and preview are hidden for every error, including the one recovered from above.
-        feedFragment.loadingContainer.setVisibility(8);
-        feedFragment.previewCardLayout.setVisibility(8);
+        feedFragment.loadingContainer.setVisibility(View.GONE);
+        feedFragment.previewCardLayout.setVisibility(View.GONE);
         boolean z = App.debug;
-        feedFragment.loadingContainer.setVisibility(8);
+        feedFragment.loadingContainer.setVisibility(View.GONE);
     }
 
     @Override

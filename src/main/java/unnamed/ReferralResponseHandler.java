@@ -40,7 +40,7 @@ public final class ReferralResponseHandler implements Response.Listener<String>,
             // dismiss does not return. With an empty array the loop runs zero times and
             // notifyDataSetChanged still runs.
             if (refs.length() < 1) {
-                Toast.makeText(fragment.getContext(), "You have not yet referred anyone.", 1).show();
+                Toast.makeText(fragment.getContext(), "You have not yet referred anyone.", Toast.LENGTH_LONG).show();
                 fragment.dismiss();
             }
 
@@ -60,7 +60,7 @@ public final class ReferralResponseHandler implements Response.Listener<String>,
         } catch (JSONException | NullPointerException e) {
             // On a parse failure both views are hidden, so neither the spinner nor a partial list
             // remains before dismissing.
-            Toast.makeText(fragment.getContext(), fragment.getString(R.string.internal_error), 0).show();
+            Toast.makeText(fragment.getContext(), fragment.getString(R.string.internal_error), Toast.LENGTH_SHORT).show();
 
             ((ProgressBar) fragment.binding.progressBar).setVisibility(View.GONE);
             ((RecyclerView) fragment.binding.recyclerView).setVisibility(View.GONE);
@@ -78,7 +78,7 @@ public final class ReferralResponseHandler implements Response.Listener<String>,
         ((ProgressBar) fragment.binding.progressBar).setVisibility(View.GONE);
         ((RecyclerView) fragment.binding.recyclerView).setVisibility(View.GONE);
 
-        Toast.makeText(fragment.getContext(), fragment.getString(R.string.unexpected_network_error), 0).show();
+        Toast.makeText(fragment.getContext(), fragment.getString(R.string.unexpected_network_error), Toast.LENGTH_SHORT).show();
 
         error.toString();
         fragment.dismiss();

@@ -68,12 +68,12 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
                 if (fragment.getContext() != null) {
                     final View progress = fragment.milestonesProgress;
                     if (progress != null) {
-                        progress.setVisibility(8);
+                        progress.setVisibility(View.GONE);
                     }
                 }
                 final View empty = fragment.milestonesEmpty;
                 if (empty != null) {
-                    empty.setVisibility(0);
+                    empty.setVisibility(View.VISIBLE);
                     return;
                 }
                 break;
@@ -82,40 +82,40 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
             // Toast.LENGTH_SHORT).
             case 17: {
                 if (fragment.getContext() != null) {
-                    fragment.devicesProgress.setVisibility(8);
-                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.unexpected_network_error), 0).show();
+                    fragment.devicesProgress.setVisibility(View.GONE);
+                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.unexpected_network_error), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 break;
             }
             case 15: {
                 if (fragment.getContext() != null) {
-                    fragment.devicesProgress.setVisibility(8);
-                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.unexpected_network_error), 0).show();
+                    fragment.devicesProgress.setVisibility(View.GONE);
+                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.unexpected_network_error), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 break;
             }
             case 13: {
                 if (fragment.getContext() != null) {
-                    fragment.devicesProgress.setVisibility(8);
-                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.unexpected_network_error), 0).show();
+                    fragment.devicesProgress.setVisibility(View.GONE);
+                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.unexpected_network_error), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 break;
             }
             case 11: {
                 if (fragment.getContext() != null) {
-                    fragment.devicesProgress.setVisibility(8);
-                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.unexpected_network_error), 0).show();
+                    fragment.devicesProgress.setVisibility(View.GONE);
+                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.unexpected_network_error), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 break;
             }
             case 9: {
                 if (fragment.getContext() != null) {
-                    fragment.devicesProgress.setVisibility(8);
-                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.unexpected_network_error), 0).show();
+                    fragment.devicesProgress.setVisibility(View.GONE);
+                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.unexpected_network_error), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 break;
@@ -124,12 +124,12 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
                 if (fragment.getContext() != null) {
                     final View progress = fragment.subscriptionHistoryProgress;
                     if (progress != null) {
-                        progress.setVisibility(8);
+                        progress.setVisibility(View.GONE);
                     }
                 }
                 final View empty = fragment.subscriptionHistoryEmpty;
                 if (empty != null) {
-                    empty.setVisibility(0);
+                    empty.setVisibility(View.VISIBLE);
                     return;
                 }
                 break;
@@ -137,7 +137,7 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
             // Only the shared loading view is hidden, and no message is shown.
             case 5: {
                 if (fragment.getContext() != null) {
-                    fragment.devicesProgress.setVisibility(8);
+                    fragment.devicesProgress.setVisibility(View.GONE);
                     break;
                 }
                 break;
@@ -146,12 +146,12 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
                 if (fragment.getContext() != null) {
                     final View progress = fragment.pointsEarnedProgress;
                     if (progress != null) {
-                        progress.setVisibility(8);
+                        progress.setVisibility(View.GONE);
                     }
                 }
                 final View empty = fragment.pointsEarnedEmpty;
                 if (empty != null) {
-                    empty.setVisibility(0);
+                    empty.setVisibility(View.VISIBLE);
                     return;
                 }
                 break;
@@ -196,7 +196,7 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
                     // not valid JSON.
                     final View progress = fragment.milestonesProgress;
                     if (progress != null) {
-                        progress.setVisibility(8);
+                        progress.setVisibility(View.GONE);
                     }
                     try {
                         final JSONObject response = new JSONObject(s);
@@ -237,19 +237,19 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
                             if (items.isEmpty()) {
                                 final View empty = fragment.milestonesEmpty;
                                 if (empty != null) {
-                                    empty.setVisibility(0);
+                                    empty.setVisibility(View.VISIBLE);
                                     return;
                                 }
                             }
                             final View empty = fragment.milestonesEmpty;
                             if (empty != null) {
-                                empty.setVisibility(8);
+                                empty.setVisibility(View.GONE);
                             }
                         }
                         else {
                             final View empty = fragment.milestonesEmpty;
                             if (empty != null) {
-                                empty.setVisibility(0);
+                                empty.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -258,7 +258,7 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
                         e.toString();
                         final View empty = fragment.milestonesEmpty;
                         if (empty != null) {
-                            empty.setVisibility(0);
+                            empty.setVisibility(View.VISIBLE);
                         }
                     }
                     break;
@@ -271,7 +271,7 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
                 if (fragment.getContext() != null) {
                     final View progress = fragment.pointsEarnedProgress;
                     if (progress != null) {
-                        progress.setVisibility(8);
+                        progress.setVisibility(View.GONE);
                     }
                     try {
                         final JSONObject response = new JSONObject(s);
@@ -300,19 +300,19 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
                             if (items.isEmpty()) {
                                 final View empty = fragment.pointsEarnedEmpty;
                                 if (empty != null) {
-                                    empty.setVisibility(0);
+                                    empty.setVisibility(View.VISIBLE);
                                     return;
                                 }
                             }
                             final View empty = fragment.pointsEarnedEmpty;
                             if (empty != null) {
-                                empty.setVisibility(8);
+                                empty.setVisibility(View.GONE);
                             }
                         }
                         else {
                             final View empty = fragment.pointsEarnedEmpty;
                             if (empty != null) {
-                                empty.setVisibility(0);
+                                empty.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -321,7 +321,7 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
                         e.toString();
                         final View empty = fragment.pointsEarnedEmpty;
                         if (empty != null) {
-                            empty.setVisibility(0);
+                            empty.setVisibility(View.VISIBLE);
                         }
                     }
                     break;
@@ -332,7 +332,7 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
             // exactly as received, not the parsed devices.
             case 4: {
                 if (fragment.getContext() != null) {
-                    fragment.devicesProgress.setVisibility(8);
+                    fragment.devicesProgress.setVisibility(View.GONE);
                     fragment.parseDevicesResponse(s);
                     AppUtils.putPrefString(fragment.getContext(), "KEY_LOGGED_IN_DEVICES", s);
                     break;
@@ -346,7 +346,7 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
                 if (fragment.getContext() != null) {
                     final View progress = fragment.subscriptionHistoryProgress;
                     if (progress != null) {
-                        progress.setVisibility(8);
+                        progress.setVisibility(View.GONE);
                     }
                     try {
                         final JSONObject response = new JSONObject(s);
@@ -379,19 +379,19 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
                             if (items.isEmpty()) {
                                 final View empty = fragment.subscriptionHistoryEmpty;
                                 if (empty != null) {
-                                    empty.setVisibility(0);
+                                    empty.setVisibility(View.VISIBLE);
                                     return;
                                 }
                             }
                             final View empty = fragment.subscriptionHistoryEmpty;
                             if (empty != null) {
-                                empty.setVisibility(8);
+                                empty.setVisibility(View.GONE);
                             }
                         }
                         else {
                             final View empty = fragment.subscriptionHistoryEmpty;
                             if (empty != null) {
-                                empty.setVisibility(0);
+                                empty.setVisibility(View.VISIBLE);
                             }
                         }
                     }
@@ -400,7 +400,7 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
                         e.toString();
                         final View empty = fragment.subscriptionHistoryEmpty;
                         if (empty != null) {
-                            empty.setVisibility(0);
+                            empty.setVisibility(View.VISIBLE);
                         }
                     }
                     break;
@@ -411,7 +411,7 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
                 if (fragment.getContext() != null) {
                     // The loading view is hidden first. A body without "message" is only logged:
                     // no share sheet and no toast.
-                    fragment.devicesProgress.setVisibility(8);
+                    fragment.devicesProgress.setVisibility(View.GONE);
                     try {
                         final String string = new JSONObject(s).getString("message");
                         try {
@@ -424,13 +424,13 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
                         catch (ActivityNotFoundException e) {
                             e.getMessage();
                             if (fragment.getContext() != null) {
-                                Toast.makeText(fragment.getContext(), fragment.getString(R.string.invite_unavailable), 1).show();
+                                Toast.makeText(fragment.getContext(), fragment.getString(R.string.invite_unavailable), Toast.LENGTH_LONG).show();
                             }
                         }
                         catch (Exception ex) {
                             ex.toString();
                             if (fragment.getContext() != null) {
-                                Toast.makeText(fragment.getContext(), fragment.getString(R.string.invite_unavailable), 0).show();
+                                Toast.makeText(fragment.getContext(), fragment.getString(R.string.invite_unavailable), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -445,7 +445,7 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
             // re-fetch the device list, even when the body failed to parse.
             case 10: {
                 if (fragment.getContext() != null) {
-                    fragment.devicesProgress.setVisibility(8);
+                    fragment.devicesProgress.setVisibility(View.GONE);
                     try {
                         final String string2 = new JSONObject(s).getString("message");
                         final FragmentActivity activity = fragment.getActivity();
@@ -464,7 +464,7 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
             }
             case 12: {
                 if (fragment.getContext() != null) {
-                    fragment.devicesProgress.setVisibility(8);
+                    fragment.devicesProgress.setVisibility(View.GONE);
                     try {
                         final String string3 = new JSONObject(s).getString("message");
                         final FragmentActivity activity = fragment.getActivity();
@@ -483,7 +483,7 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
             }
             case 14: {
                 if (fragment.getContext() != null) {
-                    fragment.devicesProgress.setVisibility(8);
+                    fragment.devicesProgress.setVisibility(View.GONE);
                     try {
                         final String string4 = new JSONObject(s).getString("message");
                         final FragmentActivity activity = fragment.getActivity();
@@ -505,7 +505,7 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
             }
             case 16: {
                 if (fragment.getContext() != null) {
-                    fragment.devicesProgress.setVisibility(8);
+                    fragment.devicesProgress.setVisibility(View.GONE);
                     try {
                         final String string5 = new JSONObject(s).getString("message");
                         final FragmentActivity activity = fragment.getActivity();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.ScaleGestureDetector;
 import android.widget.Toast;
 
@@ -35,13 +36,13 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
             activity.playerView.setResizeMode(4);
             AppUtils.putPrefString(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(4));
             activity.txtVideoResizeMode.setText("Cover Screen");
-            Toast.makeText(activity.getBaseContext(), "Zoomed", 0).show();
+            Toast.makeText(activity.getBaseContext(), "Zoomed", Toast.LENGTH_SHORT).show();
         } else if (activity.scaleFactor < 1f && activity.isZoomed) {
             activity.isZoomed = false;
             activity.playerView.setResizeMode(0);
             AppUtils.putPrefString(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(0));
             activity.txtVideoResizeMode.setText("Original");
-            Toast.makeText(activity.getBaseContext(), "Original Size", 0).show();
+            Toast.makeText(activity.getBaseContext(), "Original Size", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.renlera.frag.SearchingFragment_2;
@@ -42,22 +43,22 @@ public final class SearchFragmentListener implements Response.ErrorListener, Res
                 // Only the error layout is shown and every other content layout is hidden (0 is
                 // View.VISIBLE, 8 is View.GONE).
                 if (fragment.getContext() != null) {
-                    fragment.errorLayout.setVisibility(0);
-                    fragment.noResultsLayout.setVisibility(8);
-                    fragment.searchingLayout.setVisibility(8);
-                    fragment.defaultInfoLayout.setVisibility(8);
-                    fragment.sectionsRecyclerView.setVisibility(8);
+                    fragment.errorLayout.setVisibility(View.VISIBLE);
+                    fragment.noResultsLayout.setVisibility(View.GONE);
+                    fragment.searchingLayout.setVisibility(View.GONE);
+                    fragment.defaultInfoLayout.setVisibility(View.GONE);
+                    fragment.sectionsRecyclerView.setVisibility(View.GONE);
                     return;
                 }
                 return;
             case 4:
                 if (fragment.getContext() != null) {
                     Objects.toString(volleyError);
-                    fragment.errorLayout.setVisibility(0);
-                    fragment.noResultsLayout.setVisibility(8);
-                    fragment.searchingLayout.setVisibility(8);
-                    fragment.defaultInfoLayout.setVisibility(8);
-                    fragment.sectionsRecyclerView.setVisibility(8);
+                    fragment.errorLayout.setVisibility(View.VISIBLE);
+                    fragment.noResultsLayout.setVisibility(View.GONE);
+                    fragment.searchingLayout.setVisibility(View.GONE);
+                    fragment.defaultInfoLayout.setVisibility(View.GONE);
+                    fragment.sectionsRecyclerView.setVisibility(View.GONE);
                     return;
                 }
                 return;

@@ -27,7 +27,7 @@ public final class SheetActionListener implements View.OnClickListener {
         FragmentActivity activity = sheet.getActivity();
         switch (kind) {
             case 0:
-                Toast.makeText(view.getContext(), "Download it from its page, then play it from your downloads", 1).show();
+                Toast.makeText(view.getContext(), "Download it from its page, then play it from your downloads", Toast.LENGTH_LONG).show();
                 sheet.dismiss();
                 if (activity != null) {
                     activity.finish();

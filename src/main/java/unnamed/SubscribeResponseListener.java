@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
@@ -55,9 +56,9 @@ public final class SubscribeResponseListener implements Response.Listener<String
                                 LocalBroadcastManager.getInstance(f.getContext()).sendBroadcast(new Intent("ACTION_UPDATE_SUBSCRIPTION_INFO"));
                                 String message = json.getString("message");
                                 f.loadingText.setText(message);
-                                f.loadingProgressBar.setVisibility(8);
+                                f.loadingProgressBar.setVisibility(View.GONE);
                                 f.loadingButton.setText(f.getString(R.string.close));
-                                f.loadingButton.setVisibility(0);
+                                f.loadingButton.setVisibility(View.VISIBLE);
                                 f.loadingButton.setOnClickListener(new SubscribeClickListener(f, 1));
                                 // Both executors are stopped and queued check-status requests are
                                 // cancelled, so no later poll can overwrite the finished state.
@@ -71,7 +72,7 @@ public final class SubscribeResponseListener implements Response.Listener<String
                                     f.pollExecutor.shutdownNow();
                                 } catch (Exception ignored) {
                                 }
-                                f.secondsText.setVisibility(8);
+                                f.secondsText.setVisibility(View.GONE);
                             } else {
                                 return;
                             }
@@ -107,8 +108,8 @@ public final class SubscribeResponseListener implements Response.Listener<String
                             f.pendingText = json.getString("message_failed_prompt");
                             f.cachedText = json.getString("afterManualDialMessage");
                             f.loadingText.setText(message);
-                            f.loadingProgressBar.setVisibility(8);
-                            f.loadingButton.setVisibility(8);
+                            f.loadingProgressBar.setVisibility(View.GONE);
+                            f.loadingButton.setVisibility(View.GONE);
                             // Any earlier executor is shut down before it is replaced. This keeps
                             // a single status poller, which runs at once and then every 5 seconds.
                             if (f.executor != null) {
@@ -116,7 +117,7 @@ public final class SubscribeResponseListener implements Response.Listener<String
                             }
                             f.executor = Executors.newSingleThreadScheduledExecutor();
                             f.executor.scheduleWithFixedDelay(new StatusPoller(f, 1), 0L, 5, TimeUnit.SECONDS);
-                            f.secondsText.setVisibility(0);
+                            f.secondsText.setVisibility(View.VISIBLE);
                             // The same replace rule applies to the one-second ticking task.
                             if (f.pollExecutor != null) {
                                 f.pollExecutor.shutdownNow();
@@ -210,8 +211,8 @@ public final class SubscribeResponseListener implements Response.Listener<String
                     // The loading area switches to an error message with a retry button, so the
                     // user is not left on a spinner.
                     f.loadingText.setText(f.getString(R.string.there_was_a_network_error));
-                    f.loadingProgressBar.setVisibility(8);
-                    f.loadingButton.setVisibility(0);
+                    f.loadingProgressBar.setVisibility(View.GONE);
+                    f.loadingButton.setVisibility(View.VISIBLE);
                     f.loadingButton.setOnClickListener(new RetryClickListener(4));
                     Throwable cause = new Throwable("sendSelectPlan_Error", volleyError);
                     new Exception(cause);

@@ -135,11 +135,11 @@ public final class TaskDispatcher implements Runnable
                 subscribeFragment.secondsText.setText((CharSequence)String.valueOf(subscribeFragment.retryCount));
                 if (subscribeFragment.retryCount <= 0) {
                     // 8 is View.GONE and 0 is View.VISIBLE.
-                    subscribeFragment.secondsText.setVisibility(8);
+                    subscribeFragment.secondsText.setVisibility(View.GONE);
                     subscribeFragment.loadingText.setText(subscribeFragment.pendingText);
-                    subscribeFragment.loadingProgressBar.setVisibility(8);
+                    subscribeFragment.loadingProgressBar.setVisibility(View.GONE);
                     subscribeFragment.loadingButton.setText((CharSequence)("Dial USSD \n" + ussd));
-                    subscribeFragment.loadingButton.setVisibility(0);
+                    subscribeFragment.loadingButton.setVisibility(View.VISIBLE);
                     subscribeFragment.loadingButton.setOnClickListener((View.OnClickListener)new ViewClickHandler(4, deferredTask, ussd));
                     // A failure to stop the timer is ignored so the request below still goes out.
                     try {

@@ -37,10 +37,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                     // 0 is VISIBLE and 8 is GONE, so each click toggles the description; the text
                     // is reset even when hiding.
                     if (playerFragmentState.descriptionView.getVisibility() == 0) {
-                        playerFragmentState.descriptionView.setVisibility(8);
+                        playerFragmentState.descriptionView.setVisibility(View.GONE);
                         return;
                     } else {
-                        playerFragmentState.descriptionView.setVisibility(0);
+                        playerFragmentState.descriptionView.setVisibility(View.VISIBLE);
                         return;
                     }
                 }
@@ -101,7 +101,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     try {
                         activity.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(activity, "No Activity to Dial USSD", 1).show();
+                        Toast.makeText(activity, "No Activity to Dial USSD", Toast.LENGTH_LONG).show();
                         e.toString();
                     }
                 }

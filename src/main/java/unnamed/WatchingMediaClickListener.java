@@ -32,8 +32,8 @@ public final class WatchingMediaClickListener implements View.OnClickListener {
             case 1: {
                 // The controls are hidden and the lock overlay is shown. PlayerControlTask kind 3
                 // then hides the controller 1000 ms later on the main thread.
-                activity.layoutUnlocked.setVisibility(8);
-                activity.layoutLocked.setVisibility(0);
+                activity.layoutUnlocked.setVisibility(View.GONE);
+                activity.layoutLocked.setVisibility(View.VISIBLE);
                 new Handler(Looper.getMainLooper()).postDelayed(new PlayerControlTask(activity, 3), 1000L);
                 break;
             }
@@ -48,19 +48,19 @@ public final class WatchingMediaClickListener implements View.OnClickListener {
                     activity.playerView.setResizeMode(4);
                     AppUtils.putPrefString(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(4));
                     activity.txtVideoResizeMode.setText("Cover Screen");
-                    Toast.makeText(activity.getBaseContext(), "Zoomed", 0).show();
+                    Toast.makeText(activity.getBaseContext(), "Zoomed", Toast.LENGTH_SHORT).show();
                 }
                 else if (resizeMode == 4) {
                     activity.playerView.setResizeMode(0);
                     AppUtils.putPrefString(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(0));
                     activity.txtVideoResizeMode.setText("Original");
-                    Toast.makeText(activity.getBaseContext(), "Original Size", 0).show();
+                    Toast.makeText(activity.getBaseContext(), "Original Size", Toast.LENGTH_SHORT).show();
                 }
                 else {
                     activity.playerView.setResizeMode(0);
                     AppUtils.putPrefString(activity.getBaseContext(), "KEY_VIDEO_RESIZE_MODE", String.valueOf(0));
                     activity.txtVideoResizeMode.setText("Original");
-                    Toast.makeText(activity.getBaseContext(), "Original Size", 1).show();
+                    Toast.makeText(activity.getBaseContext(), "Original Size", Toast.LENGTH_LONG).show();
                     AppUtils.log("Unsupported Resize Mode");
                 }
                 // WatchingMediaTask kind 0 runs 500 ms later, whichever branch was taken.

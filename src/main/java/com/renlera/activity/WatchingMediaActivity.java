@@ -478,21 +478,21 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
             pendingStartIntent = null;
         }
         if (!getIntent().getBooleanExtra("EXTRA_STARTED_THE_RIGHT_WAY_4", false)) {
-            Toast.makeText(getBaseContext(), "Error: sRw. Contact support", 1).show();
+            Toast.makeText(getBaseContext(), "Error: sRw. Contact support", Toast.LENGTH_LONG).show();
             AppUtils.logError("start WA d -> way!!!!. email: " + AppUtils.getUserEmail(getBaseContext()) + " isSubscriptionValid: " + AppUtils.isSubscriptionValid(getBaseContext()));
             finish();
         }
         if (App.subscriptionRequired) {
             if (!AppUtils.isLoggedIn(getBaseContext())) {
                 AppUtils.logError("you must be logged in to watch. email: " + AppUtils.getUserEmail(getBaseContext()) + " isSubscriptionValid: " + AppUtils.isSubscriptionValid(getBaseContext()));
-                Toast.makeText(getBaseContext(), "Error: pLi. Contact support", 1).show();
+                Toast.makeText(getBaseContext(), "Error: pLi. Contact support", Toast.LENGTH_LONG).show();
                 finish();
             }
         }
         if (!getIntent().getBooleanExtra("EXTRA_IS_DD", false)) {
             if (App.subscriptionRequired) {
                 if (!AppUtils.isSubscriptionValid(getBaseContext())) {
-                    Toast.makeText(getBaseContext(), "Please first subscribe to watch'", 1).show();
+                    Toast.makeText(getBaseContext(), "Please first subscribe to watch'", Toast.LENGTH_LONG).show();
                     String email = AppUtils.getUserEmail(getBaseContext());
                     boolean subIsValid = AppUtils.isSubscriptionValid(getBaseContext());
                     boolean fromPlayStore = AppUtils.isFromStore(getBaseContext());
@@ -973,7 +973,7 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
     public final void showToast(int messageId) {
         String t = getString(messageId);
         try {
-            Toast.makeText(getApplicationContext(), t, 1).show();
+            Toast.makeText(getApplicationContext(), t, Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.toString();
         }
@@ -1029,7 +1029,7 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
         if (!actionIsListView && !"com.google.android.exoplayer.demo.action.VIEW".equals(action)) {
             String t = getString(R.string.unexpected_intent_action, action);
             try {
-                Toast.makeText(getApplicationContext(), t, 1).show();
+                Toast.makeText(getApplicationContext(), t, Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 e.toString();
             }

@@ -164,7 +164,7 @@ public class DownloadTypeBottomSheet extends BottomSheetDialogFragment {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 enqueueDownload();
             } else {
-                Toast.makeText(getContext(), "Please ALLOW Storage permission to download", 1).show();
+                Toast.makeText(getContext(), "Please ALLOW Storage permission to download", Toast.LENGTH_LONG).show();
             }
         }
     }

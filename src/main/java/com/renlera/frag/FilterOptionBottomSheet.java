@@ -132,7 +132,7 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
         case 1: {
           this.titleText.setText("Choose Category");
           // 0 is View.VISIBLE and 8 is View.GONE.
-          this.progressBar.setVisibility(0);
+          this.progressBar.setVisibility(View.VISIBLE);
           // Show the cached categories while they are reloaded
           String cachedCategories = AppUtils.getCachedResponse(this.getContext(), "RESPONSE_KEY_CATEGORIES");
           if(cachedCategories != null && !cachedCategories.isEmpty()) {
@@ -151,7 +151,7 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
         }
         case 2: {
           this.titleText.setText("Choose VJ");
-          this.progressBar.setVisibility(0);
+          this.progressBar.setVisibility(View.VISIBLE);
           // Show the cached VJs while they are reloaded
           String cachedVjs = AppUtils.getCachedResponse(this.getContext(), "RESPONSE_KEY_VJs");
           if(cachedVjs != null && !cachedVjs.isEmpty()) {
@@ -169,7 +169,7 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
         }
         case 4: {
           this.titleText.setText("Order By");
-          this.progressBar.setVisibility(8);
+          this.progressBar.setVisibility(View.GONE);
           String[] labels = new String[]{
                   "Latest",
                   "Trending \ud83d\udd25",
@@ -208,7 +208,7 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
         }
         case 5: {
           this.titleText.setText("Choose Movies Or Series");
-          this.progressBar.setVisibility(8);
+          this.progressBar.setVisibility(View.GONE);
           String[] labels = new String[]{
                   "M & S",
                   "Movies",
@@ -230,7 +230,7 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
         }
         case 6: {
           this.titleText.setText("Number of Episodes");
-          this.progressBar.setVisibility(8);
+          this.progressBar.setVisibility(View.GONE);
           String[] labels = new String[]{
                   "All Episodes",
                   "1\u20135",
@@ -259,7 +259,7 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
         }
         case 7: {
           this.titleText.setText("Year of Release");
-          this.progressBar.setVisibility(8);
+          this.progressBar.setVisibility(View.GONE);
           // Field 1 is Calendar.YEAR. The list has 4 fixed entries plus the current year and the
           // 19 before it, newest first: 24 items.
           int currentYear = Calendar.getInstance().get(1);
@@ -282,7 +282,7 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
         }
         case 8: {
           this.titleText.setText("Video Quality");
-          this.progressBar.setVisibility(8);
+          this.progressBar.setVisibility(View.GONE);
           String[] labels = new String[]{
                   "Quality",
                   "144p",

@@ -847,7 +847,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
             AppCompatActivity act = (AppCompatActivity) getActivity();
             MovieInfo info = media;
             if (info == null) {
-                Toast.makeText(act.getBaseContext(), act.getString(R.string.flik_not_loaded_yet), 0).show();
+                Toast.makeText(act.getBaseContext(), act.getString(R.string.flik_not_loaded_yet), Toast.LENGTH_SHORT).show();
             } else if (!AppUtils.isSubscribed(act.getBaseContext()) && !info.free.equals("1")) {
                 SubscribeFragment.newInstance().show(act.getSupportFragmentManager(), ("dialog"));
             } else {
@@ -884,7 +884,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
             SeriesItem info = serie;
             if (info.episodes.size() >= 1) {
                 AppUtils.playSerie(act, info, -1);} else {
-                Toast.makeText(act.getBaseContext(), "Still loading episodes", 0).show();
+                Toast.makeText(act.getBaseContext(), "Still loading episodes", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -1015,7 +1015,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
                                     MediaItem item = media.toMediaItem(getContext()).buildUpon().setUri(Uri.parse(mediaUrl)).build();
                                     DownloadRegistry.createRenderersFactory(getContext());
                                     DownloadRegistry.getDownloadNotifier(getContext()).startDownload(item, media.getDownloadTitle());
-                                    try {Toast.makeText(getContext(), "Downloading. Check Notification for Progress", 1).show();} catch (NullPointerException | InflateException shader) { }
+                                    try {Toast.makeText(getContext(), "Downloading. Check Notification for Progress", Toast.LENGTH_LONG).show();} catch (NullPointerException | InflateException shader) { }
                                 }
 
                                 Handler h = new Handler();
@@ -1068,7 +1068,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
             } else {
                 // A movie with a non-"0" status closes the sheet, whereas a failed serie response
                 // shows the retry layout instead.
-                Toast.makeText(getContext(), "Error 9h6676110. Contact us using the WhatsApp button", 1).show();
+                Toast.makeText(getContext(), "Error 9h6676110. Contact us using the WhatsApp button", Toast.LENGTH_LONG).show();
                 new Exception("Unable to get movie with id: " + mediaSlug);
                 dismissSafely();
             }
@@ -1165,7 +1165,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
                 loadActors();
 
             } else {
-                Toast.makeText(getContext(), "Error 9h66b0091. Contact us using the WhatsApp button", 1).show();
+                Toast.makeText(getContext(), "Error 9h66b0091. Contact us using the WhatsApp button", Toast.LENGTH_LONG).show();
                 new Exception("Unable to get serie with id: " + mediaSlug);
 
                 if(retryLayout != null) retryLayout.setVisibility(View.VISIBLE);
@@ -1195,7 +1195,7 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
             try {
                 combinedS.clear();
                 if (episodesArray.length() <= 0)
-                    Toast.makeText(getContext(), "No episodes yet. Try again later", 1).show();
+                    Toast.makeText(getContext(), "No episodes yet. Try again later", Toast.LENGTH_LONG).show();
 
                 for (int i = 0; i < episodesArray.length(); i++) {
                     combinedS.add(AppUtils.parseEpisode(episodesArray.getJSONObject(i)));
