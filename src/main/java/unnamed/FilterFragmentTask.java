@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.media3.common.Player;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renlera.App;
 import com.renlera.frag.FilterFragment;
 
 /**
@@ -42,7 +41,6 @@ public final class FilterFragmentTask implements Runnable {
                     // Show the player card once playback is ready
                     if (fragment.player.getPlaybackState() == Player.STATE_READY) {
                         fragment.playerCard.setVisibility(View.VISIBLE);
-                        boolean debug = App.debug;
                     }
                 }
                 return;

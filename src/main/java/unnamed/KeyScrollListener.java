@@ -39,7 +39,6 @@ public final class KeyScrollListener implements View.OnKeyListener {
         // A one-element array holding the time of the last accepted key press.
         long[] lastKeyTimes = (long[]) payload;
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            int headerType = HomeFeedAdapter.TYPE_HEADER;
             event.getRepeatCount();
             long currentTimeMillis = System.currentTimeMillis();
             // With the last accepted press at 1000 ms, a repeat at 1250 is swallowed and one at

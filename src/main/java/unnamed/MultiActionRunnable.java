@@ -106,7 +106,6 @@ public final class MultiActionRunnable implements Runnable {
             PlayerFragmentState state = (PlayerFragmentState)target;
             AppCompatActivity activity = state.adapter.context;
             if (state.ready) {
-               int headerType = HomeFeedAdapter.TYPE_HEADER;
                // Media items load only while the list is empty, so later runs with a loaded list
                // do nothing.
                if (state.mediaItems.isEmpty()) {
@@ -192,7 +191,6 @@ public final class MultiActionRunnable implements Runnable {
                   }
 
                   if (state.mediaItems.size() - 1 < 0) {
-                     int headerTypeForLog = HomeFeedAdapter.TYPE_HEADER;
                      AppUtils.log("episodeIndexToStartWith >= mMediaItems.size()");
                   }
 
@@ -203,8 +201,6 @@ public final class MultiActionRunnable implements Runnable {
                }
 
                return;
-            } else {
-               int headerType = HomeFeedAdapter.TYPE_HEADER;
             }
 
             return;

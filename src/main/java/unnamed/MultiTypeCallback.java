@@ -133,7 +133,6 @@ public final class MultiTypeCallback implements androidx.palette.graphics.Palett
             // Missing keys or a non-JSON response end here: the content is shown again with an
             // error toast and the sheet is not dismissed.
             ex.toString();
-            final String[] tags = AppUtils.DEFAULT_TAGS;
             bottomSheet.binding.progressBar.setVisibility(View.GONE);
             bottomSheet.binding.layoutCardsContainer.setVisibility(View.VISIBLE);
             Toast.makeText(bottomSheet.getContext(), "Unexpected server response, please try again", Toast.LENGTH_LONG).show();

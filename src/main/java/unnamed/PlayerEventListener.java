@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Looper;
 import android.view.View;
 
 import androidx.media3.common.AudioAttributes;
@@ -42,7 +41,6 @@ public final class PlayerEventListener implements Player.Listener {
      */
     @Override
     public final void onPlayerError(PlaybackException err) {
-        int i = HomeFeedAdapter.TYPE_HEADER;
         Objects.toString(err);
         PlayerFragmentState host = this.host;
         View playerView = host.playerView;
@@ -70,10 +68,6 @@ public final class PlayerEventListener implements Player.Listener {
         PlayerFragmentState host = this.host;
         View playerView = host.playerView;
         if (playbackState == Player.STATE_READY) {
-            int i = HomeFeedAdapter.TYPE_HEADER;
-            String[] strArr = AppUtils.names;
-            Looper.myLooper();
-            Looper.getMainLooper();
             host.bufferingView.setVisibility(View.VISIBLE);
             host.initialBar.setVisibility(View.GONE);
             host.playerContainer.setVisibility(View.VISIBLE);
@@ -88,7 +82,6 @@ public final class PlayerEventListener implements Player.Listener {
             return;
         }
         if (playbackState == Player.STATE_ENDED) {
-            int i2 = HomeFeedAdapter.TYPE_HEADER;
             host.releasePlayer();
         } else if (playbackState == Player.STATE_BUFFERING) {
             playerView.setVisibility(View.VISIBLE);

@@ -15,7 +15,6 @@ import androidx.media3.common.Tracks;
 import androidx.media3.common.VideoSize;
 import androidx.media3.common.text.CueGroup;
 
-import com.renlera.App;
 import com.renlera.R;
 import com.renlera.frag.FeedFragment;
 
@@ -133,14 +132,12 @@ public final class PlayerListener implements Player.Listener {
                 return;
             }
             feedFragment.previewCardLayout.setVisibility(View.GONE);
-            boolean z = App.debug;
             return;
         }
         // State 3 means ready. The preview card appears only when play-when-ready is set, while
         // the loading container is hidden either way.
         if (feedFragment.player != null && feedFragment.player.getPlayWhenReady()) {
             feedFragment.previewCardLayout.setVisibility(View.VISIBLE);
-            boolean z2 = App.debug;
         }
         if (feedFragment.player != null) {
             feedFragment.loadingContainer.setVisibility(View.GONE);
@@ -166,7 +163,6 @@ public final class PlayerListener implements Player.Listener {
         // Loading and preview are hidden for every error, including the one recovered from above.
         feedFragment.loadingContainer.setVisibility(View.GONE);
         feedFragment.previewCardLayout.setVisibility(View.GONE);
-        boolean z = App.debug;
         feedFragment.loadingContainer.setVisibility(View.GONE);
     }
 
