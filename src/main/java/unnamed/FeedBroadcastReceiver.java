@@ -18,19 +18,16 @@ import com.renlera.frag.FeedFragment;
 public final class FeedBroadcastReceiver extends BroadcastReceiver {
     public final int kind;
 
-    public final FeedFragment aFeedFragment;
+    public final FeedFragment fragment;
 
-    public FeedBroadcastReceiver(FeedFragment paramFeedFragment, int i) {
-        this.kind = i;
-        this.aFeedFragment = paramFeedFragment;
+    public FeedBroadcastReceiver(FeedFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onReceive(Context paramContext, Intent intent) {
-        // 8 is View.GONE and is used for every hide below. The literal 0 used for every show is
-        // View.VISIBLE.
-        int i = 8;
-        FeedFragment fragment = this.aFeedFragment;
+    public final void onReceive(Context context, Intent intent) {
+        FeedFragment fragment = this.fragment;
         switch (this.kind) {
             case 0:
                 if ("SCROLL_MAIN_FEED".equals(intent.getAction())) {
@@ -167,11 +164,10 @@ public final class FeedBroadcastReceiver extends BroadcastReceiver {
                             // progress screen showing.
                             boolean bool1 = intent.getBooleanExtra("should_continue_showing_progress", true);
                             if (bool1) {
-                                View view1 = fragment.emptyLayout;
-                                view1.setVisibility(i);
-                                fragment.errorLayout.setVisibility(i);
-                                fragment.loadingLayout.setVisibility(i);
-                                fragment.feedRecyclerView.setVisibility(i);
+                                fragment.emptyLayout.setVisibility(View.GONE);
+                                fragment.errorLayout.setVisibility(View.GONE);
+                                fragment.loadingLayout.setVisibility(View.GONE);
+                                fragment.feedRecyclerView.setVisibility(View.GONE);
                                 fragment.firstLoadProgressLayout.setVisibility(View.VISIBLE);
                                 // Each broadcast advances pageIndex by one and shows it as a
                                 // percentage, so 41 becomes "42%". Nothing here resets it, so the
@@ -192,53 +188,43 @@ public final class FeedBroadcastReceiver extends BroadcastReceiver {
                             } else {
                                 // When progress ends, the list is shown and the empty, error and
                                 // progress layouts are hidden.
-                                View view2 = fragment.emptyLayout;
-                                view2.setVisibility(i);
-                                fragment.errorLayout.setVisibility(i);
+                                fragment.emptyLayout.setVisibility(View.GONE);
+                                fragment.errorLayout.setVisibility(View.GONE);
                                 fragment.feedRecyclerView.setVisibility(View.VISIBLE);
-                                fragment.firstLoadProgressLayout.setVisibility(i);
+                                fragment.firstLoadProgressLayout.setVisibility(View.GONE);
                                 // loadingLayout stays visible only if sections already hold data.
                                 if (!fragment.sections.isEmpty()) {
                                     fragment.loadingLayout.setVisibility(View.VISIBLE);
                                 } else {
-                                    View loadingView = fragment.loadingLayout;
-                                    loadingView.setVisibility(i);
+                                    fragment.loadingLayout.setVisibility(View.GONE);
                                 }
                             }
                             break;
                         case "ACTION_UN_DIM_WHEN_ALERT_SHOWN":
                             // Each dim overlay has a DIM action that shows it and an UN_DIM action
                             // that hides it.
-                            View localRelativeLayout = fragment.dimAlertView;
-                            localRelativeLayout.setVisibility(i);
+                            fragment.dimAlertView.setVisibility(View.GONE);
                             break;
                         case "ACTION_DIM_WHEN_ALERT_SHOWN":
-                            View localRelativeLayout1 = fragment.dimAlertView;
-                            localRelativeLayout1.setVisibility(View.VISIBLE);
+                            fragment.dimAlertView.setVisibility(View.VISIBLE);
                             break;
                         case "ACTION_UN_DIM_WHEN_SUBSCRIBE_SHOWN":
-                            View view5 = fragment.dimSubscribeView;
-                            view5.setVisibility(i);
+                            fragment.dimSubscribeView.setVisibility(View.GONE);
                             break;
                         case "ACTION_DIM_WHEN_SUBSCRIBE_SHOWN":
-                            View localRelativeLayout2 = fragment.dimSubscribeView;
-                            localRelativeLayout2.setVisibility(View.VISIBLE);
+                            fragment.dimSubscribeView.setVisibility(View.VISIBLE);
                             break;
                         case "ACTION_DIM_WHEN_GRID_SHOWN":
-                            View localRelativeLayout3 = fragment.dimGridView;
-                            localRelativeLayout3.setVisibility(View.VISIBLE);
+                            fragment.dimGridView.setVisibility(View.VISIBLE);
                             break;
                         case "ACTION_UN_DIM_WHEN_GRID_SHOWN":
-                            View view6 = fragment.dimGridView;
-                            view6.setVisibility(i);
+                            fragment.dimGridView.setVisibility(View.GONE);
                             break;
                         case "ACTION_UN_DIM_WHEN_BOTTOM_SHEET":
-                            View localRelativeLayout11 = fragment.dimBottomSheetView;
-                            localRelativeLayout11.setVisibility(i);
+                            fragment.dimBottomSheetView.setVisibility(View.GONE);
                             break;
                         case "ACTION_DIM_WHEN_BOTTOM_SHEET":
-                            View localRelativeLayout4 = fragment.dimBottomSheetView;
-                            localRelativeLayout4.setVisibility(View.VISIBLE);
+                            fragment.dimBottomSheetView.setVisibility(View.VISIBLE);
                             break;
                         default:
                             String str2 = intent.getAction();
