@@ -63,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 // The cast throws if the fragment sits in another activity type. A detached
                 // fragment passes null on.
-                AppUtils.openSignIn((AppCompatActivity) this.fragment.getActivity());
+                AppUtils.showPrivacyPolicyText((AppCompatActivity) this.fragment.getActivity());
                 return;
             case 3:
                 AppUtils.contactSupport((AppCompatActivity) this.fragment.getActivity(), null);
@@ -164,7 +164,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The invite opens only when the host is an AppCompatActivity. Otherwise a toast is
                 // shown, but only if the fragment still has a context.
                 if (this.fragment.getActivity() != null && (this.fragment.getActivity() instanceof AppCompatActivity)) {
-                    AppUtils.promptUpdate((AppCompatActivity) this.fragment.getActivity());
+                    AppUtils.shareInvite((AppCompatActivity) this.fragment.getActivity());
                     return;
                 } else {
                     if (this.fragment.getContext() != null) {

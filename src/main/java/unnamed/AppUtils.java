@@ -471,7 +471,7 @@ public final class AppUtils {
     }
 
     /** The profile's privacy-policy button: the policy text (consent is asked at start). */
-    public static void openSignIn(AppCompatActivity activity) {
+    public static void showPrivacyPolicyText(AppCompatActivity activity) {
         new AlertDialog.Builder(activity).setTitle(R.string.privacy_policy_title).setMessage(R.string.privacy_policy_content)
                 .setPositiveButton(android.R.string.ok, null).show();
     }
@@ -948,7 +948,7 @@ public final class AppUtils {
     }
 
     /** Invite a friend: shares the signed-in user's invite link through the share sheet. */
-    public static void promptUpdate(AppCompatActivity activity) {
+    public static void shareInvite(AppCompatActivity activity) {
         Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,
                 "Join me on " + activity.getString(R.string.app_name) + ": https://app.example/invite/" + getUserId(activity));
         try {

@@ -149,7 +149,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // The invite needs an AppCompatActivity host. Otherwise a short toast is shown,
                 // but only if the fragment is still attached.
                 if (feedFragment.getActivity() != null && (feedFragment.getActivity() instanceof AppCompatActivity)) {
-                    AppUtils.promptUpdate((AppCompatActivity) feedFragment.getActivity());
+                    AppUtils.shareInvite((AppCompatActivity) feedFragment.getActivity());
                 } else if (feedFragment.getContext() != null) {
                     Toast.makeText(feedFragment.getContext(), feedFragment.getString(R.string.not_loaded_yet), Toast.LENGTH_SHORT).show();
                 }
