@@ -77,8 +77,8 @@ public final class AppApiRequest extends ApiPostRequest
             case 2: {
                 final BuyDownloadsBottomSheet sheet = (BuyDownloadsBottomSheet) source;
                 final HashMap<String, String> params = AppUtils.getBaseParams(sheet.getContext());
-                params.put("phone", ((TextInputEditText) sheet.binding.txtPhone).getText().toString());
-                params.put("num_downloads", ((TextInputEditText) sheet.binding.txtNumDownloads).getText().toString());
+                params.put("phone", sheet.binding.txtPhone.getText().toString());
+                params.put("num_downloads", sheet.binding.txtNumDownloads.getText().toString());
                 params.put("plan", "PLAN_BUY_EXTERNAL_STORAGE_DOWNLOADS");
                 // Email, underscore, current epoch millis, e.g. "<email>_1234567890123"; it
                 // changes on each getParams call.

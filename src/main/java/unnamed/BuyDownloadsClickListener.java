@@ -26,17 +26,17 @@ public final class BuyDownloadsClickListener implements View.OnClickListener {
             case 0:
                 // The first input is checked first. Only the first empty field gets the error and
                 // focus, so one message shows at a time.
-                if (!((TextInputEditText) buyDownloadsBottomSheet.binding.txtNumDownloads).getText().toString().isEmpty()) {
-                    if (!((TextInputEditText) buyDownloadsBottomSheet.binding.txtPhone).getText().toString().isEmpty()) {
+                if (!buyDownloadsBottomSheet.binding.txtNumDownloads.getText().toString().isEmpty()) {
+                    if (!buyDownloadsBottomSheet.binding.txtPhone.getText().toString().isEmpty()) {
                         BuyDownloadsBottomSheet.fetchPlans(buyDownloadsBottomSheet);
                         return;
                     }
-                    ((TextInputEditText) buyDownloadsBottomSheet.binding.txtPhone).setError("This field if required.");
-                    ((TextInputEditText) buyDownloadsBottomSheet.binding.txtPhone).requestFocus();
+                    buyDownloadsBottomSheet.binding.txtPhone.setError("This field if required.");
+                    buyDownloadsBottomSheet.binding.txtPhone.requestFocus();
                     return;
                 }
-                ((TextInputEditText) buyDownloadsBottomSheet.binding.txtNumDownloads).setError("This field if required.");
-                ((TextInputEditText) buyDownloadsBottomSheet.binding.txtNumDownloads).requestFocus();
+                buyDownloadsBottomSheet.binding.txtNumDownloads.setError("This field if required.");
+                buyDownloadsBottomSheet.binding.txtNumDownloads.requestFocus();
                 return;
             case 1:
                 // Fetches plans without validating either input.

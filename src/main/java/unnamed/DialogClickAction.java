@@ -56,7 +56,7 @@ implements DialogInterface.OnClickListener {
         switch (this.kind) {
             case 0: {
                 AppCompatActivity activity = (AppCompatActivity)((DownloadFragmentInApp)this.host).getActivity();
-                String mediaSlug = (String)((DownloadInfo)this.payload).mediaSlug;
+                String mediaSlug = ((DownloadInfo)this.payload).mediaSlug;
                 int defaultIndex = MediaDetailsBottomSheet.defaultIndex;
                 // The action string tells the target screen to begin playback automatically.
                 AppUtils.openMediaDetails(activity, 2, mediaSlug, null, "ACTION_AUTO_TAP_PLAY");
@@ -73,14 +73,14 @@ implements DialogInterface.OnClickListener {
                     fragment.startActivity(intent);
                 }
                 catch (Exception exception) {
-                    Toast.makeText((Context)fragment.getContext(), (CharSequence)"Play Store was not detected", (int)1).show();
+                    Toast.makeText(fragment.getContext(), (CharSequence)"Play Store was not detected", 1).show();
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=".concat(packageName)));
                         fragment.startActivity(intent);
                     }
                     catch (ActivityNotFoundException activityNotFoundException) {
-                        Toast.makeText((Context)fragment.getContext(), (CharSequence)"No browser to open link", (int)0).show();
+                        Toast.makeText(fragment.getContext(), (CharSequence)"No browser to open link", 0).show();
                     }
                 }
                 return;

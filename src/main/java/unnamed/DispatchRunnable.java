@@ -50,15 +50,15 @@ public final class DispatchRunnable implements Runnable {
                 {
                     BuyDownloadsBottomSheet sheet = (BuyDownloadsBottomSheet) ((DispatchRunnable) this.target).target;
                     int remaining = --sheet.retryCount;
-                    ((TextView) sheet.binding.txtSeconds).setText(String.valueOf(remaining));
+                    sheet.binding.txtSeconds.setText(String.valueOf(remaining));
                     if (sheet.retryCount <= 0) {
-                        ((TextView) sheet.binding.txtSeconds).setVisibility(View.GONE);
-                        ((TextView) sheet.binding.txtInfo)
+                        sheet.binding.txtSeconds.setVisibility(View.GONE);
+                        sheet.binding.txtInfo
                                 .setText("We have not yet detected any payment.\nIf you entered the PIN, you can wait abit more.\n\nIf the PIN request did not come, you can send mobile money directly to any of our numbers.");
-                        ((ProgressBar) sheet.binding.progressBar).setVisibility(View.GONE);
-                        ((Button) sheet.binding.btnAction).setText("Close");
-                        ((Button) sheet.binding.btnAction).setVisibility(View.VISIBLE);
-                        ((Button) sheet.binding.btnAction).setOnClickListener(new BuyDownloadsClickListener(sheet, 3));
+                        sheet.binding.progressBar.setVisibility(View.GONE);
+                        sheet.binding.btnAction.setText("Close");
+                        sheet.binding.btnAction.setVisibility(View.VISIBLE);
+                        sheet.binding.btnAction.setOnClickListener(new BuyDownloadsClickListener(sheet, 3));
                         try {
                             sheet.retryExecutor.shutdownNow();
                         } catch (Exception e) {}
@@ -139,7 +139,7 @@ public final class DispatchRunnable implements Runnable {
                             if (listener != null && App.lockEnabled && App.inForeground) {
                                 HomeActivity activity = listener.activity;
                                 if (App.lockEnabled) {
-                                    for (Fragment fragment : (List<Fragment>) activity.getSupportFragmentManager().getFragments()) {
+                                    for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
                                         if (!(fragment instanceof DialogFragment)) {
                                             continue;
                                         }

@@ -126,35 +126,35 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterViewHolder> 
                 case 1:
                     // An id with an empty name still shows the default label. The name is shown
                     // only when both are set.
-                    if (((String) this.filters.categoryId).isEmpty()) {
+                    if (this.filters.categoryId.isEmpty()) {
                         filter.label = "Category";
-                    } else if (!((String) this.filters.categoryName).isEmpty()) {
-                        filter.label = (String) this.filters.categoryName;
+                    } else if (!this.filters.categoryName.isEmpty()) {
+                        filter.label = this.filters.categoryName;
                     } else {
                         filter.label = "Category";
                     }
                     break;
                 case 2:
-                    if (((String) this.filters.vjId).isEmpty()) {
+                    if (this.filters.vjId.isEmpty()) {
                         filter.label = "VJ";
-                    } else if (!((String) this.filters.vjName).isEmpty()) {
-                        filter.label = (String) this.filters.vjName;
+                    } else if (!this.filters.vjName.isEmpty()) {
+                        filter.label = this.filters.vjName;
                     } else {
                         filter.label = "VJ";
                     }
                     break;
                 case 3:
-                    String actor = (String) this.filters.actorId;
+                    String actor = this.filters.actorId;
                     if (actor.isEmpty()) {
                         filter.label = "Actor";
-                    } else if (!((String) this.filters.actorName).isEmpty()) {
-                        filter.label = (String) this.filters.actorName;
+                    } else if (!this.filters.actorName.isEmpty()) {
+                        filter.label = this.filters.actorName;
                     } else {
                         filter.label = "Actor";
                     }
                     break;
                 case 4:
-                    String sort = (String) this.filters.sort;
+                    String sort = this.filters.sort;
                     String sortName = "Latest";
                     // A sort key that matches no case keeps the "Latest" label.
                     if (!sort.equals("latest")) {
@@ -174,7 +174,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterViewHolder> 
                     filter.label = sortName;
                     break;
                 case 5:
-                    String category = (String) this.filters.contentType;
+                    String category = this.filters.contentType;
                     // Only "1" and "2" get their own labels. Any other value, including empty,
                     // shows "M & S".
                     switch (category) {
@@ -184,7 +184,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterViewHolder> 
                     }
                     break;
                 case 6:
-                    String ep = (String) this.filters.episodes;
+                    String ep = this.filters.episodes;
                     String label = "Episodes";
                     // Ranges are shown with an en dash, for example "11-20" becomes "11–20".
                     // Unknown values keep "Episodes".
@@ -201,7 +201,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterViewHolder> 
                     filter.label = label;
                     break;
                 case 7:
-                    String year = (String) this.filters.year;
+                    String year = this.filters.year;
                     String yearLabel = "Year";
                     if (!year.isEmpty()) {
                         // A "year_" prefix is stripped, so "year_2020" shows as "2020". Other
@@ -219,7 +219,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterViewHolder> 
                     filter.label = yearLabel;
                     break;
                 case 8:
-                    ArrayList qualities = (ArrayList) this.filters.qualities;
+                    ArrayList qualities = this.filters.qualities;
                     String qualityLabel = "Quality";
                     if (!qualities.isEmpty() && qualities != null && !qualities.isEmpty()) {
                         // Known quality keys get display names, unknown non-empty keys are shown
@@ -300,21 +300,21 @@ public final class FilterAdapter extends RecyclerView.Adapter<FilterViewHolder> 
             boolean isActive = false;
             switch (filter.type - 1) {
                 case 1:
-                    isActive = !((String) this.filters.categoryId).isEmpty(); break;
+                    isActive = !this.filters.categoryId.isEmpty(); break;
                 case 2:
-                    isActive = !((String) this.filters.vjId).isEmpty(); break;
+                    isActive = !this.filters.vjId.isEmpty(); break;
                 case 3:
-                    isActive = !((String) this.filters.actorId).isEmpty(); break;
+                    isActive = !this.filters.actorId.isEmpty(); break;
                 case 4:
-                    isActive = !((String) this.filters.sort).equals("latest"); break;
+                    isActive = !this.filters.sort.equals("latest"); break;
                 case 5:
-                    isActive = !((String) this.filters.contentType).isEmpty(); break;
+                    isActive = !this.filters.contentType.isEmpty(); break;
                 case 6:
-                    isActive = !((String) this.filters.episodes).isEmpty(); break;
+                    isActive = !this.filters.episodes.isEmpty(); break;
                 case 7:
-                    isActive = !((String) this.filters.year).isEmpty(); break;
+                    isActive = !this.filters.year.isEmpty(); break;
                 case 8:
-                    isActive = !((ArrayList) this.filters.qualities).isEmpty(); break;
+                    isActive = !this.filters.qualities.isEmpty(); break;
             }
 
             Context context = vh2.button.getContext();

@@ -177,9 +177,9 @@ public final class MultiActionRunnable implements Runnable {
                   // The resume position comes only from the first item's extras. A missing or
                   // negative value keeps the start at 0.
                   if (state.mediaItems.size() - 1 >= 0
-                        && ((MediaItem)state.mediaItems.get(0)).mediaMetadata.extras != null) {
+                        && state.mediaItems.get(0).mediaMetadata.extras != null) {
                      try {
-                        resumePositionMs = ((MediaItem)state.mediaItems.get(0)).mediaMetadata.extras
+                        resumePositionMs = state.mediaItems.get(0).mediaMetadata.extras
                            .getLong("EXTRA_RESUME_POSITION_FOR_MEDIA_ITEM", -1L);
                      } catch (NullPointerException e) {
                         AppUtils.log("why????????????????????");

@@ -29,8 +29,8 @@ public final class ReferralResponseHandler implements Response.Listener<String>,
         if (fragment.getContext() == null)
             return;
 
-        ((ProgressBar) fragment.binding.progressBar).setVisibility(View.GONE);
-        ((RecyclerView) fragment.binding.recyclerView).setVisibility(View.VISIBLE);
+        fragment.binding.progressBar.setVisibility(View.GONE);
+        fragment.binding.recyclerView.setVisibility(View.VISIBLE);
 
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -62,8 +62,8 @@ public final class ReferralResponseHandler implements Response.Listener<String>,
             // remains before dismissing.
             Toast.makeText(fragment.getContext(), fragment.getString(R.string.internal_error), Toast.LENGTH_SHORT).show();
 
-            ((ProgressBar) fragment.binding.progressBar).setVisibility(View.GONE);
-            ((RecyclerView) fragment.binding.recyclerView).setVisibility(View.GONE);
+            fragment.binding.progressBar.setVisibility(View.GONE);
+            fragment.binding.recyclerView.setVisibility(View.GONE);
 
             e.toString();
             fragment.dismiss();
@@ -75,8 +75,8 @@ public final class ReferralResponseHandler implements Response.Listener<String>,
         if (fragment.getContext() == null)
             return;
 
-        ((ProgressBar) fragment.binding.progressBar).setVisibility(View.GONE);
-        ((RecyclerView) fragment.binding.recyclerView).setVisibility(View.GONE);
+        fragment.binding.progressBar.setVisibility(View.GONE);
+        fragment.binding.recyclerView.setVisibility(View.GONE);
 
         Toast.makeText(fragment.getContext(), fragment.getString(R.string.unexpected_network_error), Toast.LENGTH_SHORT).show();
 

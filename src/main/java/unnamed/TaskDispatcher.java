@@ -173,7 +173,7 @@ public final class TaskDispatcher implements Runnable
                         mediaRouteButton = (MediaRouteButton)watchingMediaActivity.findViewById(R.id.media_route_button);
                     }
                     if (mediaRouteButton != null) {
-                        CastButtonFactory.setUpMediaRouteButton((Context)watchingMediaActivity, (MediaRouteButton)mediaRouteButton);
+                        CastButtonFactory.setUpMediaRouteButton((Context)watchingMediaActivity, mediaRouteButton);
                         int visibility;
                         // castDisabled only hides the button. The session listener below is still
                         // registered.

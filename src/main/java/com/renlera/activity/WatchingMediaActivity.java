@@ -438,7 +438,7 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
                 ArrayList<Tracks.Group> trackGroups = new ArrayList<>();
                 UnmodifiableListIterator<Tracks.Group> groupIterator = currentTracks.getGroups().listIterator(0);
                 while (groupIterator.hasNext()) {
-                    Tracks.Group group = (Tracks.Group) groupIterator.next();
+                    Tracks.Group group = groupIterator.next();
                     if (group.getType() == trackTypeValue) {
                         trackGroups.add(group);
                     }

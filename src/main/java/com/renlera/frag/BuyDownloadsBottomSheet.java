@@ -135,16 +135,16 @@ public class BuyDownloadsBottomSheet extends BottomSheetDialogFragment {
                                                 // progress, info and action button hidden, and the
                                                 // submit button labelled "Buy".
                                                 linAmt.setVisibility(View.GONE);
-                                                ((TextView) binding.txtSeconds).setVisibility(View.GONE);
-                                                ((ProgressBar) binding.progressBar).setVisibility(View.GONE);
-                                                ((TextView) binding.txtInfo).setVisibility(View.GONE);
-                                                ((Button) binding.btnAction).setVisibility(View.GONE);
-                                                ((Button) binding.btnSubmit).setText("Buy");
+                                                binding.txtSeconds.setVisibility(View.GONE);
+                                                binding.progressBar.setVisibility(View.GONE);
+                                                binding.txtInfo.setVisibility(View.GONE);
+                                                binding.btnAction.setVisibility(View.GONE);
+                                                binding.btnSubmit.setText("Buy");
 
-                                                ((TextInputEditText) binding.txtNumDownloads).addTextChangedListener(new TextChangeWatcher(this, 1));
-                                                ((Button) binding.btnSubmit).setOnClickListener(new BuyDownloadsClickListener(this, 0));
+                                                binding.txtNumDownloads.addTextChangedListener(new TextChangeWatcher(this, 1));
+                                                binding.btnSubmit.setOnClickListener(new BuyDownloadsClickListener(this, 0));
 
-                                                return (NestedScrollView) binding.root;
+                                                return binding.root;
                                             }
                                         }
                                     }
@@ -190,7 +190,7 @@ public class BuyDownloadsBottomSheet extends BottomSheetDialogFragment {
                 // The phone is prefilled only when it is not blank. A missing "phone" key throws
                 // before this check.
                 if (!AppUtils.isEmpty(phone)) {
-                    ((TextInputEditText) binding.txtPhone).setText(phone);
+                    binding.txtPhone.setText(phone);
                 }
             } catch ( JSONException e ) {
                 e.toString();
@@ -245,10 +245,10 @@ public class BuyDownloadsBottomSheet extends BottomSheetDialogFragment {
      * when the sheet is detached, but the request is sent only while it is attached.
      */
     public static void fetchPlans ( BuyDownloadsBottomSheet session ) {
-        ((ProgressBar) session.binding.progressBar).setVisibility(View.VISIBLE);
-        ((TextView) session.binding.txtInfo).setVisibility(View.GONE);
-        ((LinearLayout) session.binding.layoutMain).setVisibility(View.GONE);
-        ((Button) session.binding.btnAction).setVisibility(View.GONE);
+        session.binding.progressBar.setVisibility(View.VISIBLE);
+        session.binding.txtInfo.setVisibility(View.GONE);
+        session.binding.layoutMain.setVisibility(View.GONE);
+        session.binding.btnAction.setVisibility(View.GONE);
         String apiEndPoint = AppUtils.PLANS_URL;
 
         if (session.getContext() != null) {

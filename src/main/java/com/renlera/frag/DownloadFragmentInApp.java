@@ -134,7 +134,7 @@ public class DownloadFragmentInApp extends Fragment implements Refreshable, Down
                 // position are kept.
                 downloads.set(downloadIndex, download);
                 fragment.adapter.notifyItemChanged(downloadIndex);
-                int seriesIndex = fragment.findSeriesIndex((String) downloadInfo.mediaSlug);
+                int seriesIndex = fragment.findSeriesIndex(downloadInfo.mediaSlug);
                 if (seriesIndex != -1) {
                     DownloadGroup group = (DownloadGroup) downloads.get(seriesIndex);
                     int episodeIndex = 0;
@@ -430,7 +430,7 @@ public class DownloadFragmentInApp extends Fragment implements Refreshable, Down
             }
 
             DownloadInfo downloadInfo = DownloadInfo.fromDownload((Download) this.downloads.get(i));
-            String mappingKey = (String) downloadInfo.mediaId;
+            String mappingKey = downloadInfo.mediaId;
 
             if (mappingKey.equals(requestId))
                 return i;
@@ -463,7 +463,7 @@ public class DownloadFragmentInApp extends Fragment implements Refreshable, Down
         }
         DownloadInfo downloadInfo = DownloadInfo.fromDownload(updatedDownload);
 
-        int seriesIndex = findSeriesIndex((String) downloadInfo.mediaSlug);
+        int seriesIndex = findSeriesIndex(downloadInfo.mediaSlug);
 
         // With no existing group, a full reload rebuilds the list; that is how a new group or
         // standalone item appears.
@@ -493,7 +493,7 @@ public class DownloadFragmentInApp extends Fragment implements Refreshable, Down
     public void removeDownloadItem(Download removedDwl) {
 
         DownloadInfo downloadInfo = DownloadInfo.fromDownload(removedDwl);
-        String mappingKey = (String) downloadInfo.mediaId;
+        String mappingKey = downloadInfo.mediaId;
         int downloadIndex = findDownloadIndex(mappingKey);
 
         if (downloadIndex == -1) {
@@ -512,7 +512,7 @@ public class DownloadFragmentInApp extends Fragment implements Refreshable, Down
         // because every entry after the removed one has shifted down by one.
         adapter.notifyItemRemoved(downloadIndex);
 
-        int seriesIndex = findSeriesIndex((String) downloadInfo.mediaSlug);
+        int seriesIndex = findSeriesIndex(downloadInfo.mediaSlug);
         adapter.notifyItemChanged(seriesIndex);
     }
 
@@ -600,7 +600,7 @@ public class DownloadFragmentInApp extends Fragment implements Refreshable, Down
                 // Only type 3 downloads are grouped by series id; every other type is listed
                 // standalone.
                 if (info.kind == 3) {
-                    String seriesId = (String) info.mediaSlug;
+                    String seriesId = info.mediaSlug;
                     if (!seriesGrouped.containsKey(seriesId)) {
                         seriesGrouped.put(seriesId, new ArrayList<Download>());
                     }
@@ -648,10 +648,10 @@ public class DownloadFragmentInApp extends Fragment implements Refreshable, Down
         // Groups always come before standalone downloads. The whole content is replaced, hence
         // notifyDataSetChanged.
         downloads.clear();
-        for (Object series : (ArrayList) library.first) {
+        for (Object series : library.first) {
             downloads.add((DownloadGroup) series);
         }
-        downloads.addAll((ArrayList) library.second);
+        downloads.addAll(library.second);
         adapter.notifyDataSetChanged();
         if (downloads.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);

@@ -453,7 +453,7 @@ public class FeedFragment extends Fragment implements Refreshable {
      */
     public final void updateSectionsUi() {
         if (filtersAdapter != null)
-            ((FilterAdapter) filtersAdapter).setFilterState(filterState);
+            filtersAdapter.setFilterState(filterState);
         if (filtersRecyclerView != null) {
             filtersRecyclerView.setAdapter(null);
             if (filterState.hasActive()) {
@@ -477,44 +477,44 @@ public class FeedFragment extends Fragment implements Refreshable {
             // "5", orderBy "new" and qualities [HD, SD] give FILTERED_RESULTS_URL +
             // "?category_id=5&order_by=new&quality=HD,SD".
             boolean isInitialPatameter = true;
-            if (! ((String) filterState.categoryId).isEmpty()) {
+            if (! filterState.categoryId.isEmpty()) {
                 isInitialPatameter = false;
                 specificUrl += "?category_id=" + filterState.categoryId;
             }
-            if (!((String) filterState.vjId).isEmpty()) {
+            if (!filterState.vjId.isEmpty()) {
                 specificUrl += isInitialPatameter? "?" : "&";
                 isInitialPatameter = false;
                 specificUrl += "vj_id=" + filterState.vjId;
             }
-            if (!((String) filterState.actorId).isEmpty()) {
+            if (!filterState.actorId.isEmpty()) {
                 specificUrl += isInitialPatameter? "?" : "&";
                 isInitialPatameter = false;
                 specificUrl += "actor_id=" + filterState.actorId;
             }
-            if (!((String) filterState.sort).isEmpty()) {
+            if (!filterState.sort.isEmpty()) {
                 specificUrl += isInitialPatameter? "?" : "&";
                 isInitialPatameter = false;
                 specificUrl += "order_by=" + filterState.sort;
             }
-            if (!((String) filterState.contentType).isEmpty()) {
+            if (!filterState.contentType.isEmpty()) {
                 specificUrl += isInitialPatameter? "?" : "&";
                 isInitialPatameter = false;
                 specificUrl += "media_type=" + filterState.contentType;
             }
-            if (!((String) filterState.episodes).isEmpty()) {
+            if (!filterState.episodes.isEmpty()) {
                 specificUrl += isInitialPatameter? "?" : "&";
                 isInitialPatameter = false;
                 specificUrl += "episode_range=" + filterState.episodes;
             }
 
-            if (! ((String) filterState.year).isEmpty()) {
+            if (! filterState.year.isEmpty()) {
                 specificUrl += isInitialPatameter? "?" : "&";
                 isInitialPatameter = false;
                 specificUrl += "release_year=" + filterState.year;
             }
-            if (! ((ArrayList) filterState.qualities).isEmpty()) {
+            if (! filterState.qualities.isEmpty()) {
                 String qualities = TextUtils.join(",",
-                        (ArrayList) filterState.qualities);
+                        filterState.qualities);
                 if (! qualities.isEmpty()) {
                     specificUrl += isInitialPatameter ? "?" : "&";
                     specificUrl += "quality=" + qualities;

@@ -218,52 +218,52 @@ public class FilterFragment extends Fragment implements Refreshable, ListCallbac
         StringBuilder builder = new StringBuilder(AppUtils.filterBaseUrl);
         // the first appended parameter starts the query with '?', the rest are joined with '&'
         boolean first = true;
-        if (!((String) state.categoryId).isEmpty()) {
+        if (!state.categoryId.isEmpty()) {
             builder.append("?category_id=");
-            builder.append((String) state.categoryId);
+            builder.append(state.categoryId);
             first = false;
         }
-        if (!((String) state.vjId).isEmpty()) {
+        if (!state.vjId.isEmpty()) {
             builder.append(first ? "?" : "&");
             builder.append("vj_id=");
-            builder.append((String) state.vjId);
+            builder.append(state.vjId);
             first = false;
         }
-        if (!((String) state.actorId).isEmpty()) {
+        if (!state.actorId.isEmpty()) {
             builder.append(first ? "?" : "&");
             builder.append("actor_id=");
-            builder.append((String) state.actorId);
+            builder.append(state.actorId);
             first = false;
         }
-        if (!((String) state.sort).isEmpty()) {
+        if (!state.sort.isEmpty()) {
             builder.append(first ? "?" : "&");
             builder.append("order_by=");
-            builder.append((String) state.sort);
+            builder.append(state.sort);
             first = false;
         }
-        if (!((String) state.contentType).isEmpty()) {
+        if (!state.contentType.isEmpty()) {
             builder.append(first ? "?" : "&");
             builder.append("media_type=");
-            builder.append((String) state.contentType);
+            builder.append(state.contentType);
             first = false;
         }
-        if (!((String) state.episodes).isEmpty()) {
+        if (!state.episodes.isEmpty()) {
             builder.append(first ? "?" : "&");
             builder.append("episode_range=");
-            builder.append((String) state.episodes);
+            builder.append(state.episodes);
             first = false;
         }
-        if (!((String) state.year).isEmpty()) {
+        if (!state.year.isEmpty()) {
             builder.append(first ? "?" : "&");
             builder.append("release_year=");
-            builder.append((String) state.year);
+            builder.append(state.year);
             first = false;
         }
         // Qualities are sent as one comma-separated value, so ["720p", "1080p"] becomes
         // quality=720p,1080p. A list whose items join to an empty string, such as a single "",
         // adds nothing.
-        if (!((ArrayList) state.qualities).isEmpty()) {
-            String qualities = TextUtils.join(",", (ArrayList) state.qualities);
+        if (!state.qualities.isEmpty()) {
+            String qualities = TextUtils.join(",", state.qualities);
             if (!qualities.isEmpty()) {
                 // This is the last parameter, so first is not reset here; any parameter added
                 // after it must set first = false.
@@ -632,28 +632,28 @@ public class FilterFragment extends Fragment implements Refreshable, ListCallbac
         String current = "";
         switch (filterType - 1) {
             case 1:
-                current = (String) filterState.categoryId;
+                current = filterState.categoryId;
                 break;
             case 2:
-                current = (String) filterState.vjId;
+                current = filterState.vjId;
                 break;
             case 3:
-                current = (String) filterState.actorId;
+                current = filterState.actorId;
                 break;
             case 4:
-                current = (String) filterState.sort;
+                current = filterState.sort;
                 break;
             case 5:
-                current = (String) filterState.contentType;
+                current = filterState.contentType;
                 break;
             case 6:
-                current = (String) filterState.episodes;
+                current = filterState.episodes;
                 break;
             case 7:
-                current = (String) filterState.year;
+                current = filterState.year;
                 break;
             case 8:
-                current = TextUtils.join(",", (ArrayList) filterState.qualities);
+                current = TextUtils.join(",", filterState.qualities);
                 break;
         }
 

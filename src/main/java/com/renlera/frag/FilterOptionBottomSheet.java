@@ -332,8 +332,8 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
           MediaSessionController category = AppUtils.parseCategory(categories.getJSONObject(i));
           // Entries that parseCategory returns as null are skipped.
           if(category != null) {
-            String key = (String) category.key;
-            items.add(new TextFilterOption(key, (String) category.name, key.equals(this.currentValue)));
+            String key = category.key;
+            items.add(new TextFilterOption(key, category.name, key.equals(this.currentValue)));
           }
         }
         this.adapter.notifyDataSetChanged();
@@ -355,8 +355,8 @@ public class FilterOptionBottomSheet extends BottomSheetDialogFragment
         for(int i = 0; i < vjs.length(); i++) {
           MediaSessionController vj = AppUtils.parseVj(vjs.getJSONObject(i));
           if(vj != null) {
-            String key = (String) vj.key;
-            items.add(new TextFilterOption(key, (String) vj.name, key.equals(this.currentValue)));
+            String key = vj.key;
+            items.add(new TextFilterOption(key, vj.name, key.equals(this.currentValue)));
           }
         }
         this.adapter.notifyDataSetChanged();

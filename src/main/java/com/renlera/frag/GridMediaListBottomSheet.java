@@ -148,7 +148,7 @@ public class GridMediaListBottomSheet extends BottomSheetDialogFragment {
         }
         VideoListAdapter adapter = new VideoListAdapter(((AppCompatActivity)getActivity()),
                 itemList, viewMoreLink, (RelativeLayout) bindings.layoutLoadingMore,
-                (RelativeLayout) ((NothingHereBinding) bindings.nothingHere).root,
+                bindings.nothingHere.root,
                 (ProgressBar) bindings.progressLoadingInit, null, movieSlug, tvShowSlug, null, true, extras);
         // Under LOG_ONLY this listener is replaced on the next line, so only one is ever active.
         adapter.actionListener = new FilterSelectionListener(this,17);
@@ -199,7 +199,7 @@ public class GridMediaListBottomSheet extends BottomSheetDialogFragment {
             }
         }
         // This is the same FrameLayout that was inflated above.
-        return (FrameLayout) bindings.root;
+        return bindings.root;
     }
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {

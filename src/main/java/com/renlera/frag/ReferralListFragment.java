@@ -63,14 +63,14 @@ public class ReferralListFragment extends BottomSheetDialogFragment {
 
         // Relies on onCreateView having set binding, which happens only when both child views were
         // found.
-        RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
+        RecyclerView recyclerView = binding.recyclerView;
         recyclerView.setLayoutManager(new MyLinearLayoutManager(RecyclerView.VERTICAL));
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         adapter = new ItemListAdapter(ReferralListFragment.this, 2);
         recyclerView.setAdapter(adapter);
 
-        ((ProgressBar) binding.progressBar).setVisibility(View.VISIBLE);
-        ((RecyclerView) binding.recyclerView).setVisibility(View.GONE);
+        binding.progressBar.setVisibility(View.VISIBLE);
+        binding.recyclerView.setVisibility(View.GONE);
 
         String endpoint = AppUtils.endpoint;
 

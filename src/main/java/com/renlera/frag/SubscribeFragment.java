@@ -326,13 +326,13 @@ public class SubscribeFragment extends BottomSheetDialogFragment
 
                 for(int i = 0; i<plansArray.length(); i++)
                 {
-                    JSONObject plan = (JSONObject) plansArray.getJSONObject(i);
+                    JSONObject plan = plansArray.getJSONObject(i);
                     String title = plan.getString("title_html");
                     String amount = plan.getString("price");
                     String detail = plan.getString("detail");
 
 
-                    LayoutInflater planInflater = (LayoutInflater) LayoutInflater.from(getContext());
+                    LayoutInflater planInflater = LayoutInflater.from(getContext());
 
                     @SuppressLint("InflateParams")
                     View planView = planInflater.inflate(R.layout.subscription_plan_card, null);

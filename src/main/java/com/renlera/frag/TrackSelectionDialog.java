@@ -99,7 +99,7 @@ public final class TrackSelectionDialog extends DialogFragment
                     = trackSelectionViewFragment == null ? Collections.EMPTY_MAP
                     : trackSelectionViewFragment.overrides;
 
-            Iterator iterator = ((Map) override).values().iterator();
+            Iterator iterator = override.values().iterator();
 
             while (iterator.hasNext())
             {
@@ -132,7 +132,7 @@ public final class TrackSelectionDialog extends DialogFragment
                 return false;
             }
 
-            trackType = ((Tracks.Group) groupIterator.next()).getType();
+            trackType = groupIterator.next().getType();
         }
         while(!allowedTrackTypes.contains(trackType));
 
