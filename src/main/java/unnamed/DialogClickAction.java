@@ -73,14 +73,14 @@ implements DialogInterface.OnClickListener {
                     fragment.startActivity(intent);
                 }
                 catch (Exception exception) {
-                    Toast.makeText(fragment.getContext(), (CharSequence)"Play Store was not detected", 1).show();
+                    Toast.makeText(fragment.getContext(), "Play Store was not detected", Toast.LENGTH_LONG).show();
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW");
                         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=".concat(packageName)));
                         fragment.startActivity(intent);
                     }
                     catch (ActivityNotFoundException activityNotFoundException) {
-                        Toast.makeText(fragment.getContext(), (CharSequence)"No browser to open link", 0).show();
+                        Toast.makeText(fragment.getContext(), "No browser to open link", Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;
