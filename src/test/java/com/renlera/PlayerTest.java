@@ -181,18 +181,24 @@ public class PlayerTest {
         player.player.setRepeatMode(Player.REPEAT_MODE_ONE);
         player.player.seekTo(400);
         stepUntil(player, Player.STATE_READY);
-        AppStart.idle(2500);
-        long position;
-        try (Cursor row = PlaybackPositionDb.getInstance(home).database.rawQuery(
-                "select media_type, media_slug, player_current_position from playback_position_table where unique_key = ?",
-                new String[] {"mediaType_1___mediaSlug_103"})) {
-            assertTrue(row.moveToFirst());
-            assertEquals("1", row.getString(0));
-            assertEquals("103", row.getString(1));
-            // The position the player was at when its task last saved: within the sample.
-            position = Long.parseLong(row.getString(2));
-            assertTrue(position >= 0 && position < player.player.getDuration());
+        // The main clock stands still here, so the player stays at one position, and the task's
+        // next save stores it (an earlier save, from the first run through, may hold another).
+        long position = -1;
+        for (int i = 0; i < 20 && position != player.player.getCurrentPosition(); i++) {
+            AppStart.idle(500);
+            try (Cursor row = PlaybackPositionDb.getInstance(home).database.rawQuery(
+                    "select media_type, media_slug, player_current_position from playback_position_table where unique_key = ?",
+                    new String[] {"mediaType_1___mediaSlug_103"})) {
+                if (row.moveToFirst()) {
+                    assertEquals("1", row.getString(0));
+                    assertEquals("103", row.getString(1));
+                    position = Long.parseLong(row.getString(2));
+                }
+            }
         }
+        // The position the player was at when its task last saved: within the sample.
+        assertEquals(player.player.getCurrentPosition(), position);
+        assertTrue(position >= 0 && position < player.player.getDuration());
         player.finish();
 
         // The positions worker reports it; the next details answer offers Resume from there.
