@@ -63,13 +63,18 @@ public final class DetailsResponseListener implements Response.Listener<String>,
                 } catch (JSONException e) {
                     AppUtils.log("episodes reply: " + e);
                 }
-                if (sheet.serie != null) {
-                    if (sheet.loadingProgress != null) sheet.loadingProgress.setVisibility(View.GONE);
-                    if (sheet.detailsLayout != null) sheet.detailsLayout.setVisibility(View.VISIBLE);
-                }
+                showLoadedSerie();
                 break;
             default:
                 break;
+        }
+    }
+
+    /** Once the serie is shown, the episodes answer (or its failure) ends the loading. */
+    private void showLoadedSerie() {
+        if (sheet.serie != null) {
+            if (sheet.loadingProgress != null) sheet.loadingProgress.setVisibility(View.GONE);
+            if (sheet.detailsLayout != null) sheet.detailsLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -93,10 +98,7 @@ public final class DetailsResponseListener implements Response.Listener<String>,
                 }
                 break;
             case 11:
-                if (sheet.serie != null) {
-                    if (sheet.loadingProgress != null) sheet.loadingProgress.setVisibility(View.GONE);
-                    if (sheet.detailsLayout != null) sheet.detailsLayout.setVisibility(View.VISIBLE);
-                }
+                showLoadedSerie();
                 break;
             default:
                 break;

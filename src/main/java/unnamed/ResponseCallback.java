@@ -78,40 +78,11 @@ public final class ResponseCallback implements Response.Listener<String>, Respon
                 }
                 break;
             }
-            // Kinds 17, 15, 13, 11 and 9 hide the shared loading view and show a short toast (0 is
-            // Toast.LENGTH_SHORT).
-            case 17: {
-                if (fragment.getContext() != null) {
-                    fragment.devicesProgress.setVisibility(View.GONE);
-                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.unexpected_network_error), Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                break;
-            }
-            case 15: {
-                if (fragment.getContext() != null) {
-                    fragment.devicesProgress.setVisibility(View.GONE);
-                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.unexpected_network_error), Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                break;
-            }
-            case 13: {
-                if (fragment.getContext() != null) {
-                    fragment.devicesProgress.setVisibility(View.GONE);
-                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.unexpected_network_error), Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                break;
-            }
-            case 11: {
-                if (fragment.getContext() != null) {
-                    fragment.devicesProgress.setVisibility(View.GONE);
-                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.unexpected_network_error), Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                break;
-            }
+            // Kinds 17, 15, 13, 11 and 9 hide the shared loading view and show a short toast.
+            case 17:
+            case 15:
+            case 13:
+            case 11:
             case 9: {
                 if (fragment.getContext() != null) {
                     fragment.devicesProgress.setVisibility(View.GONE);
