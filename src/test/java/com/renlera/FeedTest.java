@@ -128,11 +128,7 @@ public class FeedTest {
         assertEquals(View.GONE, header.bubbleText.getVisibility());
 
         // Once the preview is ready, the header shows it.
-        for (int i = 0; i < 300 && header.player.getPlaybackState() != androidx.media3.common.Player.STATE_READY; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-            Thread.sleep(5);
-        }
-        assertEquals(androidx.media3.common.Player.STATE_READY, header.player.getPlaybackState());
+        PlayerTest.stepUntil(header.player, androidx.media3.common.Player.STATE_READY, 1);
         assertEquals(View.VISIBLE, header.playerView.getVisibility());
     }
 

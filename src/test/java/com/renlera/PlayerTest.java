@@ -138,11 +138,15 @@ public class PlayerTest {
     }
 
     static void stepUntil(WatchingMediaActivity activity, int state, long stepMs) throws Exception {
-        for (int i = 0; i < 300 && activity.player.getPlaybackState() != state; i++) {
+        stepUntil(activity.player, state, stepMs);
+    }
+
+    static void stepUntil(Player player, int state, long stepMs) throws Exception {
+        for (int i = 0; i < 300 && player.getPlaybackState() != state; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs));
             Thread.sleep(5);
         }
-        assertEquals(state, activity.player.getPlaybackState());
+        assertEquals(state, player.getPlaybackState());
     }
 
     @Test
