@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppUtils;
+import unnamed.ExternalDownloadsDb;
 import unnamed.IntentMediaItems;
 
 /** The launcher: home screen and its tabs, the account status dialogs, deep links. */
@@ -217,6 +219,26 @@ public class HomeTest {
         AppStart.idle(2000);
         assertTrue(sheet.isAdded());
         assertNull(shadowOf((Application) context).getNextStartedActivity());
+    }
+
+    @Test
+    public void startupKeepsOnlyTheNewestTrailerDownloadsUpToTheLimit() throws Exception {
+        AppStart.logIn("demo@example.com", "demo1234");
+        AppStart.allowAllFeatures(); // downloads are stored only then
+        ExternalDownloadsDb.instance = null;
+        ExternalDownloadsDb db = ExternalDownloadsDb.getInstance(context);
+        for (int i = 0; i < 22; i++) { // the limit is 20
+            db.insertDownload(1, "trailer_" + i, "10" + i, "http://media.example/t" + i + ".mp4", "", "Trailer " + i, "", "");
+        }
+        String trailers = "content_unique_id LIKE 'trailer_%'";
+        startHome(new Intent(context, HomeActivity.class));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7)); // the startup's delay
+        for (int i = 0; i < 100 && DatabaseUtils.queryNumEntries(db.database, "direct_downloads_table_2", trailers) > 20; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(20, DatabaseUtils.queryNumEntries(db.database, "direct_downloads_table_2", trailers));
+        assertEquals("the two oldest go", 0, DatabaseUtils.queryNumEntries(db.database, "direct_downloads_table_2",
+                "content_unique_id IN ('trailer_0', 'trailer_1')"));
     }
 
     @Test

@@ -697,7 +697,7 @@ public class HomeActivity extends MyBaseActivity implements View.OnClickListener
                 // Reads the oldest surplus trailers: rows are ordered by row_id and the LIMIT is
                 // the overflow. For example, 25 trailer rows with a limit of 20 give LIMIT 5, so
                 // the five lowest row_ids are removed.
-                cur4 = instance.database.query(true, "direct_downloads_table_2", new String[]{"row_id", "media_type", "content_unique_id", "media_slug", "media_url", "img_url", "title", "playback_position", "episode_title", "status"}, "content_unique_id LIKE 'trailer_%'", null, null, null, "row_id", String.valueOf(trailerCount - limit));
+                cur4 = instance.database.query(true, "direct_downloads_table_2", new String[]{"row_id", "media_type", "content_unique_id", "media_slug", "media_url", "img_url", "title", "playback_position", "episode_title", "status", "error", "progress", "remote_id", "bytes_downloaded", "total_bytes"}, "content_unique_id LIKE 'trailer_%'", null, null, null, "row_id", String.valueOf(trailerCount - limit));
                 if (cur4 != null) {
                     if (cur4.getCount() >= 1) {
                         cur4.moveToFirst();
