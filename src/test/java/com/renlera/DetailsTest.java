@@ -233,9 +233,17 @@ public class DetailsTest {
 
     @Test
     public void moreLikeThisShowsTheStandInsSimilarTitles() throws Exception {
-        View similar = open(home(), 1, "101").getView().findViewById(R.id.section_related_similar);
+        AppCompatActivity home = home();
+        long dispatchers = volleyDispatchers();
+        View similar = open(home, 1, "101").getView().findViewById(R.id.section_related_similar);
+        assertEquals("the sheet's requests share the app's queue", dispatchers, volleyDispatchers());
         assertEquals(View.VISIBLE, similar.getVisibility());
         String shown = AppStart.describe(similar);
         assertTrue(shown, shown.contains("\"Mango Season\"") || shown.contains("\"Harbour Lights\""));
+    }
+
+    private static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof com.android.volley.NetworkDispatcher).count();
     }
 }

@@ -54,8 +54,6 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -922,9 +920,9 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
         }
 
         if(getContext() != null) {
-            // a dedicated request queue for this call
+            // the app's one request queue, as the details and actors requests use
             Context context = getContext();
-            RequestQueue state = Volley.newRequestQueue(context.getApplicationContext());
+            RequestQueueProvider state = RequestQueueProvider.getInstance(context);
             String url2 = AppUtils.MEDIA_DETAILS_URL_MOVIE;
             MediaDetailsRequest callForSimilar = new MediaDetailsRequest(this, url2, new DetailsResponseListener(this, 0),new DetailsResponseListener(this, 1),3);
             state.add(callForSimilar);
