@@ -382,6 +382,13 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
     }
 
     @Override
+    public final void onRestart() {
+        super.onRestart();
+        // onStop's releasePlayer emptied the list; it is read again before onStart builds the player.
+        resolveMediaItems();
+    }
+
+    @Override
     public final void onStart() {
         super.onStart();
         // From API 24 an activity can be visible but paused in multi-window. So on those levels
@@ -830,8 +837,8 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
             debugViewHelper = new DebugTextViewHelper(player, debugTextView);
             debugViewHelper.start();
         }
-        // Only a saved-state restore sets startItemIndex. A fresh start or a new intent leaves it
-        // INDEX_UNSET and skips this seek.
+        // A saved-state restore or an earlier release sets startItemIndex. A fresh start or a new
+        // intent leaves it INDEX_UNSET and skips this seek.
         boolean haveStartPosition = startItemIndex != C.INDEX_UNSET;
         if (haveStartPosition) {
             player.seekTo(startItemIndex, startPosition);
@@ -859,6 +866,11 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
             FirebaseCrashlytics.getInstance().recordException(new RuntimeException(msg));
 
             episodeIndexToStartWith = 0;
+        }
+        // A saved item and position replace the intent's start point.
+        if (haveStartPosition) {
+            episodeIndexToStartWith = startItemIndex;
+            playbackPositionToStartWith = startPosition;
         }
 
         MediaItem mediaItemToStartWith = mMediaItems.get(episodeIndexToStartWith);
@@ -1008,9 +1020,10 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
             // pending and can be safely ignored in this case.
             return;
         }
-        // Only the first result is checked. A grant retries initializePlayer, and a denial closes
-        // the activity.
+        // Only the first result is checked. A grant reads the items again (the request emptied the
+        // list) and retries initializePlayer, and a denial closes the activity.
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            resolveMediaItems();
             initializePlayer();
         } else {
             showToast(R.string.storage_permission_denied);
