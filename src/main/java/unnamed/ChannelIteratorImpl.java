@@ -42,9 +42,9 @@ public final class ChannelIteratorImpl implements ChannelIterator {
                 int recoveryMode = LocalBuffer.recoveryMode;
                 throw sneakyThrow(closeCause);
             }
-            // Claims a unique position. With segment size s, position p maps to segment p / s and
+            // Claims a unique receive position. With segment size s, position p maps to segment p / s and
             // cell p % s. For example, s = 4 and p = 9 give segment 2, cell 1.
-            long position = Channel.sendCounterUpdater.getAndIncrement(this.channel);
+            long position = Channel.receiveCounterUpdater.getAndIncrement(this.channel);
             long segmentSize = ChannelConstants.SEGMENT_SIZE;
             long segmentId = position / segmentSize;
             int index = (int) (position % segmentSize);
@@ -104,7 +104,7 @@ public final class ChannelIteratorImpl implements ChannelIterator {
                                                 cancellableContinuation.resumeWith(new FailureResult(closeCause2));
                                                 break resumed;
                                             }
-                                            long position2 = Channel.sendCounterUpdater.getAndIncrement(this.channel);
+                                            long position2 = Channel.receiveCounterUpdater.getAndIncrement(this.channel);
                                             long segmentSize2 = ChannelConstants.SEGMENT_SIZE;
                                             long segmentId2 = position2 / segmentSize2;
                                             int index2 = (int) (position2 % segmentSize2);
