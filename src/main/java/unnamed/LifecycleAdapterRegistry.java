@@ -18,11 +18,9 @@ public abstract class LifecycleAdapterRegistry {
    public static final HashMap typeCache = new HashMap<>();
    public static final HashMap callbackCache = new HashMap<>();
 
-   public static void instantiateAdapter(Constructor constructor, ObserverBase observer) {
+   public static Object instantiateAdapter(Constructor constructor, ObserverBase observer) {
       try {
-         constructor.newInstance(observer);
-         // Always fails once the instance has been created.
-         throw new ClassCastException();
+         return constructor.newInstance(observer);
       } catch (IllegalAccessException e) {
          throw new RuntimeException(e);
       } catch (InstantiationException e) {
