@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -45,7 +45,7 @@ public final class BufferGifDecoder implements ResponseHandler {
         ByteBuffer source = (ByteBuffer) object;
         return !((Boolean) options.get(GifDecodeOptions.DISABLE_ANIMATION)).booleanValue()
                 && ColorMath.getImageType(parsers, source)
-                == ImageHeaderParser$ImageType.GIF;
+                == ImageHeaderParser.ImageType.GIF;
     }
 
     @Override

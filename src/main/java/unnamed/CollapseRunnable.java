@@ -21,7 +21,7 @@ public final class CollapseRunnable implements Runnable {
         switch (i) {
             case 0:
                 MenuItemImpl menuItemImpl;
-                ExpandedMenuPresenter expandedMenuPresenter = com.renlera.R;
+                ExpandedMenuPresenter expandedMenuPresenter = toolbar.expandedMenuPresenter;
                 // With no presenter or no expanded item there is nothing to collapse.
                 if (expandedMenuPresenter == null) {
                     menuItemImpl = null;

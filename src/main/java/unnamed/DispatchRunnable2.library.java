@@ -36,6 +36,13 @@ public final class DispatchRunnable2 implements Runnable {
     public final Object secondArg;
     public final Object thirdArg;
 
+    public DispatchRunnable2(Object obj, Object obj2, Object obj3, int i) {
+        this.kind = i;
+        this.firstArg = obj;
+        this.secondArg = obj2;
+        this.thirdArg = obj3;
+    }
+
     /**
      * Waits for the work future, then updates the tracker and notifies the listeners while holding
      * the tracker lock.

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
+import com.bumptech.glide.load.ImageHeaderParser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,11 +11,11 @@ import java.nio.ByteBuffer;
  * temporary byte arrays.
  */
 public interface ImageTypeParser {
-   ImageHeaderParser$ImageType getType(ByteBuffer buffer) throws IOException;
+   ImageHeaderParser.ImageType getType(ByteBuffer buffer) throws IOException;
 
    int getOrientation(ByteBuffer buffer, ArrayPool arrayPool) throws IOException;
 
-   ImageHeaderParser$ImageType getType(InputStream stream) throws IOException;
+   ImageHeaderParser.ImageType getType(InputStream stream) throws IOException;
 
    int getOrientation(InputStream stream, ArrayPool arrayPool) throws IOException;
 }

@@ -22,7 +22,7 @@ public final class SuspendContinuation extends BaseContinuation {
     }
 
     public SuspendContinuation(SourceFlow outer, BaseContinuation completion) {
-        this.outer = outer;
         super(completion);
+        this.outer = outer;
     }
 }
