@@ -920,12 +920,9 @@ public class MediaDetailsBottomSheet extends BottomSheetDialogFragment implement
         }
 
         if(getContext() != null) {
-            // the app's one request queue, as the details and actors requests use
-            Context context = getContext();
-            RequestQueueProvider state = RequestQueueProvider.getInstance(context);
             String url2 = AppUtils.MEDIA_DETAILS_URL_MOVIE;
             MediaDetailsRequest callForSimilar = new MediaDetailsRequest(this, url2, new DetailsResponseListener(this, 0),new DetailsResponseListener(this, 1),3);
-            state.add(callForSimilar);
+            RequestQueueProvider.getInstance(getContext()).add(callForSimilar);
         }
 
     }
