@@ -384,8 +384,11 @@ public class WatchingMediaActivity extends MyBaseActivity implements View.OnClic
     @Override
     public final void onRestart() {
         super.onRestart();
-        // onStop's releasePlayer emptied the list; it is read again before onStart builds the player.
-        resolveMediaItems();
+        // onStop's releasePlayer emptied the list; it is read again before onStart builds the player,
+        // unless onNewIntent has just read the new intent's items.
+        if (mMediaItems.isEmpty()) {
+            resolveMediaItems();
+        }
     }
 
     @Override
