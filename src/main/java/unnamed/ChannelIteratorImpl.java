@@ -42,8 +42,8 @@ public final class ChannelIteratorImpl implements ChannelIterator {
                 int recoveryMode = LocalBuffer.recoveryMode;
                 throw sneakyThrow(closeCause);
             }
-            // Claims a unique receive position. With segment size s, position p maps to segment p / s and
-            // cell p % s. For example, s = 4 and p = 9 give segment 2, cell 1.
+            // Claims a unique receive position. With segment size s, position p maps to segment
+            // p / s and cell p % s. For example, s = 4 and p = 9 give segment 2, cell 1.
             long position = Channel.receiveCounterUpdater.getAndIncrement(this.channel);
             long segmentSize = ChannelConstants.SEGMENT_SIZE;
             long segmentId = position / segmentSize;
